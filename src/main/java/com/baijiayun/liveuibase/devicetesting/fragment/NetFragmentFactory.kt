@@ -1,0 +1,10 @@
+package com.baijiayun.liveuibase.devicetesting.fragment
+
+/**
+ * Passable as a () -> fragment lambda; no instance is ever reused.
+ */
+internal object NetFragmentFactory : () -> DeviceTestingNetFragment{
+    override fun invoke(): DeviceTestingNetFragment {
+        return DeviceTestingNetFragment()
+    }
+}

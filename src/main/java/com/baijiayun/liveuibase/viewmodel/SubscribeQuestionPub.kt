@@ -1,0 +1,28 @@
+package com.baijiayun.liveuibase.viewmodel
+
+import com.baijiayun.livecore.models.LPQuestionPubModel
+import com.baijiayun.liveuibase.toolbox.questionanswer.QuestionStatus
+import com.baijiayun.liveuibase.utils.isAdmin
+
+/**
+ * Admins get the new-Q&A flag on every event; other users get it only for published questions or
+ * their own.
+ */
+class SubscribeQuestionPub(private val routerViewModel: RouterViewModel, private val liveRoomViewModel: LiveRoomViewModel) : (LPQuestionPubModel) -> Unit {
+    override fun invoke(it: LPQuestionPubModel) {
+        // 老师回复
+        if (isAdmin(routerViewModel.liveRoom)) liveRoomViewModel.routerViewModel.hasNewQa.value = true
+        // 接收到发布的答案
+        else {
+            // status is a bit mask, so this matches whenever the published bit is set, even
+            // alongside other flags.
+            if (it.status and QuestionStatus.QuestionPublished.status != 0) {
+                liveRoomViewModel.routerViewModel.hasNewQaPublished.value = true
+                liveRoomViewModel.routerViewModel.hasNewQa.value = true
+            } else if (it.owner == routerViewModel.liveRoom.currentUser.number) {
+                // 自己的提问
+                liveRoomViewModel.routerViewModel.hasNewQa.value = true
+            }
+        }
+    }
+}

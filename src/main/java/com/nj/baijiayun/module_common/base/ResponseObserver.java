@@ -1,0 +1,18 @@
+package com.nj.baijiayun.module_common.base;
+
+import f.a.t0.c_2;
+
+/**
+ * Both overrides below are empty, so completion and the subscription handle are ignored.
+ */
+public abstract class ResponseObserver<T extends BaseResponse> extends ApiObserver<T> {
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onSubscribe(c_2 d) {
+    }
+}
