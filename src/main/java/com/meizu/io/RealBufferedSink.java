@@ -1,6 +1,17 @@
 package com.meizu.io;
 
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
+import okio.Timeout;
 
 final class RealBufferedSink implements BufferedSink {
     private final Buffer buffer;
@@ -83,7 +94,7 @@ final class RealBufferedSink implements BufferedSink {
         if (this.closed) {
             throw new IllegalStateException("closed");
         }
-        long byteCount = this.buffer.size;
+        long byteCount = this.buffer.size();
         if (byteCount > 0) {
             this.sink.write(this.buffer, byteCount);
         }
@@ -95,8 +106,8 @@ final class RealBufferedSink implements BufferedSink {
         if (!this.closed) {
             Throwable thrown = null;
             try {
-                if (this.buffer.size > 0) {
-                    this.sink.write(this.buffer, this.buffer.size);
+                if (this.buffer.size() > 0) {
+                    this.sink.write(this.buffer, this.buffer.size());
                 }
             } catch (Throwable e) {
                 thrown = e;
@@ -110,7 +121,7 @@ final class RealBufferedSink implements BufferedSink {
             }
             this.closed = true;
             if (thrown != null) {
-                Util.sneakyRethrow(thrown);
+                RealBufferedSink.<RuntimeException>sneakyRethrow(thrown);
             }
         }
     }
@@ -147,5 +158,204 @@ final class RealBufferedSink implements BufferedSink {
     public String toString() {
         String str = "buffer(";
         return str + this.sink + ")";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void sneakyRethrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    @Override
+    public Buffer getBuffer() {
+        return this.buffer;
+    }
+
+    @Override
+    public BufferedSink write(ByteString byteString, int offset, int byteCount) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.write(byteString, offset, byteCount);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink write(Source source, long byteCount) throws IOException {
+        while (byteCount > 0) {
+            long read = source.read(this.buffer, byteCount);
+            if (read == -1) {
+                throw new EOFException();
+            }
+            byteCount -= read;
+            emitCompleteSegments();
+        }
+        return this;
+    }
+
+    @Override
+    public BufferedSink writeUtf8(String string, int beginIndex, int endIndex) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeUtf8(string, beginIndex, endIndex);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeUtf8CodePoint(int codePoint) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeUtf8CodePoint(codePoint);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeString(String string, Charset charset) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeString(string, charset);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeString(String string, int beginIndex, int endIndex, Charset charset) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeString(string, beginIndex, endIndex, charset);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeByte(int b) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeByte(b);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeShort(int s) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeShort(s);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeShortLe(int s) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeShortLe(s);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeInt(int i) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeInt(i);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeIntLe(int i) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeIntLe(i);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeLong(long v) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeLong(v);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeLongLe(long v) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeLongLe(v);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink writeHexadecimalUnsignedLong(long v) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        this.buffer.writeHexadecimalUnsignedLong(v);
+        return emitCompleteSegments();
+    }
+
+    @Override
+    public BufferedSink emit() throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        long byteCount = this.buffer.size();
+        if (byteCount > 0) {
+            this.sink.write(this.buffer, byteCount);
+        }
+        return this;
+    }
+
+    @Override
+    public int write(ByteBuffer source) throws IOException {
+        if (this.closed) {
+            throw new IllegalStateException("closed");
+        }
+        int result = this.buffer.write(source);
+        emitCompleteSegments();
+        return result;
+    }
+
+    @Override
+    public OutputStream outputStream() {
+        return new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                writeByte((byte) b);
+            }
+
+            @Override
+            public void write(byte[] data, int offset, int byteCount) throws IOException {
+                RealBufferedSink.this.write(data, offset, byteCount);
+            }
+
+            @Override
+            public void flush() throws IOException {
+                if (!closed) {
+                    RealBufferedSink.this.flush();
+                }
+            }
+
+            @Override
+            public void close() {
+                RealBufferedSink.this.close();
+            }
+        };
+    }
+
+    @Override
+    public Timeout timeout() {
+        return this.sink.timeout();
+    }
+
+    @Override
+    public boolean isOpen() {
+        return !this.closed;
     }
 }

@@ -49,7 +49,7 @@ public class BjyApp extends BaseApp {
 
     @Override
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
-        return DaggerAppComponent.builder()
+        return DaggerBjyAppComponent.builder()
                 .application(this).build();
     }
 
@@ -100,8 +100,8 @@ public class BjyApp extends BaseApp {
     private void initVideoAndDownload() {
         VideoProxyActivity.init("YOUR_PARTNER_ID");
         DownConfig.Builder config = new DownConfig.Builder(this);
-        if (UserManager.getInstance().isLogin()) {
-            config.setUserId(String.valueOf(UserManager.getInstance().getUser().getId()));
+        if (UserManager.getInstance().isActive()) {
+            config.setUserId(String.valueOf(UserManager.getInstance().current().getId()));
         } else {
             config.setUserId("-1");
         }

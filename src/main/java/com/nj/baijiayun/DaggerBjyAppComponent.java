@@ -24,7 +24,7 @@ import com.nj.baijiayun.module_course.LearnCalendarActivityModule;
 import com.nj.baijiayun.module_course.MyCourseActivityModule;
 import com.nj.baijiayun.module_course.MyLearnedCourseDetailActivityModule;
 import com.nj.baijiayun.module_course.api.CourseService;
-import com.nj.baijiayun.module_course.service.CourseServiceFactory;
+import com.nj.baijiayun.module_course.api.CourseApiFactory;
 import com.nj.baijiayun.module_course.ui.wx.courseDetail.CourseCollectContract;
 import com.nj.baijiayun.module_course.ui.wx.courseDetail.CourseCollectPresenterFactory;
 import com.nj.baijiayun.module_course.ui.wx.courseDetail.CourseIdFactory;
@@ -52,7 +52,7 @@ import com.nj.baijiayun.module_course.ui.wx.search.CourseSearchContract;
 import com.nj.baijiayun.module_course.ui.wx.search.CourseSearchPresenterFactory;
 import com.nj.baijiayun.module_main.MainActivity;
 import com.nj.baijiayun.module_main.MainActivityBuilderModule;
-import com.nj.baijiayun.module_main.mvp.contract.CourseClassifyContract;
+import com.nj.baijiayun.module_main.mvp.contract.SelectCourseContract;
 import com.nj.baijiayun.module_main.mvp.contract.HomeContract;
 import com.nj.baijiayun.module_main.mvp.contract.MineContract;
 import com.nj.baijiayun.module_main.mvp.di.HomeFragmentBuilderProvider;
@@ -61,8 +61,6 @@ import com.nj.baijiayun.module_main.mvp.di.MainNewsFragmentBuilderProvider;
 import com.nj.baijiayun.module_main.mvp.presenter.CourseClassifyPresenterFactory;
 import com.nj.baijiayun.module_main.mvp.presenter.HomePresenterFactory;
 import com.nj.baijiayun.module_main.mvp.presenter.UserCenterPresenterFactory;
-import com.nj.baijiayun.module_main.service.MainApiService;
-import com.nj.baijiayun.module_main.service.MainApiServiceFactory;
 import com.nj.baijiayun.module_main.fragment.CourseListFragment;
 import com.nj.baijiayun.module_main.fragment.CourseListFragment_MembersInjector;
 import com.nj.baijiayun.module_main.fragment.HomeFragment;
@@ -79,17 +77,17 @@ import com.nj.baijiayun.module_public.di.subcomponent.BindPhoneContract;
 import com.nj.baijiayun.module_public.di.subcomponent.CourseListContract;
 import com.nj.baijiayun.module_public.di.subcomponent.LoginContract;
 import com.nj.baijiayun.module_public.di.subcomponent.ResetPasswordContract;
-import com.nj.baijiayun.module_public.mvp.contract.SetPwdContract;
+import com.nj.baijiayun.module_public.di.subcomponent.RegisterContract;
 import com.nj.baijiayun.module_public.di.module.CountDownSecondsFactory;
 import com.nj.baijiayun.module_public.di.module.LoginFragmentModule;
 import com.nj.baijiayun.module_public.di.module.PhoneNumberFactory;
 import com.nj.baijiayun.module_public.di.module.RegisterFragmentModule;
-import com.nj.baijiayun.module_public.mvp.presenter.BindPhonePresenterFactory;
-import com.nj.baijiayun.module_public.mvp.presenter.CourseListPresenterFactory;
-import com.nj.baijiayun.module_public.mvp.presenter.LoginPresenter;
-import com.nj.baijiayun.module_public.mvp.presenter.LoginPresenterFactory;
+import com.nj.baijiayun.module_public.di.request.LoginPresenter_Factory;
+import com.nj.baijiayun.module_public.di.request.CourseListPresenter_Factory;
+import com.nj.baijiayun.module_public.di.request.AuthRepository;
+import com.nj.baijiayun.module_public.di.request.AuthRepositoryFactory;
 import com.nj.baijiayun.module_public.di.request.PwdLoginPresenterFactory;
-import com.nj.baijiayun.module_public.mvp.presenter.ResetPasswordPresenterFactory;
+import com.nj.baijiayun.module_public.di.request.ResetPasswordPresenter_Factory;
 import com.nj.baijiayun.module_public.di.request.ResetPwdPresenterFactory;
 import com.nj.baijiayun.module_public.di.request.SmsLoginPresenterFactory;
 import com.nj.baijiayun.module_public.service.ApiService;
@@ -157,19 +155,19 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
      * fields as they stand then.
      */
     private DispatchingAndroidInjector<Activity> activityInjector() {
-        return DispatchingAndroidInjector_Factory.c(injectorFactoriesForActivityInjector());
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactoriesForActivityInjector());
     }
 
     private DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
         // The map is empty, so no broadcast receiver class has a subcomponent in this component.
-        return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     /**
      * The map is empty, so no content provider class has a subcomponent in this component.
      */
     private DispatchingAndroidInjector<ContentProvider> contentProviderInjector() {
-        return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     /**
@@ -177,14 +175,14 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
      * subcomponent's own fragment injector, and this map is empty.
      */
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-        return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     /**
      * The map is empty, so no service class has a subcomponent in this component.
      */
     private DispatchingAndroidInjector<Service> serviceInjector() {
-        return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
     }
 
     private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
@@ -193,34 +191,34 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         // missing here finds no subcomponent when it asks the application for injection. The raw
         // Provider casts are required because Java generics are invariant: each field's declared
         // builder type does not match the map's value type.
-        return d.l.h_2.
+        return dagger.internal.MapBuilder.
                 <Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
-                        b(12)
-                .c(DemoActivity.class,
+                        newMapBuilder(12)
+                .put(DemoActivity.class,
                         (Provider) demoBuilderProvider)
-                .c(LoginActivity.class,
+                .put(LoginActivity.class,
                         (Provider) loginBuilderProvider)
-                .c(ForgetPwdActivity.class,
+                .put(ForgetPwdActivity.class,
                         (Provider) forgetPwdBuilderProvider)
-                .c(BindPhoneActivity.class,
+                .put(BindPhoneActivity.class,
                         (Provider) bindPhoneBuilderProvider)
-                .c(SetPwdActivity.class,
+                .put(SetPwdActivity.class,
                         (Provider) setPwdBuilderProvider)
-                .c(SettingsActivity.class,
+                .put(SettingsActivity.class,
                         (Provider) settingsBuilderProvider)
-                .c(WxCourseDetailActivity.class,
+                .put(WxCourseDetailActivity.class,
                         (Provider) wxCourseDetailBuilderProvider)
-                .c(MyLearnedCourseDetailActivity.class,
+                .put(MyLearnedCourseDetailActivity.class,
                         (Provider) myLearnedDetailBuilderProvider)
-                .c(CourseSearchActivity.class,
+                .put(CourseSearchActivity.class,
                         (Provider) courseSearchBuilderProvider)
-                .c(MyCourseActivity.class,
+                .put(MyCourseActivity.class,
                         (Provider) myCourseBuilderProvider)
-                .c(LearnCalendarActivity.class,
+                .put(LearnCalendarActivity.class,
                         (Provider) learnCalendarBuilderProvider)
-                .c(MainActivity.class,
+                .put(MainActivity.class,
                         (Provider) mainBuilderProvider)
-                .a();
+                .build();
     }
 
     /**
@@ -340,14 +338,14 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         @Override
         public Builder application(Application application) {
             this.application =
-                    d.l.m.a(application);
+                    dagger.internal.Preconditions.checkNotNull(application);
             return this;
         }
 
         @Override
         public com.nj.baijiayun.AppComponent build() {
             // This fails fast with the class name when application(...) was never supplied.
-            // Passing null into application(...) goes through d.l.m.a first.
+            // Passing null into application(...) goes through dagger.internal.Preconditions.checkNotNull first.
             if (application == null) {
                 throw new IllegalStateException(
                         Application.class.getCanonicalName() + " must be set");
@@ -382,7 +380,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(DemoActivity instance) {
-            this.demoActivity = d.l.m.a(instance);
+            this.demoActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -399,7 +397,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(LoginActivity instance) {
-            this.loginActivity = d.l.m.a(instance);
+            this.loginActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -418,7 +416,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(ForgetPwdActivity instance) {
-            this.forgetPwdActivity = d.l.m.a(instance);
+            this.forgetPwdActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -437,7 +435,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(BindPhoneActivity instance) {
-            this.bindPhoneActivity = d.l.m.a(instance);
+            this.bindPhoneActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -456,7 +454,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(SetPwdActivity instance) {
-            this.setPwdActivity = d.l.m.a(instance);
+            this.setPwdActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -474,7 +472,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(SettingsActivity instance) {
-            this.settingsActivity = d.l.m.a(instance);
+            this.settingsActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -492,7 +490,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(WxCourseDetailActivity instance) {
-            this.wxCourseDetailActivity = d.l.m.a(instance);
+            this.wxCourseDetailActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -511,7 +509,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(MyLearnedCourseDetailActivity instance) {
-            this.myLearnedCourseDetailActivity = d.l.m.a(instance);
+            this.myLearnedCourseDetailActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -529,7 +527,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(CourseSearchActivity instance) {
-            this.courseSearchActivity = d.l.m.a(instance);
+            this.courseSearchActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -547,7 +545,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(MyCourseActivity instance) {
-            this.myCourseActivity = d.l.m.a(instance);
+            this.myCourseActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -565,7 +563,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(LearnCalendarActivity instance) {
-            this.learnCalendarActivity = d.l.m.a(instance);
+            this.learnCalendarActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -583,7 +581,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         @Override
         public void seedInstance(MainActivity instance) {
-            this.mainActivity = d.l.m.a(instance);
+            this.mainActivity = dagger.internal.Preconditions.checkNotNull(instance);
         }
     }
 
@@ -607,26 +605,26 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final DemoSubcomponentBuilder builder) {
             // This is assigned first because DemoTitleFactory and DemoNameFactory read the field
             // when create is called.
-            this.demoActivity = d.l.g_2.a(builder.demoActivity);
+            this.demoActivity = dagger.internal.InstanceFactory.create(builder.demoActivity);
 
             this.titleProvider =
-                    d.l.d_2.b(DemoTitleFactory.create(demoActivity));
+                    dagger.internal.DoubleCheck.provider(DemoTitleFactory.create(demoActivity));
 
             this.nameProvider =
-                    d.l.d_2.b(DemoNameFactory.create(demoActivity));
+                    dagger.internal.DoubleCheck.provider(DemoNameFactory.create(demoActivity));
 
             this.demoPresenterFactory =
                     DemoPresenterFactory.create(titleProvider, nameProvider);
 
             this.demoPresenterProvider =
-                    d.l.d_2.b(demoPresenterFactory);
+                    dagger.internal.DoubleCheck.provider(demoPresenterFactory);
         }
 
         private DemoActivity injectDemoActivity(DemoActivity instance) {
@@ -649,13 +647,13 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
      * publicServiceProvider and injectorFragment().
      */
     private final class LoginActivitySubcomponentImpl implements LoginActivityModule.LoginActivitySubcomponent {
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<ApiService> publicServiceProvider;
 
-        private LoginPresenterFactory loginPresenterFactory;
+        private AuthRepositoryFactory loginPresenterFactory;
 
-        private Provider<LoginContract.Presenter> protocolPresenterProvider;
+        private Provider<LoginContract.ProtocolPresenter> protocolPresenterProvider;
 
         private Provider<LoginFragmentModule.LoginFragmentSubcomponent.Builder> smsLoginFragmentBuilderProvider;
 
@@ -666,7 +664,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> injectorFragment() {
-            return DispatchingAndroidInjector_Factory.c(injectorFragmentInjector());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFragmentInjector());
         }
 
         private Map<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>
@@ -676,14 +674,14 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             // pwdLoginFragmentBuilderProvider, whose builder injects a PwdLoginPresenter. The
             // builder class names do not follow the fragment names, so trace each entry by the
             // type it seeds.
-            return d.l.h_2.
+            return dagger.internal.MapBuilder.
                     <Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>
-                            b(2)
-                    .c(LoginByCodeFragment.class,
+                            newMapBuilder(2)
+                    .put(LoginByCodeFragment.class,
                             (Provider) this.smsLoginFragmentBuilderProvider)
-                    .c(LoginByPwdFragment.class,
+                    .put(LoginByPwdFragment.class,
                             (Provider) this.pwdLoginFragmentBuilderProvider)
-                    .a();
+                    .build();
         }
 
         @SuppressWarnings("unchecked")
@@ -692,16 +690,16 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             // receives the field's value at that moment, and the same rule holds in every
             // subcomponent below.
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.publicServiceProvider =
-                    d.l.d_2.b(ApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(provideRetrofitProvider));
 
             this.loginPresenterFactory =
-                    LoginPresenterFactory.create(publicServiceProvider);
+                    AuthRepositoryFactory.create(publicServiceProvider);
 
             this.protocolPresenterProvider =
-                    d.l.d_2.b(loginPresenterFactory);
+                    dagger.internal.DoubleCheck.provider((Provider) loginPresenterFactory);
 
             // The builder returned here seeds LoginByCodeFragment, which matches the key this
             // provider has in injectorFragmentInjector.
@@ -725,7 +723,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
-            // The presenter set here comes from LoginPresenterFactory, even though the field is
+            // The presenter set here comes from AuthRepositoryFactory, even though the field is
             // named protocolPresenterProvider.
             BaseActivity_MembersInjector.injectPresenter(instance, protocolPresenterProvider.get());
             BaseActivity_MembersInjector.injectFragmentInjector(instance, injectorFragment());
@@ -755,7 +753,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
             @Override
             public void seedInstance(LoginByCodeFragment instance) {
-                this.loginByCodeFragment = d.l.m.a(instance);
+                this.loginByCodeFragment = dagger.internal.Preconditions.checkNotNull(instance);
             }
         }
 
@@ -777,7 +775,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
             @Override
             public void seedInstance(LoginByPwdFragment instance) {
-                this.loginByPwdFragment = d.l.m.a(instance);
+                this.loginByPwdFragment = dagger.internal.Preconditions.checkNotNull(instance);
             }
         }
 
@@ -797,7 +795,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
                 // activity's login presenter. It runs only once the activity subcomponent is fully
                 // initialised.
                 this.smsLoginPresenterProvider =
-                        d.l.d_2.b(smsLoginPresenterFactory = SmsLoginPresenterFactory.create(LoginActivitySubcomponentImpl.this.publicServiceProvider));
+                        dagger.internal.DoubleCheck.provider((Provider) (smsLoginPresenterFactory = SmsLoginPresenterFactory.create(LoginActivitySubcomponentImpl.this.publicServiceProvider)));
             }
 
             private LoginByCodeFragment injectLoginByCodeFragment(LoginByCodeFragment instance) {
@@ -828,7 +826,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             @SuppressWarnings("unchecked")
             private void initialize(final LoginFragmentSubcomponentBuilder builder) {
                 this.pwdLoginPresenterProvider =
-                        d.l.d_2.b(pwdLoginPresenterFactory = PwdLoginPresenterFactory.create(LoginActivitySubcomponentImpl.this.publicServiceProvider));
+                        dagger.internal.DoubleCheck.provider((Provider) (pwdLoginPresenterFactory = PwdLoginPresenterFactory.create(LoginActivitySubcomponentImpl.this.publicServiceProvider)));
             }
 
             private LoginByPwdFragment injectLoginByPwdFragment(LoginByPwdFragment instance) {
@@ -852,11 +850,11 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
      */
     private final class BindPhoneActivitySubcomponentImpl
             implements BindPhoneActivityModule.BindPhoneActivitySubcomponent {
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<ApiService> publicServiceProvider;
 
-        private BindPhonePresenterFactory bindPhonePresenterFactory;
+        private LoginPresenter_Factory bindPhonePresenterFactory;
 
         private Provider<Integer> countDownProvider;
 
@@ -871,32 +869,32 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final BindPhoneActivitySubcomponentBuilder builder) {
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.publicServiceProvider =
-                    d.l.d_2.b(ApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(provideRetrofitProvider));
 
             // This must be assigned before the phone number and countdown providers below. Their
             // factories take the field's value at call time and would otherwise receive null.
-            this.bindPhoneActivity = d.l.g_2.a(builder.bindPhoneActivity);
+            this.bindPhoneActivity = dagger.internal.InstanceFactory.create(builder.bindPhoneActivity);
 
             this.phoneProvider =
-                    d.l.d_2.b(PhoneNumberFactory.create(bindPhoneActivity));
+                    dagger.internal.DoubleCheck.provider(PhoneNumberFactory.create(bindPhoneActivity));
 
             this.countDownProvider =
-                    d.l.d_2.b(CountDownSecondsFactory.create(bindPhoneActivity));
+                    dagger.internal.DoubleCheck.provider(CountDownSecondsFactory.create(bindPhoneActivity));
 
             this.bindPhonePresenterFactory =
-                    BindPhonePresenterFactory.create(publicServiceProvider, phoneProvider, countDownProvider);
+                    LoginPresenter_Factory.create(publicServiceProvider, phoneProvider, countDownProvider);
 
             this.bindPhonePresenterProvider =
-                    d.l.d_2.b(bindPhonePresenterFactory);
+                    dagger.internal.DoubleCheck.provider((Provider) bindPhonePresenterFactory);
         }
 
         private BindPhoneActivity injectBindPhoneActivity(BindPhoneActivity instance) {
@@ -915,38 +913,38 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
     /**
      * The presenter comes from ResetPwdPresenterFactory, which is a different factory from the
-     * ResetPasswordPresenterFactory that ForgetPwdActivity uses.
+     * ResetPasswordPresenter_Factory that ForgetPwdActivity uses.
      */
     private final class SetPwdActivitySubcomponentImpl implements SetPwdActivityModule.SetPwdActivitySubcomponent {
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<ApiService> publicServiceProvider;
 
         private ResetPwdPresenterFactory resetPwdPresenterFactory;
 
-        private Provider<SetPwdContract.Presenter> resetPwdPresenterProvider;
+        private Provider<RegisterContract.Presenter> resetPwdPresenterProvider;
 
         private SetPwdActivitySubcomponentImpl(SetPwdActivitySubcomponentBuilder builder) {
             initialize(builder);
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final SetPwdActivitySubcomponentBuilder builder) {
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.publicServiceProvider =
-                    d.l.d_2.b(ApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(provideRetrofitProvider));
 
             this.resetPwdPresenterFactory =
                     ResetPwdPresenterFactory.create(publicServiceProvider);
 
             this.resetPwdPresenterProvider =
-                    d.l.d_2.b(resetPwdPresenterFactory);
+                    dagger.internal.DoubleCheck.provider((Provider) resetPwdPresenterFactory);
         }
 
         private SetPwdActivity injectSetPwdActivity(SetPwdActivity instance) {
@@ -969,7 +967,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
      */
     private final class SettingsActivitySubcomponentImpl
             implements SettingsActivityModule.SettingsActivitySubcomponent {
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<ApiService> publicServiceProvider;
 
@@ -982,16 +980,16 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> injectorFragment() {
-            return DispatchingAndroidInjector_Factory.c(injectorFragmentInjector());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFragmentInjector());
         }
 
         /**
          * Unlike the other presenters, this one is not held in a field.
-         * LoginPresenterFactory.newInstance runs on every call, fed by
+         * AuthRepositoryFactory.newInstance runs on every call, fed by
          * publicServiceProvider.get(), so each SettingsActivity injection builds its own.
          */
-        private LoginPresenter loginPresenter() {
-            return LoginPresenterFactory.newInstance(publicServiceProvider.get());
+        private AuthRepository loginPresenter() {
+            return AuthRepositoryFactory.newInstance(publicServiceProvider.get());
         }
 
 
@@ -1001,23 +999,23 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             // subcomponent's builders. A LoginByCodeFragment or LoginByPwdFragment hosted in
             // SettingsActivity gets presenters built on SettingsActivity's publicServiceProvider,
             // not LoginActivity's.
-            return d.l.h_2.
+            return dagger.internal.MapBuilder.
                     <Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>
-                            b(2)
-                    .c(LoginByCodeFragment.class,
+                            newMapBuilder(2)
+                    .put(LoginByCodeFragment.class,
                             (Provider) this.pwdFragmentBuilderProvider)
-                    .c(LoginByPwdFragment.class,
+                    .put(LoginByPwdFragment.class,
                             (Provider) this.settingsFragmentBuilderProvider)
-                    .a();
+                    .build();
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final SettingsActivitySubcomponentBuilder builder) {
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.publicServiceProvider =
-                    d.l.d_2.b(ApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(provideRetrofitProvider));
 
             this.pwdFragmentBuilderProvider =
                     new Provider<LoginFragmentModule.LoginFragmentSubcomponent.Builder>() {
@@ -1065,7 +1063,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             @Override
             public void seedInstance(LoginByPwdFragment instance) {
                 this.loginByPwdFragment =
-                        d.l.m.a(instance);
+                        dagger.internal.Preconditions.checkNotNull(instance);
             }
         }
 
@@ -1083,7 +1081,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
             @Override
             public void seedInstance(LoginByCodeFragment instance) {
-                this.loginByCodeFragment = d.l.m.a(instance);
+                this.loginByCodeFragment = dagger.internal.Preconditions.checkNotNull(instance);
             }
         }
 
@@ -1104,7 +1102,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             @SuppressWarnings("unchecked")
             private void initialize(final PwdFragmentBuilder builder) {
                 this.smsLoginPresenterProvider =
-                        d.l.d_2.b(smsLoginPresenterFactory = SmsLoginPresenterFactory.create(SettingsActivitySubcomponentImpl.this.publicServiceProvider));
+                        dagger.internal.DoubleCheck.provider((Provider) (smsLoginPresenterFactory = SmsLoginPresenterFactory.create(SettingsActivitySubcomponentImpl.this.publicServiceProvider)));
             }
 
             private LoginByCodeFragment injectLoginByCodeFragment(LoginByCodeFragment instance) {
@@ -1138,7 +1136,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             @SuppressWarnings("unchecked")
             private void initialize(final SettingsFragmentBuilder builder) {
                 this.pwdLoginPresenterProvider =
-                        d.l.d_2.b(pwdLoginPresenterFactory = PwdLoginPresenterFactory.create(SettingsActivitySubcomponentImpl.this.publicServiceProvider));
+                        dagger.internal.DoubleCheck.provider((Provider) (pwdLoginPresenterFactory = PwdLoginPresenterFactory.create(SettingsActivitySubcomponentImpl.this.publicServiceProvider)));
             }
 
             private LoginByPwdFragment injectLoginByPwdFragment(LoginByPwdFragment instance) {
@@ -1157,16 +1155,16 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
     }
 
     /**
-     * The presenter comes from ResetPasswordPresenterFactory and is fed only by the public
+     * The presenter comes from ResetPasswordPresenter_Factory and is fed only by the public
      * ApiService.
      */
     private final class ForgetPwdActivitySubcomponentImpl
             implements ForgetPwdActivityModule.ForgetPwdActivitySubcomponent {
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<ApiService> publicServiceProvider;
 
-        private ResetPasswordPresenterFactory resetPasswordPresenterFactory;
+        private ResetPasswordPresenter_Factory resetPasswordPresenterFactory;
 
         private Provider<ResetPasswordContract.Presenter> resetPasswordPresenterProvider;
 
@@ -1175,22 +1173,22 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final ForgetPwdActivitySubcomponentBuilder builder) {
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.publicServiceProvider =
-                    d.l.d_2.b(ApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(provideRetrofitProvider));
 
             this.resetPasswordPresenterFactory =
-                    ResetPasswordPresenterFactory.create(publicServiceProvider);
+                    ResetPasswordPresenter_Factory.create(publicServiceProvider);
 
             this.resetPasswordPresenterProvider =
-                    d.l.d_2.b(resetPasswordPresenterFactory);
+                    dagger.internal.DoubleCheck.provider((Provider) resetPasswordPresenterFactory);
         }
 
         private ForgetPwdActivity injectForgetPwdActivity(ForgetPwdActivity instance) {
@@ -1213,7 +1211,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
      */
     private final class WxCourseDetailActivitySubcomponentImpl
             implements CourseDetailActivityModule.CourseDetailSubcomponent {
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<CourseService> courseServiceProvider;
 
@@ -1236,41 +1234,41 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final WxCourseDetailActivitySubcomponentBuilder builder) {
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.courseServiceProvider =
-                    d.l.d_2.b(CourseServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(CourseApiFactory.create(provideRetrofitProvider));
 
             // ApiService and CourseService are created from the same provideRetrofitProvider of
             // this subcomponent.
             this.publicServiceProvider =
-                    d.l.d_2.b(ApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(provideRetrofitProvider));
 
-            this.wxCourseDetailActivity = d.l.g_2.a(builder.wxCourseDetailActivity);
+            this.wxCourseDetailActivity = dagger.internal.InstanceFactory.create(builder.wxCourseDetailActivity);
 
             // wxCourseDetailActivity has to be assigned above this line. CourseIdFactory.create
             // receives the field's current value, so moving that assignment lower would pass null
             // here.
             this.courseIdProvider =
-                    d.l.d_2.b(CourseIdFactory.create(wxCourseDetailActivity));
+                    dagger.internal.DoubleCheck.provider(CourseIdFactory.create(wxCourseDetailActivity));
 
             this.wxCourseDetailPresenterFactory =
                     WxCourseDetailPresenterFactory.create(courseServiceProvider, publicServiceProvider, courseIdProvider);
 
             this.wxCourseDetailPresenterProvider =
-                    d.l.d_2.b(wxCourseDetailPresenterFactory);
+                    dagger.internal.DoubleCheck.provider(wxCourseDetailPresenterFactory);
 
             this.courseCollectPresenterFactory =
                     CourseCollectPresenterFactory.create(courseServiceProvider, courseIdProvider);
 
             this.courseCollectPresenterProvider =
-                    d.l.d_2.b(courseCollectPresenterFactory);
+                    dagger.internal.DoubleCheck.provider(courseCollectPresenterFactory);
         }
 
         private WxCourseDetailActivity injectWxCourseDetailActivity(WxCourseDetailActivity instance) {
@@ -1299,7 +1297,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         private Provider<Integer> courseStatusProvider;
 
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<CourseService> courseServiceProvider;
 
@@ -1312,7 +1310,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
         }
 
         @SuppressWarnings("unchecked")
@@ -1321,25 +1319,25 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             // receive the field's value at the moment they are called. The Retrofit and service
             // steps below do not depend on it, so their order relative to each other is all that
             // matters.
-            this.myLearnedCourseDetailActivity = d.l.g_2.a(builder.myLearnedCourseDetailActivity);
+            this.myLearnedCourseDetailActivity = dagger.internal.InstanceFactory.create(builder.myLearnedCourseDetailActivity);
 
             this.courseIdProvider =
-                    d.l.d_2.b(MyLearnedCourseIdFactory.create(myLearnedCourseDetailActivity));
+                    dagger.internal.DoubleCheck.provider(MyLearnedCourseIdFactory.create(myLearnedCourseDetailActivity));
 
             this.courseStatusProvider =
-                    d.l.d_2.b(MyLearnedCourseStatusFactory.create(myLearnedCourseDetailActivity));
+                    dagger.internal.DoubleCheck.provider(MyLearnedCourseStatusFactory.create(myLearnedCourseDetailActivity));
 
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.courseServiceProvider =
-                    d.l.d_2.b(CourseServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(CourseApiFactory.create(provideRetrofitProvider));
 
             this.myLearnedCourseDetailPresenterFactory =
                     MyLearnedCourseDetailPresenterFactory.create(courseIdProvider, courseStatusProvider, courseServiceProvider);
 
             this.myLearnedCourseDetailPresenterProvider =
-                    d.l.d_2.b(myLearnedCourseDetailPresenterFactory);
+                    dagger.internal.DoubleCheck.provider(myLearnedCourseDetailPresenterFactory);
         }
 
         private MyLearnedCourseDetailActivity injectMyLearnedCourseDetailActivity(MyLearnedCourseDetailActivity instance) {
@@ -1368,7 +1366,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
      */
     private final class CourseSearchActivitySubcomponentImpl
             implements CourseSearchActivityModule.CourseSearchSubcomponent {
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<ApiService> publicServiceProvider;
 
@@ -1381,22 +1379,22 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final CourseSearchActivitySubcomponentBuilder builder) {
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.publicServiceProvider =
-                    d.l.d_2.b(ApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(provideRetrofitProvider));
 
             this.courseSearchPresenterFactory =
                     CourseSearchPresenterFactory.create(publicServiceProvider);
 
             this.courseSearchPresenterProvider =
-                    d.l.d_2.b(courseSearchPresenterFactory);
+                    dagger.internal.DoubleCheck.provider(courseSearchPresenterFactory);
         }
 
         private CourseSearchActivity injectCourseSearchActivity(CourseSearchActivity instance) {
@@ -1415,7 +1413,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
     private final class MyCourseActivitySubcomponentImpl
             implements MyCourseActivityModule.MyCourseSubcomponent {
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<CourseService> courseServiceProvider;
 
@@ -1430,7 +1428,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(injectorFragmentInjector());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFragmentInjector());
         }
 
         private Map<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>
@@ -1444,16 +1442,16 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         @SuppressWarnings("unchecked")
         private void initialize(final MyCourseActivitySubcomponentBuilder builder) {
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.courseServiceProvider =
-                    d.l.d_2.b(CourseServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(CourseApiFactory.create(provideRetrofitProvider));
 
             this.myCoursePresenterFactory =
                     MyCoursePresenterFactory.create(courseServiceProvider);
 
             this.myCoursePresenterProvider =
-                    d.l.d_2.b(myCoursePresenterFactory);
+                    dagger.internal.DoubleCheck.provider(myCoursePresenterFactory);
 
             this.myCourseListFragmentBuilderProvider =
                     new Provider<MyCourseListFragmentModule.MyCourseListFragmentSubcomponent.MyCourseListFragmentSubcomponentBuilder>() {
@@ -1491,7 +1489,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
             @Override
             public void seedInstance(MyCourseListFragment instance) {
-                this.myCourseListFragment = d.l.m.a(instance);
+                this.myCourseListFragment = dagger.internal.Preconditions.checkNotNull(instance);
             }
         }
 
@@ -1529,7 +1527,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
      * provideRetrofitProvider.
      */
     private final class LearnCalendarActivitySubcomponentImpl implements LearnCalendarActivityModule.LearnCalendarSubcomponent {
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private Provider<CourseService> courseServiceProvider;
 
@@ -1544,25 +1542,25 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(Collections.emptyMap());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap());
         }
 
         @SuppressWarnings("unchecked")
         private void initialize(final LearnCalendarActivitySubcomponentBuilder builder) {
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.courseServiceProvider =
-                    d.l.d_2.b(CourseServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(CourseApiFactory.create(provideRetrofitProvider));
 
             this.publicServiceProvider =
-                    d.l.d_2.b(ApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(provideRetrofitProvider));
 
             this.learnCalendarPresenterFactory =
                     LearnCalendarPresenterFactory.create(courseServiceProvider, publicServiceProvider);
 
             this.learnCalendarPresenterProvider =
-                    d.l.d_2.b(learnCalendarPresenterFactory);
+                    dagger.internal.DoubleCheck.provider(learnCalendarPresenterFactory);
         }
 
         private LearnCalendarActivity injectLearnCalendarActivity(LearnCalendarActivity instance) {
@@ -1589,35 +1587,35 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
         private Provider<MainNewsFragmentBuilderProvider.CourseListFragmentSubcomponent.Builder> courseFragmentBuilderProvider;
 
-        private Provider<MainApiService> mainServiceProvider;
+        private Provider<com.nj.baijiayun.module_main.api.ApiService> mainServiceProvider;
 
         private Provider<ApiService> publicServiceProvider;
 
-        private Provider<l.s> provideRetrofitProvider;
+        private Provider<retrofit2.Retrofit> provideRetrofitProvider;
 
         private HomePresenterFactory homePresenterFactory;
 
-        private Provider<HomeContract.Presenter> homePresenterProvider;
+        private Provider<HomeContract.HomeBasePresenter> homePresenterProvider;
 
         private MainActivitySubcomponentImpl(MainActivitySubcomponentBuilder builder) {
             initialize(builder);
         }
 
         private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector() {
-            return DispatchingAndroidInjector_Factory.c(injectorFragmentInjector());
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFragmentInjector());
         }
 
         private Map<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>
         injectorFragmentInjector() {
             // Each of the three fragment classes maps to one builder provider. A fragment type
             // missing here has no entry when it asks MainActivity for injection.
-            return d.l.h_2.
+            return dagger.internal.MapBuilder.
                     <Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>
-                            b(3)
-                    .c(HomeFragment.class, (Provider) this.homeFragmentBuilderProvider)
-                    .c(MineFragment.class, (Provider) this.mineFragmentBuilderProvider)
-                    .c(CourseListFragment.class, (Provider) this.courseFragmentBuilderProvider)
-                    .a();
+                            newMapBuilder(3)
+                    .put(HomeFragment.class, (Provider) this.homeFragmentBuilderProvider)
+                    .put(MineFragment.class, (Provider) this.mineFragmentBuilderProvider)
+                    .put(CourseListFragment.class, (Provider) this.courseFragmentBuilderProvider)
+                    .build();
         }
 
         @SuppressWarnings("unchecked")
@@ -1651,19 +1649,19 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
                     };
 
             this.provideRetrofitProvider =
-                    d.l.d_2.b(RetrofitFactory.create());
+                    dagger.internal.DoubleCheck.provider(RetrofitFactory.create());
 
             this.mainServiceProvider =
-                    d.l.d_2.b(MainApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(com.nj.baijiayun.module_main.api.ApiServiceFactory.create(provideRetrofitProvider));
 
             this.publicServiceProvider =
-                    d.l.d_2.b(ApiServiceFactory.create(provideRetrofitProvider));
+                    dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(provideRetrofitProvider));
 
             this.homePresenterFactory =
                     HomePresenterFactory.create(mainServiceProvider, publicServiceProvider);
 
             this.homePresenterProvider =
-                    d.l.d_2.b(homePresenterFactory);
+                    dagger.internal.DoubleCheck.provider(homePresenterFactory);
         }
 
         private MainActivity injectMainActivity(MainActivity instance) {
@@ -1695,7 +1693,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
             @Override
             public void seedInstance(HomeFragment instance) {
-                this.homeFragment = d.l.m.a(instance);
+                this.homeFragment = dagger.internal.Preconditions.checkNotNull(instance);
             }
         }
 
@@ -1713,7 +1711,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
             @Override
             public void seedInstance(MineFragment instance) {
-                this.mineFragment = d.l.m.a(instance);
+                this.mineFragment = dagger.internal.Preconditions.checkNotNull(instance);
             }
         }
 
@@ -1730,7 +1728,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
 
             @Override
             public void seedInstance(CourseListFragment instance) {
-                this.courseListFragment = d.l.m.a(instance);
+                this.courseListFragment = dagger.internal.Preconditions.checkNotNull(instance);
             }
         }
 
@@ -1755,7 +1753,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
                         UserCenterPresenterFactory.create(MainActivitySubcomponentImpl.this.mainServiceProvider, MainActivitySubcomponentImpl.this.publicServiceProvider);
 
                 this.minePresenterProvider =
-                        d.l.d_2.b(userCenterPresenterFactory);
+                        dagger.internal.DoubleCheck.provider(userCenterPresenterFactory);
             }
 
             private MineFragment injectMineFragment(MineFragment instance) {
@@ -1782,13 +1780,13 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
         private final class MainNewsFragmentSubcomponentImpl
                 implements MainNewsFragmentBuilderProvider.CourseListFragmentSubcomponent {
 
-            private CourseListPresenterFactory courseListPresenterFactory;
+            private CourseListPresenter_Factory courseListPresenterFactory;
 
             private Provider<CourseListContract.Presenter> courseListPresenterProvider;
 
             private CourseClassifyPresenterFactory courseClassifyPresenterFactory;
 
-            private Provider<CourseClassifyContract.Presenter> courseClassifyPresenterProvider;
+            private Provider<SelectCourseContract.SelectCoursePresenter> courseClassifyPresenterProvider;
 
             private MainNewsFragmentSubcomponentImpl(MainFragmentBuilder builder) {
                 initialize(builder);
@@ -1797,16 +1795,16 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             @SuppressWarnings("unchecked")
             private void initialize(final MainFragmentBuilder builder) {
                 this.courseListPresenterFactory =
-                        CourseListPresenterFactory.create(MainActivitySubcomponentImpl.this.publicServiceProvider);
+                        CourseListPresenter_Factory.create(MainActivitySubcomponentImpl.this.publicServiceProvider);
 
                 this.courseListPresenterProvider =
-                        d.l.d_2.b(courseListPresenterFactory);
+                        dagger.internal.DoubleCheck.provider((Provider) courseListPresenterFactory);
 
                 this.courseClassifyPresenterFactory =
                         CourseClassifyPresenterFactory.create(MainActivitySubcomponentImpl.this.mainServiceProvider);
 
                 this.courseClassifyPresenterProvider =
-                        d.l.d_2.b(courseClassifyPresenterFactory);
+                        dagger.internal.DoubleCheck.provider(courseClassifyPresenterFactory);
             }
 
 
@@ -1829,7 +1827,7 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
          */
         private final class MainHomeFragmentSubcomponentImpl
                 implements HomeFragmentBuilderProvider.HomeFragmentSubcomponent {
-            private CourseListPresenterFactory courseListPresenterFactory;
+            private CourseListPresenter_Factory courseListPresenterFactory;
 
             private Provider<CourseListContract.Presenter> courseListPresenterProvider;
 
@@ -1840,10 +1838,10 @@ public final class DaggerBjyAppComponent implements com.nj.baijiayun.AppComponen
             @SuppressWarnings("unchecked")
             private void initialize(final MainHomeFragmentBuilder builder) {
                 this.courseListPresenterFactory =
-                        CourseListPresenterFactory.create(MainActivitySubcomponentImpl.this.publicServiceProvider);
+                        CourseListPresenter_Factory.create(MainActivitySubcomponentImpl.this.publicServiceProvider);
 
                 this.courseListPresenterProvider =
-                        d.l.d_2.b(courseListPresenterFactory);
+                        dagger.internal.DoubleCheck.provider((Provider) courseListPresenterFactory);
             }
 
             private HomeFragment injectHomeFragment(HomeFragment instance) {

@@ -1,4 +1,4 @@
 package com.nj.baijiayun;
 
-@androidx.databinding.f_2
+@androidx.databinding.BindingBuildInfo
 public class DataBindingConfig {}

@@ -2,7 +2,7 @@ package com.nj.baijiayun.module_main;
 
 import android.app.Activity;
 
-import com.nj.baijiayun.module_common.di.ActivityScope;
+import com.nj.baijiayun.module_common.scope.ActivityScope;
 import com.nj.baijiayun.module_main.di.fragment.MainBindingModule;
 
 import dagger.Binds;

@@ -12,7 +12,7 @@ import com.nj.baijiayun.module_main.bean.RxPrivatePermissionBean;
 import com.nj.baijiayun.module_public.helper.AppConfigManager;
 import com.nj.baijiayun.module_public.widget.dialog.PrivacyDialog;
 
-import k.c.a.e_2;
+import androidx.annotation.Nullable;
 
 /**
  * Shows the privacy dialog when required, then posts the permission event and opens MainActivity
@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void checkPrivacyAndEnter() {
-        if (AppConfigManager.needShowPrivacyDialog()) {
+        if (AppConfigManager.shouldShowReminder()) {
             // Only the agree callback calls enterApp.
             new PrivacyDialog(this)
                     .setOnAgreeListener(() -> enterApp())
@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     @Override
-    protected void onCreate(@e_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkPrivacyAndEnter();
     }

@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_public;
 import android.app.Activity;
 
 import com.nj.baijiayun.module_common.scope.ActivityScope;
-import com.nj.baijiayun.module_public.di.PublicModules;
+import com.nj.baijiayun.module_public.di.module.BindPhoneModule;
 import com.nj.baijiayun.module_public.ui.BindPhoneActivity;
 
 import dagger.Binds;
@@ -25,7 +25,7 @@ public abstract class BindPhoneActivityModule {
     abstract AndroidInjector.Factory<? extends Activity> bindBindPhoneActivityInjector(BindPhoneActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent(modules = PublicModules.BindPhoneModule.class)
+    @Subcomponent(modules = BindPhoneModule.class)
     public interface BindPhoneActivitySubcomponent extends AndroidInjector<BindPhoneActivity> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<BindPhoneActivity> {

@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_public;
 import android.app.Activity;
 
 import com.nj.baijiayun.module_common.scope.ActivityScope;
-import com.nj.baijiayun.module_public.di.PublicModules;
+import com.nj.baijiayun.module_public.di.module.ResetPasswordModule;
 import com.nj.baijiayun.module_public.ui.ForgetPwdActivity;
 
 import dagger.Binds;
@@ -25,7 +25,7 @@ public abstract class ForgetPwdActivityModule {
     abstract AndroidInjector.Factory<? extends Activity> bindForgetPwdActivityInjector(ForgetPwdActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent(modules = PublicModules.ResetPasswordModule.class)
+    @Subcomponent(modules = ResetPasswordModule.class)
     public interface ForgetPwdActivitySubcomponent extends AndroidInjector<ForgetPwdActivity> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ForgetPwdActivity> {

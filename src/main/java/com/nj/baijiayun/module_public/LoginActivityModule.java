@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_public;
 import android.app.Activity;
 
 import com.nj.baijiayun.module_common.scope.ActivityScope;
-import com.nj.baijiayun.module_public.di.PublicModules;
+import com.nj.baijiayun.module_public.di.module.LoginModule;
 import com.nj.baijiayun.module_public.ui.LoginActivity;
 
 import dagger.Binds;
@@ -25,7 +25,7 @@ public abstract class LoginActivityModule {
     abstract AndroidInjector.Factory<? extends Activity> bindLoginActivityInjector(LoginActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent(modules = PublicModules.LoginModule.class)
+    @Subcomponent(modules = LoginModule.class)
     public interface LoginActivitySubcomponent extends AndroidInjector<LoginActivity> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<LoginActivity> {

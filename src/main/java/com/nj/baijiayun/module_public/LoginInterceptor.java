@@ -22,7 +22,7 @@ public class LoginInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        postcard.g();
+        postcard.getPath();
 
         Log.i(TAG, "LoginInterceptor \u5f00\u59cb\u6267\u884c");
         callback.onContinue(postcard);

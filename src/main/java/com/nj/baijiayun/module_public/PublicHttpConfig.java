@@ -31,9 +31,9 @@ public class PublicHttpConfig extends HttpConfig {
             public Request onRequest(Request request, Interceptor.Chain chain) {
                 return chain.request()
                         .newBuilder()
-                        .a("Authorization", new StringBuffer("Bearer ").append(UserManager.getInstance().getToken()).toString())
-                        .a("DeviceType", "ANDROID")
-                        .D(chain.request().url().newBuilder().g("limit", String.valueOf(10)).h())
+                        .addHeader("Authorization", new StringBuffer("Bearer ").append(UserManager.getInstance().getToken()).toString())
+                        .addHeader("DeviceType", "ANDROID")
+                        .url(chain.request().url().newBuilder().addQueryParameter("limit", String.valueOf(10)).build())
                         .build();
             }
         };

@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_public;
 import android.app.Activity;
 
 import com.nj.baijiayun.module_common.scope.ActivityScope;
-import com.nj.baijiayun.module_public.di.PublicModules;
+import com.nj.baijiayun.module_public.di.module.RegisterModule;
 import com.nj.baijiayun.module_public.ui.SetPwdActivity;
 
 import dagger.Binds;
@@ -25,7 +25,7 @@ public abstract class SetPwdActivityModule {
     abstract AndroidInjector.Factory<? extends Activity> bindSetPwdActivityInjector(SetPwdActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent(modules = PublicModules.RegisterModule.class)
+    @Subcomponent(modules = RegisterModule.class)
     public interface SetPwdActivitySubcomponent extends AndroidInjector<SetPwdActivity> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SetPwdActivity> {

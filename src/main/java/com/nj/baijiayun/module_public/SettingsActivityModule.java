@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_public;
 import android.app.Activity;
 
 import com.nj.baijiayun.module_common.scope.ActivityScope;
-import com.nj.baijiayun.module_public.di.PublicModules;
+import com.nj.baijiayun.module_public.di.module.LoginModule;
 import com.nj.baijiayun.module_public.ui.SettingsActivity;
 
 import dagger.Binds;
@@ -25,7 +25,7 @@ public abstract class SettingsActivityModule {
     abstract AndroidInjector.Factory<? extends Activity> bindSettingsActivityInjector(SettingsActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent(modules = PublicModules.LoginModule.class)
+    @Subcomponent(modules = LoginModule.class)
     public interface SettingsActivitySubcomponent extends AndroidInjector<SettingsActivity> {
         @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SettingsActivity> {

@@ -1,6 +1,6 @@
 package com.nj.baijiayun.module_common.base;
 
-import f.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Both overrides below are empty, so completion and the subscription handle are ignored.
@@ -13,6 +13,6 @@ public abstract class ResponseObserver<T extends BaseResponse> extends ApiObserv
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 }

@@ -1,6 +1,6 @@
 package com.nj.baijiayun.module_course.api;
 
-import com.nj.baijiayun.module_common.di.ActivityScope;
+import com.nj.baijiayun.module_common.scope.ActivityScope;
 import com.nj.baijiayun.module_common.di.module.NetworkModule;
 
 import dagger.Module;

@@ -15,7 +15,7 @@ import com.nj.baijiayun.module_course.bean.response.SystemCourseListResponse;
 
 import com.nj.baijiayun.module_public.helper.videoplay.response.RoomCodeResponse;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -32,84 +32,84 @@ import retrofit2.http.Query;
 public interface CourseService {
     @POST("api/app/appStudentRoomCode")
     @FormUrlEncoded
-    b0<RoomCodeResponse> getRoomCode(@Field("chapter_id") String id);
+    Observable<RoomCodeResponse> getRoomCode(@Field("chapter_id") String id);
 
     /**
      * Same endpoint as getRoomCode, but it also sends type and mobile as form fields.
      */
     @POST("api/app/appStudentRoomCode")
     @FormUrlEncoded
-    b0<RoomCodeResponse> getRoomCodeByType(@Field("chapter_id") String id, @Field("type") int type, @Field("mobile") String mobile);
+    Observable<RoomCodeResponse> getRoomCodeByType(@Field("chapter_id") String id, @Field("type") int type, @Field("mobile") String mobile);
 
     /**
      * The id goes into the path itself as basis_id=<id>, not as a query parameter. For example, 12
      * gives api/app/courseInfo/basis_id=12.
      */
     @GET("api/app/courseInfo/basis_id={basis_id}")
-    b0<CourseDetailResponse> getCourseDetail(@Path("basis_id") int id);
+    Observable<CourseDetailResponse> getCourseDetail(@Path("basis_id") int id);
 
     @POST("api/app/myStudy/comment")
     @FormUrlEncoded
-    b0<BaseResponse> postComment(@Field("grade") int grade, @Field("content") String content, @Field("course_id") int courseId, @Field("type") int type);
+    Observable<BaseResponse> postComment(@Field("grade") int grade, @Field("content") String content, @Field("course_id") int courseId, @Field("type") int type);
 
     @GET("api/app/share/{course_basis_id}")
-    b0<ShareResponse> getShareInfo(@Path("course_basis_id") int id);
+    Observable<ShareResponse> getShareInfo(@Path("course_basis_id") int id);
 
     /**
      * Both ids are embedded as name=value path segments. For example, 3 and 7 give
      * course_id=3/chapter_id=7.
      */
     @GET("api/app/getPcRoomCode/course_id={course_id}/chapter_id={chapter_id}")
-    b0<LiveAndPublicCoursePlayResponse> getPcRoomCode(@Path("course_id") int course_id, @Path("chapter_id") int chapter_id);
+    Observable<LiveAndPublicCoursePlayResponse> getPcRoomCode(@Path("course_id") int course_id, @Path("chapter_id") int chapter_id);
 
     @POST("api/app/joinStudy")
     @FormUrlEncoded
-    b0<BaseResponse> joinStudy(@Field("course_basis_id") int course_basis_id, @Field("order_id") int order_id, @Field("join_from") int join_from, @Field("course_type") int course_type);
+    Observable<BaseResponse> joinStudy(@Field("course_basis_id") int course_basis_id, @Field("order_id") int order_id, @Field("join_from") int join_from, @Field("course_type") int course_type);
 
     @GET("api/app/myStudy/course/{course_id}")
-    b0<MyLearnedDetailResponse> getMyLearnedDetail(@Path("course_id") int id);
+    Observable<MyLearnedDetailResponse> getMyLearnedDetail(@Path("course_id") int id);
 
     /**
      * The second argument is named type but fills the {num} path segment.
      */
     @GET("api/app/chapterDatum/{datum_id}/{num}")
-    b0<DatumRealFileResponse> getChapterDatum(@Path("datum_id") int id, @Path("num") int type);
+    Observable<DatumRealFileResponse> getChapterDatum(@Path("datum_id") int id, @Path("num") int type);
 
     @DELETE("api/app/myStudy/course/{course_id}")
-    b0<BaseResponse> deleteMyStudyCourse(@Path("course_id") int course_id);
+    Observable<BaseResponse> deleteMyStudyCourse(@Path("course_id") int course_id);
 
     @POST("api/app/courseChapterApp")
     @FormUrlEncoded
-    b0<OutLineResponse> getCourseOutline(@Field("id") int id);
+    Observable<OutLineResponse> getCourseOutline(@Field("id") int id);
 
     /**
      * The long value is written into the path unchanged. Its unit is whatever the caller passes.
      */
     @GET("api/app/study/live/{time}")
-    b0<CalendarCourseResponse> getLiveCalendar(@Path("time") long time);
+    Observable<CalendarCourseResponse> getLiveCalendar(@Path("time") long time);
 
     @GET("api/app/getPlayToken/video_id={video_id}/course_id={course_id}")
-    b0<AudioVideoTokenResponse> getPlayToken(@Path("video_id") int video_id, @Path("course_id") int course_id);
+    Observable<AudioVideoTokenResponse> getPlayToken(@Path("video_id") int video_id, @Path("course_id") int course_id);
 
     @POST("api/app/sysCourseList")
     @FormUrlEncoded
-    b0<SystemCourseListResponse> getSystemCourseList(@Field("id") int id);
+    Observable<SystemCourseListResponse> getSystemCourseList(@Field("id") int id);
 
     @POST("api/app/order/downOrder")
     @FormUrlEncoded
-    b0<BaseResponse> downOrder(@Field("shop_id") int shop_id, @Field("type") int type);
+    Observable<BaseResponse> downOrder(@Field("shop_id") int shop_id, @Field("type") int type);
 
     /**
      * type selects the list through the path. For example, 1 gives api/app/myStudy/1.
      */
     @GET("api/app/myStudy/{type}")
-    b0<MyCourseResponse> getMyCourses(@Path("type") int type);
+    Observable<MyCourseResponse> getMyCourses(@Path("type") int type);
 
     /**
      * 日历
      */
     @GET("api/app/study/schedule")
-    b0<CalendarResponse> getStudySchedule(@Query("date") String date);
+    Observable<CalendarResponse> getStudySchedule(@Query("date") String date);
 
 
 }

@@ -77,7 +77,7 @@ public class CourseTabHelper {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return net.lucode.hackware.magicindicator.g.b_2.a(context, 30.0);
+                return net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 30.0);
             }
         });
     }

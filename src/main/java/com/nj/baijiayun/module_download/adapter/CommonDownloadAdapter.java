@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nj.baijiayun.downloader.realmbean.DownloadItem;
@@ -132,7 +132,7 @@ public abstract class CommonDownloadAdapter<V extends RecyclerView.ViewHolder> e
         notifyDataSetChanged();
     }
 
-    @h0
+    @NonNull
     protected <T> CheckableWrapper<T> wrap(T t) {
         CheckableWrapper<T> wrapper = new CheckableWrapper<>();
         wrapper.setChecked(false);

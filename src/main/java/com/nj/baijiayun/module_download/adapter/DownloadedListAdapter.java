@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nj.baijiayun.downloader.realmbean.DownloadItem;
@@ -65,7 +65,7 @@ public class DownloadedListAdapter extends CommonDownloadAdapter<DownloadedListA
     }
 
     @Override
-    @h0
+    @NonNull
     protected <T> CheckableWrapper<T> wrap(T t) {
         CheckableWrapper<T> wrapper = new CheckableWrapper<>();
         wrapper.setChecked(false);

@@ -18,7 +18,7 @@ import com.nj.baijiayun.module_download.R;
 import com.nj.baijiayun.module_download.adapter.VideoDownloadAdapter;
 import com.nj.baijiayun.module_download.bean.VideoWrapperBean;
 
-import f.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class MyDownloadFragment extends BaseFragment {
     /**
      * Kept so the observation can be disposed in onDestroy.
      */
-    private c_2 loadDisposable;
+    private Disposable loadDisposable;
 
     /**
      * May be set before initView runs; initView applies it to the views then.
@@ -151,7 +151,7 @@ public class MyDownloadFragment extends BaseFragment {
         // forwarded to the list screens, and the observation always uses SUPPORTED_TYPES.
         type = arguments.getInt("type");
         loadDisposable = Downloader.with(this, DownloadConstants.SUPPORTED_TYPES).observe()
-                .J3(items -> groupDownloadItems(items))
+                .map(items -> groupDownloadItems(items))
                 .subscribe(wrapper -> showDownloadItems(wrapper), ex -> Logger.error(ex));
     }
 

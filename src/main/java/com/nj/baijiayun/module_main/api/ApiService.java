@@ -6,34 +6,34 @@ import com.nj.baijiayun.module_main.bean.res.HomeBannerResponse;
 import com.nj.baijiayun.module_main.bean.res.HomePageResponse;
 import com.nj.baijiayun.module_main.bean.res.UserCenterResponse;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
-import l.z.f_2;
+import retrofit2.http.GET;
 
 /**
- * All endpoints take no arguments. Paths have no leading slash, and each call returns a b0 of its
+ * All endpoints take no arguments. Paths have no leading slash, and each call returns an Observable of its
  * matching response bean.
  */
 public interface ApiService {
 
     //  首页-幻灯片数据
-    @f_2("api/app/banner")
-    b0<HomeBannerResponse> getHomeBanner();
+    @GET("api/app/banner")
+    Observable<HomeBannerResponse> getHomeBanner();
 
     //  首页-推荐课程
-    @f_2("api/app/recommend/appIndex")
-    b0<HomePageResponse> getHomePage();
+    @GET("api/app/recommend/appIndex")
+    Observable<HomePageResponse> getHomePage();
 
     //  课程列表-列表分类
-    @f_2("api/app/courseClassify")
-    b0<CourseClassifyResponse> getCourseClassify();
+    @GET("api/app/courseClassify")
+    Observable<CourseClassifyResponse> getCourseClassify();
 
     //  课程列表-课程类型
-    @f_2("api/app/get/config/course_type")
-    b0<CourseTypeResponse> getCourseTypeConfig();
+    @GET("api/app/get/config/course_type")
+    Observable<CourseTypeResponse> getCourseTypeConfig();
 
     //  个人中心-用户数据
-    @f_2("api/app/getUCenterInfo")
-    b0<UserCenterResponse> getUserCenterInfo();
+    @GET("api/app/getUCenterInfo")
+    Observable<UserCenterResponse> getUserCenterInfo();
 
 }

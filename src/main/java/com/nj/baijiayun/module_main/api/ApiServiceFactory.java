@@ -1,20 +1,20 @@
 package com.nj.baijiayun.module_main.api;
 
-import d.l.e_2;
-import d.l.m;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import l.s;
+import retrofit2.Retrofit;
 
-public final class ApiServiceFactory implements e_2<ApiService> {
-    private final Provider<s> retrofitProvider;
+public final class ApiServiceFactory implements Factory<ApiService> {
+    private final Provider<Retrofit> retrofitProvider;
 
-    public ApiServiceFactory(Provider<s> retrofitProvider) {
+    public ApiServiceFactory(Provider<Retrofit> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ApiServiceFactory create(Provider<s> retrofitProvider) {
+    public static ApiServiceFactory create(Provider<Retrofit> retrofitProvider) {
         return new ApiServiceFactory(retrofitProvider);
     }
 
@@ -25,12 +25,12 @@ public final class ApiServiceFactory implements e_2<ApiService> {
         return proxyProvideApiService(retrofitProvider);
     }
 
-    public static ApiService proxyProvideApiService(Provider<s> retrofitProvider) {
+    public static ApiService proxyProvideApiService(Provider<Retrofit> retrofitProvider) {
         return provideApiService(retrofitProvider.get());
     }
 
-    public static ApiService provideApiService(s retrofit) {
+    public static ApiService provideApiService(Retrofit retrofit) {
         // The message passed along with the result states that this provider must not return null.
-        return m.b(ApiModule.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ApiModule.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -13,7 +13,7 @@ import com.nj.baijiayun.module_common.widget.dropdownmenu.DropDownMenu;
 import com.nj.baijiayun.module_main.R;
 import com.nj.baijiayun.module_main.bean.CourseTypeBean;
 import com.nj.baijiayun.module_main.menu.CourseFilterMenu;
-import com.nj.baijiayun.module_main.menu.CourseFilterResult;
+import com.nj.baijiayun.module_main.filter.CourseFilter;
 import com.nj.baijiayun.module_main.mvp.contract.SelectCourseContract;
 import com.nj.baijiayun.module_public.bean.PublicAttrClassifyBean;
 import com.nj.baijiayun.module_public.helper.AdapterHelper;
@@ -112,7 +112,7 @@ public class CourseListFragment extends BaseListFragment<CourseListContract.Pres
         presenter.getFilterData();
     }
 
-    private void applyFilterResult(CourseFilterResult result) {
+    private void applyFilterResult(CourseFilter result) {
         // All four filters are set before loadList(true), so the reload uses the whole new
         // selection. The menu closes only after the reload is requested.
         mPresenter.setAttrValId(result.getAttrValId());

@@ -6,7 +6,7 @@ import com.nj.baijiayun.module_common.base.MembersInjectorHelper;
 import com.nj.baijiayun.module_main.mvp.contract.SelectCourseContract;
 import com.nj.baijiayun.module_public.di.subcomponent.CourseListContract;
 
-import d.g_2;
+import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Injects the list presenter and child injector through MembersInjectorHelper, then the filter
  * presenter into the fragment's presenter field.
  */
-public final class CourseListFragment_MembersInjector implements g_2<CourseListFragment> {
+public final class CourseListFragment_MembersInjector implements MembersInjector<CourseListFragment> {
     private final Provider<CourseListContract.Presenter> presenterProvider;
     private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
     private final Provider<SelectCourseContract.SelectCoursePresenter> selectPresenterProvider;
@@ -26,7 +26,7 @@ public final class CourseListFragment_MembersInjector implements g_2<CourseListF
         this.selectPresenterProvider = selectPresenterProvider;
     }
 
-    public static g_2<CourseListFragment> create(Provider<CourseListContract.Presenter> presenterProvider, Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider, Provider<SelectCourseContract.SelectCoursePresenter> selectPresenterProvider) {
+    public static MembersInjector<CourseListFragment> create(Provider<CourseListContract.Presenter> presenterProvider, Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider, Provider<SelectCourseContract.SelectCoursePresenter> selectPresenterProvider) {
         return new CourseListFragment_MembersInjector(presenterProvider, childFragmentInjectorProvider, selectPresenterProvider);
     }
 

@@ -6,7 +6,7 @@ import com.nj.baijiayun.module_common.base.MembersInjectorHelper;
 import com.nj.baijiayun.module_main.mvp.contract.HomeContract;
 import com.nj.baijiayun.module_public.di.subcomponent.CourseListContract;
 
-import d.g_2;
+import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Fills HomeFragment's three injected members. The base presenter and child injector go through
  * MembersInjectorHelper; the course presenter is written straight to its field.
  */
-public final class HomeFragment_MembersInjector implements g_2<HomeFragment> {
+public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
     private final Provider<HomeContract.HomeBasePresenter> presenterProvider;
     private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
     private final Provider<CourseListContract.Presenter> coursePresenterProvider;
@@ -26,7 +26,7 @@ public final class HomeFragment_MembersInjector implements g_2<HomeFragment> {
         this.coursePresenterProvider = coursePresenterProvider;
     }
 
-    public static g_2<HomeFragment> create(Provider<HomeContract.HomeBasePresenter> presenterProvider, Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider, Provider<CourseListContract.Presenter> coursePresenterProvider) {
+    public static MembersInjector<HomeFragment> create(Provider<HomeContract.HomeBasePresenter> presenterProvider, Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider, Provider<CourseListContract.Presenter> coursePresenterProvider) {
         return new HomeFragment_MembersInjector(presenterProvider, childFragmentInjectorProvider, coursePresenterProvider);
     }
 

@@ -98,8 +98,8 @@ public class AppConfigManager {
         // 通过重试机制获取网络配置
         HttpManager.getInstance().getClient().create(ApiService.class).getAppConfig()
                 .retryWhen(new FixedRetryHandler())
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<AppConfigResponse>() {
                     // After the final failure no refresh stays scheduled until fetchConfig is
                     // called again.

@@ -11,7 +11,7 @@ public class FilePart {
      * Uploads under the form field "file", keeping the file's own name.
      */
     public static MultipartBody.Part createImagePart(File file) {
-        RequestBody requestBody = RequestBody.create(MediaType.j("image/*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         return MultipartBody.Part.createFormData("file", file.getName(), requestBody);
     }
 }

@@ -138,8 +138,8 @@ public class FileUtils2 {
             copyFile(file, target);
             emitter.onNext(target);
         })
-                .observeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .observeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> null)
                 .subscribe(consumer);

@@ -10,8 +10,8 @@ public class FragmentUtil {
      * manager and f are annotated non-null. id is handed to the transaction unchanged.
      */
     public static void addFragment(@NonNull FragmentManager manager, @NonNull Fragment f, int id) {
-        FragmentTransaction transaction = manager.n();
-        transaction.f(id, f);
-        transaction.q();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(id, f);
+        transaction.commit();
     }
 }

@@ -17,7 +17,7 @@ public class RichTextHelper {
 
         // The builder is returned so callers can add options before rendering. Image taps open the
         // preview route and link taps open the web view route.
-        return RichText.j(source)
+        return RichText.from(source)
                 .imageClick(imagePreviewCallback())// 点击图片跳转图片预览页
                 .urlClick(s -> {
                     ARouter.getInstance().build("/public/web_view").withString("url", s).navigation();

@@ -101,8 +101,8 @@ public class UserManager implements Session<UserInfoBean> {
         // Only the VIP fields and avatar are copied onto the current user. Failures are ignored.
         // If the user was cleared before the reply, the data is dropped.
         HttpManager.getInstance().getClient().create(ApiService.class).getUserInfo()
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .subscribe(new ResponseObserver<UserInfoRes>() {
                     @Override
                     public void onNext(UserInfoRes userInfoRes) {

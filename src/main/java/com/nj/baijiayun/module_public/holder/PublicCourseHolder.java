@@ -28,7 +28,7 @@ import com.nj.baijiayun.module_public.widget.TimeRangeAndPeriodsView;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseViewHolder;
 
-import f.a.d1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -58,9 +58,9 @@ public class PublicCourseHolder extends BaseViewHolder<PublicCourseBean> {
             if (CourseTypes.isPublicCourse(courseType)) {
                 getTokenForPlay(getClickModel().getPlayId(), courseType);
             } else {
-                com.alibaba.android.arouter.f.a_2.i().c("/course/detail")
-                        .a0("courseId", getClickModel().getId())
-                        .D();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/course/detail")
+                        .withInt("courseId", getClickModel().getId())
+                        .navigation();
             }
         });
         ((TextView) getView(R.id.tv_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -78,10 +78,10 @@ public class PublicCourseHolder extends BaseViewHolder<PublicCourseBean> {
         HttpManager
                 .getInstance()
                 .getRetrofit()
-                .g(ApiService.class)
+                .create(ApiService.class)
                 .getStudentRoomCodeByPeriods("", String.valueOf(classDetailId))
-                .subscribeOn(b_2.d())     //子线程访问网络
-                .unsubscribeOn(b_2.d())
+                .subscribeOn(Schedulers.io())     //子线程访问网络
+                .unsubscribeOn(Schedulers.io())
                 .as(com.nj.baijiayun.basic.rxlife.RxLifeHelper.bindLifecycle((LifecycleOwner) getContext()))
                 .subscribe(new ResponseObserver<RoomCodeResponse>() {
                     @Override

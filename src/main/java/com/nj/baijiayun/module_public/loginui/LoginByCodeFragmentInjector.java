@@ -6,7 +6,7 @@ import com.nj.baijiayun.module_common.base.MembersInjectorHelper;
 import com.nj.baijiayun.module_public.di.subcomponent.LoginContract.SmsLoginPresenter;
 
 import dagger.MembersInjector;
-import dagger.android.q;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
@@ -16,9 +16,9 @@ import javax.inject.Provider;
 public final class LoginByCodeFragmentInjector implements MembersInjector<LoginByCodeFragment> {
     private final Provider<SmsLoginPresenter> presenterProvider;
 
-    private final Provider<q<Fragment>> childInjectorProvider;
+    private final Provider<DispatchingAndroidInjector<Fragment>> childInjectorProvider;
 
-    public LoginByCodeFragmentInjector(Provider<SmsLoginPresenter> mPresenterProvider, Provider<q<Fragment>> childFragmentInjectorProvider) {
+    public LoginByCodeFragmentInjector(Provider<SmsLoginPresenter> mPresenterProvider, Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider) {
         this.presenterProvider = mPresenterProvider;
         this.childInjectorProvider = childFragmentInjectorProvider;
     }
@@ -26,7 +26,7 @@ public final class LoginByCodeFragmentInjector implements MembersInjector<LoginB
     /**
      * A static factory with the same effect as calling the constructor.
      */
-    public static MembersInjector<LoginByCodeFragment> create(Provider<SmsLoginPresenter> mPresenterProvider, Provider<q<Fragment>> childFragmentInjectorProvider) {
+    public static MembersInjector<LoginByCodeFragment> create(Provider<SmsLoginPresenter> mPresenterProvider, Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider) {
         return new LoginByCodeFragmentInjector(mPresenterProvider, childFragmentInjectorProvider);
     }
 

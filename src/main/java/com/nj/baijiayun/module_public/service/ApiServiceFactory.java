@@ -1,20 +1,20 @@
 package com.nj.baijiayun.module_public.service;
 
-import d.l.e_2;
-import d.l.m;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import l.s;
+import retrofit2.Retrofit;
 
 /**
  * Provider for the unqualified ApiService. Every get() asks retrofitProvider again and builds the
  * service through NetworkModule.provideApiService.
  */
-public final class ApiServiceFactory implements e_2<ApiService> {
-  private final Provider<s> retrofitProvider;
+public final class ApiServiceFactory implements Factory<ApiService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(Provider<s> retrofitProvider) {
+  public ApiServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -23,16 +23,16 @@ public final class ApiServiceFactory implements e_2<ApiService> {
     return provideInstance(retrofitProvider);
   }
 
-  public static ApiService provideInstance(Provider<s> retrofitProvider) {
+  public static ApiService provideInstance(Provider<Retrofit> retrofitProvider) {
     return proxyProvide(retrofitProvider.get());
   }
 
-  public static ApiServiceFactory create(Provider<s> retrofitProvider) {
+  public static ApiServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new ApiServiceFactory(retrofitProvider);
   }
 
-  public static ApiService proxyProvide(s retrofit) {
+  public static ApiService proxyProvide(Retrofit retrofit) {
     // The message states that a non-@Nullable provider method must not return null.
-    return m.b(NetworkModule.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(NetworkModule.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,29 +1,29 @@
 package com.nj.baijiayun.module_public.service;
 
-import com.nj.baijiayun.module_common.di.ActivityScope;
+import com.nj.baijiayun.module_common.scope.ActivityScope;
 import com.nj.baijiayun.module_common.di.module.ConverterModule;
 import com.nj.baijiayun.module_common.di.module.HttpModule;
 import com.nj.baijiayun.module_common.di.module.QualifiedRetrofit;
 
-import d.h_2;
-import d.i_2;
+import dagger.Module;
+import dagger.Provides;
 
-import l.s;
+import retrofit2.Retrofit;
 
-@h_2(includes = {HttpModule.class, ConverterModule.class})
+@Module(includes = {HttpModule.class, ConverterModule.class})
 public class NetworkModule {
 
     @ActivityScope
-    @i_2
-    static ApiService provideApiService(s retrofit) {
-        return retrofit.g(ApiService.class);
+    @Provides
+    static ApiService provideApiService(Retrofit retrofit) {
+        return retrofit.create(ApiService.class);
     }
 
     @ActivityScope
     @QualifiedRetrofit
-    @i_2
-    static ApiService provideQualifiedApiService(@QualifiedRetrofit s retrofit) {
-        return retrofit.g(ApiService.class);
+    @Provides
+    static ApiService provideQualifiedApiService(@QualifiedRetrofit Retrofit retrofit) {
+        return retrofit.create(ApiService.class);
     }
 
 }

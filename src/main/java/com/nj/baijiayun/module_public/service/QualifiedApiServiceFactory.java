@@ -1,16 +1,16 @@
 package com.nj.baijiayun.module_public.service;
 
-import d.l.e_2;
-import d.l.m;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import l.s;
+import retrofit2.Retrofit;
 
-public final class QualifiedApiServiceFactory implements e_2<ApiService> {
-  private final Provider<s> retrofitProvider;
+public final class QualifiedApiServiceFactory implements Factory<ApiService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public QualifiedApiServiceFactory(Provider<s> retrofitProvider) {
+  public QualifiedApiServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -19,15 +19,15 @@ public final class QualifiedApiServiceFactory implements e_2<ApiService> {
     return provideInstance(retrofitProvider);
   }
 
-  public static ApiService provideInstance(Provider<s> retrofitProvider) {
+  public static ApiService provideInstance(Provider<Retrofit> retrofitProvider) {
     return proxyProvide(retrofitProvider.get());
   }
 
-  public static QualifiedApiServiceFactory create(Provider<s> retrofitProvider) {
+  public static QualifiedApiServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new QualifiedApiServiceFactory(retrofitProvider);
   }
 
-  public static ApiService proxyProvide(s retrofit) {
-    return m.b(NetworkModule.provideQualifiedApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  public static ApiService proxyProvide(Retrofit retrofit) {
+    return Preconditions.checkNotNull(NetworkModule.provideQualifiedApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

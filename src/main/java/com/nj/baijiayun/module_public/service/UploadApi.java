@@ -2,21 +2,21 @@ package com.nj.baijiayun.module_public.service;
 
 import com.nj.baijiayun.module_public.bean.response.PublicUploadRes;
 
-import f.a.b0;
+import io.reactivex.Observable;
 
-import i.z;
+import okhttp3.MultipartBody;
 
-import l.z.l_2;
-import l.z.o;
-import l.z.q;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Declares the same image upload path and part as ApiService.uploadImage.
  */
 public interface UploadApi {
 
-    @o("api/app/public/img")
-    @l_2
-    b0<PublicUploadRes> uploadImage(@q z.c_2 file);
+    @POST("api/app/public/img")
+    @Multipart
+    Observable<PublicUploadRes> uploadImage(@Part MultipartBody.Part file);
 
 }

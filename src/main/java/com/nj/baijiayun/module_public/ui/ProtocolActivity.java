@@ -13,9 +13,9 @@ import com.nj.baijiayun.module_common.base.ResponseObserver;
 import com.nj.baijiayun.module_public.R;
 import com.nj.baijiayun.module_public.helper.RichTextHelper;
 import com.nj.baijiayun.module_public.service.ApiService;
-import com.zzhoujay.richtext.f_2;
+import com.zzhoujay.richtext.RichText;
 
-import f.a.d1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class ProtocolActivity extends BaseAppActivity {
     private TextView detailView;
@@ -38,8 +38,8 @@ public class ProtocolActivity extends BaseAppActivity {
     protected void initViews(Bundle savedInstanceState) {
         detailView = (TextView) findViewById(R.id.tv_detail);
         // Set up the rich text library for this screen
-        f_2.x();
-        f_2.r(this);
+        RichText.recycle();
+        RichText.initCacheDir(this);
         // The literal is compared first, so a null protocolName is safe here. Any name other than
         // these two keeps the layout's default title.
         if ("user_protect_contract".equals(protocolName)) {
@@ -53,9 +53,9 @@ public class ProtocolActivity extends BaseAppActivity {
     @Override
     protected void loadProtocol(Bundle savedInstanceState) {
         HttpManager.getInstance().getClient().createService(ApiService.class)
-                .getProtocol(protocolName)
-                .subscribeOn(b_2.d())
-                .unsubscribeOn(b_2.d())
+                .getContract(protocolName)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .as(RxLife.bindLifecycle(this))
                 .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override
@@ -76,8 +76,8 @@ public class ProtocolActivity extends BaseAppActivity {
                             // text is stored under the same name that was requested.
                             LinkedTreeMap linkedTreeMap = (LinkedTreeMap) baseResponse.getData();
                             String pro = (String) linkedTreeMap.get(protocolName);
-                            RichTextHelper.fromHtml(pro).d(this)
-                                    .q(detailView);
+                            RichTextHelper.buildRichText(pro).bind(this)
+                                    .into(detailView);
                         } catch (Exception e) {
                             e.printStackTrace();
 

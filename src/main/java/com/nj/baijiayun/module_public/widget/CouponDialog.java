@@ -24,7 +24,7 @@ import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseViewHolder;
 import com.nj.baijiayun.refresh.recycleview.SpaceItemDecoration;
 
-import f.a.d1.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -68,8 +68,8 @@ public class CouponDialog extends BaseBottomDialog {
         if (publicCouponBean.isCanGet()) {
             HttpManager.getInstance().getClient().create(ApiService.class)
                     .receiveCoupon(publicCouponBean.getId())
-                    .subscribeOn(b_2.d())
-                    .unsubscribeOn(b_2.d())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
                     .as(RxLife.as((LifecycleOwner) context))
                     .subscribe(new ResponseObserver<CouponGetResponse>() {
 

@@ -41,11 +41,11 @@ public class BjyBackGroupService extends Service {
                                           Class... activityList) {
         // The float is tagged "player"; the dismiss calls use the same tag, so they must change
         // together.
-        EasyFloat.P(activity).r("player")
-                .q(com.lzf.easyfloat.e.b_2.RESULT_SIDE)
-                .i(activityList)
-                .p(com.lzf.easyfloat.e.a_2.ALL_TIME)
-                .d((v) -> {
+        EasyFloat.with(activity).setTag("player")
+                .setSidePattern(com.lzf.easyfloat.enums.SidePattern.RESULT_SIDE)
+                .setFilter(activityList)
+                .setShowPattern(com.lzf.easyfloat.enums.ShowPattern.ALL_TIME)
+                .invokeView((v) -> {
                     BJYVideoView plvVideo = v.findViewById(R.id.plv_video);
                     // Swaps the default components: gesture, loading and menu are removed, and
                     // only the float controller is added.
@@ -68,7 +68,7 @@ public class BjyBackGroupService extends Service {
                     // page. NEW_TASK is needed when the view's context is not an Activity.
                     plvVideo.setComponentEventListener((eventCode, bundle) -> {
                         if (eventCode == -80007) {
-                            EasyFloat.o(v.getContext(), "player");
+                            EasyFloat.dismissAppFloat(v.getContext(), "player");
                             getPlayer(v.getContext()).stop();
                         } else if (eventCode == -80006) {
                             //点击恢复
@@ -77,33 +77,33 @@ public class BjyBackGroupService extends Service {
                             v.getContext().startActivity(intent);
                         }
                     });
-                }).l(R.layout.player_floating_view)
-                .m(0, dpToPx(200))
-                .e(new com.lzf.easyfloat.f.c_2() {
+                }).setLayout(R.layout.player_floating_view)
+                .setLocation(0, dpToPx(200))
+                .registerCallbacks(new com.lzf.easyfloat.interfaces.OnFloatCallbacks() {
 
                     @Override
-                    public void a(View view, MotionEvent motionEvent) {
+                    public void drag(View view, MotionEvent motionEvent) {
 
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void dragEnd(View view) {
 
                     }
 
                     @Override
-                    public void c(View view) {
-                        // Setting false lets the next f call play and resize again without
+                    public void hide(View view) {
+                        // Setting false lets the next show call play and resize again without
                         // initialising the view a second time.
                         view.setTag(R.id.plv_video, false);
                     }
 
                     @Override
-                    public void d(boolean isCreated, String msg, View view) {
+                    public void createdResult(boolean isCreated, String msg, View view) {
 
                         // The dismiss callback may be null and runs only when this check on the
                         // activity passes.
-                        if (com.lzf.easyfloat.g.b_2.a(activity)) {
+                        if (com.lzf.easyfloat.permission.PermissionUtils.checkPermission(activity)) {
                             if (callback != null) {
                                 callback.onDismiss();
                             }
@@ -117,7 +117,7 @@ public class BjyBackGroupService extends Service {
                     }
 
                     @Override
-                    public void e(View view, MotionEvent motionEvent) {
+                    public void touchEvent(View view, MotionEvent motionEvent) {
 
                     }
 
@@ -126,7 +126,7 @@ public class BjyBackGroupService extends Service {
                     // size. The tag always ends true, so later calls resize only when
                     // isLastFromShow holds.
                     @Override
-                    public void f(View view) {
+                    public void show(View view) {
 
                         int plv_video = R.id.plv_video;
                         Object tag = view.getTag(plv_video);
@@ -146,7 +146,7 @@ public class BjyBackGroupService extends Service {
                         view.setTag(plv_video, true);
                     }
 
-                }).s();
+                }).show();
 
     }
 
@@ -156,7 +156,7 @@ public class BjyBackGroupService extends Service {
      */
     public static void dismissFloatingPlayer(Context context) {
         try {
-            EasyFloat.o(context, "player");
+            EasyFloat.dismissAppFloat(context, "player");
             getPlayer(context).stop();
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.nj.baijiayun.sdk_player.service.BjyBackGroupService;
 import com.nj.baijiayun.sdk_player.util.VideoViewUtils;
 import com.nj.baijiayun.sdk_player.widget.NjBjyVideoView;
 
-@com.alibaba.android.arouter.e.b.d_2(path = "/player/full")
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/player/full")
 public class FullCanBackPlayActivity extends AppCompatActivity {
     private NjBjyVideoView playerView;
 
@@ -86,9 +86,9 @@ public class FullCanBackPlayActivity extends AppCompatActivity {
                 player.setupLocalVideoWithDownloadModel(Downloader
                         .toDownloadModel(RealmManager
                                 .getRealm()
-                                .V1(DownloadItem.class)
-                                .I("filePath", videoPath)
-                                .Y()
+                                .where(DownloadItem.class)
+                                .equalTo("filePath", videoPath)
+                                .findFirst()
                         ).getVideoDownloadInfo());
             } catch (Exception e) {
                 e.printStackTrace();

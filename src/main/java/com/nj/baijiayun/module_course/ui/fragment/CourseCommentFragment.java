@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_course.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.nj.baijiayun.basic.utils.LiveDataBus;
@@ -28,7 +28,7 @@ public class CourseCommentFragment extends BaseWebFragment {
 
 
     @Override
-    public String getCommentUrl() {
+    public String getWebUrl() {
         return CommentApi.getCommentUrl();
     }
 
@@ -45,7 +45,7 @@ public class CourseCommentFragment extends BaseWebFragment {
         LiveDataBus.get().with("comment_status_success", Integer.class)
                 .observe(this, new Observer<Integer>() {
                     @Override
-                    public void onChanged(@i0 Integer integer) {
+                    public void onChanged(@Nullable Integer integer) {
                         // Reloads only when the posted id equals this course's id, compared as
                         // decimal text. An unset courseId never matches.
                         if (integer != null && String.valueOf(integer).equals(courseId)) {
@@ -70,7 +70,7 @@ public class CourseCommentFragment extends BaseWebFragment {
     }
 
     @Override
-    public void onActivityCreated(@i0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getWebView().setBackground(null);
     }

@@ -79,7 +79,7 @@ public class LoginPresenter extends BindPhoneContract.Presenter {
                 view.closeLoadV();
                 // The toast string is read through the Activity before any screen is finished.
                 view.showToastMsg(((Activity) view).getString(R.string.public_bind_phone_success));
-                UserManager.getInstance().saveUserInfo(loginRes.getData());
+                UserManager.getInstance().submit(loginRes.getData());
                 // the user is logged in now, so the login screen below is closed as well
                 if (AppManager.getAppManager().hasActivity(LoginActivity.class)) {
                     AppManager.getAppManager().finishActivity(LoginActivity.class);

@@ -65,7 +65,7 @@ public class PwdLoginPresenter extends LoginContract.PwdLoginPresenter {
             @Override
             public void onSuccess(LoginRes res) {
                 mView.closeLoadV();
-                UserManager.getInstance().saveUser(res.getData());
+                UserManager.getInstance().submit(res.getData());
                 ((Fragment) mView).getActivity().finish();
             }
 

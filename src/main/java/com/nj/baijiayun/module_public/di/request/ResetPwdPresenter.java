@@ -89,7 +89,7 @@ public class ResetPwdPresenter extends RegisterContract.Presenter {
         mView.showLoadV();
         // The phone comes from the stored user, not the view, so a user must already be saved in
         // UserManager.
-        request(apiService.changePassword(UserManager.getInstance().getUser().getMobile(), mView.getPwd(),
+        request(apiService.changePassword(UserManager.getInstance().current().getMobile(), mView.getPwd(),
                 mView.getCode()), new ApiObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse res) {

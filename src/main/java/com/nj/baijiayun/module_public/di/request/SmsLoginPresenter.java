@@ -59,11 +59,11 @@ public class SmsLoginPresenter extends LoginContract.SmsLoginPresenter {
                 mView.closeLoadV();
                 // This must run before the isNewUser check below, which reads the user back from
                 // UserManager rather than from res.
-                UserManager.getInstance().saveUser(res.getData());
+                UserManager.getInstance().submit(res.getData());
                 ((Fragment) mView).getActivity().finish();
                 // New users go on to set a password, carrying the same SMS code that was just used
                 // to log in.
-                if (UserManager.getInstance().getUser().isNewUser()) {
+                if (UserManager.getInstance().current().isNewUser()) {
                     ARouter.getInstance().build("/public/set_pwd")
                             .withBoolean("isFromAppInner", false)
                             .withString("smsCode", mView.getCode())

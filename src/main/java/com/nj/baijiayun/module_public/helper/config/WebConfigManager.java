@@ -51,7 +51,7 @@ public class WebConfigManager extends WebConfigProvider {
     @SuppressLint("CheckResult")
     public void refresh() {
         HttpManager.getInstance().getClient().createService(ApiService.class).getSystemWebConfig()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .retryWhen(new FixedRetryHandler())
                 .doOnError(throwable -> {
                 })
@@ -70,7 +70,7 @@ public class WebConfigManager extends WebConfigProvider {
             // preload the logo into Glide's cache
             Glide.with(BaseApp.getInstance())
                     .load(pageConfig.getMobileLogo())
-                    .into(new com.bumptech.glide.r.l.e_2<Drawable>() {
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 

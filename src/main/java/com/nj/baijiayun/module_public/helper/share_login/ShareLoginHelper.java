@@ -90,13 +90,13 @@ public class ShareLoginHelper {
                     .withMedia(image)
                     .share();
         } else {   //先下载网络图片再分享，失败时退回链接分享
-            Glide.with(activity).k().load(shareInfo.getImage())
-                    .b1(new com.bumptech.glide.r.l.e_2<File>() {
+            Glide.with(activity).asFile().load(shareInfo.getImage())
+                    .into(new com.bumptech.glide.request.target.CustomTarget<File>() {
                         // Lets a failed download share the web card at most once per request.
                         private boolean fallbackSent = false;
 
                         @Override
-                        public void onResourceReady(@f.a.s0.f_2 File resource, @k.c.a.e_2 Transition<? super File> transition) {
+                        public void onResourceReady(@androidx.annotation.NonNull File resource, @androidx.annotation.Nullable Transition<? super File> transition) {
                             UMImage image = new UMImage(activity, resource);
                             buildShareAction(activity, item.getType(), listener)
                                     .withMedia(image)
@@ -106,12 +106,12 @@ public class ShareLoginHelper {
                         // Nothing is kept from the loaded file, so there is nothing to release
                         // here.
                         @Override
-                        public void onLoadCleared(@k.c.a.e_2 Drawable placeholder) {
+                        public void onLoadCleared(@androidx.annotation.Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void onLoadFailed(@k.c.a.e_2 Drawable errorDrawable) {
+                        public void onLoadFailed(@androidx.annotation.Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             if (!fallbackSent) {
                                 fallbackSent = true;
@@ -238,7 +238,7 @@ public class ShareLoginHelper {
         new CommonShareDialog(activity).setShareTip(shareInfo.getShareTip())
                 .setOnItemClickListener((position, view, item) -> {
                     if (item.getType() == ShareTypeConfig.IMG) {
-                        ARouter.getInstance().build("/public/share_img").f0("shareInfo", shareInfo).navigation();
+                        ARouter.getInstance().build("/public/share_img").withSerializable("shareInfo", shareInfo).navigation();
                         return;
                     }
                     share2(activity, shareInfo, item, listener);

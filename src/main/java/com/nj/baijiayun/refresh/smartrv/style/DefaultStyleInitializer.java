@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.nj.baijiayun.refresh.SmartRefreshLayout;
-import com.nj.baijiayun.refresh.c.c_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.nj.baijiayun.refresh.footer.BallPulseFooter;
 import com.nj.baijiayun.refresh.header.WaterDropHeader;
 import com.nj.baijiayun.refresh.smartrv.StyleInitializer;
@@ -20,11 +20,11 @@ public class DefaultStyleInitializer implements StyleInitializer {
         if (view instanceof SmartRefreshLayout) {
             Context context = view.getContext();
             SmartRefreshLayout smartRefreshLayout = ((SmartRefreshLayout) view);
-            smartRefreshLayout.c0(new WaterDropHeader(view.getContext()));
-            smartRefreshLayout.d0(new BallPulseFooter(context).t(c_2.Scale));
-            smartRefreshLayout.j(true);
-            smartRefreshLayout.u(true);
-            smartRefreshLayout.s(android.R.color.black);
+            smartRefreshLayout.setRefreshHeader(new WaterDropHeader(view.getContext()));
+            smartRefreshLayout.setRefreshFooter(new BallPulseFooter(context).setSpinnerStyle(SpinnerStyle.Scale));
+            smartRefreshLayout.setEnableRefresh(true);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setPrimaryColorsId(android.R.color.black);
         }
     }
 }

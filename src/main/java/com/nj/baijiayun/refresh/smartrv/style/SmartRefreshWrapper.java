@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.nj.baijiayun.refresh.SmartRefreshLayout;
-import com.nj.baijiayun.refresh.b.i_2;
-import com.nj.baijiayun.refresh.d.e_2;
 import com.nj.baijiayun.refresh.smartrv.RefreshListenerWrapper;
 import com.nj.baijiayun.refresh.smartrv.SmartRefreshChain;
 import com.nj.baijiayun.refresh.smartrv.SmartRefreshOperator;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Forwards chain calls to one SmartRefreshLayout and returns itself so calls can be chained.
@@ -30,39 +30,39 @@ public class SmartRefreshWrapper implements SmartRefreshOperator {
 
     @Override
     public SmartRefreshChain finishRefresh() {
-        layout.c();
+        layout.finishRefresh();
         return this;
     }
 
     @Override
     public SmartRefreshChain finishLoadMore(boolean success) {
-        layout.d(success);
+        layout.finishLoadMore(success);
         return this;
     }
 
     @Override
     public SmartRefreshChain autoRefresh() {
-        layout.e();
+        layout.autoRefresh();
         return this;
     }
 
     @Override
     public SmartRefreshChain setNoMoreData(boolean b) {
-        layout.f(b);
+        layout.setNoMoreData(b);
         return this;
     }
 
     @Override
     public SmartRefreshChain setRefreshListener(RefreshListenerWrapper listener) {
         // Both callbacks hand the parent chain to the listener, not this wrapper or the layout.
-        layout.S(new e_2() {
+        layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void h(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 listener.onRefresh(parent);
             }
 
             @Override
-            public void r(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 listener.onLoadMore(parent);
             }
         });

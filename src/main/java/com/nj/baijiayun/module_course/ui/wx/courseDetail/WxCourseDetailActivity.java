@@ -50,7 +50,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import k.c.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 @Route(path = "/course/detail")
 public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContract.Presenter>
@@ -101,9 +101,9 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
      * Logged-in users open a chat keyed by their nickname. Everyone else gets the message form.
      */
     private void onServiceClick(View view) {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isActive()) {
             startActivity(new MQIntentBuilder(this)
-                    .setCustomizedId(UserManager.getInstance().getUserInfo().getNickname())
+                    .setCustomizedId(UserManager.getInstance().current().getNickname())
                     .build());
         } else {
             Intent intent = new Intent(this, MQMessageFormActivity.class);
@@ -127,9 +127,9 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
         if (checkClickSection(bean)) {
             return;
         }
-        if (CourseTypes.isVideoType(bean.getCourseType())) {
+        if (CourseViewHelper.isReplayCourseType(bean.getCourseType())) {
             ClickUtils.openSection(bean.getId(), bean.getPeriodsTitle());
-        } else if (CourseViewHelper.isLiveType(bean.getCourseType())) {
+        } else if (CourseViewHelper.isLiveCourseType(bean.getCourseType())) {
             detailPresenter.playSection(bean.getId(), bean.getCourseType());
         }
     }
@@ -167,7 +167,7 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
         // exist, so a repeated setInfo does not act on it twice.
         if (CourseTypes.isSystemCourse(detailBean.getCourseType())) {
             if (tabLayout.getTabCount() == 3) {
-                tabLayout.G(2);
+                tabLayout.removeTabAt(2);
             }
             return;
         }
@@ -234,9 +234,9 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
     private void initTabs() {
         View tabView = ToolbarHelper.addContentView(getToolBar(), R.layout.course_layout_detail_control_tab);
         tabLayout = tabView.findViewById(R.id.tabLayout);
-        tabLayout.c(tabLayout.B().B(0).D("课程介绍"));
-        tabLayout.c(tabLayout.B().B(1).D("课程大纲"));
-        tabLayout.c(tabLayout.B().B(2).D("课程评价"));
+        tabLayout.addTab(tabLayout.newTab().setTag(0).setText("课程介绍"));
+        tabLayout.addTab(tabLayout.newTab().setTag(1).setText("课程大纲"));
+        tabLayout.addTab(tabLayout.newTab().setTag(2).setText("课程评价"));
         tabLayout.setVisibility(View.GONE);
     }
 
@@ -263,15 +263,15 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
                 return 0;
             }
 
-            @f.a.s0.f_2
+            @io.reactivex.annotations.NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(
-                    @f.a.s0.f_2 ViewGroup _parent, int viewType) {
+                    @io.reactivex.annotations.NonNull ViewGroup _parent, int viewType) {
                 return null;
             }
 
             @Override
-            public void onBindViewHolder(@f.a.s0.f_2 RecyclerView.ViewHolder holder,
+            public void onBindViewHolder(@io.reactivex.annotations.NonNull RecyclerView.ViewHolder holder,
                                          int position) {
             }
         });
@@ -306,7 +306,7 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
                 ignoreScroll = true;
                 //如果列表不是静止状态就不设置当前位置
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(((Integer) tab.m()) + headerCount, 0);
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(((Integer) tab.getTag()) + headerCount, 0);
                 }
             }
 
@@ -323,13 +323,13 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@f.a.s0.f_2 RecyclerView recyclerView, int scrollState) {
+            public void onScrollStateChanged(@io.reactivex.annotations.NonNull RecyclerView recyclerView, int scrollState) {
                 super.onScrollStateChanged(recyclerView, scrollState);
 
             }
 
             @Override
-            public void onScrolled(@f.a.s0.f_2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@io.reactivex.annotations.NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 changeTabVisible();
             }
@@ -337,7 +337,7 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
         confirmButton.setOnClickListener(this::onBottomButtonClick);
         LiveDataBus.get().with("course_has_buy_success_by_pay", Integer.class).observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@e_2 Integer integer) {
+            public void onChanged(@Nullable Integer integer) {
                 // Only non-negative ids are passed on. mPresenter may already be null when the
                 // event arrives.
                 if (null != integer && integer >= 0) {
@@ -366,8 +366,8 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
 
         // Adapter position minus headerCount gives the tab index. Example: the comment header at
         // position 3 maps to tab 2.
-        if (!tabLayout.x(first - headerCount).o())
-            tabLayout.x(first - headerCount).r();
+        if (!tabLayout.getTabAt(first - headerCount).isSelected())
+            tabLayout.getTabAt(first - headerCount).select();
         ignoreScroll = false;
     }
 
@@ -376,7 +376,7 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
      * Trial sections pass before the interceptClick and enrolment checks.
      */
     public boolean checkClickSection(SectionBean bean) {
-        if (!CourseTypes.isSectionType(bean.getCourseType())) {
+        if (!CourseTypes.isAnyCourse(bean.getCourseType())) {
             return true;
         }
         //试听

@@ -1,0 +1,7 @@
+package com.nj.baijiayun.module_public.bean.response;
+
+import com.nj.baijiayun.module_common.base.BaseResponse;
+import com.nj.baijiayun.module_public.bean.UserInfoBean;
+
+public class LoginRes extends BaseResponse<UserInfoBean> {
+}

@@ -1,0 +1,10 @@
+package com.nj.baijiayun.module_public.bean.response;
+
+import com.google.gson.JsonElement;
+import com.nj.baijiayun.module_common.base.BaseResponse;
+
+/**
+ * Response whose data no caller reads; it is kept as plain JSON.
+ */
+public class QrCodeImgResponse extends BaseResponse<JsonElement> {
+}
