@@ -10,9 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.Menu;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nj.baijiayun.module_main.MainActivity;
 import com.nj.baijiayun.module_main.SplashActivity;
+import com.nj.baijiayun.module_course.ui.wx.courseDetail.WxCourseDetailActivity;
+import com.nj.baijiayun.module_public.ui.LoginActivity;
 import com.nj.baijiayun.module_public.widget.dialog.PrivacyDialog;
 
 import org.junit.Test;
@@ -55,5 +60,16 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void routeTablesResolveThePathsTheAppNavigatesTo() {
+        Postcard detail = ARouter.getInstance().build("/course/detail");
+        LogisticsCenter.completion(detail);
+        assertEquals(WxCourseDetailActivity.class, detail.getDestination());
+
+        Postcard login = ARouter.getInstance().build("/public/login");
+        LogisticsCenter.completion(login);
+        assertEquals(LoginActivity.class, login.getDestination());
     }
 }

@@ -2,6 +2,7 @@ package com.nj.baijiayun.module_public;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.basic.manager.AppManager;
 import com.nj.baijiayun.lib_http.manager.HttpManager;
@@ -10,6 +11,8 @@ import com.nj.baijiayun.module_common.sdk.CommonSdk;
 import com.tencent.smtt.sdk.QbSdk;
 
 import dagger.android.DaggerApplication;
+
+import java.lang.reflect.Method;
 
 /**
  * Application base of the app: sets up HTTP, routing and the common SDK at start, then the
@@ -37,10 +40,29 @@ public abstract class BaseApp extends DaggerApplication {
             ARouter.openLog();
             ARouter.openDebug();
         }
+        registerRouteTables();
         ARouter.init(this);
         CommonSdk.getInstance().init(this, isDebug());
         initSdk();
         initAppHelpers();
+    }
+
+    /**
+     * ARouter finds its generated route tables by scanning the app's dex files, or through the calls its
+     * build plugin injects; neither exists in this build, so the tables are registered by name, as the
+     * plugin's calls do, before init.
+     */
+    private static void registerRouteTables() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi",
+                    "Root$$app", "Providers$$app", "Interceptors$$app"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean isDebug() {
