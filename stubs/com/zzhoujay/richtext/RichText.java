@@ -4,6 +4,8 @@
 package com.zzhoujay.richtext;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -96,7 +98,15 @@ public class RichText {
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        textView.setText(text);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        // callers may render from a background thread; the view is only touched on the main one
+        Runnable show = () -> {
+            textView.setText(text);
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
     }
 }

@@ -25,12 +25,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Not a test: the README's start command. Starts the app from its manifest (BjyApp, then the launcher
+ * Not a test: the README's start command. Starts the stand-in API server (stubs/schoolapi), then the app from its manifest (BjyApp, then the launcher
  * SplashActivity), agrees to the privacy dialog, follows the splash to MainActivity, opens each tab and
  * prints the texts each screen shows. Run with: mvn -q test -Dtest=AppTour
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppTour {
+public class AppTour extends ServerTest {
 
     @Test
     public void tour() {

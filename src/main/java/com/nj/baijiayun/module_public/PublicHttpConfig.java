@@ -46,7 +46,8 @@ public class PublicHttpConfig extends HttpConfig {
 
     @Override
     public String getBaseUrl() {
-        return "http://admin.school.example/";
+        // school.api.baseUrl points the app at another server, e.g. the stand-in in stubs/schoolapi
+        return System.getProperty("school.api.baseUrl", "http://admin.school.example/");
     }
 
     @Override

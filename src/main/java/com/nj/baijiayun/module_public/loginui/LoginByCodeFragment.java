@@ -10,12 +10,14 @@ import com.nj.baijiayun.module_public.di.subcomponent.LoginContract.SmsLoginPres
 import com.nj.baijiayun.module_public.di.subcomponent.LoginContract.SmsLoginView;
 import com.nj.baijiayun.module_public.helper.CountdownHandler;
 import com.nj.baijiayun.module_public.helper.CountdownHelper;
+import com.nj.baijiayun.module_public.ui.LoginActivity;
 
 public class LoginByCodeFragment extends BaseFragment<SmsLoginPresenter> implements SmsLoginView {
 
     private EditText phoneEdit;
     private EditText codeEdit;
     private TextView loginByPwdView;
+    private TextView loginView;
     private CountdownHandler countDown;
 
     @Override
@@ -28,6 +30,7 @@ public class LoginByCodeFragment extends BaseFragment<SmsLoginPresenter> impleme
         phoneEdit = mContextView.findViewById(R.id.edit_phone);
         codeEdit = mContextView.findViewById(R.id.edit_code);
         loginByPwdView = mContextView.findViewById(R.id.tv_login_by_pwd);
+        loginView = mContextView.findViewById(R.id.tv_login);
         // Keeps the countdown handle so stopCountDown can reset the button later. It stays null
         // until initView runs.
         countDown = CountdownHelper.bindSendCodeButton(mContextView.findViewById(R.id.tv_get_code), this::onGetCodeClick);
@@ -35,6 +38,12 @@ public class LoginByCodeFragment extends BaseFragment<SmsLoginPresenter> impleme
 
     private void onGetCodeClick() {
         presenter.loginWithOauth();
+    }
+
+    private void onLoginClick(View view) {
+        if (((LoginActivity) getActivity()).checkAgreeProtocolPass()) {
+            presenter.loginWithCode();
+        }
     }
 
     /**
@@ -62,6 +71,7 @@ public class LoginByCodeFragment extends BaseFragment<SmsLoginPresenter> impleme
     @Override
     public void bindListeners() {
         loginByPwdView.setOnClickListener(this::onLoginByPwdClick);
+        loginView.setOnClickListener(this::onLoginClick);
     }
 
     @Override

@@ -22,6 +22,7 @@ public class LoginByPwdFragment extends BaseFragment<PwdLoginPresenter> implemen
     private EyeEditText pwdEdit;
     private TextView forgetPwdView;
     private TextView loginByCodeView;
+    private TextView loginView;
 
     @Override
     protected int getLayoutId() {
@@ -34,6 +35,7 @@ public class LoginByPwdFragment extends BaseFragment<PwdLoginPresenter> implemen
         pwdEdit = mContextView.findViewById(R.id.edit_pwd);
         forgetPwdView = mContextView.findViewById(R.id.tv_forget_pwd);
         loginByCodeView = mContextView.findViewById(R.id.tv_login_by_code);
+        loginView = mContextView.findViewById(R.id.tv_login);
 
     }
 
@@ -43,6 +45,15 @@ public class LoginByPwdFragment extends BaseFragment<PwdLoginPresenter> implemen
      */
     private void onForgetPwdClick(View view) {
         startActivity(new Intent(getActivity(), ForgetPwdActivity.class));
+    }
+
+    /**
+     * The presenter's forgotPassword is the one that logs in with the phone and password.
+     */
+    private void onLoginClick(View view) {
+        if (((LoginActivity) getActivity()).checkAgreeProtocolPass()) {
+            presenter.forgotPassword();
+        }
     }
 
     /**
@@ -75,6 +86,7 @@ public class LoginByPwdFragment extends BaseFragment<PwdLoginPresenter> implemen
     public void bindListeners() {
         forgetPwdView.setOnClickListener(this::onForgetPwdClick);
         loginByCodeView.setOnClickListener(this::onLoginByCodeClick);
+        loginView.setOnClickListener(this::onLoginClick);
     }
 
 

@@ -28,7 +28,7 @@ public class ResetPasswordPresenter extends ResetPasswordContract.Presenter {
 
     @Override
     public void submit() {
-        // Checks run in order: phone, code, new password. The first empty field is reported and
+        // Checks run in order: phone, code, new password, its confirmation. The first empty field is reported and
         // nothing is sent.
         if (StringUtils2.isEmpty(view.getPhone())) {
             view.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_phone));
@@ -42,6 +42,11 @@ public class ResetPasswordPresenter extends ResetPasswordContract.Presenter {
 
         if (StringUtils2.isEmpty(view.getNewPwd())) {
             view.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_pwd));
+            return;
+        }
+
+        if (!view.getNewPwd().equals(view.getNewPwdAgain())) {
+            view.showToastMsg("两次密码不一致");
             return;
         }
 
