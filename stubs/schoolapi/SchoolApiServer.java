@@ -96,7 +96,7 @@ public class SchoolApiServer {
 
     private final JsonObject data;
     /** Accounts keyed by mobile. */
-    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Issued tokens and the mobile each belongs to. */
     private final Map<String, String> tokens = new HashMap<>();
     /** The last code sent, keyed by mobile and sms_type. */

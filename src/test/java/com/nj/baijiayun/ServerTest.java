@@ -39,7 +39,7 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws IOException {
-        server = SchoolApiServer.start(URI.create(System.getProperty("school.api.baseUrl")).getPort());
+        server = freshServer();
         UserManager.getInstance().stop();
         pointRouterAtThisApp();
     }
@@ -63,6 +63,11 @@ public abstract class ServerTest {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** A server with the starting data, on the port the app is pointed at. */
+    protected static SchoolApiServer freshServer() throws IOException {
+        return SchoolApiServer.start(URI.create(System.getProperty("school.api.baseUrl")).getPort());
     }
 
     @After

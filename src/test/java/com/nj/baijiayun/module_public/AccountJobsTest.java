@@ -228,7 +228,7 @@ public class AccountJobsTest extends ServerTest {
 
         // a server that no longer knows the token sends the user to log in
         server.stop();
-        server = schoolapi.SchoolApiServer.start(java.net.URI.create(System.getProperty("school.api.baseUrl")).getPort());
+        server = freshServer();
         openMineTab();
         awaitStarted(LoginActivity.class);
     }

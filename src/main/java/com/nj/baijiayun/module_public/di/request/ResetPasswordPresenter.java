@@ -28,8 +28,8 @@ public class ResetPasswordPresenter extends ResetPasswordContract.Presenter {
 
     @Override
     public void submit() {
-        // Checks run in order: phone, code, new password, its confirmation. The first empty field is reported and
-        // nothing is sent.
+        // Checks run in order: phone, code, new password, its confirmation. The first that fails is
+        // reported and nothing is sent.
         if (StringUtils2.isEmpty(view.getPhone())) {
             view.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_phone));
             return;
