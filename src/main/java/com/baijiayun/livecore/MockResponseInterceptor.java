@@ -2,10 +2,12 @@ package com.baijiayun.livecore;
 
 import android.content.Context;
 
-import i.d0;
-import i.e0;
-import i.g0;
-import i.h0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,7 +17,7 @@ import java.io.InputStreamReader;
 /**
  * interceptor用于拦截并替换返回数据，方便MOCK数据使用
  */
-public class MockResponseInterceptor implements i.x {
+public class MockResponseInterceptor implements Interceptor {
 
     public Context context;
 
@@ -40,23 +42,23 @@ public class MockResponseInterceptor implements i.x {
     }
 
     @Override
-    public g0 intercept(i.x.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        e0 request = chain.S();
-        // Only when request.i("Mock") is exactly "true" is a 200 JSON response built from the
-        // asset, and chain.c is never called.
-        if ("true".equals(request.i("Mock"))) {
+        Request request = chain.request();
+        // Only when request.header("Mock") is exactly "true" is a 200 JSON response built from the
+        // asset, and chain.proceed is never called.
+        if ("true".equals(request.header("Mock"))) {
             String json = readAssetText(context, "mock_response.json");
 
-            return new g0.a_2()
-                    .E(request)
-                    .B(d0.HTTP_1_1)
-                    .g(200)
-                    .y("OK")
-                    .b(h0.create(i.y.j("application/json"), json))
-                    .c();
+            return new Response.Builder()
+                    .request(request)
+                    .protocol(Protocol.HTTP_1_1)
+                    .code(200)
+                    .message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), json))
+                    .build();
         }
         // All other requests go through unchanged.
-        return chain.c(request);
+        return chain.proceed(request);
     }
 }

@@ -2,10 +2,10 @@ package com.baijiayun.livecore;
 
 import com.baijiayun.livecore.utils.LPKVOSubject;
 
-import f.a.i0;
+import io.reactivex.Observer;
 
-import k.d.c_2;
-import k.d.d_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * rxjava backpressure 的测试代码
@@ -35,7 +35,7 @@ public class ObservableDemo {
     /**
      * Pushes 400 values, 0 through 399, and only then completes.
      */
-    public static void emitIntegers(i0<Integer> emitter){
+    public static void emitIntegers(Observer<Integer> emitter){
         for (Integer i=0;i<400;i++){
             emitter.onNext(i);
         }
@@ -43,10 +43,10 @@ public class ObservableDemo {
     }
 
     public static final int SAMPLE_LIMIT= 100;
-    public static c_2<Integer> createTestObserver(String prefix){
-        return new c_2<Integer>() {
+    public static Subscriber<Integer> createTestObserver(String prefix){
+        return new Subscriber<Integer>() {
             @Override
-            public void onSubscribe(d_2 s) {
+            public void onSubscribe(Subscription s) {
             }
             @Override
             public void onNext(Integer integer) {

@@ -3,7 +3,7 @@ package com.baijiayun.livecore;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 /**
  * 构建流地址帮助类
@@ -43,7 +43,7 @@ public class StreamUrlUtils {
      * @return StreamId
      */
     public static
-    @h0
+    @NonNull
     String parseStreamId(String url) {
         if (TextUtils.isEmpty(url)) return "";
         int startIndex = 0;

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.baijiayun.livecore.utils.LPSdkVersionUtils;
 
-import i.g0;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class VersionHeaderInterceptor implements i.x {
+public class VersionHeaderInterceptor implements Interceptor {
 
     public Context context;
 
@@ -39,16 +40,16 @@ public class VersionHeaderInterceptor implements i.x {
         return versionName;
     }
 
-    @h0
+    @NonNull
     @Override
-    public g0 intercept(@h0 i.x.a_2 chain) throws IOException {
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // User-Agent joins the system "http.agent" property and the SDK version with "|".
-        return chain.c(chain.S().n()
-                .n("version", versionName)
-                .n("VERSION-CODE", String.valueOf(BuildInfo.BUILD_DATE))
+        return chain.proceed(chain.request().newBuilder()
+                .header("version", versionName)
+                .header("VERSION-CODE", String.valueOf(BuildInfo.BUILD_DATE))
                 // 添加User-Agent
-                .n("User-Agent", System.getProperty("http.agent") + "|" + LPSdkVersionUtils.getSdkVersion())
-                .b());
+                .header("User-Agent", System.getProperty("http.agent") + "|" + LPSdkVersionUtils.getSdkVersion())
+                .build());
     }
 
 }

@@ -8,7 +8,7 @@ import com.baijiayun.livecore.R;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
-import com.baijiayun.livecore.i_2;
+import com.baijiayun.livecore.context.LPSDKContextInternal;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPAdminAuthModel;
 import com.baijiayun.livecore.models.LPAnswerEndModel;
@@ -88,13 +88,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
-import f.a.b0;
-import f.a.e1.e_2;
-import f.a.e1.f_2;
-import f.a.t0.b_2;
-import f.a.t0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.android.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
+import com.uber.autodispose.AutoDispose;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -117,57 +120,57 @@ public class LPGlobalViewModel extends LPBaseViewModel {
   private final static long _1secondMaxSignal = 5;
   private final static long _1minute = 60 * _1second;
   private final static long _1minuteMaxSignal = 60;
-  private b_2 disposables;
+  private CompositeDisposable disposables;
 
   //用户退出教室的推送
-  private e_2<LPResRoomUserOutModel> publishSubjectUserOut;
+  private PublishSubject<LPResRoomUserOutModel> publishSubjectUserOut;
   //用户进入教室的推送
-  private e_2<LPResRoomUserInModel> publishSubjectUserIn;
+  private PublishSubject<LPResRoomUserInModel> publishSubjectUserIn;
   //公告
-  private e_2<IAnnouncementModel> publishSubjectAnnouncement;
-  private f_2<Boolean> publishSubjectForbidChatSelf;
-  private e_2<LPRoomForbidChatModel> publishSubjectForbidChatUser;
+  private PublishSubject<IAnnouncementModel> publishSubjectAnnouncement;
+  private ReplaySubject<Boolean> publishSubjectForbidChatSelf;
+  private PublishSubject<LPRoomForbidChatModel> publishSubjectForbidChatUser;
   //自定义广播
-  private e_2<LPKVModel> publishSubjectForBroadcastRev;
+  private PublishSubject<LPKVModel> publishSubjectForBroadcastRev;
   //自定义广播缓存
-  private e_2<LPKVModel> publishSubjectForBroadcastCacheRev;
+  private PublishSubject<LPKVModel> publishSubjectForBroadcastCacheRev;
   //上课的推送
-  private e_2<Integer> publishSubjectClassStart;
+  private PublishSubject<Integer> publishSubjectClassStart;
   //下课的推送
-  private e_2<Integer> publishSubjectClassEnd;
-  private e_2<LPResRoomDebugModel> publishSubjectDebug;
+  private PublishSubject<Integer> publishSubjectClassEnd;
+  private PublishSubject<LPResRoomDebugModel> publishSubjectDebug;
   //被踢的推送
-  private e_2<LPError> publishSubjectOfKickOut;
-  private e_2<Boolean> publishSubjectOfScreenStop;
-  private e_2<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
-  private e_2<Boolean> publishSubjectOfShareDesktop;
-  private e_2<Boolean> publishSubjectOfPlayMedia;
-  private f.a.e1.b_2<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
-  private f.a.e1.b_2<Boolean> subjectPPTSwitch; // true 为视频在前
-  private e_2<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
-  private e_2<Integer> publishSubjectClassSwitch;
-  private e_2<Integer> publishSubjectClassSwitchState;
-  private e_2<LPResRoomModel> publishSubjectPersonalSeek;
-  private e_2<LPAnswerModel> publishSubjectOfAnswerStart;
-  private e_2<LPAnswerEndModel> publishSubjectOfAnswerEnd;
-  private e_2<LPTimerModel> publishSubjectTimerStart;
-  private e_2<LPDataUserModel> publishSubjectTimerRevoke;
-  private e_2<LPBJTimerModel> publishSubjectBJTimer;
-  private e_2<LPResRoomForbidListModel> publishSubjectGetForbidList;
-  private e_2<LPResRoomBlockedUserModel> publishSubjectBlockedUser;
-  private e_2<LPComponentDestroyModel> publishSubjectComponentDestroy;
-  private e_2<LPQuestionPubModel> publishSubjectOfQuestionPub;
-  private f.a.e1.b_2<Long> publishSubjectOfRealStartTime;
+  private PublishSubject<LPError> publishSubjectOfKickOut;
+  private PublishSubject<Boolean> publishSubjectOfScreenStop;
+  private PublishSubject<LPResRoomLoginConflictModel> publishSubjectOfLoginConflict;
+  private PublishSubject<Boolean> publishSubjectOfShareDesktop;
+  private PublishSubject<Boolean> publishSubjectOfPlayMedia;
+  private BehaviorSubject<LPWarmingUpVideoModel> subjectOfWarmingUpVideo;
+  private BehaviorSubject<Boolean> subjectPPTSwitch; // true 为视频在前
+  private PublishSubject<LPSpeakInviteModel> publishSubjectOfSpeakInvite;
+  private PublishSubject<Integer> publishSubjectClassSwitch;
+  private PublishSubject<Integer> publishSubjectClassSwitchState;
+  private PublishSubject<LPResRoomModel> publishSubjectPersonalSeek;
+  private PublishSubject<LPAnswerModel> publishSubjectOfAnswerStart;
+  private PublishSubject<LPAnswerEndModel> publishSubjectOfAnswerEnd;
+  private PublishSubject<LPTimerModel> publishSubjectTimerStart;
+  private PublishSubject<LPDataUserModel> publishSubjectTimerRevoke;
+  private PublishSubject<LPBJTimerModel> publishSubjectBJTimer;
+  private PublishSubject<LPResRoomForbidListModel> publishSubjectGetForbidList;
+  private PublishSubject<LPResRoomBlockedUserModel> publishSubjectBlockedUser;
+  private PublishSubject<LPComponentDestroyModel> publishSubjectComponentDestroy;
+  private PublishSubject<LPQuestionPubModel> publishSubjectOfQuestionPub;
+  private BehaviorSubject<Long> publishSubjectOfRealStartTime;
   //答题开始
-  private e_2<LPAnswerModel> publishSubjectAnswerStart;
+  private PublishSubject<LPAnswerModel> publishSubjectAnswerStart;
   //答题结束
-  private e_2<LPAnswerEndModel> publishSubjectAnswerEnd;
+  private PublishSubject<LPAnswerEndModel> publishSubjectAnswerEnd;
   //答题继续
-  private e_2<LPAnswerModel> publishSubjectAnswerUpdate;
+  private PublishSubject<LPAnswerModel> publishSubjectAnswerUpdate;
   //答题拉取记录
-  private e_2<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
+  private PublishSubject<Map<Object, LPAnswerRecordModel>> publishSubjectAnswerPullRes;
   //答题排行榜
-  private e_2<LPAnswerRankModel> publishSubjectAnswerRankRes;
+  private PublishSubject<LPAnswerRankModel> publishSubjectAnswerRankRes;
   private LPKVOSubject<LPConstants.LPPPTShowWay> pptShowWay = new LPKVOSubject<>(LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN);
   private LPKVOSubject<String> pageInfo = new LPKVOSubject<>("");
   private LPKVOSubject<String> messageContent = new LPKVOSubject<>("");
@@ -194,28 +197,28 @@ public class LPGlobalViewModel extends LPBaseViewModel {
   private LPKVModel reusedModel;
   private LPDebugViewModel debugViewModel;
 
-  private f.a.e1.b_2<Boolean> subjectOfMixScreenChange;
+  private BehaviorSubject<Boolean> subjectOfMixScreenChange;
   //自定义广播白名单集合
   private Set<LPKVModel> whiteList = new HashSet<>();
-  private c_2 disposableOfCloudRecordProcess;
-  private f.a.e1.b_2<List<LPStudyUserStatus>> subjectOfStudyTimeRankList;
-  private f.a.e1.b_2<List<LPStudyUserStatus>> subjectOfStudyActiveUserStatus;
-  private f.a.e1.b_2<LPConstants.StudyRoomMode> subjectOfStudyRoomMode;
-  private f.a.e1.b_2<List<LPStudyRoomTutorModel>> subjectOfStudyRoomGroup;
-  private e_2<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
-  private f.a.e1.b_2<LPJsonModel> publishSubjectQuizRes;
-  private e_2<LPGroupAwardModel> subjectOfGroupAward;
-  private f.a.e1.b_2<LPGroupInfoAwardModel> subjectOfGroupInfoAward;
-  private f.a.e1.b_2<LPCommandLotteryModel> subjectOfLotteryModelStart;
-  private e_2<Integer> publishSubjectOfSwitchGalleryLayout;
+  private Disposable disposableOfCloudRecordProcess;
+  private BehaviorSubject<List<LPStudyUserStatus>> subjectOfStudyTimeRankList;
+  private BehaviorSubject<List<LPStudyUserStatus>> subjectOfStudyActiveUserStatus;
+  private BehaviorSubject<LPConstants.StudyRoomMode> subjectOfStudyRoomMode;
+  private BehaviorSubject<List<LPStudyRoomTutorModel>> subjectOfStudyRoomGroup;
+  private PublishSubject<LPPlayCloudVideoModel> publishSubjectOfPlayCloudVideo;
+  private BehaviorSubject<LPJsonModel> publishSubjectQuizRes;
+  private PublishSubject<LPGroupAwardModel> subjectOfGroupAward;
+  private BehaviorSubject<LPGroupInfoAwardModel> subjectOfGroupInfoAward;
+  private BehaviorSubject<LPCommandLotteryModel> subjectOfLotteryModelStart;
+  private PublishSubject<Integer> publishSubjectOfSwitchGalleryLayout;
 
-  private f.a.e1.b_2<Boolean> publishSubjectOfSwitchSpeechLayout;
+  private BehaviorSubject<Boolean> publishSubjectOfSwitchSpeechLayout;
 
-  private e_2<List<LPQuestionPullResItem>> publishSubjectOfQuestionQueue;
+  private PublishSubject<List<LPQuestionPullResItem>> publishSubjectOfQuestionQueue;
   // true: 禁止提问; false: 允许提问
-  private f_2<Boolean> publishSubjectOfQuestionForbidStatus;
+  private ReplaySubject<Boolean> publishSubjectOfQuestionForbidStatus;
   private boolean isQuestionForbidStatus;
-  private e_2<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
+  private PublishSubject<List<LPMainScreenNoticeModel>> publishSubjectOfMainScreenNotice;
   private int questionPageLoaded;
   private int maxQuestionPage = 1;
   private HashSet<Integer> questionPages = new HashSet<>();
@@ -225,10 +228,10 @@ public class LPGlobalViewModel extends LPBaseViewModel {
   private boolean isClassStarted;
   private boolean isCloudRecording;
 
-  private c_2 subscriptionOfForbidChatTimer;
-  private c_2 subscriptionOfGroupForbidChatTimer;
-  private c_2 subscriptionOfAwardCacheTimer;
-  private c_2 subscriptionOfSuperGroupForbidChatTimer;
+  private Disposable subscriptionOfForbidChatTimer;
+  private Disposable subscriptionOfGroupForbidChatTimer;
+  private Disposable subscriptionOfAwardCacheTimer;
+  private Disposable subscriptionOfSuperGroupForbidChatTimer;
 
   private boolean isForbidMe;
   private boolean isForbidAll;
@@ -238,34 +241,34 @@ public class LPGlobalViewModel extends LPBaseViewModel {
   private OnPhoneRollCallListener rollCallListener;
 
   private Map<Integer, Integer> awardGroupMap;
-  private e_2<LPTurntableModel> publishSubjectOfTurntable;
-  private c_2 disposeOfAutoCloudRecordOnStartTime;
-  private e_2<LPStudyRoomTutorAnswerModel> subjectOfTutorAnswer;
-  private f_2<LPInteractionAwardModel> publishSubjectOfAward;
-  private f.a.e1.b_2<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
-  private e_2<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
+  private PublishSubject<LPTurntableModel> publishSubjectOfTurntable;
+  private Disposable disposeOfAutoCloudRecordOnStartTime;
+  private PublishSubject<LPStudyRoomTutorAnswerModel> subjectOfTutorAnswer;
+  private ReplaySubject<LPInteractionAwardModel> publishSubjectOfAward;
+  private BehaviorSubject<LPDualTeacherStarChangeModel> publishSubjectOfDualTeacherInteraction;
+  private PublishSubject<LPDualTeacherInteractionModel> dualTeacherInteractionEffect;
 
-  private f.a.e1.b_2<LPAdminAuthModel> subjectAdminAuth;
-  private e_2<Boolean> publishSubjectQuickMute;
-  private e_2<String> subjectOfTerminateExtraStream;
-  private f.a.e1.b_2<Boolean> publishSubjectOfBroadcastEnable;
-  private f.a.e1.b_2<LPDocViewUpdateModel> subjectOfWebpageUpdate;
-  private e_2<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
+  private BehaviorSubject<LPAdminAuthModel> subjectAdminAuth;
+  private PublishSubject<Boolean> publishSubjectQuickMute;
+  private PublishSubject<String> subjectOfTerminateExtraStream;
+  private BehaviorSubject<Boolean> publishSubjectOfBroadcastEnable;
+  private BehaviorSubject<LPDocViewUpdateModel> subjectOfWebpageUpdate;
+  private PublishSubject<LPResRoomCloudRecordStartProcessingModel> publishSubjectOfCloudRecordProcess;
   private LPAdminAuthModel lpAdminAuthModelCache;
-  private f_2<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
-  private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
-  private f_2<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
+  private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfDocViewUpdate;
+  private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdate;
+  private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfSnippetViewUpdateCache;
   private LPKVOSubject<List<LPMediaCoursewareModel>> kvoOfMediaCourseware;
-  private f.a.e1.b_2<List<LPBranchHallListInfo>> subjectOfBranchHallInfoList;
-  private f.a.e1.b_2<LPPKStatusModel> subjectOfPKStatus;
+  private BehaviorSubject<List<LPBranchHallListInfo>> subjectOfBranchHallInfoList;
+  private BehaviorSubject<LPPKStatusModel> subjectOfPKStatus;
   private LPKVOSubject<LPRedPacketModel> kvoOfRedPacket;
-  private e_2<String> publishSubjectOfRedPacketFinish;
-  private e_2<RedPacketTopList> publishSubjectOfRedPacketRankList;
-  private e_2<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
-  private f_2<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
-  private f.a.e1.b_2<Boolean> publishSubjectOfH5PPTAuth;
-  private e_2<Boolean> publishSubjectOfSellUpdateProduct;
-  private f.a.e1.b_2<String> publishSubjectOfSetSpeechChair;
+  private PublishSubject<String> publishSubjectOfRedPacketFinish;
+  private PublishSubject<RedPacketTopList> publishSubjectOfRedPacketRankList;
+  private PublishSubject<LPRoomForbidChatResult> publishSubjectOfForbidAllChat;
+  private ReplaySubject<LPDocViewUpdateModel> publishSubjectOfH5DocViewUpdate;
+  private BehaviorSubject<Boolean> publishSubjectOfH5PPTAuth;
+  private PublishSubject<Boolean> publishSubjectOfSellUpdateProduct;
+  private BehaviorSubject<String> publishSubjectOfSetSpeechChair;
 
   /**
    * Built-in whitelist entries are added before subscribing, so broadcasts arriving before
@@ -278,111 +281,111 @@ public class LPGlobalViewModel extends LPBaseViewModel {
   }
 
   public void subscribeObservers() {
-    disposables = new b_2();
-    publishSubjectUserOut = e_2.h();
-    publishSubjectUserIn = e_2.h();
-    publishSubjectAnnouncement = e_2.h();
-    publishSubjectForbidChatSelf = f_2.i();
-    publishSubjectForbidChatUser = e_2.h();
-    publishSubjectForBroadcastRev = e_2.h();
-    publishSubjectForBroadcastCacheRev = e_2.h();
-    publishSubjectClassStart = e_2.h();
-    publishSubjectClassEnd = e_2.h();
-    publishSubjectDebug = e_2.h();
-    publishSubjectOfKickOut = e_2.h();
-    publishSubjectOfScreenStop = e_2.h();
-    publishSubjectOfLoginConflict = e_2.h();
-    publishSubjectOfShareDesktop = e_2.h();
-    publishSubjectOfPlayMedia = e_2.h();
-    publishSubjectOfSpeakInvite = e_2.h();
-    publishSubjectClassSwitch = e_2.h();
-    publishSubjectClassSwitchState = e_2.h();
-    publishSubjectPersonalSeek = e_2.h();
-    publishSubjectOfAnswerStart = e_2.h();
-    publishSubjectOfAnswerEnd = e_2.h();
-    publishSubjectTimerStart = e_2.h();
-    publishSubjectTimerRevoke = e_2.h();
-    publishSubjectBJTimer = e_2.h();
-    subjectPPTSwitch = f.a.e1.b_2.h();
-    publishSubjectComponentDestroy = e_2.h();
-    publishSubjectAnswerStart = e_2.h();
-    publishSubjectAnswerEnd = e_2.h();
-    publishSubjectAnswerUpdate = e_2.h();
-    publishSubjectAnswerPullRes = e_2.h();
-    publishSubjectAnswerRankRes = e_2.h();
-    publishSubjectGetForbidList = e_2.h();
-    publishSubjectBlockedUser = e_2.h();
-    publishSubjectOfDocViewUpdate = f_2.i();
-    publishSubjectOfH5DocViewUpdate = f_2.i();
-    publishSubjectOfSnippetViewUpdate = f_2.i();
-    publishSubjectOfSnippetViewUpdateCache = f_2.i();
-    publishSubjectOfAward = f_2.i();
-    publishSubjectOfCloudRecordProcess = e_2.h();
-    dualTeacherInteractionEffect = e_2.h();
-    publishSubjectQuickMute = e_2.h();
-    publishSubjectOfDualTeacherInteraction = f.a.e1.b_2.h();
-    publishSubjectOfQuestionQueue = e_2.h();
-    publishSubjectOfQuestionForbidStatus = f_2.i();
-    publishSubjectOfQuestionPub = e_2.h();
-    publishSubjectOfRealStartTime = f.a.e1.b_2.h();
+    disposables = new CompositeDisposable();
+    publishSubjectUserOut = PublishSubject.create();
+    publishSubjectUserIn = PublishSubject.create();
+    publishSubjectAnnouncement = PublishSubject.create();
+    publishSubjectForbidChatSelf = ReplaySubject.create();
+    publishSubjectForbidChatUser = PublishSubject.create();
+    publishSubjectForBroadcastRev = PublishSubject.create();
+    publishSubjectForBroadcastCacheRev = PublishSubject.create();
+    publishSubjectClassStart = PublishSubject.create();
+    publishSubjectClassEnd = PublishSubject.create();
+    publishSubjectDebug = PublishSubject.create();
+    publishSubjectOfKickOut = PublishSubject.create();
+    publishSubjectOfScreenStop = PublishSubject.create();
+    publishSubjectOfLoginConflict = PublishSubject.create();
+    publishSubjectOfShareDesktop = PublishSubject.create();
+    publishSubjectOfPlayMedia = PublishSubject.create();
+    publishSubjectOfSpeakInvite = PublishSubject.create();
+    publishSubjectClassSwitch = PublishSubject.create();
+    publishSubjectClassSwitchState = PublishSubject.create();
+    publishSubjectPersonalSeek = PublishSubject.create();
+    publishSubjectOfAnswerStart = PublishSubject.create();
+    publishSubjectOfAnswerEnd = PublishSubject.create();
+    publishSubjectTimerStart = PublishSubject.create();
+    publishSubjectTimerRevoke = PublishSubject.create();
+    publishSubjectBJTimer = PublishSubject.create();
+    subjectPPTSwitch = BehaviorSubject.create();
+    publishSubjectComponentDestroy = PublishSubject.create();
+    publishSubjectAnswerStart = PublishSubject.create();
+    publishSubjectAnswerEnd = PublishSubject.create();
+    publishSubjectAnswerUpdate = PublishSubject.create();
+    publishSubjectAnswerPullRes = PublishSubject.create();
+    publishSubjectAnswerRankRes = PublishSubject.create();
+    publishSubjectGetForbidList = PublishSubject.create();
+    publishSubjectBlockedUser = PublishSubject.create();
+    publishSubjectOfDocViewUpdate = ReplaySubject.create();
+    publishSubjectOfH5DocViewUpdate = ReplaySubject.create();
+    publishSubjectOfSnippetViewUpdate = ReplaySubject.create();
+    publishSubjectOfSnippetViewUpdateCache = ReplaySubject.create();
+    publishSubjectOfAward = ReplaySubject.create();
+    publishSubjectOfCloudRecordProcess = PublishSubject.create();
+    dualTeacherInteractionEffect = PublishSubject.create();
+    publishSubjectQuickMute = PublishSubject.create();
+    publishSubjectOfDualTeacherInteraction = BehaviorSubject.create();
+    publishSubjectOfQuestionQueue = PublishSubject.create();
+    publishSubjectOfQuestionForbidStatus = ReplaySubject.create();
+    publishSubjectOfQuestionPub = PublishSubject.create();
+    publishSubjectOfRealStartTime = BehaviorSubject.create();
     kvoOfRedPacket = new LPKVOSubject<>();
-    publishSubjectOfRedPacketFinish = e_2.h();
-    publishSubjectOfRedPacketRankList = e_2.h();
-    publishSubjectOfForbidAllChat = e_2.h();
+    publishSubjectOfRedPacketFinish = PublishSubject.create();
+    publishSubjectOfRedPacketRankList = PublishSubject.create();
+    publishSubjectOfForbidAllChat = PublishSubject.create();
     subjectObjectOfPresenter = new LPKVOSubject<>("");
-    publishSubjectQuizRes = f.a.e1.b_2.h();
-    subjectOfGroupAward = e_2.h();
-    subjectOfGroupInfoAward = f.a.e1.b_2.h();
-    subjectOfLotteryModelStart = f.a.e1.b_2.h();
-    publishSubjectOfPlayCloudVideo = e_2.h();
-    publishSubjectOfH5PPTAuth = f.a.e1.b_2.h();
+    publishSubjectQuizRes = BehaviorSubject.create();
+    subjectOfGroupAward = PublishSubject.create();
+    subjectOfGroupInfoAward = BehaviorSubject.create();
+    subjectOfLotteryModelStart = BehaviorSubject.create();
+    publishSubjectOfPlayCloudVideo = PublishSubject.create();
+    publishSubjectOfH5PPTAuth = BehaviorSubject.create();
 
     awardGroupMap = new HashMap<>();
-    publishSubjectOfSellUpdateProduct = e_2.h();
-    subjectOfStudyRoomMode = f.a.e1.b_2.h();
-    subjectOfStudyTimeRankList = f.a.e1.b_2.h();
-    subjectOfStudyActiveUserStatus = f.a.e1.b_2.h();
-    publishSubjectOfSwitchGalleryLayout = e_2.h();
-    publishSubjectOfSwitchSpeechLayout = f.a.e1.b_2.h();
-    publishSubjectOfSetSpeechChair = f.a.e1.b_2.h();
-    subjectOfStudyRoomGroup = f.a.e1.b_2.h();
+    publishSubjectOfSellUpdateProduct = PublishSubject.create();
+    subjectOfStudyRoomMode = BehaviorSubject.create();
+    subjectOfStudyTimeRankList = BehaviorSubject.create();
+    subjectOfStudyActiveUserStatus = BehaviorSubject.create();
+    publishSubjectOfSwitchGalleryLayout = PublishSubject.create();
+    publishSubjectOfSwitchSpeechLayout = BehaviorSubject.create();
+    publishSubjectOfSetSpeechChair = BehaviorSubject.create();
+    subjectOfStudyRoomGroup = BehaviorSubject.create();
     subjectOfRollCallResult = new LPKVOSubject<>();
-    subjectOfTutorAnswer = e_2.h();
+    subjectOfTutorAnswer = PublishSubject.create();
 
-    publishSubjectOfMainScreenNotice = e_2.h();
-    subjectAdminAuth = f.a.e1.b_2.h();
-    subjectOfWarmingUpVideo = f.a.e1.b_2.h();
+    publishSubjectOfMainScreenNotice = PublishSubject.create();
+    subjectAdminAuth = BehaviorSubject.create();
+    subjectOfWarmingUpVideo = BehaviorSubject.create();
     kvoOfMediaCourseware = new LPKVOSubject<>();
-    subjectOfTerminateExtraStream = e_2.h();
-    publishSubjectOfBroadcastEnable = f.a.e1.b_2.h();
-    subjectOfWebpageUpdate = f.a.e1.b_2.h();
-    subjectOfMixScreenChange = f.a.e1.b_2.h();
-    publishSubjectOfTurntable = e_2.h();
-    subjectOfPKStatus = f.a.e1.b_2.h();
-    subjectOfBranchHallInfoList = f.a.e1.b_2.h();
+    subjectOfTerminateExtraStream = PublishSubject.create();
+    publishSubjectOfBroadcastEnable = BehaviorSubject.create();
+    subjectOfWebpageUpdate = BehaviorSubject.create();
+    subjectOfMixScreenChange = BehaviorSubject.create();
+    publishSubjectOfTurntable = PublishSubject.create();
+    subjectOfPKStatus = BehaviorSubject.create();
+    subjectOfBranchHallInfoList = BehaviorSubject.create();
     // If network observation cannot start, the exception is only logged and isNetworkConnected
     // stays at its initial true.
     try {
-      com.github.pwittchen.reactivenetwork.library.rx2.e_2.i(getLPSDKContext()
+      ReactiveNetwork.observeNetworkConnectivity(getLPSDKContext()
           .getContext())
           .compose(LPRxUtils.observableIO2Main())
-          .as(c.h.a.f_2.a(this))
+          .as(AutoDispose.autoDisposable(this))
           .subscribe(networkInfo -> {
             // Only CONNECTED marks the network as up. Every other state marks it down, but only
             // DISCONNECTED is reported as an error, so intermediate states pass silently.
-            if (networkInfo.r() == NetworkInfo.State.CONNECTED) {
+            if (networkInfo.state() == NetworkInfo.State.CONNECTED) {
               isNetworkConnected.set(true);
-              int networkType = networkInfo.y();
+              int networkType = networkInfo.type();
               // 0: 移动网络, 4: 移动网络(DUN)
               if (networkType == 0 || networkType == 4) {
                 getLPSDKContext().getRoomErrorListener().onError(new LPError(-2));
               }
             } else {
               isNetworkConnected.set(false);
-              if (networkInfo.r() == NetworkInfo.State.DISCONNECTED) {
+              if (networkInfo.state() == NetworkInfo.State.DISCONNECTED) {
                 getLPSDKContext().getRoomErrorListener()
                     .onError(new LPError(-1, getLPSDKContext().getContext().getString(R
-                        .string.bjy_live_network_failure, networkInfo.B())));
+                        .string.bjy_live_network_failure, networkInfo.typeName())));
               }
             }
           });
@@ -392,17 +395,17 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     getLPSDKContext().getRoomServer()
         .getObservableOfBroadcastReceive()
-        .j(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(this::handleBroadcast);
 
     getLPSDKContext().getRoomServer()
         .getObservableOfBroadcastCache()
-        .j(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(this::handleBroadcastCache);
 
     getLPSDKContext().getRoomServer()
         .getObservableOfCustomCastReceive()
-        .j(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // "key" must be present, or this throws outside the try. A missing value is passed on as
           // null.
@@ -416,7 +419,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     getLPSDKContext().getRoomServer()
         .getObservableOfCustomCastCache()
-        .j(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // Same key requirement as the live custom cast above.
           String keys = model.data.get("key").getAsString();
@@ -429,8 +432,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     getLPSDKContext().getRoomServer()
         .getObservableOfUserIn()
-        .k4(a_2.c())
-        .j(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // When a teacher enters while a teacher is already known, a synthetic user_out for the
           // previous teacher is emitted first. Listeners therefore drop the old teacher before the
@@ -448,8 +451,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         });
     getLPSDKContext().getRoomServer()
         .getObservableOfUserOut()
-        .k4(a_2.c())
-        .j(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // When the teacher leaves, the timer is revoked and the answer, answer-racer and timer
           // components are destroyed. The one destroy model is mutated and re-emitted, so
@@ -479,10 +482,10 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             .getObservableOfNotice())
         .filter(it -> !it.isSticky)
         .compose(LPRxUtils.observableIO2Main())
-        .as(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> publishSubjectAnnouncement.onNext(model));
-    getObservableOfAdminAuth().observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+    getObservableOfAdminAuth().observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // The toast appears only for assistants, only when the permissions differ (by equals)
           // from the last model seen, and never for cached models. The cache is updated in every
@@ -497,14 +500,14 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     getLPSDKContext().getRoomServer()
         .getObservableOfQuizRes()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           publishSubjectQuizRes.onNext(model);
         });
 
-    getLPSDKContext().getRoomServer().getObservableOfForbidChat().observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this)).subscribe(model -> {
+    getLPSDKContext().getRoomServer().getObservableOfForbidChat().observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this)).subscribe(model -> {
       // Applies the duration to the current user when the forbid targets its user number. Every
       // forbid is then forwarded for all users.
       if (model.to.number.equals(getLPSDKContext().getCurrentUser().getNumber())) {
@@ -514,8 +517,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     });
     getLPSDKContext().getRoomServer()
         .getObservableOfUserState()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // A user state without forbid info means not forbidden.
           if (model.userState == null || model.userState.forbidSendMessage == null) {
@@ -528,13 +531,13 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     getLPSDKContext().getRoomServer()
         .getObservableOfRollCall()
         .filter(lpResRoomRollCallModel -> !getLPSDKContext().isAudition() && rollCallListener != null)
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(roomRollCallModel -> {
           // Starts the timeout for duration seconds. Responding through the callback below
           // disposes it, so the timeout path runs only if the user never answers.
-          c_2 temp = b0.timer(roomRollCallModel.duration, TimeUnit.SECONDS)
-              .observeOn(a_2.c())
+          Disposable temp = Observable.timer(roomRollCallModel.duration, TimeUnit.SECONDS)
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(aLong -> {
                 boolean teacherOrAssistant = getLPSDKContext().isTeacherOrAssistant();
                 // && binds tighter than ?:, so the group-teacher check applies only when the room
@@ -559,14 +562,14 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         });
     getLPSDKContext().getRoomServer()
         .getObservableOfClassStart()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(roomModel -> {
           // Marked before listeners run, so subscribers to the class-start event already see
           // isClassStarted() == true.
           isClassStarted = true;
           if (getLPSDKContext().getSpeakQueueVM() != null) {
-            ((LPSpeakQueueViewModel) getLPSDKContext().getSpeakQueueVM()).f();
+            ((LPSpeakQueueViewModel) getLPSDKContext().getSpeakQueueVM()).onClassStart();
           }
           publishSubjectClassStart.onNext(0);
           // When auto-recording is tied to the scheduled start time (and the room is not
@@ -580,7 +583,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     getLPSDKContext()
         .getRoomServer()
         .getObservableOfCommandReceive()
-        .observeOn(a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(lpUserModelLPJsonModel -> {
           // All command handling runs as a side effect. This early return only leaves the lambda,
           // so every command, including malformed ones, still reaches publishSubjectDebug.
@@ -673,15 +676,15 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             }
           }
         })
-        .as(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           publishSubjectDebug.onNext(model);
         });
     getLPSDKContext()
         .getRoomServer()
         .getObservableOfLoginConfict()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(roomModel -> {
           // Order matters: local publishing and every played stream are stopped first. Listeners
           // are notified next, and only then are the room and chat connections dropped.
@@ -694,68 +697,68 @@ public class LPGlobalViewModel extends LPBaseViewModel {
           }
           getLPSDKContext().getRoomErrorListener().onError(new LPError(-12, "login conflict"));
           publishSubjectOfLoginConflict.onNext(roomModel);
-          ((com.baijiayun.livecore.network.a_2) getLPSDKContext().getRoomServer()).disconnect();
-          ((i_2) getLPSDKContext().getChatServer()).disconnect();
+          getLPSDKContext().getRoomServer().disconnect();
+          getLPSDKContext().getChatServer().disconnect();
         });
     getLPSDKContext()
         .getRoomServer()
         .getObservableOfSpeakInvite()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> publishSubjectOfSpeakInvite.onNext(model));
     getLPSDKContext().getRoomServer()
         .getObservableOfClassSwitch()
         .filter(roomWaitModel -> {
-          com.baijiayun.livecore.context.a_2 sdkContext = (com.baijiayun.livecore.context.a_2) getLPSDKContext();
-          boolean oldInClass = sdkContext.h();
+          LPSDKContextInternal sdkContext = (LPSDKContextInternal) getLPSDKContext();
+          boolean oldInClass = sdkContext.isInClass();
           if (getLPSDKContext().isTeacherOrAssistant() && getLPSDKContext()
               .getEnterRoomConfig().parentRoomInfo == null) {
             if (roomWaitModel.classType == -1) {
-              sdkContext.p();
+              sdkContext.clearInClass();
             } else {
-              sdkContext.a(roomWaitModel.classType == 0);
+              sdkContext.setInClass(roomWaitModel.classType == 0);
             }
           }
-          if (oldInClass != sdkContext.h()) {
+          if (oldInClass != sdkContext.isInClass()) {
             publishSubjectClassSwitchState.onNext(0);
           }
           return getLPSDKContext()
               .getEnterRoomConfig().parentRoomInfo != null;
         })
         .delay(1500, TimeUnit.MILLISECONDS)
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(roomWaitModel -> {
           long currentRoomId = getLPSDKContext().getEnterRoomConfig().roomInfo.roomId;
-          com.baijiayun.livecore.context.a_2 sdkContext = (com.baijiayun.livecore.context.a_2) getLPSDKContext();
-          // A switch naming a class id other than the current room is ignored when k() is true.
-          if (!TextUtils.isEmpty(roomWaitModel.classId) && sdkContext.k() && !(String.valueOf(currentRoomId))
+          LPSDKContextInternal sdkContext = (LPSDKContextInternal) getLPSDKContext();
+          // A switch naming a class id other than the current room is ignored when isBoundToOwnClass() is true.
+          if (!TextUtils.isEmpty(roomWaitModel.classId) && sdkContext.isBoundToOwnClass() && !(String.valueOf(currentRoomId))
               .equals(roomWaitModel.classId)) {
             return;
           }
           // Disconnects the room and chat servers before announcing the switch.
-          sdkContext.s();
-          ((com.baijiayun.livecore.network.a_2) getLPSDKContext().getRoomServer()).disconnect();
-          ((i_2) getLPSDKContext().getChatServer()).disconnect();
+          sdkContext.prepareClassSwitch();
+          getLPSDKContext().getRoomServer().disconnect();
+          getLPSDKContext().getChatServer().disconnect();
           publishSubjectClassSwitch.onNext(0);
         });
     getLPSDKContext()
         .getRoomServer()
         .getObservableOfForbidList()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(roomModel -> publishSubjectGetForbidList.onNext(roomModel));
     getLPSDKContext()
         .getRoomServer()
         .getObservableOfBlockedUser()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(roomModel -> publishSubjectBlockedUser.onNext(roomModel));
     getLPSDKContext()
         .getRoomServer()
         .getObservableOfQuestionPullRes()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // The forbid status is published and cached even when the list is null and nothing else
           // happens.
@@ -792,9 +795,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
           publishSubjectOfQuestionQueue.onNext(questionList);
         });
     getLPSDKContext().getRoomServer().getObservableOfQuestionSendRes()
-        .observeOn(a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .filter(model -> !getLPSDKContext().isAudition())
-        .as(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           int totalQuestion = model.lpQuestionCategoryModel.total;
           if (totalQuestion % 10 == 0) {
@@ -823,8 +826,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         });
     getLPSDKContext().getRoomServer().getObservableOfQuestionPub()
         .filter(model -> !getLPSDKContext().isAudition() && model != null)
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           LPQuestionPullResItem oldItem = null;
           // The loop breaks right after the removal, which avoids a
@@ -861,8 +864,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
           publishSubjectOfQuestionQueue.onNext(questionList);
         });
     getLPSDKContext().getRoomServer().getObservableOfQuestionForbidRes()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // Applies when either the user id or the user number matches the current user.
           if (getLPSDKContext().getCurrentUser().getUserId()
@@ -877,32 +880,32 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     getLPSDKContext().getRoomServer()
         .getObservableOfCloudRecordStartProcessing()
         .delay(1, TimeUnit.SECONDS)
-        .subscribeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> publishSubjectOfCloudRecordProcess.onNext(model));
 
     getLPSDKContext().getRoomServer()
         .getObservableOfAnswerStart()
         .filter(model -> !getLPSDKContext().isAudition())
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> publishSubjectAnswerStart.onNext(model));
     getLPSDKContext().getRoomServer()
         .getObservableOfAnswerEnd()
         .filter(model -> !getLPSDKContext().isAudition())
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> publishSubjectAnswerEnd.onNext(model));
     getLPSDKContext().getRoomServer()
         .getObservableOfAnswerUpdate()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> publishSubjectAnswerUpdate.onNext(model));
 
     getLPSDKContext().getRoomServer()
         .getObservableOfAnswerPullRes()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           JsonObject jsonObject = model.data.get("record").getAsJsonObject();
           Type type = new TypeToken<Map<String, LPAnswerRecordModel>>() {
@@ -912,13 +915,13 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         }, Throwable::printStackTrace);
     getLPSDKContext().getRoomServer()
         .getObservableOfAnswerRankRes()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> publishSubjectAnswerRankRes.onNext(model));
     getLPSDKContext().getRoomServer()
         .getObservableOfForbidChatAll()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(lpRoomForbidAllModel -> {
           // Both levels are updated without notification so that exactly one result is emitted
           // below. The room-wide forbid takes priority over the group one.
@@ -939,8 +942,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         });
     getLPSDKContext().getRoomServer()
         .getObservableOfForbidAll()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(lpRoomForbidAllModel -> {
           int group = lpRoomForbidAllModel.group;
           // Group 0 targets the whole room. It sets the group flag to match and cancels the group
@@ -958,8 +961,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         });
     getLPSDKContext().getRoomServer()
         .getObservableOfGroupAward()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // Counts awards per group. A group without an entry (or with a null count) starts from
           // 0.
@@ -974,8 +977,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
     getLPSDKContext().getRoomServer()
         .getObservableOfGroupInfoAward()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           // A full group snapshot replaces all per-group counts, including those of groups missing
           // from it.
@@ -991,32 +994,32 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         .filter(model -> model.duration > 0 && model.beginTime > 0)
         .mergeWith(getLPSDKContext().getRoomServer()
             .getObservableOfCommandLotteryStart())
-        .observeOn(a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(lPCommandLotteryModel -> AliYunLogHelper.getInstance()
             .addVerboseLog("口令抽奖开始:" + lPCommandLotteryModel.command + "--剩余时间:" + lPCommandLotteryModel.duration))
-        .as(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> subjectOfLotteryModelStart.onNext(model));
 
     getLPSDKContext().getRoomServer()
         .getObservableOfStudyTimeRank()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           List<LPStudyUserStatus> list = LPJsonUtils.gson.fromJson(model.data.get("user_list"),
               new TypeToken<List<LPStudyUserStatus>>() {
               }.getType());
-          f.a.e1.b_2<List<LPStudyUserStatus>> subjectOfStudyTimeRankList = this.subjectOfStudyTimeRankList;
+          BehaviorSubject<List<LPStudyUserStatus>> subjectOfStudyTimeRankList = this.subjectOfStudyTimeRankList;
           if (subjectOfStudyTimeRankList != null) {
             subjectOfStudyTimeRankList.onNext(list);
           }
         });
     getLPSDKContext().getRoomServer()
         .getObservableOfStudyActiveUserStatus()
-        .observeOn(a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .map(model -> (List<LPStudyUserStatus>) LPJsonUtils.gson.fromJson(model.data.get("user_list"),
             new TypeToken<List<LPStudyUserStatus>>() {
             }.getType()))
-        .as(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(list -> {
           if (subjectOfStudyActiveUserStatus != null) {
             subjectOfStudyActiveUserStatus.onNext(list);
@@ -1024,11 +1027,11 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         });
     getLPSDKContext().getRoomServer()
         .getObservableOfStudyRoomSwitch()
-        .observeOn(a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .map(model -> (LPStudyRoomStatusModel) LPJsonUtils.parseJsonObject(model.data, LPStudyRoomStatusModel.class))
         .filter(model -> model.status != null)
         .map(model -> model.status)
-        .as(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           if (subjectOfStudyRoomMode != null) {
             subjectOfStudyRoomMode.onNext(model);
@@ -1036,9 +1039,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         });
     getLPSDKContext().getRoomServer()
         .getObservableOfStudyRoomStatus()
-        .observeOn(a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .map(model -> (LPStudyRoomStatusModel) LPJsonUtils.parseJsonObject(model.data, LPStudyRoomStatusModel.class))
-        .as(c.h.a.f_2.a(this))
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           if (subjectOfStudyRoomMode != null && model.status != null) {
             subjectOfStudyRoomMode.onNext(model.status);
@@ -1059,8 +1062,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
               }.getType());
         })
         .filter(list -> !list.isEmpty())
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(list -> {
           if (subjectOfStudyRoomGroup != null) {
             subjectOfStudyRoomGroup.onNext(list);
@@ -1068,8 +1071,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         });
     getLPSDKContext().getRoomServer()
         .getObservableOfRollCallResult()
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(lpRoomRollCallModel -> {
           if (subjectOfRollCallResult != null) {
             // The first result is the cached state. It is stored without notifying, and only if it
@@ -1090,8 +1093,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         .getObservableOfMixScreenChange()
         .mergeWith(getLPSDKContext().getRoomServer()
             .getObservableOfMixScreenChangeRes())
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(lpJsonModel -> {
           if (lpJsonModel.data.has("hide_none_main_screen_user")) {
             String status = lpJsonModel.data.get("hide_none_main_screen_user").getAsString();
@@ -1105,9 +1108,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     if (getLPSDKContext().isTeacherOrAssistant() && getLPSDKContext()
         .getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup) {
       getLPSDKContext().getWebServer()
-          .f(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
-          .observeOn(a_2.c())
-          .as(c.h.a.f_2.a(this))
+          .requestMediaCourseware(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
+          .observeOn(AndroidSchedulers.mainThread())
+          .as(AutoDispose.autoDisposable(this))
           .subscribe(model -> {
             kvoOfMediaCourseware.setParameter(model);
           }, e -> {
@@ -1116,8 +1119,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     getLPSDKContext().getRoomServer().getObservableOfPKStatus()
         .filter(model -> model.status != LPConstants.LPPKStatus.PK_END)
         .mergeWith(getLPSDKContext().getRoomServer().getObservableOfPKStart())
-        .observeOn(a_2.c())
-        .as(c.h.a.f_2.a(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
           if (subjectOfPKStatus != null) {
             subjectOfPKStatus.onNext(model);
@@ -1203,9 +1206,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         .getRoomInfo().roomId), getLPSDKContext().getGroupId());
     if (getLPSDKContext().getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup) {
       getLPSDKContext().getWebServer()
-          .f(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
-          .observeOn(a_2.c())
-          .as(c.h.a.f_2.a(this))
+          .requestWarmingUpVideo(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
+          .observeOn(AndroidSchedulers.mainThread())
+          .as(AutoDispose.autoDisposable(this))
           .subscribe(model -> {
             subjectOfWarmingUpVideo.onNext(model);
             // With a warm-up video before class, the PPT switch flips to video-first unless it
@@ -1217,9 +1220,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
     if (getLPSDKContext().getPartnerConfig().liveRoomBroadcast) {
       getLPSDKContext().getWebServer()
-          .d(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
-          .observeOn(a_2.c())
-          .as(c.h.a.f_2.a(this))
+          .requestBroadcastPartnerRoomId(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken())
+          .observeOn(AndroidSchedulers.mainThread())
+          .as(AutoDispose.autoDisposable(this))
           .subscribe(s -> {
             // Empty or "0" means the room has no broadcast partner, so broadcasting is disabled.
             if (TextUtils.isEmpty(s) || TextUtils.equals("0", s)) {
@@ -1241,12 +1244,12 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     if (getLPSDKContext().getCurrentUser().getType() == LPConstants.LPUserType.Student && getLPSDKContext()
         .getPartnerConfig().industryType == 1) {
       getLPSDKContext().getWebServer()
-          .a(String.valueOf(getLPSDKContext().getRoomInfo().roomId),
+          .requestBranchHallList(String.valueOf(getLPSDKContext().getRoomInfo().roomId),
               getLPSDKContext().getCurrentUser().name, getLPSDKContext()
                   .getCurrentUser().number,
               getLPSDKContext().getCurrentUser().avatar, getLPSDKContext().getRoomToken())
-          .observeOn(a_2.c())
-          .as(c.h.a.f_2.a(this))
+          .observeOn(AndroidSchedulers.mainThread())
+          .as(AutoDispose.autoDisposable(this))
           .subscribe(lpBranchHallListInfos -> {
             subjectOfBranchHallInfoList.onNext(lpBranchHallListInfos);
           }, Throwable::printStackTrace);
@@ -1807,9 +1810,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             && getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup) {
           // Added to disposables so the request is cancelled by unSubscribeObservers. Errors are
           // swallowed and the previous list stays.
-          disposables.b(getLPSDKContext().getWebServer()
-              .f(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
-              .observeOn(a_2.c())
+          disposables.add(getLPSDKContext().getWebServer()
+              .requestMediaCourseware(String.valueOf(getLPSDKContext().getRoomInfo().roomId))
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(list -> kvoOfMediaCourseware.setParameter(list), e -> {
               }));
         }
@@ -1927,7 +1930,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             // Only the latest cached award is replayed. An earlier pending replay is cancelled,
             // and the kept one fires 3000 ms later marked isFromCache.
             LPRxUtils.dispose(subscriptionOfAwardCacheTimer);
-            subscriptionOfAwardCacheTimer = b0.timer(3000L, TimeUnit.MILLISECONDS)
+            subscriptionOfAwardCacheTimer = Observable.timer(3000L, TimeUnit.MILLISECONDS)
                 .subscribe(aLong -> {
                   awardModel.isFromCache = true;
                   publishSubjectOfAward.onNext(awardModel);
@@ -2031,7 +2034,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
     LPRxUtils.dispose(subscriptionOfGroupForbidChatTimer);
     if (isForbid) {
-      subscriptionOfGroupForbidChatTimer = b0.timer(duration, TimeUnit.SECONDS)
+      subscriptionOfGroupForbidChatTimer = Observable.timer(duration, TimeUnit.SECONDS)
           .subscribe(aLong -> {
             isGroupForbidChat = false;
             publishSubjectOfForbidAllChat.onNext(getForbidChatResult(false, LPConstants.LPForbidChatType.TYPE_GROUP));
@@ -2050,7 +2053,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     publishSubjectForbidChatSelf.onNext(isForbid);
     LPRxUtils.dispose(subscriptionOfForbidChatTimer);
     if (isForbid) {
-      subscriptionOfForbidChatTimer = b0.timer(duration, TimeUnit.SECONDS)
+      subscriptionOfForbidChatTimer = Observable.timer(duration, TimeUnit.SECONDS)
           .subscribe(aLong -> {
             publishSubjectForbidChatSelf.onNext(false);
             AliYunLogHelper.getInstance().addDebugLog("聊天禁言结束");
@@ -2084,7 +2087,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     }
     LPRxUtils.dispose(subscriptionOfSuperGroupForbidChatTimer);
     if (isForbid) {
-      subscriptionOfSuperGroupForbidChatTimer = b0.timer(duration, TimeUnit.SECONDS)
+      subscriptionOfSuperGroupForbidChatTimer = Observable.timer(duration, TimeUnit.SECONDS)
           .subscribe(aLong -> {
             isGroupForbidChat = false;
             LPRxUtils.dispose(subscriptionOfGroupForbidChatTimer);
@@ -2186,7 +2189,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     // base url plus "/sdkreport".
     if (!TextUtils.isEmpty(reportSDKUrl) && (reportSDKUrl.startsWith("http") || reportSDKUrl.startsWith("https"))) {
       String url = reportSDKUrl + "/sdkreport";
-      getLPSDKContext().getWebServer().a(url, reportModel).subscribe();
+      getLPSDKContext().getWebServer().requestSDKReport(url, reportModel).subscribe();
     }
   }
 
@@ -2302,9 +2305,9 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     if (getLPSDKContext().getRoomInfo().startTimets <= System.currentTimeMillis()) {
       autoRequestCloudRecord();
     } else {
-      disposeOfAutoCloudRecordOnStartTime = b0.timer(getLPSDKContext().getRoomInfo().startTimets
+      disposeOfAutoCloudRecordOnStartTime = Observable.timer(getLPSDKContext().getRoomInfo().startTimets
           - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
-          .observeOn(a_2.c())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(aLong -> autoRequestCloudRecord());
     }
   }
@@ -2334,7 +2337,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
   public LPAdminAuthModel getAdminAuth() {
     // Never returns null; an empty model stands in before any permission has arrived.
-    return subjectAdminAuth.j() == null ? new LPAdminAuthModel() : subjectAdminAuth.j();
+    return subjectAdminAuth.getValue() == null ? new LPAdminAuthModel() : subjectAdminAuth.getValue();
   }
 
   public LPAllowUploadHomeworkModel getAllowUpload() {
@@ -2366,7 +2369,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     return disableOtherStudentVideo.getParameter();
   }
 
-  public b0<LPDualTeacherStarChangeModel> getDualTeacherInteraction() {
+  public Observable<LPDualTeacherStarChangeModel> getDualTeacherInteraction() {
     return publishSubjectOfDualTeacherInteraction;
   }
 
@@ -2396,363 +2399,363 @@ public class LPGlobalViewModel extends LPBaseViewModel {
   }
 
   public LPWarmingUpVideoModel getLPWarmingUpVideoModel() {
-    return subjectOfWarmingUpVideo.j();
+    return subjectOfWarmingUpVideo.getValue();
   }
 
   public List<LPMediaCoursewareModel> getMediaCoursewareList() {
     return kvoOfMediaCourseware.getParameter() == null ? new ArrayList<>() : kvoOfMediaCourseware.getParameter();
   }
 
-  public b0<LPAdminAuthModel> getObservableOfAdminAuth() {
+  public Observable<LPAdminAuthModel> getObservableOfAdminAuth() {
     return subjectAdminAuth;
   }
 
-  public b0<LPAllowUploadHomeworkModel> getObservableOfAllowUpload() {
-    return allowUploadHomeworkSubject.newObservableOfParameterChanged().C7();
+  public Observable<LPAllowUploadHomeworkModel> getObservableOfAllowUpload() {
+    return allowUploadHomeworkSubject.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<LPAnswerEndModel> getObservableOfAnswerEnd() {
+  public Observable<LPAnswerEndModel> getObservableOfAnswerEnd() {
     return publishSubjectAnswerEnd;
   }
 
-  public b0<Map<Object, LPAnswerRecordModel>> getObservableOfAnswerPullRes() {
+  public Observable<Map<Object, LPAnswerRecordModel>> getObservableOfAnswerPullRes() {
     return publishSubjectAnswerPullRes.filter(map -> !getLPSDKContext().isAudition());
   }
 
-  public b0<LPAnswerRankModel> getObservableOfAnswerRankRes() {
+  public Observable<LPAnswerRankModel> getObservableOfAnswerRankRes() {
     return publishSubjectAnswerRankRes;
   }
 
-  public b0<LPAnswerModel> getObservableOfAnswerStart() {
+  public Observable<LPAnswerModel> getObservableOfAnswerStart() {
     return publishSubjectAnswerStart;
   }
 
-  public b0<LPAnswerModel> getObservableOfAnswerUpdate() {
+  public Observable<LPAnswerModel> getObservableOfAnswerUpdate() {
     return publishSubjectAnswerUpdate;
   }
 
-  public b0<Map<String, String>> getObservableOfAuthPaintColor() {
-    return authPaintColorSubscribe.newObservableOfParameterChanged().C7();
+  public Observable<Map<String, String>> getObservableOfAuthPaintColor() {
+    return authPaintColorSubscribe.newObservableOfParameterChanged().toObservable();
   }
 
-  public e_2<LPBJTimerModel> getObservableOfBJTimer() {
+  public PublishSubject<LPBJTimerModel> getObservableOfBJTimer() {
     return publishSubjectBJTimer;
   }
 
-  public b0<LPResRoomBlockedUserModel> getObservableOfBlockedUser() {
+  public Observable<LPResRoomBlockedUserModel> getObservableOfBlockedUser() {
     return publishSubjectBlockedUser;
   }
 
-  public f.a.e1.b_2<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList() {
+  public BehaviorSubject<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList() {
     return subjectOfBranchHallInfoList;
   }
 
-  public b0<Boolean> getObservableOfBroadcastEnable() {
+  public Observable<Boolean> getObservableOfBroadcastEnable() {
     return publishSubjectOfBroadcastEnable;
   }
 
-  public b0<LPCloudRecordModel.LPRecordValueModel> getObservableOfCloudRecordStatus2() {
-    return cloudRecordSubscribe.newObservableOfParameterChanged().C7();
+  public Observable<LPCloudRecordModel.LPRecordValueModel> getObservableOfCloudRecordStatus2() {
+    return cloudRecordSubscribe.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
+  public Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
     return subjectOfLotteryModelStart;
   }
 
-  public e_2<LPComponentDestroyModel> getObservableOfComponentDestroy() {
+  public PublishSubject<LPComponentDestroyModel> getObservableOfComponentDestroy() {
     return publishSubjectComponentDestroy;
   }
 
-  public b0<LPDisableOtherStuVideoModel> getObservableOfDisableOtherStudentVideo() {
-    return disableOtherStudentVideo.newObservableOfParameterChanged().C7();
+  public Observable<LPDisableOtherStuVideoModel> getObservableOfDisableOtherStudentVideo() {
+    return disableOtherStudentVideo.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<LPDivideGroupModel> getObservableOfDivideGroup() {
-    return divideGroupSubscribe.newObservableOfParameterChanged().C7();
+  public Observable<LPDivideGroupModel> getObservableOfDivideGroup() {
+    return divideGroupSubscribe.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<LPDualTeacherInteractionModel> getObservableOfDualTeacherInteractionEffect() {
+  public Observable<LPDualTeacherInteractionModel> getObservableOfDualTeacherInteractionEffect() {
     return dualTeacherInteractionEffect;
   }
 
-  public b0<Boolean> getObservableOfEnableWarmingUpVideo() {
+  public Observable<Boolean> getObservableOfEnableWarmingUpVideo() {
     // Emits only true, and only while the class has not started.
     return subjectOfWarmingUpVideo.filter(model -> enableWarmingUpVideo() && !isClassStarted)
         .map(model -> enableWarmingUpVideo());
   }
 
-  public b0<Boolean> getObservableOfForbidAllAudioSubscribe() {
-    return forbidAllAudioSubscribe.newObservableOfParameterChanged().C7();
+  public Observable<Boolean> getObservableOfForbidAllAudioSubscribe() {
+    return forbidAllAudioSubscribe.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus() {
+  public Observable<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus() {
     return publishSubjectOfForbidAllChat;
   }
 
-  public b0<Boolean> getObservableOfForbidRaiseHand() {
-    return forbidRaiseHandSubscribe.newObservableOfParameterChanged().C7();
+  public Observable<Boolean> getObservableOfForbidRaiseHand() {
+    return forbidRaiseHandSubscribe.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<Boolean> getObservableOfForbidStudentSwitchPPT() {
-    return forbidOfStudentSwitchPPT.newObservableOfParameterChanged().C7();
+  public Observable<Boolean> getObservableOfForbidStudentSwitchPPT() {
+    return forbidOfStudentSwitchPPT.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<LPGroupAwardModel> getObservableOfGroupAward() {
+  public Observable<LPGroupAwardModel> getObservableOfGroupAward() {
     // ofType narrows the stream to LPGroupAwardModel instances.
     return subjectOfGroupAward.ofType(LPGroupAwardModel.class);
   }
 
-  public b0<LPGroupInfoAwardModel> getObservableOfGroupInfoAward() {
+  public Observable<LPGroupInfoAwardModel> getObservableOfGroupInfoAward() {
     return subjectOfGroupInfoAward.ofType(LPGroupInfoAwardModel.class);
   }
 
-  public f.a.e1.b_2<Boolean> getObservableOfH5PPTAuth() {
+  public BehaviorSubject<Boolean> getObservableOfH5PPTAuth() {
     return publishSubjectOfH5PPTAuth;
   }
 
-  public b0<LPError> getObservableOfKickOut() {
+  public Observable<LPError> getObservableOfKickOut() {
     return publishSubjectOfKickOut;
   }
 
-  public b0<LPQuizCacheModel> getObservableOfLPQuizCacheModel() {
-    return lpQuizCacheModelLPKVOSubject.newObservableOfParameterChanged().C7();
+  public Observable<LPQuizCacheModel> getObservableOfLPQuizCacheModel() {
+    return lpQuizCacheModelLPKVOSubject.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<List<LPMainScreenNoticeModel>> getObservableOfMainScreenNotice() {
+  public Observable<List<LPMainScreenNoticeModel>> getObservableOfMainScreenNotice() {
     return publishSubjectOfMainScreenNotice;
   }
 
-  public b0<List<LPMediaCoursewareModel>> getObservableOfMediaCoursewareList() {
-    return kvoOfMediaCourseware.newObservableOfParameterChanged().C7();
+  public Observable<List<LPMediaCoursewareModel>> getObservableOfMediaCoursewareList() {
+    return kvoOfMediaCourseware.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<String> getObservableOfMessageContent() {
-    return messageContent.newObservableOfParameterChanged().C7();
+  public Observable<String> getObservableOfMessageContent() {
+    return messageContent.newObservableOfParameterChanged().toObservable();
   }
 
-  public f.a.e1.b_2<Boolean> getObservableOfMixScreenChange() {
+  public BehaviorSubject<Boolean> getObservableOfMixScreenChange() {
     return subjectOfMixScreenChange;
   }
 
-  public b0<LPMessageModel> getObservableOfNewMessage() {
-    return mNewMessage.newObservableOfParameterChanged().C7();
+  public Observable<LPMessageModel> getObservableOfNewMessage() {
+    return mNewMessage.newObservableOfParameterChanged().toObservable();
   }
 
-  public f.a.e1.b_2<LPPKStatusModel> getObservableOfPKStatus() {
+  public BehaviorSubject<LPPKStatusModel> getObservableOfPKStatus() {
     return subjectOfPKStatus;
   }
 
-  public b0<LPConstants.LPPPTShowWay> getObservableOfPPTShowWay() {
-    return pptShowWay.newObservableOfParameterChanged().C7();
+  public Observable<LPConstants.LPPPTShowWay> getObservableOfPPTShowWay() {
+    return pptShowWay.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<Boolean> getObservableOfPPTSwitch() {
+  public Observable<Boolean> getObservableOfPPTSwitch() {
     return subjectPPTSwitch;
   }
 
-  public b0<String> getObservableOfPageInfo() {
-    return pageInfo.newObservableOfParameterChanged().C7();
+  public Observable<String> getObservableOfPageInfo() {
+    return pageInfo.newObservableOfParameterChanged().toObservable();
   }
 
-  public e_2<LPPlayCloudVideoModel> getObservableOfPlayCloudVideo() {
+  public PublishSubject<LPPlayCloudVideoModel> getObservableOfPlayCloudVideo() {
     return publishSubjectOfPlayCloudVideo;
   }
 
-  public b0<Boolean> getObservableOfPlayMedia() {
+  public Observable<Boolean> getObservableOfPlayMedia() {
     return publishSubjectOfPlayMedia;
   }
 
-  public b0<LPPlayerViewUpdateModel> getObservableOfPlayerViewUpdate() {
-    return playerViewUpdateSubscribe.newObservableOfParameterChanged().C7();
+  public Observable<LPPlayerViewUpdateModel> getObservableOfPlayerViewUpdate() {
+    return playerViewUpdateSubscribe.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<LPQuestionPubModel> getObservableOfQuestionPublish() {
+  public Observable<LPQuestionPubModel> getObservableOfQuestionPublish() {
     return publishSubjectOfQuestionPub;
   }
 
-  public b0<List<LPQuestionPullResItem>> getObservableOfQuestionQueue() {
+  public Observable<List<LPQuestionPullResItem>> getObservableOfQuestionQueue() {
     return publishSubjectOfQuestionQueue;
   }
 
-  public b0<Boolean> getObservableOfQuickMute() {
+  public Observable<Boolean> getObservableOfQuickMute() {
     return publishSubjectQuickMute;
   }
 
-  public b0<LPJsonModel> getObservableOfQuizRes() {
+  public Observable<LPJsonModel> getObservableOfQuizRes() {
     return publishSubjectQuizRes;
   }
 
-  public b0<LPRedPacketModel> getObservableOfRedPacket() {
-    return kvoOfRedPacket.newObservableOfParameterChanged().C7()
+  public Observable<LPRedPacketModel> getObservableOfRedPacket() {
+    return kvoOfRedPacket.newObservableOfParameterChanged().toObservable()
         .filter(model -> !getLPSDKContext().isAudition());
   }
 
-  public b0<String> getObservableOfRedPacketFinish() {
+  public Observable<String> getObservableOfRedPacketFinish() {
     return publishSubjectOfRedPacketFinish.filter(s -> !getLPSDKContext().isAudition());
   }
 
-  public b0<RedPacketTopList> getObservableOfRedPacketRankList() {
+  public Observable<RedPacketTopList> getObservableOfRedPacketRankList() {
     return publishSubjectOfRedPacketRankList.filter(list -> !getLPSDKContext().isAudition());
   }
 
-  public b0<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
-    return subjectOfRollCallResult.newObservableOfParameterChanged().C7();
+  public Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
+    return subjectOfRollCallResult.newObservableOfParameterChanged().toObservable();
   }
 
-  public b0<LPConstants.RoomLayoutMode> getObservableOfRoomLayoutSwitch() {
-    return roomLayoutSwitchSubscribe.newObservableOfParameterChanged().C7();
+  public Observable<LPConstants.RoomLayoutMode> getObservableOfRoomLayoutSwitch() {
+    return roomLayoutSwitchSubscribe.newObservableOfParameterChanged().toObservable();
   }
 
-  public e_2<Boolean> getObservableOfScreenStop() {
+  public PublishSubject<Boolean> getObservableOfScreenStop() {
     return publishSubjectOfScreenStop;
   }
 
-  public e_2<Boolean> getObservableOfSellUpdate() {
+  public PublishSubject<Boolean> getObservableOfSellUpdate() {
     return publishSubjectOfSellUpdateProduct;
   }
 
-  public b0<String> getObservableOfSetSpeechChair() {
+  public Observable<String> getObservableOfSetSpeechChair() {
     return publishSubjectOfSetSpeechChair;
   }
 
-  public b0<Boolean> getObservableOfShareDesktop() {
+  public Observable<Boolean> getObservableOfShareDesktop() {
     return publishSubjectOfShareDesktop;
   }
 
-  public b0<Integer> getObservableOfSwitchGalleyLayout() {
+  public Observable<Integer> getObservableOfSwitchGalleyLayout() {
     return publishSubjectOfSwitchGalleryLayout;
   }
 
-  public b0<Boolean> getObservableOfSwitchSpeechLayout() {
+  public Observable<Boolean> getObservableOfSwitchSpeechLayout() {
     return publishSubjectOfSwitchSpeechLayout;
   }
 
-  public b0<String> getObservableOfTerminateExtraStream() {
+  public Observable<String> getObservableOfTerminateExtraStream() {
     return subjectOfTerminateExtraStream;
   }
 
-  public e_2<LPDataUserModel> getObservableOfTimerRevoke() {
+  public PublishSubject<LPDataUserModel> getObservableOfTimerRevoke() {
     return publishSubjectTimerRevoke;
   }
 
-  public e_2<LPTimerModel> getObservableOfTimerStart() {
+  public PublishSubject<LPTimerModel> getObservableOfTimerStart() {
     return publishSubjectTimerStart;
   }
 
-  public b0<LPTurntableModel> getObservableOfTurntable() {
+  public Observable<LPTurntableModel> getObservableOfTurntable() {
     return publishSubjectOfTurntable;
   }
 
-  public b0<LPWarmingUpVideoModel> getObservableOfWarmingUpVideo() {
+  public Observable<LPWarmingUpVideoModel> getObservableOfWarmingUpVideo() {
     return subjectOfWarmingUpVideo;
   }
 
-  public b0<LPWebPageInfoModel> getObservableOfWebPageInfo() {
-    return webPageInfoSubscribe.newObservableOfParameterChanged().C7();
+  public Observable<LPWebPageInfoModel> getObservableOfWebPageInfo() {
+    return webPageInfoSubscribe.newObservableOfParameterChanged().toObservable();
   }
 
   public LPPlayerViewUpdateModel getPlayerViewUpdate() {
     return playerViewUpdateSubscribe.getParameter();
   }
 
-  public e_2<IAnnouncementModel> getPublishSubjectAnnouncement() {
+  public PublishSubject<IAnnouncementModel> getPublishSubjectAnnouncement() {
     return publishSubjectAnnouncement;
   }
 
-  public e_2<Integer> getPublishSubjectClassEnd() {
+  public PublishSubject<Integer> getPublishSubjectClassEnd() {
     return publishSubjectClassEnd;
   }
 
-  public e_2<Integer> getPublishSubjectClassStart() {
+  public PublishSubject<Integer> getPublishSubjectClassStart() {
     return publishSubjectClassStart;
   }
 
-  public e_2<Integer> getPublishSubjectClassSwitch() {
+  public PublishSubject<Integer> getPublishSubjectClassSwitch() {
     return publishSubjectClassSwitch;
   }
 
-  public e_2<Integer> getPublishSubjectClassSwitchState() {
+  public PublishSubject<Integer> getPublishSubjectClassSwitchState() {
     return publishSubjectClassSwitchState;
   }
 
-  public e_2<LPResRoomDebugModel> getPublishSubjectDebug() {
+  public PublishSubject<LPResRoomDebugModel> getPublishSubjectDebug() {
     return publishSubjectDebug;
   }
 
-  public e_2<LPKVModel> getPublishSubjectForBroadcastCacheRev() {
+  public PublishSubject<LPKVModel> getPublishSubjectForBroadcastCacheRev() {
     return publishSubjectForBroadcastCacheRev;
   }
 
-  public e_2<LPKVModel> getPublishSubjectForBroadcastRev() {
+  public PublishSubject<LPKVModel> getPublishSubjectForBroadcastRev() {
     return publishSubjectForBroadcastRev;
   }
 
-  public f_2<Boolean> getPublishSubjectForbidChatSelf() {
+  public ReplaySubject<Boolean> getPublishSubjectForbidChatSelf() {
     return publishSubjectForbidChatSelf;
   }
 
-  public e_2<LPRoomForbidChatModel> getPublishSubjectForbidChatUser() {
+  public PublishSubject<LPRoomForbidChatModel> getPublishSubjectForbidChatUser() {
     return publishSubjectForbidChatUser;
   }
 
-  public e_2<LPResRoomForbidListModel> getPublishSubjectForbidList() {
+  public PublishSubject<LPResRoomForbidListModel> getPublishSubjectForbidList() {
     return publishSubjectGetForbidList;
   }
 
-  public e_2<LPAnswerEndModel> getPublishSubjectOfAnswerEnd() {
+  public PublishSubject<LPAnswerEndModel> getPublishSubjectOfAnswerEnd() {
     return publishSubjectOfAnswerEnd;
   }
 
-  public e_2<LPAnswerModel> getPublishSubjectOfAnswerStart() {
+  public PublishSubject<LPAnswerModel> getPublishSubjectOfAnswerStart() {
     return publishSubjectOfAnswerStart;
   }
 
-  public f_2<LPInteractionAwardModel> getPublishSubjectOfAward() {
+  public ReplaySubject<LPInteractionAwardModel> getPublishSubjectOfAward() {
     return publishSubjectOfAward;
   }
 
-  public e_2<String> getPublishSubjectOfDebugVideo() {
+  public PublishSubject<String> getPublishSubjectOfDebugVideo() {
     // debugViewModel is created in onRoomLaunchSuccess, so this must not be called before then.
     return debugViewModel.getPublishSubjectOfDebugVideo();
   }
 
-  public f_2<LPDocViewUpdateModel> getPublishSubjectOfDocViewUpdate() {
+  public ReplaySubject<LPDocViewUpdateModel> getPublishSubjectOfDocViewUpdate() {
     return publishSubjectOfDocViewUpdate;
   }
 
-  public f_2<LPDocViewUpdateModel> getPublishSubjectOfH5DocViewUpdate() {
+  public ReplaySubject<LPDocViewUpdateModel> getPublishSubjectOfH5DocViewUpdate() {
     return publishSubjectOfH5DocViewUpdate;
   }
 
-  public e_2<LPResRoomLoginConflictModel> getPublishSubjectOfLoginConflict() {
+  public PublishSubject<LPResRoomLoginConflictModel> getPublishSubjectOfLoginConflict() {
     return publishSubjectOfLoginConflict;
   }
 
-  public b0<Long> getPublishSubjectOfRealStartTime() {
+  public Observable<Long> getPublishSubjectOfRealStartTime() {
     return publishSubjectOfRealStartTime;
   }
 
-  public f_2<LPDocViewUpdateModel> getPublishSubjectOfSnippetViewUpdate() {
+  public ReplaySubject<LPDocViewUpdateModel> getPublishSubjectOfSnippetViewUpdate() {
     return publishSubjectOfSnippetViewUpdate;
   }
 
-  public f_2<LPDocViewUpdateModel> getPublishSubjectOfSnippetViewUpdateCache() {
+  public ReplaySubject<LPDocViewUpdateModel> getPublishSubjectOfSnippetViewUpdateCache() {
     return publishSubjectOfSnippetViewUpdateCache;
   }
 
-  public b0<LPSpeakInviteModel> getPublishSubjectOfSpeakInvite() {
+  public Observable<LPSpeakInviteModel> getPublishSubjectOfSpeakInvite() {
     return publishSubjectOfSpeakInvite;
   }
 
-  public e_2<LPResRoomUserInModel> getPublishSubjectUserIn() {
+  public PublishSubject<LPResRoomUserInModel> getPublishSubjectUserIn() {
     return publishSubjectUserIn;
   }
 
-  public e_2<LPResRoomUserOutModel> getPublishSubjectUserOut() {
+  public PublishSubject<LPResRoomUserOutModel> getPublishSubjectUserOut() {
     return publishSubjectUserOut;
   }
 
-  public b0<Boolean> getQuestionForbidStatus() {
+  public Observable<Boolean> getQuestionForbidStatus() {
     return publishSubjectOfQuestionForbidStatus;
   }
 
@@ -2768,32 +2771,32 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     return subjectObjectOfPresenter;
   }
 
-  public f.a.e1.b_2<List<LPStudyUserStatus>> getSubjectOfStudyActiveUserStatus() {
+  public BehaviorSubject<List<LPStudyUserStatus>> getSubjectOfStudyActiveUserStatus() {
     return subjectOfStudyActiveUserStatus;
   }
 
-  public f.a.e1.b_2<List<LPStudyRoomTutorModel>> getSubjectOfStudyRoomGroup() {
+  public BehaviorSubject<List<LPStudyRoomTutorModel>> getSubjectOfStudyRoomGroup() {
     return subjectOfStudyRoomGroup;
   }
 
-  public f.a.e1.b_2<LPConstants.StudyRoomMode> getSubjectOfStudyRoomSwitch() {
+  public BehaviorSubject<LPConstants.StudyRoomMode> getSubjectOfStudyRoomSwitch() {
     return subjectOfStudyRoomMode;
   }
 
-  public f.a.e1.b_2<List<LPStudyUserStatus>> getSubjectOfStudyTimeRankList() {
+  public BehaviorSubject<List<LPStudyUserStatus>> getSubjectOfStudyTimeRankList() {
     return subjectOfStudyTimeRankList;
   }
 
-  public e_2<LPStudyRoomTutorAnswerModel> getSubjectOfTutorAnswer() {
+  public PublishSubject<LPStudyRoomTutorAnswerModel> getSubjectOfTutorAnswer() {
     return subjectOfTutorAnswer;
   }
 
-  public f.a.e1.b_2<LPDocViewUpdateModel> getSubjectOfWebpageUpdate() {
+  public BehaviorSubject<LPDocViewUpdateModel> getSubjectOfWebpageUpdate() {
     return subjectOfWebpageUpdate;
   }
 
   public LPInteractionAwardModel getSubjectValueOfAward() {
-    return publishSubjectOfAward.o();
+    return publishSubjectOfAward.getValue();
   }
 
   public LPWebPageInfoModel getWebPageInfo() {
@@ -2818,10 +2821,10 @@ public class LPGlobalViewModel extends LPBaseViewModel {
 
   public boolean isVideoInMain() {
     // Reports false when j() yields null.
-    if (subjectPPTSwitch.j() == null) {
+    if (subjectPPTSwitch.getValue() == null) {
       return false;
     }
-    return subjectPPTSwitch.j();
+    return subjectPPTSwitch.getValue();
   }
 
   public void requestAnswerSheetEnd() {
@@ -2882,7 +2885,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
    * The shape clean step is skipped in NewSmallGroup rooms. The subject is returned even when
    * recording is not allowed, and then nothing is requested.
    */
-  public b0<LPResRoomCloudRecordStartProcessingModel> requestCloudRecordStartProcessing() {
+  public Observable<LPResRoomCloudRecordStartProcessingModel> requestCloudRecordStartProcessing() {
     if (canCloudRecord()) {
       if (getLPSDKContext().getRoomInfo().roomType != LPConstants.LPRoomType.NewSmallGroup) {
         getLPSDKContext().getRoomServer()

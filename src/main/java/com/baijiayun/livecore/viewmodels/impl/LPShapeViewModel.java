@@ -14,12 +14,12 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
 import com.baijiayun.livecore.utils.LPKVOSubject;
 import com.baijiayun.livecore.utils.LPRxUtils;
 
-import f.a.b0;
-import f.a.e1.e_2;
-import f.a.l_2;
-import f.a.t0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.android.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,18 +36,18 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
      */
     private static final int INTERVAL_PAINTER_LASER_BROADCAST = 50;
 
-    private c_2 wbShapeUpdateSubscription;
-    private c_2 wbShapeAppendSubscription;
-    private c_2 wbShapeLaserSubscription;
-    private c_2 wbShapeAllSubscription;
-    private c_2 wbShapeAddAndDelSubscription;
-    private c_2 laserTimer;// 激光画笔定时器
-    private c_2 disposableOfLaserShape;// 激光画笔用的
-    private c_2 wbBdsRepaintSubscription;
+    private Disposable wbShapeUpdateSubscription;
+    private Disposable wbShapeAppendSubscription;
+    private Disposable wbShapeLaserSubscription;
+    private Disposable wbShapeAllSubscription;
+    private Disposable wbShapeAddAndDelSubscription;
+    private Disposable laserTimer;// 激光画笔定时器
+    private Disposable disposableOfLaserShape;// 激光画笔用的
+    private Disposable wbBdsRepaintSubscription;
     private ShapeVM.LPShapeReceiverListener laserShapeListener;
     private final LPKVOSubject<LPResRoomShapeSingleModel> laserShapeKVOSubject = new LPKVOSubject<>();
     private List<ShapeVM.LPShapeReceiverListener> shapeReceivers = new ArrayList<>();
-    private e_2<Boolean> publishSubjectOfBdsRepaint;
+    private PublishSubject<Boolean> publishSubjectOfBdsRepaint;
 
     public LPShapeViewModel(LPSDKContext sdkContext, ShapeVM.LPShapeReceiverListener listener) {
         super(sdkContext);
@@ -58,7 +58,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         }
         // The subject must exist before start(), because the repaint subscription pushes each
         // result into it.
-        publishSubjectOfBdsRepaint = e_2.h();
+        publishSubjectOfBdsRepaint = PublishSubject.create();
         start();
     }
 
@@ -74,12 +74,12 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
 
     private void start() {
         // 画笔删除和添加的通知
-        l_2<LPResRoomModel> flowableOfShapeAddAndDel = getLPSDKContext().getRoomServer().getObservableOfShapeAdd()
-                .J3(model -> (LPResRoomModel) model)
-                .i4(getLPSDKContext().getRoomServer().getObservableOfShapeDel()
-                        .J3(model -> (LPResRoomModel) model));
+        Flowable<LPResRoomModel> flowableOfShapeAddAndDel = getLPSDKContext().getRoomServer().getObservableOfShapeAdd()
+                .map(model -> (LPResRoomModel) model)
+                .mergeWith(getLPSDKContext().getRoomServer().getObservableOfShapeDel()
+                        .map(model -> (LPResRoomModel) model));
         wbShapeAddAndDelSubscription = flowableOfShapeAddAndDel
-                .k4(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(emitter -> {
                     // Messages of any other type are ignored. Add messages must be single-shape
                     // models, or the cast fails.
@@ -105,7 +105,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                 });
         // 全量画笔通知
         wbShapeAllSubscription = getLPSDKContext().getRoomServer().getObservableOfShapeAll()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shapeMultipleModel -> {
                     for (ShapeVM.LPShapeReceiverListener receiverListener : shapeReceivers) {
                         receiverListener.drawAllShape(shapeMultipleModel);
@@ -113,8 +113,8 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                 });
         // 画笔更新通知
         wbShapeUpdateSubscription = getLPSDKContext().getRoomServer().getObservableOfShapeUpdate()
-                .m2(shape -> !shape.userId.equals(getLPSDKContext().getCurrentUser().getUserId()) || (shape.shapeList != null && shape.shapeList.size() == 1 && shape.shapeList.get(0).getShapeType() == LPConstants.ShapeType.Text))
-                .k4(a_2.c())
+                .filter(shape -> !shape.userId.equals(getLPSDKContext().getCurrentUser().getUserId()) || (shape.shapeList != null && shape.shapeList.size() == 1 && shape.shapeList.get(0).getShapeType() == LPConstants.ShapeType.Text))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(emitter -> {
                     // Updates with a null or empty shapeList are not forwarded.
                     if (emitter.shapeList != null && emitter.shapeList.size() > 0) {
@@ -124,8 +124,8 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                     }
                 });
         wbShapeLaserSubscription = getLPSDKContext().getRoomServer().getObservableOfShapeLaser()
-                .w1(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
-                .k4(a_2.c())
+                .sample(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(emitter -> {
                     // Laser messages sent by the current user come back here and are dropped.
                     if (getLPSDKContext().getCurrentUser().getUserId().equals(emitter.userId))
@@ -153,8 +153,8 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                     // of the latest laser message.
                     final String docId = emitter.docId;
                     final int page = emitter.page;
-                    laserTimer = b0.timer(3, TimeUnit.SECONDS)
-                            .observeOn(a_2.c())
+                    laserTimer = Observable.timer(3, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(timerEmitter -> {
                                 LPResRoomShapeDelModel delModel = new LPResRoomShapeDelModel();
                                 delModel.docId = docId;
@@ -175,7 +175,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                 });
         // append画笔通知
         wbShapeAppendSubscription = getLPSDKContext().getRoomServer().getObservableOfShapeAppend()
-                .k4(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shape -> {
                     for (ShapeVM.LPShapeReceiverListener receiverListener : shapeReceivers) {
                         receiverListener.appendShape(shape);
@@ -184,12 +184,12 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
         //请求服务器进行激光广播
         disposableOfLaserShape = laserShapeKVOSubject
                 .newObservableOfParameterChanged()
-                .w1(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
-                .k4(a_2.c())
+                .sample(INTERVAL_PAINTER_LASER_BROADCAST, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(emitter -> getLPSDKContext().getRoomServer().requestShapeLaserUpdate(emitter));
         // 通知移动白板工具 板书重绘 返回
         wbBdsRepaintSubscription = getLPSDKContext().getRoomServer().getObservableOfBdsRepaint()
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(emitter -> publishSubjectOfBdsRepaint.onNext(emitter.isSuccess));
 
     }
@@ -256,7 +256,7 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
     /**
      * The subject emits isSuccess of each repaint reply and completes on destroy.
      */
-    public e_2<Boolean> getPublishSubjectOfBdsRepaint() {
+    public PublishSubject<Boolean> getPublishSubjectOfBdsRepaint() {
         return publishSubjectOfBdsRepaint;
     }
 

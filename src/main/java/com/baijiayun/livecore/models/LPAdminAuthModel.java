@@ -1,0 +1,38 @@
+package com.baijiayun.livecore.models;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
+
+/**
+ * An assistant's permissions; equal when the permissions are.
+ */
+public class LPAdminAuthModel {
+    @SerializedName("document_upload")
+    public boolean documentUpload;
+    public boolean painter;
+    @SerializedName("forbid_chat")
+    public boolean forbidChat;
+    @SerializedName("kick_out")
+    public boolean kickOut;
+    @SerializedName("cloud_record")
+    public boolean cloudRecord;
+    @SerializedName("class_start")
+    public boolean classStart;
+    @SerializedName("is_cache")
+    public transient boolean isCache;
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof LPAdminAuthModel)) {
+            return false;
+        }
+        LPAdminAuthModel other = (LPAdminAuthModel) o;
+        return documentUpload == other.documentUpload && painter == other.painter && forbidChat == other.forbidChat
+                && kickOut == other.kickOut && cloudRecord == other.cloudRecord && classStart == other.classStart;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(documentUpload, painter, forbidChat, kickOut, cloudRecord, classStart);
+    }
+}

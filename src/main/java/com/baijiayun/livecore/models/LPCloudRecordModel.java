@@ -1,0 +1,20 @@
+package com.baijiayun.livecore.models;
+
+/**
+ * The cloud record broadcast.
+ */
+public class LPCloudRecordModel {
+    public static class LPRecordValueModel {
+        /**
+         * 0 stopped, 1 recording, 2 paused
+         */
+        public int status;
+
+        public LPRecordValueModel() {
+        }
+
+        public LPRecordValueModel(boolean recording) {
+            this.status = recording ? 1 : 0;
+        }
+    }
+}

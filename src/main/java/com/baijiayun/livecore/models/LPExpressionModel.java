@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models;
+
+public class LPExpressionModel {
+    public String name;
+    public String key;
+    public String url;
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models;
+
+public class LPGroupItem {
+    public int id;
+    public String name;
+    public String color;
+}

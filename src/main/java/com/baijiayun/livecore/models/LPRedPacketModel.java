@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models;
+
+public class LPRedPacketModel {
+    public String id;
+    public int amount;
+    public int duration;
+}

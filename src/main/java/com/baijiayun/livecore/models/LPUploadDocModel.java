@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models;
+
+public class LPUploadDocModel {
+    public String fid;
+    public String name;
+    public String ext;
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models;
+
+import java.util.List;
+
+public class RedPacketTopList {
+    public List<LPUserModel> list;
+}

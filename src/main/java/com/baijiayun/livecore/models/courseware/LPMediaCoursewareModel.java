@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.courseware;
+
+public class LPMediaCoursewareModel {
+    public String id;
+    public String name;
+    public String url;
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.models.graphiclive;
+
+public class LPGraphicLiveContentModel {
+    public String id;
+    public String content;
+    public long time;
+}

@@ -1,0 +1,15 @@
+package com.baijiayun.livecore.models.imodels;
+
+import com.baijiayun.livecore.context.LPConstants;
+
+public interface IMediaModel {
+    IUserModel getUser();
+
+    String getMediaId();
+
+    boolean isAudioOn();
+
+    boolean isVideoOn();
+
+    LPConstants.MediaSourceType getMediaSourceType();
+}

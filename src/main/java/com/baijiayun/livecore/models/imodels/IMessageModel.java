@@ -1,0 +1,19 @@
+package com.baijiayun.livecore.models.imodels;
+
+import com.baijiayun.livecore.context.LPConstants;
+
+public interface IMessageModel {
+    String getId();
+
+    IUserModel getFrom();
+
+    String getContent();
+
+    String getUrl();
+
+    LPConstants.MessageType getMessageType();
+
+    java.util.Date getTime();
+
+    long getTimestamp();
+}

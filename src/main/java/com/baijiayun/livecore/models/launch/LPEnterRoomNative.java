@@ -1,0 +1,23 @@
+package com.baijiayun.livecore.models.launch;
+
+import com.baijiayun.livecore.models.LPUserModel;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The reply of entering a room.
+ */
+public class LPEnterRoomNative {
+    @SerializedName("room_info")
+    public LPRoomInfo roomInfo;
+    @SerializedName("parent_room_info")
+    public LPRoomInfo parentRoomInfo;
+    @SerializedName("user_info")
+    public LPUserModel userInfo;
+    @SerializedName("partner_config")
+    public LPPartnerConfig partnerConfig;
+    public String token;
+    @SerializedName("room_server")
+    public String roomServer;
+    @SerializedName("chat_server")
+    public String chatServer;
+}

@@ -1,0 +1,9 @@
+package com.baijiayun.livecore.models.launch;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LPGraphicLiveConfig {
+    @SerializedName("host_avatar_url")
+    public String hostAvatarUrl;
+    public int status;
+}

@@ -1,0 +1,5 @@
+package com.baijiayun.livecore.models.livereward;
+
+public class LPRewardCountResponse {
+    public int count;
+}

@@ -1,0 +1,9 @@
+package com.baijiayun.livecore.models.roomresponse;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LPReRoomStudentAuthModel {
+    @SerializedName("user_number")
+    public String userNumber;
+    public boolean auth;
+}

@@ -1,0 +1,282 @@
+package com.baijiayun.livecore.network;
+
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPAnswerEndModel;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPAnswerRankModel;
+import com.baijiayun.livecore.models.LPCommandLotteryModel;
+import com.baijiayun.livecore.models.LPGroupAwardModel;
+import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
+import com.baijiayun.livecore.models.LPJsonModel;
+import com.baijiayun.livecore.models.LPNoticeModel;
+import com.baijiayun.livecore.models.LPPKStatusModel;
+import com.baijiayun.livecore.models.LPQuestionForbidResModel;
+import com.baijiayun.livecore.models.LPQuestionPubModel;
+import com.baijiayun.livecore.models.LPQuestionPullResModel;
+import com.baijiayun.livecore.models.LPQuestionSendModel;
+import com.baijiayun.livecore.models.LPRoomForbidAllModel;
+import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
+import com.baijiayun.livecore.models.LPSpeakInviteModel;
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.responsedebug.LPResRoomDebugModel;
+import com.baijiayun.livecore.models.roomresponse.LPReRoomAnswerSendModel;
+import com.baijiayun.livecore.models.roomresponse.LPReRoomStudentAuthModel;
+import com.baijiayun.livecore.models.roomresponse.LPReqBdsRepaintModel;
+import com.baijiayun.livecore.models.roomresponse.LPResBdsRepaintModel;
+import com.baijiayun.livecore.models.roomresponse.LPResH5PlayModeChangeModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomBlockedUserModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomClassSwitchModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomForbidListModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomRollCallModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentPPTAuthModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserStateModel;
+import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatModel;
+import com.google.gson.JsonElement;
+
+import java.util.Map;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * The client of the room server (the room socket): the streams of what the server pushes and the
+ * requests sent to it. Live core II writes its socket implementation.
+ */
+public interface LPRoomServer {
+
+    void disconnect();
+
+    // region broadcast and custom cast
+    Flowable<LPJsonModel> getObservableOfBroadcastReceive();
+
+    Flowable<LPJsonModel> getObservableOfBroadcastCache();
+
+    Flowable<LPJsonModel> getObservableOfCustomCastReceive();
+
+    Flowable<LPJsonModel> getObservableOfCustomCastCache();
+
+    /**
+     * @param isPersist the server keeps the value as the key's cache
+     * @param isSelf    the sender gets the broadcast too
+     */
+    void requestBroadcastSend(String key, JsonElement value, boolean isPersist, boolean isSelf);
+
+    void requestBroadcastCache(String key);
+
+    void requestCustomCastSend(String key, JsonElement value, boolean isPersist, boolean isSelf);
+
+    void requestCustomCastCache(String key);
+
+    void requestBroadcastStatus();
+    // endregion
+
+    // region users and class
+    Flowable<LPResRoomUserInModel> getObservableOfUserIn();
+
+    Flowable<LPResRoomUserOutModel> getObservableOfUserOut();
+
+    Observable<LPResRoomModel> getObservableOfClassStart();
+
+    Observable<LPResRoomClassSwitchModel> getObservableOfClassSwitch();
+
+    Observable<LPResRoomLoginConflictModel> getObservableOfLoginConfict();
+
+    Observable<LPResRoomDebugModel> getObservableOfCommandReceive();
+
+    Observable<LPResRoomUserStateModel> getObservableOfUserState();
+
+    Observable<LPNoticeModel> getObservableOfNotice();
+
+    Observable<LPNoticeModel> getObservableOfNoticeChange();
+
+    Observable<LPSpeakInviteModel> getObservableOfSpeakInvite();
+
+    void sendClassTime(long startTime, long endTime);
+
+    void requestUserState(String userNumber);
+
+    void requestKickOutUser(String userId, boolean isBlock, boolean notBlock);
+
+    void sendSpeakInviteRes(int response);
+    // endregion
+
+    // region forbid chat
+    Observable<LPRoomForbidChatModel> getObservableOfForbidChat();
+
+    Observable<LPRoomForbidAllModel> getObservableOfForbidChatAll();
+
+    Observable<LPRoomForbidAllModel> getObservableOfForbidAll();
+
+    Observable<LPResRoomForbidListModel> getObservableOfForbidList();
+
+    Observable<LPResRoomBlockedUserModel> getObservableOfBlockedUser();
+
+    void requestForbidChat(LPUserModel from, LPUserModel to, long duration);
+
+    void requestForbidAll(LPUserModel from, int groupId, int duration);
+
+    void requestForbidChatAll(int groupId);
+
+    void requestForbidList();
+    // endregion
+
+    // region roll call, questions, answers, quiz
+    Observable<LPResRoomRollCallModel> getObservableOfRollCall();
+
+    Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult();
+
+    void responseRollCall();
+
+    void endRollCall(int groupId);
+
+    void requestRollCallResult(String roomId, int groupId);
+
+    Observable<LPQuestionPullResModel> getObservableOfQuestionPullRes();
+
+    Observable<LPQuestionSendModel> getObservableOfQuestionSendRes();
+
+    Observable<LPQuestionPubModel> getObservableOfQuestionPub();
+
+    Observable<LPQuestionForbidResModel> getObservableOfQuestionForbidRes();
+
+    void requestQuestionSend(String content);
+
+    Observable<LPAnswerModel> getObservableOfAnswerStart();
+
+    Observable<LPAnswerEndModel> getObservableOfAnswerEnd();
+
+    Observable<LPAnswerModel> getObservableOfAnswerUpdate();
+
+    Observable<LPJsonModel> getObservableOfAnswerPullRes();
+
+    Observable<LPAnswerRankModel> getObservableOfAnswerRankRes();
+
+    void sendAnswerResponse(LPReRoomAnswerSendModel answerModel, String fromUserId, String toUserId);
+
+    Observable<LPJsonModel> getObservableOfQuizRes();
+
+    void sendQuizReq(String userNumber);
+    // endregion
+
+    // region awards, lottery, PK
+    Observable<LPGroupAwardModel> getObservableOfGroupAward();
+
+    Observable<LPGroupInfoAwardModel> getObservableOfGroupInfoAward();
+
+    void requestGroupInfoAward();
+
+    Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStatus();
+
+    Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart();
+
+    void requestCommandLotteryStatus();
+
+    Observable<LPPKStatusModel> getObservableOfPKStatus();
+
+    Observable<LPPKStatusModel> getObservableOfPKStart();
+
+    void requestPKStatus(String userNumber);
+    // endregion
+
+    // region study room
+    Observable<LPJsonModel> getObservableOfStudyTimeRank();
+
+    Observable<LPJsonModel> getObservableOfStudyActiveUserStatus();
+
+    Observable<LPJsonModel> getObservableOfStudyRoomSwitch();
+
+    Observable<LPJsonModel> getObservableOfStudyRoomStatus();
+
+    Observable<LPJsonModel> getObservableOfStudyRoomTutorGroup();
+
+    void requestStudyActiveUserStatus();
+
+    void requestStudyTimeRank();
+
+    void requestStudyRoomStatus();
+
+    void requestTutorGroup();
+    // endregion
+
+    // region cloud record, screens, authorisations
+    Observable<LPResRoomCloudRecordStartProcessingModel> getObservableOfCloudRecordStartProcessing();
+
+    void requestRecordCourse(boolean start, LPConstants.LPUserType userType, Map<String, Object> params);
+
+    void requestRecordCourse(LPConstants.CloudRecordStatus status, LPConstants.LPUserType userType, Map<String, Object> params);
+
+    void requestCloudRecordShapeClean(String roomId, String userId);
+
+    void requestCloudRecordStartProcessing();
+
+    Observable<LPJsonModel> getObservableOfMixScreenChange();
+
+    Observable<LPJsonModel> getObservableOfMixScreenChangeRes();
+
+    void requestMixScreenChange(long roomId, LPUserModel user);
+
+    PublishSubject<LPResH5PlayModeChangeModel> getObservableOfPlayMode();
+
+    void requestStudentPPTAuth(boolean auth, LPResRoomStudentPPTAuthModel model);
+
+    void requestStudentDrawingAuth(boolean auth, LPReRoomStudentAuthModel model);
+
+    void requestMirrorModeList();
+    // endregion
+
+    // region shapes
+    Flowable<LPResRoomShapeSingleModel> getObservableOfShapeAdd();
+
+    Flowable<LPResRoomShapeDelModel> getObservableOfShapeDel();
+
+    Flowable<LPResRoomShapeMultipleModel> getObservableOfShapeUpdate();
+
+    Flowable<LPResRoomShapeSingleModel> getObservableOfShapeLaser();
+
+    Flowable<LPResRoomShapeSingleModel> getObservableOfShapeAppend();
+
+    Observable<LPResRoomShapeMultipleModel> getObservableOfShapeAll();
+
+    Observable<LPResBdsRepaintModel> getObservableOfBdsRepaint();
+
+    void requestShapeAdd(LPResRoomShapeSingleModel shape, int syncStrokeId);
+
+    void requestShapeAdd(LPResRoomShapeSingleModel shape, int syncStrokeId, boolean syncOn);
+
+    void requestShapeAppendAdd(LPResRoomShapeSingleModel shape);
+
+    void requestShapeAppendAdd(LPResRoomShapeSingleModel shape, boolean syncOn);
+
+    void requestShapeUpdate(LPResRoomShapeMultipleModel shapes);
+
+    void requestShapeUpdate(LPResRoomShapeMultipleModel shapes, boolean syncOn);
+
+    void requestShapeUpdate(LPResRoomShapeSingleModel shape);
+
+    void requestShapeUpdate(LPResRoomShapeSingleModel shape, boolean syncOn);
+
+    void requestShapeLaserUpdate(LPResRoomShapeSingleModel shape);
+
+    void requestShapeLaserUpdate(LPResRoomShapeSingleModel shape, boolean syncOn);
+
+    /**
+     * An empty shapeId clears the model's page.
+     */
+    void requestShapeDel(LPResRoomShapeDelModel shape, boolean syncOn);
+
+    void requestShapeAll(String docId, int page);
+
+    void requestShapeAll(String docId, int page, String lastShapeId, boolean syncOn);
+
+    void requestBdsRepaint(LPReqBdsRepaintModel repaintModel);
+    // endregion
+}

@@ -1,0 +1,23 @@
+package com.baijiayun.livecore.viewmodels;
+
+import com.baijiayun.livecore.context.LPError;
+import com.baijiayun.livecore.models.LPDocViewUpdateModel;
+import com.baijiayun.livecore.models.imodels.IUserModel;
+
+import io.reactivex.Observable;
+
+/**
+ * The room's documents and what the students may do with them.
+ */
+public interface DocListVM {
+
+    void requestDocAllReq();
+
+    Observable<LPDocViewUpdateModel> getObservableOfDocViewUpdate();
+
+    LPError requestStudentPPTAuthChange(boolean auth, String userNumber);
+
+    LPError requestStudentScreenShareChange(boolean auth, IUserModel user);
+
+    LPError requestStudentExtCameraChange(boolean auth, IUserModel user);
+}

@@ -1,0 +1,52 @@
+package com.baijiayun.livecore.viewmodels;
+
+import com.baijiayun.livecore.models.LPGroupItem;
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.imodels.IUserModel;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * The room's online users: lists, counts, groups and active (on stage) users.
+ */
+public interface OnlineUserVM {
+
+    int getAllCount();
+
+    List<IUserModel> getStudentList();
+
+    List<LPGroupItem> getGroupList();
+
+    List<IUserModel> getActiveUserList();
+
+    IUserModel getUserByNumber(String number);
+
+    boolean isActiveUser(IUserModel user);
+
+    boolean enableGroupUserPublic();
+
+    boolean enableMyGroupUsersPublish();
+
+    void requestRemoveActiveUser(IUserModel user);
+
+    void updateMediaState();
+
+    Observable<List<IUserModel>> getObservableOfOnlineUser();
+
+    Observable<Integer> getObservableOfOnLineUserCount();
+
+    Observable<String> getObservableOfUserOut();
+
+    Observable<IUserModel> getObservableOfUserUpdate();
+
+    Observable<LPGroupItem> getObservableOfOnGroupItem();
+
+    Observable<LPUserModel> getObservableOfKickOut();
+
+    PublishSubject<IUserModel> getPublishSubjectOfActiveUserAdd();
+
+    PublishSubject<IUserModel> getPublishSubjectOfActiveUserRemove();
+}

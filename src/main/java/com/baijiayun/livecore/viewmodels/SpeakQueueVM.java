@@ -1,0 +1,63 @@
+package com.baijiayun.livecore.viewmodels;
+
+import com.baijiayun.livecore.context.LPError;
+import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.baijiayun.livecore.models.imodels.IUserModel;
+
+import java.util.List;
+import java.util.Set;
+
+import io.reactivex.Observable;
+
+/**
+ * The speak queue of the room: hands up, speakers, the presenter.
+ */
+public interface SpeakQueueVM {
+
+    void requestSpeakApply(OnSpeakApplyCountDownListener listener);
+
+    void cancelSpeakApply();
+
+    void agreeSpeakApply(String userId);
+
+    void disagreeSpeakApply(String userId);
+
+    void controlRemoteSpeak(String userId, boolean videoOn, boolean audioOn);
+
+    void requestActiveUsers();
+
+    LPError requestStudentDrawingAuthChange(boolean auth, String userNumber);
+
+    String getPresenter();
+
+    boolean isPresenterUser(IUserModel user);
+
+    boolean isMixModeOn();
+
+    boolean isReplacedUser();
+
+    IUserModel getReplacedUser();
+
+    boolean hasAsCameraUser();
+
+    boolean enableAttachPhoneCamera();
+
+    Set<String> getHorizontalMirrorModeSet();
+
+    Set<String> getVerticalMirrorModeSet();
+
+    Observable<IMediaModel> getObservableOfSpeakApply();
+
+    Observable<IMediaModel> getObservableOfSpeakResponse();
+
+    Observable<IMediaModel> getObservableOfMediaControl();
+
+    Observable<IMediaModel> getObservableOfSpeakApplyDeny();
+
+    Observable<Boolean> getObservableOfSpeakApplyResResult();
+
+    Observable<List<IMediaModel>> getObservableOfActiveUsers();
+
+    Observable<String> getObservableOfPresenterChange();
+}
