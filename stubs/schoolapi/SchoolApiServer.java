@@ -1,8 +1,10 @@
 /*
  * Stand-in for the school's HTTP API server (not available): a small working replacement on
  * 127.0.0.1 that answers the paths the app's Retrofit services call, in their {code, msg, data}
- * shape. Accounts, SMS codes and tokens are real state kept in memory; the starting data (users,
- * app config, contract texts) comes from school-data.json beside this file. The SMS gateway is
+ * shape. Accounts, SMS codes and tokens are real state kept in memory, and so are each user's
+ * joined, collected and bought courses, taken coupons and orders; the starting data (users, app
+ * config, contract texts, the course catalogue) comes from school-data.json beside this file.
+ * Paying is a billing service outside the school: an order is never paid here. The SMS gateway is
  * outside too: each code the server "sends" is written to its log (stdout and log()) instead.
  *
  * Start it alone: mvn -q compile exec:java -Dexec.mainClass=schoolapi.SchoolApiServer [-Dexec.args=PORT]
@@ -15,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,9 +33,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -68,6 +73,8 @@ public class SchoolApiServer {
         String path;
         Map<String, String> params = new HashMap<>();
         String token;
+        /** What follows the prefix of a prefix route: the ids in the path. */
+        String rest = "";
 
         String param(String name) {
             String value = params.get(name);
@@ -92,6 +99,8 @@ public class SchoolApiServer {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** Routes whose paths end in ids (courseInfo/basis_id=101, collect/cancel/101/1), by prefix. */
+    private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
     private final JsonObject data;
@@ -102,6 +111,9 @@ public class SchoolApiServer {
     /** The last code sent, keyed by mobile and sms_type. */
     private final Map<String, SmsCode> smsCodes = new HashMap<>();
     private int nextUserId;
+    /** Orders by order number; none is ever paid. */
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    private int nextOrderNumber = 1000;
 
     private HttpServer http;
 
@@ -113,6 +125,7 @@ public class SchoolApiServer {
             nextUserId = Math.max(nextUserId, account.get("id").getAsInt());
         }
         accountRoutes();
+        courseRoutes();
     }
 
     private static JsonObject readData() {
@@ -165,12 +178,29 @@ public class SchoolApiServer {
         routes.put(method + " " + path, handler);
     }
 
+    /** A route for every path that starts with prefix; the rest of the path goes to call.rest. */
+    void routePrefix(String method, String prefix, Handler handler) {
+        prefixRoutes.put(method + " " + prefix, handler);
+    }
+
+    private Handler findRoute(Call call) {
+        String key = call.method + " " + call.path;
+        Handler handler = routes.get(key);
+        for (Map.Entry<String, Handler> route : prefixRoutes.entrySet()) {
+            if (handler == null && key.startsWith(route.getKey())) {
+                call.rest = key.substring(route.getKey().length());
+                handler = route.getValue();
+            }
+        }
+        return handler;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
         int status = 200;
         try {
             Call call = readCall(exchange);
-            Handler handler = routes.get(call.method + " " + call.path);
+            Handler handler = findRoute(call);
             if (handler == null) {
                 throw new ApiException(NOT_FOUND, "No such path: " + call.method + " " + call.path);
             }
@@ -261,12 +291,17 @@ public class SchoolApiServer {
 
     /** The signed-in user of the call's token; an unknown or missing token must log in again. */
     JsonObject requireUser(Call call) {
-        String mobile = call.token == null ? null : tokens.get(call.token);
-        JsonObject user = mobile == null ? null : users.get(mobile);
+        JsonObject user = userOrGuest(call);
         if (user == null) {
             throw new ApiException(NEED_LOGIN, "Please log in");
         }
         return user;
+    }
+
+    /** The signed-in user of the call's token, or null for a guest (no token, or one not issued here). */
+    private JsonObject userOrGuest(Call call) {
+        String mobile = call.token == null ? null : tokens.get(call.token);
+        return mobile == null ? null : users.get(mobile);
     }
 
     private JsonElement sendSmsCode(Call call) {
@@ -417,5 +452,365 @@ public class SchoolApiServer {
         JsonObject answer = new JsonObject();
         answer.add(key, contracts.get(key));
         return answer;
+    }
+
+    // ---- the course catalogue, course details and what each user did with them ----
+
+    /** A list page holds this many items, as the app's CommonConstants.LIMIT expects. */
+    private static final int PAGE_SIZE = 10;
+    private static final int COLLECT_TYPE_COURSE = 1;
+    private static final int ORDER_BY_SALES = 1;
+    private static final int ORDER_BY_PRICE = 2;
+    private static final String[] COURSE_FIELDS = {"id", "title", "course_type", "play_id", "price",
+            "underlined_price", "is_vip_course", "start_play_date", "end_play_date", "sales_num"};
+    private static final String[] DETAIL_FIELDS = {"store_num", "stock", "is_show_store",
+            "face_course_sign_up_end_time", "address", "course_details"};
+
+    private void courseRoutes() {
+        route("GET", "api/app/banner", call -> data.get("banners"));
+        route("GET", "api/app/recommend/appIndex", this::homeChannels);
+        route("GET", "api/app/courseBasis", this::courseList);
+        route("GET", "api/app/courseClassify", call -> wrap("list", data.get("classify")));
+        route("GET", "api/app/get/config/course_type", call -> wrap("course_type", data.get("course_types")));
+        routePrefix("GET", "api/app/courseInfo/basis_id=", this::courseInfo);
+        route("POST", "api/app/courseChapterApp", this::chapters);
+        route("POST", "api/app/sysCourseList", this::systemCourses);
+        routePrefix("GET", "api/app/share/", this::shareInfo);
+        route("POST", "api/app/joinStudy", this::joinStudy);
+        route("POST", "api/app/collect", this::collect);
+        routePrefix("PUT", "api/app/collect/cancel/", this::cancelCollect);
+        routePrefix("GET", "api/app/userGetCoupon/", this::takeCoupon);
+        route("POST", "api/app/order/downOrder", this::placeOrder);
+        route("POST", "api/app/pay", this::pay);
+        route("POST", "api/app/appStudentRoomCode", this::roomCode);
+    }
+
+    private static JsonObject wrap(String name, JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.add(name, value);
+        return answer;
+    }
+
+    private static int intParam(Call call, String name) {
+        return parseId(call.param(name).isEmpty() ? "0" : call.param(name));
+    }
+
+    /** The index-th id of the path after its route's prefix: 101 and 1 in collect/cancel/101/1. */
+    private static int pathId(Call call, int index) {
+        String[] ids = call.rest.split("/");
+        return parseId(index < ids.length ? ids[index] : "");
+    }
+
+    private static int parseId(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new ApiException(BAD_REQUEST, "Not a number: " + value);
+        }
+    }
+
+    private static boolean has(JsonObject user, String list, int id) {
+        return user != null && user.has(list) && user.getAsJsonArray(list).contains(new JsonPrimitive(id));
+    }
+
+    private static void add(JsonObject user, String list, int id) {
+        if (!user.has(list)) {
+            user.add(list, new JsonArray());
+        }
+        if (!has(user, list, id)) {
+            user.getAsJsonArray(list).add(id);
+        }
+    }
+
+    private static boolean flag(JsonObject item, String name) {
+        return item.has(name) && item.get(name).getAsInt() == 1;
+    }
+
+    private static double price(JsonObject course) {
+        return Double.parseDouble(course.get("price").getAsString());
+    }
+
+    private static JsonObject copy(JsonObject from, String[] fields, JsonObject into) {
+        for (String field : fields) {
+            if (from.has(field)) {
+                into.add(field, from.get(field));
+            }
+        }
+        return into;
+    }
+
+    private JsonObject find(String list, String idField, int id) {
+        for (JsonElement item : data.getAsJsonArray(list)) {
+            if (item.getAsJsonObject().get(idField).getAsInt() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new ApiException(BAD_REQUEST, "No such item in " + list + ": " + id);
+    }
+
+    private JsonObject course(int id) {
+        return find("courses", "id", id);
+    }
+
+    private List<JsonObject> couponsOf(int courseId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement coupon : data.getAsJsonArray("coupons")) {
+            if (coupon.getAsJsonObject().get("course_id").getAsInt() == courseId) {
+                found.add(coupon.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    private JsonArray teachersOf(JsonObject course) {
+        JsonArray teachers = new JsonArray();
+        for (JsonElement id : course.getAsJsonArray("teacher_ids")) {
+            teachers.add(find("teachers", "teacher_id", id.getAsInt()));
+        }
+        return teachers;
+    }
+
+    /** A course's lessons: its sections, or for a system course the courses it holds. */
+    private static int periods(JsonObject course) {
+        if (course.has("course_ids")) {
+            return course.getAsJsonArray("course_ids").size();
+        }
+        int count = 0;
+        for (JsonElement chapter : course.has("chapters") ? course.getAsJsonArray("chapters") : new JsonArray()) {
+            count += chapter.getAsJsonObject().getAsJsonArray("child").size();
+        }
+        return count;
+    }
+
+    /** A course as lists show it; has_buy is the user's (a guest has bought nothing). */
+    private JsonObject courseRow(JsonObject course, JsonObject user) {
+        JsonObject row = copy(course, COURSE_FIELDS, new JsonObject());
+        int id = course.get("id").getAsInt();
+        row.addProperty("has_coupon", couponsOf(id).isEmpty() ? 0 : 1);
+        row.addProperty("has_buy", has(user, "courses", id) ? 1 : 0);
+        row.addProperty("total_periods", periods(course));
+        row.add("teacher_list", teachersOf(course));
+        return row;
+    }
+
+    private JsonElement homeChannels(Call call) {
+        JsonObject user = userOrGuest(call);
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("home_channels")) {
+            JsonObject channel = element.getAsJsonObject();
+            JsonArray courses = new JsonArray();
+            for (JsonElement id : channel.getAsJsonArray("course_ids")) {
+                courses.add(courseRow(course(id.getAsInt()), user));
+            }
+            JsonObject item = wrap("channel_info", wrap("name", channel.get("name")));
+            item.add("list", courses);
+            answer.add(item);
+        }
+        return answer;
+    }
+
+    /**
+     * Courses by type, by classify (any value of that attribute group), by attribute values (all
+     * of a comma list), members-only, by keywords in the title; order_by 1 puts the most signed-up
+     * first, 2 the cheapest; page from 1.
+     */
+    private JsonElement courseList(Call call) {
+        JsonObject user = userOrGuest(call);
+        int type = intParam(call, "course_type");
+        int classify = intParam(call, "classify_id");
+        List<String> attributes = new ArrayList<>();
+        for (String value : call.param("attr_val_id").split(",")) {
+            if (!value.trim().isEmpty()) {
+                attributes.add(String.valueOf(parseId(value.trim())));
+            }
+        }
+        String keywords = call.param("keywords").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("courses")) {
+            JsonObject course = element.getAsJsonObject();
+            List<String> values = new ArrayList<>();
+            course.getAsJsonArray("attr_val_ids").forEach(value -> values.add(value.getAsString()));
+            if ((type == 0 || course.get("course_type").getAsInt() == type)
+                    && (classify == 0 || inClassify(values, classify))
+                    && values.containsAll(attributes)
+                    && (intParam(call, "is_vip") != 1 || flag(course, "is_vip_course"))
+                    && course.get("title").getAsString().toLowerCase(Locale.ROOT).contains(keywords)) {
+                found.add(course);
+            }
+        }
+        int orderBy = intParam(call, "order_by");
+        if (orderBy == ORDER_BY_SALES) {
+            found.sort(Comparator.comparingInt((JsonObject course) -> course.get("sales_num").getAsInt()).reversed());
+        } else if (orderBy == ORDER_BY_PRICE) {
+            found.sort(Comparator.comparingDouble(SchoolApiServer::price));
+        }
+        int from = (Math.max(intParam(call, "page"), 1) - 1) * PAGE_SIZE;
+        JsonArray page = new JsonArray();
+        for (JsonObject course : found.subList(Math.min(from, found.size()), Math.min(from + PAGE_SIZE, found.size()))) {
+            page.add(courseRow(course, user));
+        }
+        return wrap("list", page);
+    }
+
+    private boolean inClassify(List<String> values, int classify) {
+        for (JsonElement value : find("classify", "id", classify).getAsJsonArray("child")) {
+            if (values.contains(value.getAsJsonObject().get("id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The detail page: the course with the user's flags, its coupons (can the user take each) and teachers. */
+    private JsonElement courseInfo(Call call) {
+        JsonObject user = userOrGuest(call);
+        JsonObject course = course(pathId(call, 0));
+        int id = course.get("id").getAsInt();
+        JsonObject detail = copy(course, DETAIL_FIELDS, courseRow(course, user));
+        detail.addProperty("is_collect", has(user, "collects", id) ? 1 : 0);
+        detail.addProperty("is_buy_or_add_join", has(user, "courses", id) ? 1 : 0);
+        JsonArray coupons = new JsonArray();
+        for (JsonObject coupon : couponsOf(id)) {
+            JsonObject item = copy(coupon, new String[]{"id", "title"}, new JsonObject());
+            item.addProperty("is_can_get", has(user, "coupons", coupon.get("id").getAsInt()) ? 0 : 1);
+            coupons.add(item);
+        }
+        JsonObject answer = wrap("course", detail);
+        answer.add("coupons", coupons);
+        answer.add("teachers", teachersOf(course));
+        return answer;
+    }
+
+    /** The chapters and their sections; the live rooms' codes stay on the server. */
+    private JsonElement chapters(Call call) {
+        JsonObject course = course(intParam(call, "id"));
+        JsonArray chapters = course.has("chapters") ? course.getAsJsonArray("chapters").deepCopy() : new JsonArray();
+        for (JsonElement chapter : chapters) {
+            chapter.getAsJsonObject().getAsJsonArray("child").forEach(section -> section.getAsJsonObject().remove("room_code"));
+        }
+        return chapters;
+    }
+
+    private JsonElement systemCourses(Call call) {
+        JsonObject user = userOrGuest(call);
+        JsonArray courses = new JsonArray();
+        for (JsonElement id : course(intParam(call, "id")).getAsJsonArray("course_ids")) {
+            courses.add(courseRow(course(id.getAsInt()), user));
+        }
+        return courses;
+    }
+
+    private JsonElement shareInfo(Call call) {
+        JsonObject course = course(pathId(call, 0));
+        JsonObject share = data.getAsJsonObject("share");
+        JsonObject answer = wrap("title", course.get("title"));
+        answer.addProperty("abstract", course.has("course_details")
+                ? course.get("course_details").getAsString().replaceAll("<[^>]*>", "") : "");
+        answer.addProperty("url", share.get("url").getAsString() + course.get("id").getAsInt());
+        answer.addProperty("image", "");
+        answer.add("share_tip", share.get("share_tip"));
+        return answer;
+    }
+
+    /** A free course is joined for the asking; a paid one only with a paid order, which never happens here. */
+    private JsonElement joinStudy(Call call) {
+        JsonObject user = requireUser(call);
+        JsonObject course = course(intParam(call, "course_basis_id"));
+        int id = course.get("id").getAsInt();
+        JsonObject order = orders.get(call.param("order_id"));
+        if (price(course) > 0 && (order == null || !flag(order, "paid"))) {
+            throw new ApiException(BAD_REQUEST, "This course has to be bought first");
+        }
+        if (!has(user, "courses", id)) {
+            add(user, "courses", id);
+            course.addProperty("sales_num", course.get("sales_num").getAsInt() + 1);
+            log("joined " + user.get("mobile").getAsString() + " course " + id);
+        }
+        return new JsonArray();
+    }
+
+    private JsonElement collect(Call call) {
+        JsonObject user = requireUser(call);
+        if (intParam(call, "type") != COLLECT_TYPE_COURSE) {
+            throw new ApiException(BAD_REQUEST, "Only courses can be collected");
+        }
+        add(user, "collects", course(intParam(call, "course_basis_id")).get("id").getAsInt());
+        return new JsonArray();
+    }
+
+    private JsonElement cancelCollect(Call call) {
+        JsonObject user = requireUser(call);
+        if (user.has("collects")) {
+            user.getAsJsonArray("collects").remove(new JsonPrimitive(pathId(call, 0)));
+        }
+        return new JsonArray();
+    }
+
+    /** Each coupon is taken once per user. */
+    private JsonElement takeCoupon(Call call) {
+        JsonObject user = requireUser(call);
+        int id = find("coupons", "id", pathId(call, 0)).get("id").getAsInt();
+        if (has(user, "coupons", id)) {
+            throw new ApiException(BAD_REQUEST, "You have this coupon already");
+        }
+        add(user, "coupons", id);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_continue_get", 0);
+        return answer;
+    }
+
+    /** An unpaid order for the course (shop_id). */
+    private JsonElement placeOrder(Call call) {
+        JsonObject user = requireUser(call);
+        JsonObject course = course(intParam(call, "shop_id"));
+        if (has(user, "courses", course.get("id").getAsInt())) {
+            throw new ApiException(BAD_REQUEST, "You have this course already");
+        }
+        String number = String.valueOf(++nextOrderNumber);
+        JsonObject order = wrap("course_id", course.get("id"));
+        order.add("mobile", user.get("mobile"));
+        order.addProperty("paid", 0);
+        orders.put(number, order);
+        log("order " + number + " by " + user.get("mobile").getAsString() + " for course " + course.get("id"));
+        return wrap("order_number", new JsonPrimitive(number));
+    }
+
+    /** Paying happens at a billing service outside the school, so the order stays unpaid. */
+    private JsonElement pay(Call call) {
+        requireUser(call);
+        String number = call.param("order_number");
+        if (!orders.containsKey(number)) {
+            throw new ApiException(BAD_REQUEST, "No such order: " + number);
+        }
+        log("order " + number + " not paid: no billing service");
+        throw new ApiException(BAD_REQUEST, "Order " + number + " is unpaid: paying is not available");
+    }
+
+    /**
+     * The live room of a section (chapter_id, or periods_id for a public course's play id): open
+     * to anyone for a trial section, else to the users who joined its course.
+     */
+    private JsonElement roomCode(Call call) {
+        int sectionId = parseId(call.param("periods_id").isEmpty() ? call.param("chapter_id") : call.param("periods_id"));
+        JsonObject user = userOrGuest(call);
+        for (JsonElement course : data.getAsJsonArray("courses")) {
+            for (JsonElement chapter : course.getAsJsonObject().has("chapters")
+                    ? course.getAsJsonObject().getAsJsonArray("chapters") : new JsonArray()) {
+                for (JsonElement element : chapter.getAsJsonObject().getAsJsonArray("child")) {
+                    JsonObject section = element.getAsJsonObject();
+                    if (section.get("id").getAsInt() != sectionId || !section.has("room_code")) {
+                        continue;
+                    }
+                    if (!flag(section, "is_try_see") && !has(requireUser(call), "courses",
+                            course.getAsJsonObject().get("id").getAsInt())) {
+                        throw new ApiException(BAD_REQUEST, "Sign up for the course first");
+                    }
+                    JsonObject answer = wrap("room_code", section.get("room_code"));
+                    answer.addProperty("user_name", user == null ? "Guest" : user.get("nickname").getAsString());
+                    return answer;
+                }
+            }
+        }
+        throw new ApiException(BAD_REQUEST, "No live room for lesson " + sectionId);
     }
 }
