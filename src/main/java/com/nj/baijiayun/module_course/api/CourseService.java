@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_course.api;
 
+import com.google.gson.JsonElement;
 import com.nj.baijiayun.module_common.base.BaseResponse;
 import com.nj.baijiayun.module_course.bean.response.AudioVideoTokenResponse;
 import com.nj.baijiayun.module_course.bean.response.CalendarCourseResponse;
@@ -97,7 +98,7 @@ public interface CourseService {
 
     @POST("api/app/order/downOrder")
     @FormUrlEncoded
-    Observable<BaseResponse> downOrder(@Field("shop_id") int shop_id, @Field("type") int type);
+    Observable<BaseResponse<JsonElement>> downOrder(@Field("shop_id") int shop_id, @Field("type") int type);
 
     /**
      * type selects the list through the path. For example, 1 gives api/app/myStudy/1.

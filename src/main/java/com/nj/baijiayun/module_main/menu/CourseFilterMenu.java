@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_main.menu;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -13,55 +14,64 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The filter menus of the course list: the course type and the VIP-only switch. Each confirmed
- * choice updates one CourseFilter, which is handed to the listener whole.
+ * The filter menus of the course list: the course type, the classify (attribute values) and the
+ * VIP-only switch. Each confirmed choice updates one CourseFilter, which is handed to the listener
+ * whole.
  */
 public class CourseFilterMenu {
     private static final int MENU_COURSE_TYPE = 0;
-    private static final int MENU_VIP = 1;
+    private static final int MENU_CLASSIFY = 1;
+    private static final int MENU_VIP = 2;
     private static final int VIP_ONLY_ID = 1;
 
     private final CourseFilter filter = new CourseFilter();
     private final List<FilterView.FilterItem> courseTypeItems = new ArrayList<>();
     /**
-     * Kept as delivered: the classify bean exposes no option fields yet, so no menu lists them.
+     * The values of every attribute group, in the groups' order.
      */
-    private final List<PublicAttrClassifyBean> classifyData = new ArrayList<>();
+    private final List<FilterView.FilterItem> classifyItems = new ArrayList<>();
     private FilterView courseTypeView;
+    private FilterView classifyView;
     private FilterView vipView;
 
     public MenuAdapter createMenuAdapter(OnFilterListener listener) {
         return new MenuAdapter() {
             @Override
             public int getMenuCount() {
-                return 2;
+                return 3;
             }
 
             @Override
             public String getMenuTitle(int position) {
-                return position == MENU_COURSE_TYPE ? "课程类型" : "会员";
+                return position == MENU_COURSE_TYPE ? "课程类型" : position == MENU_CLASSIFY ? "分类" : "会员";
             }
 
             @Override
             public View getView(int position, FrameLayout parentContainer) {
                 if (position == MENU_COURSE_TYPE) {
                     if (courseTypeView == null) {
-                        courseTypeView = new FilterView(parentContainer.getContext());
-                        courseTypeView.setData(courseTypeItems);
                         // The first picked type filters; none picked means all types (0).
-                        courseTypeView.setCallBack(ids -> {
+                        courseTypeView = createView(parentContainer, courseTypeItems, ids -> {
                             filter.setCourseType(ids.isEmpty() ? 0 : ids.get(0));
                             listener.onFilter(filter);
                         });
                     }
                     return courseTypeView;
                 }
+                if (position == MENU_CLASSIFY) {
+                    if (classifyView == null) {
+                        // Every picked value filters, sent as a comma list; none picked means all.
+                        classifyView = createView(parentContainer, classifyItems, ids -> {
+                            filter.setAttrValId(TextUtils.join(",", ids));
+                            listener.onFilter(filter);
+                        });
+                    }
+                    return classifyView;
+                }
                 if (vipView == null) {
-                    vipView = new FilterView(parentContainer.getContext());
                     List<FilterView.FilterItem> items = new ArrayList<>();
                     items.add(new FilterView.FilterItem(VIP_ONLY_ID, "只看会员课程"));
-                    vipView.setData(items);
-                    vipView.setCallBack(ids -> {
+                    vipView = createView(parentContainer, items, ids -> {
                         if (ids.contains(VIP_ONLY_ID)) {
                             filter.enable();
                         } else {
@@ -75,10 +85,30 @@ public class CourseFilterMenu {
         };
     }
 
+    private static FilterView createView(FrameLayout parentContainer, List<FilterView.FilterItem> items, FilterView.CallBack callBack) {
+        FilterView view = new FilterView(parentContainer.getContext());
+        view.setData(items);
+        view.setCallBack(callBack);
+        return view;
+    }
+
+    /**
+     * Replaces the classify options with the values of every group; a shown panel is refilled,
+     * which clears its ticks.
+     */
     public void setClassifyData(List<PublicAttrClassifyBean> data) {
-        classifyData.clear();
+        classifyItems.clear();
         if (data != null) {
-            classifyData.addAll(data);
+            for (PublicAttrClassifyBean group : data) {
+                if (group.getChild() != null) {
+                    for (PublicAttrClassifyBean value : group.getChild()) {
+                        classifyItems.add(new FilterView.FilterItem(value.getId(), value.getName()));
+                    }
+                }
+            }
+        }
+        if (classifyView != null) {
+            classifyView.setData(classifyItems);
         }
     }
 

@@ -28,6 +28,7 @@ import com.nj.baijiayun.module_public.widget.TimeRangeAndPeriodsView;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseViewHolder;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -82,6 +83,7 @@ public class PublicCourseHolder extends BaseViewHolder<PublicCourseBean> {
                 .getStudentRoomCodeByPeriods("", String.valueOf(classDetailId))
                 .subscribeOn(Schedulers.io())     //子线程访问网络
                 .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(com.nj.baijiayun.basic.rxlife.RxLifeHelper.bindLifecycle((LifecycleOwner) getContext()))
                 .subscribe(new ResponseObserver<RoomCodeResponse>() {
                     @Override

@@ -24,6 +24,7 @@ import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseViewHolder;
 import com.nj.baijiayun.refresh.recycleview.SpaceItemDecoration;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -70,6 +71,7 @@ public class CouponDialog extends BaseBottomDialog {
                     .receiveCoupon(publicCouponBean.getId())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(RxLife.as((LifecycleOwner) context))
                     .subscribe(new ResponseObserver<CouponGetResponse>() {
 

@@ -30,4 +30,27 @@ public class ExpandHelper {
         adapter.items.addAll(position + 1, child);
         adapter.notifyItemRangeInserted(position + 1, child.size());
     }
+
+    /**
+     * Whether the children of the item at position are the rows right below it.
+     */
+    public static boolean isExpanded(BaseMultipleTypeRvAdapter adapter, int position) {
+        Object item = adapter.getItem(position);
+        List<?> child = item instanceof Expandable ? ((Expandable) item).getChild() : null;
+        return child != null && !child.isEmpty() && position + 1 < adapter.getItemCount()
+                && adapter.getItem(position + 1) == child.get(0);
+    }
+
+    /**
+     * Closes an open item (its children leave the list) and opens a closed one.
+     */
+    public static void toggle(BaseMultipleTypeRvAdapter adapter, int position) {
+        if (!isExpanded(adapter, position)) {
+            expand(adapter, position);
+            return;
+        }
+        int count = ((Expandable) adapter.getItem(position)).getChild().size();
+        adapter.items.subList(position + 1, position + 1 + count).clear();
+        adapter.notifyItemRangeRemoved(position + 1, count);
+    }
 }

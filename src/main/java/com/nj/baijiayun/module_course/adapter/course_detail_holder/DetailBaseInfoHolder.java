@@ -62,6 +62,15 @@ public class DetailBaseInfoHolder extends BaseMultipleTypeViewHolder<PublicCours
         this.clickCallBack = clickCallBack;
     }
 
+    /**
+     * The collect state the server confirmed, or the one before the tap when the request failed:
+     * the next tap starts from it.
+     */
+    public void showCollect(boolean collect) {
+        isCollect = collect;
+        setImageResource(R.id.iv_collect, collect ? R.drawable.public_ic_collected : R.drawable.public_ic_un_collect);
+    }
+
     public interface CollectClickCallback {
         void onCollectToggled(boolean isCollect);
     }

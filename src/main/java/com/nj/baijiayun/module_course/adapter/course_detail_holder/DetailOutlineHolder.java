@@ -53,8 +53,9 @@ public class DetailOutlineHolder extends BaseMultipleTypeViewHolder<List<Object>
                 outlineAdapter.setTag(true);
             } else if (model.get(0) instanceof PublicCourseBean) {
                 RecyclerView rv = (RecyclerView) getView(R.id.rv);
-                // Course entries get a divider between items but none after the last one.
-                rv.addItemDecoration(SpaceItemDecoration.create().setShowDivider(true).setShowLastDivider(false).setSpace(15));
+                // Course entries get a divider between items but none after the last one, added
+                // once: a reload binds again.
+                if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(SpaceItemDecoration.create().setShowDivider(true).setShowLastDivider(false).setSpace(15));
             }
             outlineAdapter.addAll(model, true);
             // Runs after addAll so that position 0 exists when the first chapter is expanded.

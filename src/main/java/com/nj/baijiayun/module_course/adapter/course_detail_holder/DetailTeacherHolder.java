@@ -52,8 +52,8 @@ public class DetailTeacherHolder extends BaseMultipleTypeViewHolder<List<PublicT
         RecyclerView rv = (RecyclerView) getView(R.id.rv);
         rv.setNestedScrollingEnabled(false);
         rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        // Cards are spaced 35 apart with no divider line.
-        rv.addItemDecoration(SpaceItemDecoration.create().setSpace(35).setShowDivider(false).setDividerHeight(0));
+        // Cards are spaced 35 apart with no divider line; the spacing is added on the first bind only.
+        if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(SpaceItemDecoration.create().setSpace(35).setShowDivider(false).setDividerHeight(0));
         BaseRecyclerAdapter<PublicTeacherBean> teacherAdapter = new SimpleTeacherInfoAdapter(getContext());
         teacherAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<PublicTeacherBean>() {
             @Override

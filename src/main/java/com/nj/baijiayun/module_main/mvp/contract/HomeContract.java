@@ -21,6 +21,11 @@ public interface HomeContract {
         void showHomeData(List<Object> data);
 
         void showBanner(List<NewBannerBean> bannerData);
+
+        /**
+         * Takes away the loading or error layer that covers the list.
+         */
+        void showContentView();
     }
 
     abstract class HomeBasePresenter extends BasePresenter<HomeView> {

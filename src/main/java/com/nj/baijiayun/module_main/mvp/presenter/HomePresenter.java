@@ -60,6 +60,7 @@ public class HomePresenter extends HomeContract.HomeBasePresenter {
             @Override
             public void onSuccess(HomePageResponse res) {
                 view.closeLoadV();
+                view.showContentView();
                 view.showHomeData(toItems(res.getData()));
             }
 

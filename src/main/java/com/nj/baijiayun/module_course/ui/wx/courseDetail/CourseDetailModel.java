@@ -14,7 +14,9 @@ import com.nj.baijiayun.module_course.bean.response.ShareResponse;
 import com.nj.baijiayun.module_course.ui.wx.mylearnddetail.MyLearnedCourseDetailActivity;
 import com.nj.baijiayun.module_public.bean.PublicCourseDetailBean;
 import com.nj.baijiayun.module_public.constants.CourseTypes;
+import com.nj.baijiayun.module_public.bean.response.PayResponse;
 import com.nj.baijiayun.module_public.helper.ClickUtils;
+import com.nj.baijiayun.module_public.helper.PriceUtils;
 import com.nj.baijiayun.module_public.service.ApiService;
 
 import io.reactivex.Observable;
@@ -35,6 +37,14 @@ public class CourseDetailModel extends WxCourseDetailContract.Presenter {
      * join_from of a course joined on its detail page.
      */
     private static final int JOIN_FROM_DETAIL = 1;
+    /**
+     * Order type of a course (the order's shop_id is the course id).
+     */
+    private static final int ORDER_TYPE_COURSE = 1;
+    /**
+     * Pay type of an order paid from the app.
+     */
+    private static final String PAY_TYPE_APP = "1";
 
     private final CourseService courseService;
     private final ApiService publicService;
@@ -75,7 +85,52 @@ public class CourseDetailModel extends WxCourseDetailContract.Presenter {
     private void updateBottomButton() {
         boolean joined = courseDetail.isBuyOrAddJoin();
         int color = ContextCompat.getColor(view.getActivity(), R.color.common_main_color);
-        view.setBottomBtnTxt(joined ? "开始学习" : "立即报名", color, !joined && courseDetail.isVipCourse());
+        view.setBottomBtnTxt(joined ? "开始学习" : isPaid() ? "立即购买" : "立即报名", color, !joined && courseDetail.isVipCourse());
+    }
+
+    /**
+     * A course with a price is bought; a free one is joined.
+     */
+    private boolean isPaid() {
+        return PriceUtils.parsePrice(courseDetail.getPrice()) > 0;
+    }
+
+    /**
+     * Places an order for the course, then pays it; a paid order counts as the course bought.
+     */
+    private void buy() {
+        view.showLoadV();
+        submitRequest(courseService.downOrder(courseId, ORDER_TYPE_COURSE)
+                .flatMap(order -> order.isSuccess()
+                        ? publicService.payOrder(order.getData().getAsJsonObject().get("order_number").getAsString(), PAY_TYPE_APP)
+                        : Observable.just(failed(order))), new ApiObserver<PayResponse>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                addSubscribe(d);
+            }
+
+            @Override
+            public void onSuccess(PayResponse response) {
+                view.closeLoadV();
+                onCourseBought(courseId);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                view.closeLoadV();
+                view.showToastMsg(e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * The failed order answer as the pay answer, so one observer reports either failure.
+     */
+    private static PayResponse failed(BaseResponse<JsonElement> order) {
+        PayResponse response = new PayResponse();
+        response.setStatus(order.getStatus());
+        response.setMsg(order.getMsg());
+        return response;
     }
 
     private void joinStudy() {
@@ -149,14 +204,16 @@ public class CourseDetailModel extends WxCourseDetailContract.Presenter {
 
     /**
      * A student who has joined starts learning: a system course opens its first course, any other
-     * course its learning page. Everybody else joins the course.
+     * course its learning page. Everybody else buys a paid course and joins a free one.
      */
     @Override
     public void handleConfirm() {
         if (courseDetail == null || ClickUtils.interceptClick()) {
             return;
         }
-        if (!courseDetail.isBuyOrAddJoin()) {
+        if (!courseDetail.isBuyOrAddJoin() && isPaid()) {
+            buy();
+        } else if (!courseDetail.isBuyOrAddJoin()) {
             joinStudy();
         } else if (CourseTypes.isSystemCourse(courseDetail.getCourseType())) {
             view.jumpSystemCourseFirst();

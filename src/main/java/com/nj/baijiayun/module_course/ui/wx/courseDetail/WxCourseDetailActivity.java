@@ -82,7 +82,8 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
     CourseCollectContract.Presenter detailPresenter;
 
     /**
-     * Set when a tab is tapped, so scroll callbacks do not change the tab selection.
+     * Set when a tab is tapped, so scroll callbacks do not change the tab selection until the user
+     * drags the list again.
      */
     private boolean ignoreScroll = false;
 
@@ -325,7 +326,8 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
             @Override
             public void onScrollStateChanged(@io.reactivex.annotations.NonNull RecyclerView recyclerView, int scrollState) {
                 super.onScrollStateChanged(recyclerView, scrollState);
-
+                // The user moves the list again: the tabs follow the scroll from here on.
+                if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) ignoreScroll = false;
             }
 
             @Override
@@ -418,8 +420,7 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
 
     @Override
     public void collectStateChange(int id, boolean collect) {
-        baseInfoHolder.setImageResource(R.id.iv_collect,
-                collect ? R.drawable.public_ic_collected : R.drawable.public_ic_un_collect);
+        baseInfoHolder.showCollect(collect);
     }
 
     @Override
