@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.nj.baijiayun.basic.utils.ContextHolder;
 import com.nj.baijiayun.module_public.helper.UserManager;
 
 import org.junit.After;
@@ -45,8 +46,8 @@ public abstract class ServerTest {
     }
 
     /**
-     * ARouter initialises once per JVM and keeps the first test's Application; the app's process
-     * has one, so each test hands it its own.
+     * ARouter initialises once per JVM and keeps the first test's Application, and so does
+     * ContextHolder; the app's process has one, so each test hands them its own.
      */
     private static void pointRouterAtThisApp() {
         try {
@@ -54,6 +55,7 @@ public abstract class ServerTest {
             setStatic(router, "mContext", RuntimeEnvironment.getApplication());
             setStatic(router, "mHandler", new Handler(Looper.getMainLooper()));
             setStatic(LogisticsCenter.class, "mContext", RuntimeEnvironment.getApplication());
+            setStatic(ContextHolder.class, "context", RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
