@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -53,29 +54,29 @@ public class SchoolApiServer {
     private static final int LOGIN_BY_CODE = 2;
 
     /** Thrown by a handler to answer with a failure code and message. */
-    static class ApiException extends RuntimeException {
+    public static class ApiException extends RuntimeException {
         final int code;
 
-        ApiException(int code, String msg) {
+        public ApiException(int code, String msg) {
             super(msg);
             this.code = code;
         }
     }
 
     /** One request: its method, path without the leading slash, parameters and bearer token. */
-    static class Call {
+    public static class Call {
         String method;
         String path;
-        Map<String, String> params = new HashMap<>();
+        public Map<String, String> params = new HashMap<>();
         String token;
 
-        String param(String name) {
+        public String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value;
         }
     }
 
-    interface Handler {
+    public interface Handler {
         JsonElement handle(Call call);
     }
 
@@ -89,7 +90,6 @@ public class SchoolApiServer {
         }
     }
 
-    private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
@@ -106,7 +106,7 @@ public class SchoolApiServer {
     private HttpServer http;
 
     public SchoolApiServer() {
-        data = readData();
+        data = readData("schoolapi/school-data.json");
         for (JsonElement user : data.getAsJsonArray("users")) {
             JsonObject account = user.getAsJsonObject();
             users.put(account.get("mobile").getAsString(), account);
@@ -115,10 +115,11 @@ public class SchoolApiServer {
         accountRoutes();
     }
 
-    private static JsonObject readData() {
-        InputStream in = SchoolApiServer.class.getResourceAsStream("school-data.json");
+    /** A stand-in's starting data, a JSON file on the class path (stubs/ is a resource root). */
+    public static JsonObject readData(String name) {
+        InputStream in = SchoolApiServer.class.getClassLoader().getResourceAsStream(name);
         if (in == null) {
-            throw new IllegalStateException("school-data.json is not on the classpath");
+            throw new IllegalStateException(name + " is not on the classpath");
         }
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
@@ -130,10 +131,16 @@ public class SchoolApiServer {
     /** Starts a server on 127.0.0.1; port 0 takes a free one. */
     public static SchoolApiServer start(int port) throws IOException {
         SchoolApiServer server = new SchoolApiServer();
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.http.createContext("/", server::serve);
-        server.http.start();
+        server.http = listen(port, server::serve);
         return server;
+    }
+
+    /** An HTTP server on 127.0.0.1 whose handler answers every path; port 0 takes a free one. */
+    public static HttpServer listen(int port, HttpHandler handler) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", handler);
+        http.start();
+        return http;
     }
 
     public static void main(String[] args) throws IOException {
@@ -166,6 +173,11 @@ public class SchoolApiServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        serve(exchange, routes, OK, this);
+    }
+
+    /** Answers one call from routes in the {code, msg, data} envelope, ok being the success code; one call at a time per lock. */
+    public static void serve(HttpExchange exchange, Map<String, Handler> routes, int ok, Object lock) throws IOException {
         JsonObject answer = new JsonObject();
         int status = 200;
         try {
@@ -175,10 +187,10 @@ public class SchoolApiServer {
                 throw new ApiException(NOT_FOUND, "No such path: " + call.method + " " + call.path);
             }
             JsonElement result;
-            synchronized (this) {
+            synchronized (lock) {
                 result = handler.handle(call);
             }
-            answer.addProperty("code", OK);
+            answer.addProperty("code", ok);
             answer.addProperty("msg", "ok");
             answer.add("data", result);
         } catch (ApiException e) {
@@ -191,7 +203,7 @@ public class SchoolApiServer {
             answer.addProperty("code", 500);
             answer.addProperty("msg", String.valueOf(e));
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,0 +1,285 @@
+/*
+ * Stand-in for the live-class service's HTTP API (not available): a small working replacement on
+ * 127.0.0.1 that answers the paths entering a room needs, as LiveApiService declares them. Rooms,
+ * their users and join codes, and the partners' keys and configs come from live-data.json beside
+ * this file; the users who enter, the room tokens it issues and the device info it is sent are
+ * real state kept in memory. The room socket (login, users, broadcasts, chat) comes with Live
+ * core II; the enter reply already names its address.
+ *
+ * Start it alone: mvn -q compile exec:java -Dexec.mainClass=liveapi.LiveApiServer [-Dexec.args=PORT]
+ * and run the app with -Dlive.api.baseUrl=http://127.0.0.1:PORT/
+ *
+ * The contract. Every call is a form POST; every reply is {code, msg, data}: code 0 is success,
+ * any other code a refusal that msg explains (data is then []); an unknown path answers HTTP 404.
+ * - appapi/room/quickenter: code (a room's join code), name (the user's name), [user_avatar]. A
+ *   room's room_code lets students in (one user per name, made on first entry), its teacher_code
+ *   its teacher.
+ * - appapi/room/enter: room_id, user_number, user_name, user_role (0 student, 1 teacher,
+ *   2 assistant), [user_avatar, group_id], sign: the md5 (lower-case hex) of the other fields
+ *   sorted by name as "name=value&..." followed by "&partner_key=KEY" (see sign()). The partner's
+ *   own server signs; a user number the room does not know joins its users.
+ *   Both answer data {room_info, user, teacher (when the room has one), partner_id, partner_config,
+ *   token, room_server, chat_server}: room_info {room_id, title, room_type (an LPRoomType name),
+ *   class_sub_type, webrtc_type, start_time, end_time (unix seconds)}, a user {user_id, number,
+ *   name, type (0 student, 1 teacher, 2 assistant), avatar, group_id}, the addresses ws:// URLs.
+ *   Refusals: WRONG_CODE, NO_SUCH_ROOM, BAD_SIGN, CLASS_OVER (end_time has passed), ROOM_FULL
+ *   (max_students reached by others).
+ * - The calls below send room_id and token (the enter reply's); a token of another room or none
+ *   is refused with BAD_TOKEN.
+ * - appapi/detection/saveDeviceInfo: the device fields (camera_status, mic_status, ...) are kept
+ *   per user (deviceInfo()); data {}.
+ * - appapi/video/getWarmingUpVideoList: data {list: [{name, url}]}.
+ * - appapi/room/getChatQuickReplyList: data {list: [text, ...]}.
+ */
+package liveapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import schoolapi.SchoolApiServer;
+import schoolapi.SchoolApiServer.ApiException;
+import schoolapi.SchoolApiServer.Call;
+import schoolapi.SchoolApiServer.Handler;
+
+public class LiveApiServer {
+
+    static final int OK = 0;
+    static final int WRONG_CODE = 1001;
+    static final int NO_SUCH_ROOM = 1002;
+    static final int BAD_SIGN = 1003;
+    static final int CLASS_OVER = 1004;
+    static final int ROOM_FULL = 1005;
+    static final int BAD_TOKEN = 1006;
+    static final int BAD_REQUEST = 1007;
+
+    static final int STUDENT = 0;
+
+    /** Who a token was issued to. */
+    private static class Entry {
+        final JsonObject room;
+        final JsonObject user;
+
+        Entry(JsonObject room, JsonObject user) {
+            this.room = room;
+            this.user = user;
+        }
+    }
+
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final JsonObject partners;
+    /** Rooms keyed by room id. */
+    private final Map<String, JsonObject> rooms = new LinkedHashMap<>();
+    private final Map<String, Entry> tokens = new HashMap<>();
+    /** The last device info each user sent, keyed by room id and user number. */
+    private final Map<String, Map<String, String>> devices = new HashMap<>();
+    private int nextUserId = 100000;
+
+    private HttpServer http;
+
+    public LiveApiServer() {
+        JsonObject data = SchoolApiServer.readData("liveapi/live-data.json");
+        partners = data.getAsJsonObject("partners");
+        for (JsonElement room : data.getAsJsonArray("rooms")) {
+            rooms.put(room.getAsJsonObject().getAsJsonObject("room_info").get("room_id").getAsString(), room.getAsJsonObject());
+        }
+        routes.put("POST appapi/room/quickenter", this::quickEnter);
+        routes.put("POST appapi/room/enter", this::enter);
+        routes.put("POST appapi/detection/saveDeviceInfo", this::saveDeviceInfo);
+        routes.put("POST appapi/video/getWarmingUpVideoList", call -> list(requireEntry(call).room, "warming_up_videos"));
+        routes.put("POST appapi/room/getChatQuickReplyList", call -> list(requireEntry(call).room, "quick_replies"));
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 takes a free one. */
+    public static LiveApiServer start(int port) throws IOException {
+        LiveApiServer server = new LiveApiServer();
+        server.http = SchoolApiServer.listen(port, exchange -> SchoolApiServer.serve(exchange, server.routes, OK, server));
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        LiveApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8081);
+        System.out.println("[live-api] listening on " + server.baseUrl());
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Where the room socket of Live core II listens: this host and port, path /room. */
+    public String roomServerUrl() {
+        return "ws://127.0.0.1:" + http.getAddress().getPort() + "/room";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** What a user last reported of its device, or null. */
+    public synchronized Map<String, String> deviceInfo(long roomId, String userNumber) {
+        return devices.get(roomId + "|" + userNumber);
+    }
+
+    /** The sign the partner's server gives an enter call: see the contract above. */
+    public static String sign(Map<String, String> params, String partnerKey) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> param : new TreeMap<>(params).entrySet()) {
+            if (!param.getKey().equals("sign")) {
+                text.append(param.getKey()).append('=').append(param.getValue()).append('&');
+            }
+        }
+        text.append("partner_key=").append(partnerKey);
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonElement quickEnter(Call call) {
+        String code = call.param("code");
+        for (JsonObject room : rooms.values()) {
+            if (code.equals(room.get("teacher_code").getAsString())) {
+                return admit(room, teacherOf(room), false);
+            }
+            if (code.equals(room.get("room_code").getAsString())) {
+                String name = call.param("name");
+                if (name.isEmpty()) {
+                    throw new ApiException(BAD_REQUEST, "Missing user name");
+                }
+                JsonObject student = find(room, "name", name, STUDENT);
+                // a new student of a join code is numbered by the user id it gets
+                return student != null ? admit(room, student, false)
+                        : admit(room, newUser(String.valueOf(nextUserId + 1), name, STUDENT, call), true);
+            }
+        }
+        throw new ApiException(WRONG_CODE, "No class has this join code");
+    }
+
+    private JsonElement enter(Call call) {
+        JsonObject room = rooms.get(call.param("room_id"));
+        if (room == null) {
+            throw new ApiException(NO_SUCH_ROOM, "No such room");
+        }
+        String key = partners.getAsJsonObject(room.get("partner_id").getAsString()).get("partner_key").getAsString();
+        if (!sign(call.params, key).equals(call.param("sign"))) {
+            throw new ApiException(BAD_SIGN, "The sign does not match");
+        }
+        int type;
+        try {
+            type = Integer.parseInt(call.param("user_role"));
+        } catch (NumberFormatException e) {
+            throw new ApiException(BAD_REQUEST, "Unknown user role");
+        }
+        JsonObject user = find(room, "number", call.param("user_number"), type);
+        return user != null ? admit(room, user, false)
+                : admit(room, newUser(call.param("user_number"), call.param("user_name"), type, call), true);
+    }
+
+    /** The user of the room with this field value and type, or null. */
+    private static JsonObject find(JsonObject room, String field, String value, int type) {
+        for (JsonElement each : room.getAsJsonArray("users")) {
+            JsonObject user = each.getAsJsonObject();
+            if (user.get(field).getAsString().equals(value) && user.get("type").getAsInt() == type) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject teacherOf(JsonObject room) {
+        for (JsonElement each : room.getAsJsonArray("users")) {
+            if (each.getAsJsonObject().get("type").getAsInt() == 1) {
+                return each.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A user new to the room; it joins the room's users once admitted. */
+    private JsonObject newUser(String number, String name, int type, Call call) {
+        if (number.isEmpty() || name.isEmpty()) {
+            throw new ApiException(BAD_REQUEST, "Missing user number or name");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", String.valueOf(++nextUserId));
+        user.addProperty("number", number);
+        user.addProperty("name", name);
+        user.addProperty("type", type);
+        user.addProperty("avatar", call.param("user_avatar"));
+        user.addProperty("group_id", call.param("group_id").isEmpty() ? 0 : Integer.parseInt(call.param("group_id")));
+        return user;
+    }
+
+    /** Lets the user in unless the class is over or, for a new student, the room is full. */
+    private JsonElement admit(JsonObject room, JsonObject user, boolean isNew) {
+        JsonObject info = room.getAsJsonObject("room_info");
+        if (info.get("end_time").getAsLong() * 1000 < System.currentTimeMillis()) {
+            throw new ApiException(CLASS_OVER, "This class is over");
+        }
+        if (isNew) {
+            int students = 0;
+            for (JsonElement each : room.getAsJsonArray("users")) {
+                students += each.getAsJsonObject().get("type").getAsInt() == STUDENT ? 1 : 0;
+            }
+            if (user.get("type").getAsInt() == STUDENT && students >= room.get("max_students").getAsInt()) {
+                throw new ApiException(ROOM_FULL, "This class is full");
+            }
+            room.getAsJsonArray("users").add(user);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, new Entry(room, user));
+        JsonObject answer = new JsonObject();
+        answer.add("room_info", info);
+        answer.add("user", user);
+        JsonObject teacher = teacherOf(room);
+        if (teacher != null) {
+            answer.add("teacher", teacher);
+        }
+        String partnerId = room.get("partner_id").getAsString();
+        answer.addProperty("partner_id", partnerId);
+        answer.add("partner_config", partners.getAsJsonObject(partnerId).get("partner_config"));
+        answer.addProperty("token", token);
+        answer.addProperty("room_server", roomServerUrl());
+        answer.addProperty("chat_server", roomServerUrl());
+        System.out.println("[live-api] " + user.get("name").getAsString() + " enters room " + info.get("room_id"));
+        return answer;
+    }
+
+    /** Who the call's token belongs to; it must be a token of the call's room. */
+    private Entry requireEntry(Call call) {
+        Entry entry = tokens.get(call.param("token"));
+        if (entry == null || !entry.room.getAsJsonObject("room_info").get("room_id").getAsString().equals(call.param("room_id"))) {
+            throw new ApiException(BAD_TOKEN, "Not in this room");
+        }
+        return entry;
+    }
+
+    private JsonElement saveDeviceInfo(Call call) {
+        Entry entry = requireEntry(call);
+        Map<String, String> info = new HashMap<>(call.params);
+        info.remove("token");
+        info.remove("room_id");
+        devices.put(call.param("room_id") + "|" + entry.user.get("number").getAsString(), info);
+        return new JsonObject();
+    }
+
+    private static JsonElement list(JsonObject room, String field) {
+        JsonObject answer = new JsonObject();
+        answer.add("list", room.has(field) ? room.get(field) : new JsonArray());
+        return answer;
+    }
+}
