@@ -18,9 +18,10 @@
  *   2 assistant), [user_avatar, group_id], sign: the md5 (lower-case hex) of the other fields
  *   sorted by name as "name=value&..." followed by "&partner_key=KEY" (see sign()). The partner's
  *   own server signs; a user number the room does not know joins its users.
- *   Both answer data {room_info, user, teacher (when the room has one), partner_id, partner_config,
- *   token, room_server, chat_server}: room_info {room_id, title, room_type (an LPRoomType name),
- *   class_sub_type, webrtc_type, start_time, end_time (unix seconds)}, a user {user_id, number,
+ *   Both answer data {room_info, user_info, teacher (when the room has one), partner_id,
+ *   partner_config, token, room_server, chat_server}: room_info {room_id, title, room_type (0 single,
+ *   1 multi, 2 small group, 3 double teachers, 4 new small group, 5 one-on-one), class_sub_type,
+ *   web_rtctype, start_time, end_time (unix seconds)}, a user {user_id, number,
  *   name, type (0 student, 1 teacher, 2 assistant), avatar, group_id}, the addresses ws:// URLs.
  *   Refusals: WRONG_CODE, NO_SUCH_ROOM, BAD_SIGN, CLASS_OVER (end_time has passed), ROOM_FULL
  *   (max_students reached by others).
@@ -244,7 +245,7 @@ public class LiveApiServer {
         tokens.put(token, new Entry(room, user));
         JsonObject answer = new JsonObject();
         answer.add("room_info", info);
-        answer.add("user", user);
+        answer.add("user_info", user);
         JsonObject teacher = teacherOf(room);
         if (teacher != null) {
             answer.add("teacher", teacher);
