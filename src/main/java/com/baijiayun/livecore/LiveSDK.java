@@ -1,12 +1,22 @@
 package com.baijiayun.livecore;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.listener.LPLaunchListener;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
+import com.baijiayun.livecore.network.LPWebServerImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import io.reactivex.Observable;
 
 /**
  * The live SDK's entry: which deployment it talks to, and entering a room by join code, by sign
@@ -25,14 +35,40 @@ public class LiveSDK {
     }
 
     public static LiveRoom enterRoom(Context context, LPJoinCodeEnterRoomModel joinCodeModel, LPLaunchListener listener) {
-        throw new UnsupportedOperationException("LiveSDK.enterRoom: entering a room (issue 11, room entry) is not written yet");
+        return launch(context, server -> server.requestQuickEnterRoom(joinCodeModel.joinCode, joinCodeModel.userName), listener);
     }
 
+    /**
+     * The sign covers room_id, user_number, user_name, user_role, user_avatar and group_id, as sent.
+     */
     public static LiveRoom enterRoom(Context context, LPSignEnterRoomModel signModel, LPLaunchListener listener) {
-        throw new UnsupportedOperationException("LiveSDK.enterRoom: entering a room (issue 11, room entry) is not written yet");
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", String.valueOf(signModel.roomId));
+        params.put("user_number", signModel.user.number);
+        params.put("user_name", signModel.user.name);
+        params.put("user_role", String.valueOf(signModel.user.type.getType()));
+        params.put("user_avatar", signModel.user.avatar == null ? "" : signModel.user.avatar);
+        params.put("group_id", String.valueOf(signModel.user.groupId));
+        params.put("sign", signModel.sign);
+        return launch(context, server -> server.requestEnterRoom(params), listener);
     }
 
+    /**
+     * An enter url carries the signed fields of a sign model in its query.
+     */
     public static LiveRoom enterRoom(Context context, String url, LPLaunchListener listener) {
-        throw new UnsupportedOperationException("LiveSDK.enterRoom: entering a room (issue 11, room entry) is not written yet");
+        Uri uri = Uri.parse(url);
+        Map<String, String> params = new HashMap<>();
+        for (String name : uri.getQueryParameterNames()) {
+            params.put(name, uri.getQueryParameter(name));
+        }
+        return launch(context, server -> server.requestEnterRoom(params), listener);
+    }
+
+    private static LiveRoom launch(Context context, Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enter,
+                                   LPLaunchListener listener) {
+        LiveRoomImpl room = new LiveRoomImpl(context, enter);
+        room.launch(listener);
+        return room;
     }
 }

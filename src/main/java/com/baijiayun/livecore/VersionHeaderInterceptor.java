@@ -2,6 +2,7 @@ package com.baijiayun.livecore;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -31,8 +32,9 @@ public class VersionHeaderInterceptor implements Interceptor {
         if (TextUtils.isEmpty(versionName)) {
             try {
                 // Only NameNotFoundException is caught. In that case versionName stays null, and
-                // intercept sends it as it is.
-                versionName = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("BJHLLivePlayerCoreVersion");
+                // intercept sends it as it is. No meta-data, or none under the key, gives "".
+                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                versionName = metaData == null ? "" : metaData.getString("BJHLLivePlayerCoreVersion", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

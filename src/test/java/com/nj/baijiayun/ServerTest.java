@@ -76,7 +76,7 @@ public abstract class ServerTest {
     }
 
     /** Runs the main looper until done holds: answers come from the server on other threads. */
-    protected static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

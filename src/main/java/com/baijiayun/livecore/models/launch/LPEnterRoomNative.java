@@ -20,4 +20,10 @@ public class LPEnterRoomNative {
     public String roomServer;
     @SerializedName("chat_server")
     public String chatServer;
+    /**
+     * The room's teacher, when it has one.
+     */
+    public LPUserModel teacher;
+    @SerializedName("partner_id")
+    public String partnerId;
 }

@@ -1,0 +1,224 @@
+package com.baijiayun.livecore.context;
+
+import android.content.Context;
+
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
+import com.baijiayun.livecore.models.launch.LPPartnerConfig;
+import com.baijiayun.livecore.models.launch.LPRoomInfo;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginModel;
+import com.baijiayun.livecore.network.LPChatServer;
+import com.baijiayun.livecore.network.LPRoomServer;
+import com.baijiayun.livecore.network.LPServerSeam;
+import com.baijiayun.livecore.network.LPWebServerImpl;
+import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
+import com.baijiayun.livecore.wrapper.LPAVManager;
+
+/**
+ * The context of one entered room: what the enter reply gave (room, users, partner config,
+ * token), the room-server login and the server clients.
+ */
+public class LPSDKContextImpl implements LPSDKContextInternal {
+
+    private final Context context;
+    private final LPWebServerImpl webServer;
+    private final OnLiveRoomListener roomErrorListener;
+    private LPEnterRoomNative enterRoom;
+    private LPResRoomLoginModel roomLoginModel;
+    private LPRoomServer roomServer;
+    private LPChatServer chatServer;
+    private String broadcastRoomId;
+    /**
+     * Whether a teacher or assistant is in class; null when not known.
+     */
+    private Boolean inClass;
+
+    public LPSDKContextImpl(Context context, OnLiveRoomListener roomErrorListener) {
+        this.context = context.getApplicationContext();
+        this.roomErrorListener = roomErrorListener;
+        webServer = new LPWebServerImpl(this.context);
+    }
+
+    void onEnterRoom(LPEnterRoomNative enterRoom) {
+        this.enterRoom = enterRoom;
+    }
+
+    /**
+     * Logs in to the room server at the address the enter reply gave. Live core II's socket client
+     * connects here and its login reply becomes the room login; until then the clients are
+     * LPServerSeam's and the login is one of a class not started yet.
+     */
+    void loginRoomServer() {
+        roomServer = LPServerSeam.connect(LPRoomServer.class, enterRoom.roomServer);
+        chatServer = LPServerSeam.connect(LPChatServer.class, enterRoom.chatServer);
+        roomLoginModel = new LPResRoomLoginModel();
+        roomLoginModel.classId = String.valueOf(enterRoom.roomInfo.roomId);
+    }
+
+    void disconnect() {
+        if (roomServer != null) {
+            roomServer.disconnect();
+            chatServer.disconnect();
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public LPRoomServer getRoomServer() {
+        return roomServer;
+    }
+
+    @Override
+    public LPChatServer getChatServer() {
+        return chatServer;
+    }
+
+    @Override
+    public LPWebServerImpl getWebServer() {
+        return webServer;
+    }
+
+    @Override
+    public LPAVManager getAVManager() {
+        throw new UnsupportedOperationException("the recorder and player: the RTC engine and live media issue writes them");
+    }
+
+    @Override
+    public LPRoomInfo getRoomInfo() {
+        return enterRoom.roomInfo;
+    }
+
+    @Override
+    public LPPartnerConfig getPartnerConfig() {
+        return enterRoom.partnerConfig;
+    }
+
+    @Override
+    public LPEnterRoomNative getEnterRoomConfig() {
+        return enterRoom;
+    }
+
+    @Override
+    public LPResRoomLoginModel getRoomLoginModel() {
+        return roomLoginModel;
+    }
+
+    @Override
+    public LPUserModel getCurrentUser() {
+        return enterRoom.userInfo;
+    }
+
+    @Override
+    public LPUserModel getTeacherUser() {
+        return enterRoom.teacher;
+    }
+
+    @Override
+    public String getRoomToken() {
+        return enterRoom.token;
+    }
+
+    @Override
+    public String getPartnerId() {
+        return enterRoom.partnerId;
+    }
+
+    @Override
+    public int getGroupId() {
+        return getCurrentUser().groupId;
+    }
+
+    @Override
+    public OnLiveRoomListener getRoomErrorListener() {
+        return roomErrorListener;
+    }
+
+    /**
+     * None until Live core II writes the speak queue (its callers check for none).
+     */
+    @Override
+    public SpeakQueueVM getSpeakQueueVM() {
+        return null;
+    }
+
+    @Override
+    public void setBroadcastRoomId(String broadcastRoomId) {
+        this.broadcastRoomId = broadcastRoomId;
+    }
+
+    private boolean isTeacherOrAssistantType() {
+        LPConstants.LPUserType type = getCurrentUser().type;
+        return type == LPConstants.LPUserType.Teacher || type == LPConstants.LPUserType.Assistant;
+    }
+
+    /**
+     * A teacher or assistant of the whole room; one of a group is a group teacher or assistant.
+     */
+    @Override
+    public boolean isTeacherOrAssistant() {
+        return isTeacherOrAssistantType() && getCurrentUser().groupId == 0;
+    }
+
+    @Override
+    public boolean isGroupTeacherOrAssistant() {
+        return isTeacherOrAssistantType() && getCurrentUser().groupId != 0;
+    }
+
+    @Override
+    public boolean isPresenter() {
+        throw new UnsupportedOperationException("the presenter: Live core II (speak queue) writes it");
+    }
+
+    @Override
+    public boolean isDualTeacher() {
+        return getRoomInfo().roomType == LPConstants.LPRoomType.DoubleTeachers;
+    }
+
+    /**
+     * Auditions (trial users with an end) come with the room server's commands: none before.
+     */
+    @Override
+    public boolean isAudition() {
+        return false;
+    }
+
+    @Override
+    public String[] getAuditionEndInfo() {
+        throw new UnsupportedOperationException("the audition end: Live core II (room server) writes it");
+    }
+
+    @Override
+    public boolean isInClass() {
+        return inClass != null && inClass;
+    }
+
+    @Override
+    public void setInClass(boolean inClass) {
+        this.inClass = inClass;
+    }
+
+    @Override
+    public void clearInClass() {
+        inClass = null;
+    }
+
+    /**
+     * A room entered on its own (no parent room) keeps to its own class.
+     */
+    @Override
+    public boolean isBoundToOwnClass() {
+        return enterRoom.parentRoomInfo == null;
+    }
+
+    /**
+     * The servers are left for the other class: the login is for this class only.
+     */
+    @Override
+    public void prepareClassSwitch() {
+        roomLoginModel = null;
+    }
+}

@@ -1,0 +1,488 @@
+package com.baijiayun.livecore.context;
+
+import android.content.Context;
+
+import com.baijiayun.livecore.listener.LPLaunchListener;
+import com.baijiayun.livecore.models.LPAdminAuthModel;
+import com.baijiayun.livecore.models.LPCloudRecordModel;
+import com.baijiayun.livecore.models.LPDisableOtherStuVideoModel;
+import com.baijiayun.livecore.models.LPDivideGroupModel;
+import com.baijiayun.livecore.models.LPExpressionModel;
+import com.baijiayun.livecore.models.LPInteractionAwardModel;
+import com.baijiayun.livecore.models.LPPlaybackProcessStatusModel;
+import com.baijiayun.livecore.models.LPRoomForbidChatResult;
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.launch.LPAwardConfig;
+import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
+import com.baijiayun.livecore.models.launch.LPPartnerConfig;
+import com.baijiayun.livecore.models.launch.LPRoomInfo;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
+import com.baijiayun.livecore.network.LPWebServerImpl;
+import com.baijiayun.livecore.utils.LPRxUtils;
+import com.baijiayun.livecore.viewmodels.ChatVM;
+import com.baijiayun.livecore.viewmodels.CloudFileVM;
+import com.baijiayun.livecore.viewmodels.DocListVM;
+import com.baijiayun.livecore.viewmodels.LiveEEVM;
+import com.baijiayun.livecore.viewmodels.MediaVM;
+import com.baijiayun.livecore.viewmodels.OnlineUserVM;
+import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
+import com.baijiayun.livecore.viewmodels.StudyRoomVM;
+import com.baijiayun.livecore.viewmodels.ToolBoxVM;
+import com.baijiayun.livecore.viewmodels.ZXYBVM;
+import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
+import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
+import com.baijiayun.livecore.wrapper.LPPlayer;
+import com.baijiayun.livecore.wrapper.LPRecorder;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * An entered room. Launching it takes three steps, each reported to the launch listener: the HTTP
+ * enter, the room-server login, then the room-wide view model (LPGlobalViewModel) starts; the
+ * class state is that view model's. A member whose part comes with a later live issue throws
+ * UnsupportedOperationException naming that part.
+ */
+public class LiveRoomImpl implements LiveRoom {
+
+    static final int LAUNCH_STEPS = 3;
+
+    private final LPSDKContextImpl sdkContext;
+    /**
+     * The HTTP enter over the room's web server, made again on each launch (reconnect gets a
+     * fresh token).
+     */
+    private final Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest;
+    private OnLiveRoomListener roomListener;
+    private LPGlobalViewModel globalViewModel;
+    private Disposable launch;
+
+    public LiveRoomImpl(Context context, Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest) {
+        sdkContext = new LPSDKContextImpl(context, error -> {
+            if (roomListener != null) {
+                roomListener.onError(error);
+            }
+        });
+        this.enterRequest = enterRequest;
+    }
+
+    /**
+     * Enters the room, reporting each step to listener on the main thread.
+     */
+    public void launch(LPLaunchListener listener) {
+        launch = enterRequest.apply(sdkContext.getWebServer())
+                .compose(LPRxUtils.observableIO2Main())
+                .subscribe(enterRoom -> {
+                    sdkContext.onEnterRoom(enterRoom);
+                    listener.onLaunchSteps(1, LAUNCH_STEPS);
+                    if (enterRoom.roomServer == null || enterRoom.roomServer.isEmpty()) {
+                        listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED));
+                        return;
+                    }
+                    sdkContext.loginRoomServer();
+                    listener.onLaunchSteps(2, LAUNCH_STEPS);
+                    globalViewModel = new LPGlobalViewModel(sdkContext);
+                    globalViewModel.onRoomLaunchSuccess();
+                    globalViewModel.onPostRoomLaunchSuccess();
+                    listener.onLaunchSteps(3, LAUNCH_STEPS);
+                    listener.onLaunchSuccess(this);
+                }, error -> listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ENTER_ROOM_FAILURE, error.getMessage())));
+    }
+
+    @Override
+    public void reconnect(LPLaunchListener launchListener) {
+        leave();
+        launch(launchListener);
+    }
+
+    @Override
+    public void quitRoom() {
+        leave();
+    }
+
+    private void leave() {
+        LPRxUtils.dispose(launch);
+        if (globalViewModel != null) {
+            globalViewModel.onDestroy();
+            globalViewModel.destroy();
+            globalViewModel = null;
+        }
+        sdkContext.disconnect();
+    }
+
+    @Override
+    public void setOnLiveRoomListener(OnLiveRoomListener listener) {
+        roomListener = listener;
+    }
+
+    /**
+     * Sent in the background; the reply carries nothing and a failure only goes to the log.
+     */
+    @Override
+    public void uploadDeviceInfo(Map<String, String> deviceInfo) {
+        sdkContext.getWebServer()
+                .requestUploadDeviceInfo(String.valueOf(getRoomInfo().roomId), sdkContext.getRoomToken(), deviceInfo)
+                .subscribeOn(Schedulers.io())
+                .subscribe(ignored -> {
+                }, Throwable::printStackTrace);
+    }
+
+    // region room, users and roles
+    @Override
+    public LPRoomInfo getRoomInfo() {
+        return sdkContext.getRoomInfo();
+    }
+
+    @Override
+    public LPPartnerConfig getPartnerConfig() {
+        return sdkContext.getPartnerConfig();
+    }
+
+    @Override
+    public LPConstants.LPRoomType getRoomType() {
+        return getRoomInfo().roomType;
+    }
+
+    @Override
+    public LPConstants.TemplateType getTemplateType() {
+        return getPartnerConfig().templateName;
+    }
+
+    @Override
+    public LPConstants.SmallClassTemplateType getSmallClassTemplateType() {
+        return getRoomType() == LPConstants.LPRoomType.OneOnOne ? LPConstants.SmallClassTemplateType.ONEONONE
+                : LPConstants.SmallClassTemplateType.DEFAULT;
+    }
+
+    @Override
+    public LPUserModel getCurrentUser() {
+        return sdkContext.getCurrentUser();
+    }
+
+    @Override
+    public IUserModel getPresenterUser() {
+        throw laterPart("getPresenterUser", "Live core II (speak queue)");
+    }
+
+    @Override
+    public boolean isTeacher() {
+        return getCurrentUser().type == LPConstants.LPUserType.Teacher;
+    }
+
+    @Override
+    public boolean isTeacherOrAssistant() {
+        return sdkContext.isTeacherOrAssistant();
+    }
+
+    @Override
+    public boolean isGroupTeacherOrAssistant() {
+        return sdkContext.isGroupTeacherOrAssistant();
+    }
+
+    @Override
+    public boolean isGroupClass() {
+        throw laterPart("isGroupClass", "Group-class room I");
+    }
+
+    @Override
+    public boolean isOrganizationUser() {
+        throw laterPart("isOrganizationUser", "Live core III (cloud files)");
+    }
+
+    @Override
+    public boolean isBroadcasting() {
+        throw laterPart("isBroadcasting", "Live core II (room server broadcast)");
+    }
+
+    @Override
+    public String getCustomizeTeacherLabel() {
+        throw laterPart("getCustomizeTeacherLabel", "Live UI base");
+    }
+
+    @Override
+    public String getCustomizeAssistantLabel() {
+        throw laterPart("getCustomizeAssistantLabel", "Live UI base");
+    }
+
+    @Override
+    public LPAdminAuthModel getAdminAuth() {
+        return globalViewModel.getAdminAuth();
+    }
+
+    @Override
+    public boolean enableFixChatPanel1v1() {
+        throw laterPart("enableFixChatPanel1v1", "Group-class room I");
+    }
+
+    @Override
+    public List<LPExpressionModel> getExpressions() {
+        throw laterPart("getExpressions", "Live core II (chat)");
+    }
+
+    @Override
+    public LPAwardConfig[] getAwardConfigs() {
+        throw laterPart("getAwardConfigs", "Group-class room I");
+    }
+    // endregion
+
+    // region class state: LPGlobalViewModel's
+    @Override
+    public boolean isClassStarted() {
+        return globalViewModel.isClassStarted();
+    }
+
+    @Override
+    public void requestClassStart() {
+        throw laterPart("requestClassStart", "Live core II (room server)");
+    }
+
+    @Override
+    public Observable<Integer> getObservableOfClassStart() {
+        return globalViewModel.getPublishSubjectClassStart();
+    }
+
+    @Override
+    public Observable<Integer> getObservableOfClassEnd() {
+        return globalViewModel.getPublishSubjectClassEnd();
+    }
+
+    @Override
+    public Observable<Integer> getObservableOfClassSwitch() {
+        return globalViewModel.getPublishSubjectClassSwitch();
+    }
+
+    @Override
+    public Observable<Long> getObservableOfRealStartTime() {
+        return globalViewModel.getPublishSubjectOfRealStartTime();
+    }
+
+    @Override
+    public Observable<LPResRoomLoginConflictModel> getObservableOfLoginConflict() {
+        return globalViewModel.getPublishSubjectOfLoginConflict();
+    }
+
+    @Override
+    public Observable<LPResRoomUserInModel> getObservableOfUserIn() {
+        return globalViewModel.getPublishSubjectUserIn();
+    }
+
+    @Override
+    public LPConstants.RoomLayoutMode getCurrentRoomLayout() {
+        return globalViewModel.getRoomLayoutSwitchSubscribe();
+    }
+
+    @Override
+    public Observable<LPConstants.RoomLayoutMode> getObservableOfRoomLayoutSwitch() {
+        return globalViewModel.getObservableOfRoomLayoutSwitch();
+    }
+
+    @Override
+    public void requestRoomLayoutSwitch(LPConstants.RoomLayoutMode mode) {
+        globalViewModel.requestRoomLayoutSwitch(mode);
+    }
+
+    @Override
+    public boolean getForbidRaiseHandStatus() {
+        return globalViewModel.getForbidRaiseHandStatus();
+    }
+
+    @Override
+    public Observable<Boolean> getObservableOfForbidRaiseHand() {
+        return globalViewModel.getObservableOfForbidRaiseHand();
+    }
+
+    @Override
+    public void requestForbidRaiseHand(boolean forbid) {
+        globalViewModel.requestForbidRaiseHand(forbid);
+    }
+
+    @Override
+    public LPRoomForbidChatResult getForbidAllChatStatus() {
+        throw laterPart("getForbidAllChatStatus", "Live core II (chat)");
+    }
+
+    @Override
+    public Observable<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus() {
+        return globalViewModel.getObservableOfForbidAllChatStatus();
+    }
+
+    @Override
+    public Observable<Boolean> getObservableOfForbidAllAudioStatus() {
+        return globalViewModel.getObservableOfForbidAllAudioSubscribe();
+    }
+
+    @Override
+    public Observable<Boolean> getObservableOfForbidStudentSwitchPPT() {
+        return globalViewModel.getObservableOfForbidStudentSwitchPPT();
+    }
+
+    @Override
+    public void quickMuteAllStudentMic(boolean mute) {
+        globalViewModel.requestQuickMuteAllStudentMic(mute);
+    }
+
+    @Override
+    public Observable<Boolean> getObservableOfQuickMuteAllStudentMic() {
+        return globalViewModel.getObservableOfQuickMute();
+    }
+
+    @Override
+    public LPDisableOtherStuVideoModel getDisableOtherStudentVideoData() {
+        return globalViewModel.getDisableOtherStudentVideo();
+    }
+
+    @Override
+    public Observable<LPDisableOtherStuVideoModel> getObservableOfDisableOtherStudentVideo() {
+        return globalViewModel.getObservableOfDisableOtherStudentVideo();
+    }
+
+    @Override
+    public boolean isCloudRecord() {
+        throw laterPart("isCloudRecord", "Live core III (cloud record)");
+    }
+
+    @Override
+    public LPCloudRecordModel.LPRecordValueModel getCloudRecordStatus() {
+        return globalViewModel.getCloudRecordStatus();
+    }
+
+    @Override
+    public Observable<LPCloudRecordModel.LPRecordValueModel> getObservableOfCloudRecordStatus() {
+        return globalViewModel.getObservableOfCloudRecordStatus2();
+    }
+
+    @Override
+    public void requestCloudRecord(LPConstants.CloudRecordStatus status) {
+        globalViewModel.requestCloudRecord(status);
+    }
+
+    @Override
+    public Observable<LPResRoomCloudRecordStartProcessingModel> requestCloudRecordStartProcessing() {
+        return globalViewModel.requestCloudRecordStartProcessing();
+    }
+
+    @Override
+    public Observable<LPPlaybackProcessStatusModel> requestPlaybackProcessStatus() {
+        throw laterPart("requestPlaybackProcessStatus", "Live core III (cloud record)");
+    }
+
+    @Override
+    public void requestMirrorMode(boolean horizontal, boolean vertical) {
+        throw laterPart("requestMirrorMode", "Live core II (speak queue)");
+    }
+
+    @Override
+    public void requestMirrorMode(String userNumber, String userId, boolean horizontal, boolean vertical) {
+        throw laterPart("requestMirrorMode", "Live core II (speak queue)");
+    }
+
+    @Override
+    public void requestDivideGroup(LPDivideGroupModel divideGroupModel) {
+        globalViewModel.requestDivideGroup(divideGroupModel);
+    }
+
+    @Override
+    public Map<String, String> getAuthPaintColor() {
+        return globalViewModel.getAuthPaintColor();
+    }
+
+    @Override
+    public void requestAuthPaintColor(Map<String, String> colorMap) {
+        globalViewModel.requestAuthPaintColor(colorMap);
+    }
+
+    @Override
+    public LPInteractionAwardModel getAwardValue() {
+        return globalViewModel.getSubjectValueOfAward();
+    }
+
+    @Override
+    public Observable<LPInteractionAwardModel> getObservableOfAward() {
+        return globalViewModel.getPublishSubjectOfAward();
+    }
+
+    @Override
+    public void requestAward(String userNumber, String key, Map<String, LPInteractionAwardModel.AwardValue> record, int count) {
+        throw laterPart("requestAward", "Live core II (room server)");
+    }
+    // endregion
+
+    // region the room's parts
+    @Override
+    public ChatVM getChatVM() {
+        throw laterPart("getChatVM", "Live core II (chat)");
+    }
+
+    @Override
+    public OnlineUserVM getOnlineUserVM() {
+        throw laterPart("getOnlineUserVM", "Live core II (users)");
+    }
+
+    @Override
+    public SpeakQueueVM getSpeakQueueVM() {
+        throw laterPart("getSpeakQueueVM", "Live core II (speak queue)");
+    }
+
+    @Override
+    public DocListVM getDocListVM() {
+        throw laterPart("getDocListVM", "Live core III (docs)");
+    }
+
+    @Override
+    public CloudFileVM getCloudFileVM() {
+        throw laterPart("getCloudFileVM", "Live core III (cloud files)");
+    }
+
+    @Override
+    public ToolBoxVM getToolBoxVM() {
+        throw laterPart("getToolBoxVM", "Live core III (toolbox)");
+    }
+
+    @Override
+    public StudyRoomVM getStudyRoomVM() {
+        throw laterPart("getStudyRoomVM", "Live core III (study room)");
+    }
+
+    @Override
+    public ZXYBVM getZXYBVM() {
+        throw laterPart("getZXYBVM", "RTC engine and live media (writing board)");
+    }
+
+    @Override
+    public LiveEEVM getLiveEEVM() {
+        throw laterPart("getLiveEEVM", "Live core III (graphic live)");
+    }
+
+    @Override
+    public MediaVM getMediaVM() {
+        throw laterPart("getMediaVM", "RTC engine and live media");
+    }
+
+    @Override
+    public ShapeVM newShapeVM(ShapeVM.LPShapeReceiverListener listener) {
+        throw laterPart("newShapeVM", "Live core III (whiteboard)");
+    }
+
+    @Override
+    public LPRecorder getRecorder() {
+        throw laterPart("getRecorder", "RTC engine and live media");
+    }
+
+    @Override
+    public LPPlayer getPlayer() {
+        throw laterPart("getPlayer", "RTC engine and live media");
+    }
+    // endregion
+
+    private static UnsupportedOperationException laterPart(String member, String part) {
+        return new UnsupportedOperationException("LiveRoom." + member + ": " + part + " writes it");
+    }
+}

@@ -1,0 +1,132 @@
+package com.baijiayun.livecore.network;
+
+import android.content.Context;
+
+import com.baijiayun.livecore.LiveApiService;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.VersionHeaderInterceptor;
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPBranchHallListInfo;
+import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
+import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
+import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
+import com.baijiayun.livecore.models.request.LPSDKReportModel;
+import com.baijiayun.livecore.utils.LPJsonUtils;
+import com.baijiayun.network.model.LPShortResult;
+import com.google.gson.JsonElement;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The live HTTP API over LiveApiService. Its host is the live.api.baseUrl setting when set (e.g.
+ * the stand-in in stubs/liveapi), else the deployment's own host.
+ */
+public class LPWebServerImpl implements LPWebServer {
+
+    /**
+     * A reply whose code is not 0 (success): the server's code and message.
+     */
+    public static class ServerRefusal extends RuntimeException {
+        public final int code;
+
+        ServerRefusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private final LiveApiService api;
+
+    public LPWebServerImpl(Context context) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new VersionHeaderInterceptor(context)).build();
+        api = new Retrofit.Builder()
+                .baseUrl(System.getProperty("live.api.baseUrl", LPConstants.HOSTS_WEB[LiveSDK.getDeployType().getType()]))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(LPJsonUtils.gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(LiveApiService.class);
+    }
+
+    /**
+     * Enters by room id, user and sign (the fields of an enter url's query, or of a sign model).
+     */
+    public Observable<LPEnterRoomNative> requestEnterRoom(Map<String, String> params) {
+        return api.enterRoom(params).map(LPWebServerImpl::enterRoom);
+    }
+
+    public Observable<LPEnterRoomNative> requestQuickEnterRoom(String joinCode, String userName) {
+        Map<String, String> params = new HashMap<>();
+        params.put("code", joinCode);
+        params.put("name", userName);
+        return api.quickEnterRoom(params).map(LPWebServerImpl::enterRoom);
+    }
+
+    private static LPEnterRoomNative enterRoom(Response<LPShortResult<JsonElement>> response) {
+        if (!response.isSuccessful() || response.body() == null) {
+            throw new ServerRefusal(response.code(), "HTTP " + response.code());
+        }
+        return LPJsonUtils.gson.fromJson(data(response.body()), LPEnterRoomNative.class);
+    }
+
+    private static <T> T data(LPShortResult<T> result) {
+        if (result.code != 0) {
+            throw new ServerRefusal(result.code, result.msg);
+        }
+        return result.data;
+    }
+
+    /**
+     * The reply carries nothing: the server keeps what it is sent.
+     */
+    public Observable<Void> requestUploadDeviceInfo(String roomId, String roomToken, Map<String, String> deviceInfo) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.putAll(deviceInfo);
+        return api.uploadDeviceInfo(params);
+    }
+
+    private static Map<String, String> roomParams(String roomId, String roomToken) {
+        Map<String, String> params = new HashMap<>();
+        params.put("room_id", roomId);
+        params.put("token", roomToken);
+        return params;
+    }
+
+    @Override
+    public Observable<LPWarmingUpVideoModel> requestWarmingUpVideo(String roomId, String roomToken) {
+        return api.getWarmingUpVideoList(roomParams(roomId, roomToken)).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<List<LPMediaCoursewareModel>> requestMediaCourseware(String roomId) {
+        return Observable.error(new UnsupportedOperationException("media courseware: Live core III (docs) writes it"));
+    }
+
+    @Override
+    public Observable<String> requestBroadcastPartnerRoomId(String roomId, String roomToken) {
+        return Observable.error(new UnsupportedOperationException("the broadcast partner room: Live core II (room server) writes it"));
+    }
+
+    @Override
+    public Observable<List<LPBranchHallListInfo>> requestBranchHallList(String roomId, String userName, String userNumber,
+                                                                        String userAvatar, String roomToken) {
+        return Observable.error(new UnsupportedOperationException("branch halls: not available"));
+    }
+
+    @Override
+    public Observable<Object> requestSDKReport(String url, LPSDKReportModel reportModel) {
+        RequestBody body = RequestBody.create(LPJsonUtils.toString(reportModel), MediaType.get("application/json; charset=utf-8"));
+        return api.uploadToUrl(url, body).map(LPWebServerImpl::data);
+    }
+}
