@@ -106,7 +106,8 @@ public class LiveApiServer {
     /** Starts a server on 127.0.0.1; port 0 takes a free one. */
     public static LiveApiServer start(int port) throws IOException {
         LiveApiServer server = new LiveApiServer();
-        server.http = SchoolApiServer.listen(port, exchange -> SchoolApiServer.serve(exchange, server.routes, OK, server));
+        server.http = SchoolApiServer.listen(port, exchange -> SchoolApiServer.serve(exchange,
+                call -> server.routes.get(call.method + " " + call.path), OK, server));
         return server;
     }
 

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.regex.Pattern;
 
 public class SchoolApiServer {
@@ -70,8 +71,8 @@ public class SchoolApiServer {
 
     /** One request: its method, path without the leading slash, parameters and bearer token. */
     public static class Call {
-        String method;
-        String path;
+        public String method;
+        public String path;
         public Map<String, String> params = new HashMap<>();
         String token;
         /** What follows the prefix of a prefix route: the ids in the path. */
@@ -203,16 +204,16 @@ public class SchoolApiServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        serve(exchange, routes, OK, this);
+        serve(exchange, this::findRoute, OK, this);
     }
 
-    /** Answers one call from routes in the {code, msg, data} envelope, ok being the success code; one call at a time per lock. */
-    public static void serve(HttpExchange exchange, Map<String, Handler> routes, int ok, Object lock) throws IOException {
+    /** Answers one call with the handler router finds, in the {code, msg, data} envelope, ok being the success code; one call at a time per lock. */
+    public static void serve(HttpExchange exchange, Function<Call, Handler> router, int ok, Object lock) throws IOException {
         JsonObject answer = new JsonObject();
         int status = 200;
         try {
             Call call = readCall(exchange);
-            Handler handler = findRoute(call);
+            Handler handler = router.apply(call);
             if (handler == null) {
                 throw new ApiException(NOT_FOUND, "No such path: " + call.method + " " + call.path);
             }

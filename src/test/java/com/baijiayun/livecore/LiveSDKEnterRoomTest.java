@@ -90,7 +90,7 @@ public class LiveSDKEnterRoomTest {
         assertSame(room, launch.room);
         assertEquals(List.of("1/3", "2/3", "3/3"), launch.steps);
         assertEquals(21030101, room.getRoomInfo().roomId);
-        assertEquals("Algebra I: live lesson", room.getRoomInfo().title);
+        assertEquals("Spoken English Live: Introducing yourself", room.getRoomInfo().title);
         assertEquals(LPConstants.LPRoomType.Multi, room.getRoomType());
         assertEquals("Li Ming", room.getCurrentUser().getName());
         assertEquals(LPConstants.LPUserType.Student, room.getCurrentUser().getType());

@@ -226,7 +226,7 @@ public class CourseJobsTest extends ServerTest {
         RecyclerView home = shownList(main, 7);
         row(home, "Open Class: How to Study").performClick();
         Intent play = awaitStarted(VideoProxyActivity.class);
-        assertEquals("590311", play.getStringExtra("roomCode"));
+        assertEquals("LIVE104A", play.getStringExtra("roomCode"));
         assertEquals("Guest", play.getStringExtra("userName"));
         assertEquals(4, play.getIntExtra("courseType", 0));
         row(home, "Spoken English Live").performClick();
@@ -363,7 +363,7 @@ public class CourseJobsTest extends ServerTest {
         row(shownList(openTab(0), 7), "Spoken English Live").performClick();
         row(outline(awaitDetail()), "Asking the way").performClick();
         Intent play = awaitStarted(VideoProxyActivity.class);
-        assertEquals("581022", play.getStringExtra("roomCode"));
+        assertEquals("LIVE103A", play.getStringExtra("roomCode"));
         assertEquals("Li Ming", play.getStringExtra("userName"));
         assertEquals(2, play.getIntExtra("courseType", 0));
     }
