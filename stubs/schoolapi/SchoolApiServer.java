@@ -264,6 +264,7 @@ public class SchoolApiServer {
         String mobile = call.token == null ? null : tokens.get(call.token);
         JsonObject user = mobile == null ? null : users.get(mobile);
         if (user == null) {
+            log("token refused on " + call.path);
             throw new ApiException(NEED_LOGIN, "Please log in");
         }
         return user;

@@ -2,6 +2,7 @@ package com.nj.baijiayun.module_public;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nj.baijiayun.ServerTest;
+import com.nj.baijiayun.lib_http.manager.HttpManager;
 import com.nj.baijiayun.module_main.MainActivity;
 import com.nj.baijiayun.module_public.helper.UserManager;
 import com.nj.baijiayun.module_public.loginui.LoginByCodeFragment;
@@ -32,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The account jobs, each from the app's own screens against the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,7 +214,7 @@ public class AccountJobsTest extends ServerTest {
     }
 
     @Test
-    public void sessionIsSavedRestoredSentAndEndsWhenTokenExpires() throws Exception {
+    public void sessionIsSavedRestoredAndSent() throws Exception {
         loginByPassword(LI_MING, LI_MING_PASSWORD, true);
         await(() -> UserManager.getInstance().isActive());
         String token = UserManager.getInstance().getToken();
@@ -225,12 +230,25 @@ public class AccountJobsTest extends ServerTest {
         MainActivity main = openMineTab();
         TextView courses = main.findViewById(R.id.tv_course_num);
         await(() -> courses.getText().toString().equals(string(R.string.main_mine_course_num, 2)));
+    }
 
-        // a server that no longer knows the token sends the user to log in
+    @Test
+    public void refusedTokenAtStartEndsSessionAndOpensLoginOnce() throws Exception {
+        loginByPassword(LI_MING, LI_MING_PASSWORD, true);
+        await(() -> UserManager.getInstance().isActive());
         server.stop();
-        server = freshServer();
-        openMineTab();
+        server = freshServer(); // it no longer knows the saved token
+
+        MainActivity main = openMineTab();
         awaitStarted(LoginActivity.class);
+        // the login screen is closed: Mine shows the signed-out user
+        TextView name = main.findViewById(R.id.tv_name);
+        await(() -> name.getText().toString().equals(string(R.string.main_mine_login)));
+        assertFalse(UserManager.getInstance().isActive());
+        Dispatcher calls = ((OkHttpClient) HttpManager.getInstance().getRetrofit().callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        assertEquals("Mine asked once", 1, server.log().stream().filter("token refused on api/app/getUCenterInfo"::equals).count());
+        assertNull("one login screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // ---- the checks these jobs rest on ----

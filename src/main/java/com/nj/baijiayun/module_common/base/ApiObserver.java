@@ -1,14 +1,15 @@
 package com.nj.baijiayun.module_common.base;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.nj.baijiayun.basic.rxbus.RxBus;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
  * Observer of one {code, msg, data} response. Code 200 goes to onSuccess; 202 to 205 mean the
- * session is no longer valid, so the login screen is opened and the request fails with the
- * server's message; any other code and any transport error fail too. onFail, onFailure and
+ * session is no longer valid, so the response is posted on RxBus for the session's holder
+ * (UserManager) to end it and open the login screen, and the request fails with the server's
+ * message; any other code and any transport error fail too. onFail, onFailure and
  * onError(Exception) are one callback under three names: override whichever one.
  */
 public abstract class ApiObserver<T extends BaseResponse> implements Observer<T> {
@@ -49,7 +50,7 @@ public abstract class ApiObserver<T extends BaseResponse> implements Observer<T>
             onSuccess(t);
         } else {
             if (t.isNeedLogin()) {
-                ARouter.getInstance().build("/public/login").navigation();
+                RxBus.getInstance().post(t);
             }
             onFail(new Exception(t.getMsg()));
         }

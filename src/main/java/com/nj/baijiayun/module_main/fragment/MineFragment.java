@@ -48,7 +48,10 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
     @Override
     public void processLogic(@Nullable Bundle savedInstanceState) {
         super.processLogic(savedInstanceState);
-        loadUser();
+        // a change the bus still holds reaches the observer below at start and loads the tab there
+        if (LiveDataBus.get().with("login_status_change").getValue() == null) {
+            loadUser();
+        }
     }
 
     @Override

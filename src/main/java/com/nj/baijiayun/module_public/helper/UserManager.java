@@ -1,10 +1,12 @@
 package com.nj.baijiayun.module_public.helper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.nj.baijiayun.basic.rxbus.RxBus;
 import com.nj.baijiayun.basic.utils.ContextHolder;
 import com.nj.baijiayun.basic.utils.LiveDataBus;
 import com.nj.baijiayun.basic.utils.SpUtils;
 import com.nj.baijiayun.lib_http.manager.HttpManager;
+import com.nj.baijiayun.module_common.base.BaseResponse;
 import com.nj.baijiayun.module_common.base.ResponseObserver;
 import com.nj.baijiayun.module_common.helper.GsonHelper;
 import com.nj.baijiayun.module_public.bean.UserInfoBean;
@@ -32,6 +34,8 @@ public class UserManager implements Session<UserInfoBean> {
      */
     public UserManager() {
         next();
+        // ApiObserver posts each response that refuses the saved token: the session ends as at log-out
+        RxBus.getInstance().subscribe(this, BaseResponse.class, refused -> reset());
     }
 
     public static UserManager getInstance() {
@@ -56,6 +60,10 @@ public class UserManager implements Session<UserInfoBean> {
 
     @Override
     public void reset() {
+        // whoever notices the end first ends the session; the login screen opens once
+        if (!isActive()) {
+            return;
+        }
         stop();
         ARouter.getInstance().build("/public/login").navigation();
     }
