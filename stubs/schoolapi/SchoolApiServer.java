@@ -306,6 +306,7 @@ public class SchoolApiServer {
     JsonObject requireUser(Call call) {
         JsonObject user = userOrGuest(call);
         if (user == null) {
+            log("token refused on " + call.path);
             throw new ApiException(NEED_LOGIN, "Please log in");
         }
         return user;
