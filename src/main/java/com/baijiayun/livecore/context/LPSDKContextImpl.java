@@ -28,6 +28,7 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
     private LPRoomServer roomServer;
     private LPChatServer chatServer;
     private String broadcastRoomId;
+    private SpeakQueueVM speakQueueVM;
     /**
      * Whether a teacher or assistant is in class; null when not known.
      */
@@ -138,11 +139,15 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
     }
 
     /**
-     * None until Live core II writes the speak queue (its callers check for none).
+     * The room's speak queue once the room is logged in (none before: its callers check).
      */
     @Override
     public SpeakQueueVM getSpeakQueueVM() {
-        return null;
+        return speakQueueVM;
+    }
+
+    void setSpeakQueueVM(SpeakQueueVM speakQueueVM) {
+        this.speakQueueVM = speakQueueVM;
     }
 
     @Override
@@ -170,7 +175,7 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
 
     @Override
     public boolean isPresenter() {
-        throw new UnsupportedOperationException("the presenter: Live core II (speak queue) writes it");
+        return speakQueueVM != null && speakQueueVM.isPresenterUser(getCurrentUser());
     }
 
     @Override

@@ -32,13 +32,20 @@ import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.viewmodels.StudyRoomVM;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.baijiayun.livecore.viewmodels.ZXYBVM;
+import com.baijiayun.livecore.viewmodels.impl.LPChatViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import io.reactivex.Observable;
@@ -63,6 +70,9 @@ public class LiveRoomImpl implements LiveRoom {
     private final Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest;
     private OnLiveRoomListener roomListener;
     private LPGlobalViewModel globalViewModel;
+    private LPSpeakQueueViewModel speakQueueViewModel;
+    private LPOnlineUserViewModel onlineUserViewModel;
+    private LPChatViewModel chatViewModel;
     private Disposable launch;
 
     public LiveRoomImpl(Context context, Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest) {
@@ -89,7 +99,11 @@ public class LiveRoomImpl implements LiveRoom {
                     }
                     sdkContext.loginRoomServer();
                     listener.onLaunchSteps(2, LAUNCH_STEPS);
+                    speakQueueViewModel = new LPSpeakQueueViewModel(sdkContext);
+                    sdkContext.setSpeakQueueVM(speakQueueViewModel);
+                    onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel);
                     globalViewModel = new LPGlobalViewModel(sdkContext);
+                    chatViewModel = new LPChatViewModel(sdkContext, globalViewModel);
                     globalViewModel.onRoomLaunchSuccess();
                     globalViewModel.onPostRoomLaunchSuccess();
                     listener.onLaunchSteps(3, LAUNCH_STEPS);
@@ -114,6 +128,10 @@ public class LiveRoomImpl implements LiveRoom {
             globalViewModel.onDestroy();
             globalViewModel.destroy();
             globalViewModel = null;
+            chatViewModel.destroy();
+            onlineUserViewModel.destroy();
+            speakQueueViewModel.destroy();
+            sdkContext.setSpeakQueueVM(null);
         }
         sdkContext.disconnect();
     }
@@ -169,7 +187,9 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public IUserModel getPresenterUser() {
-        throw laterPart("getPresenterUser", "Live core II (speak queue)");
+        String presenter = speakQueueViewModel.getPresenter();
+        IUserModel teacher = sdkContext.getTeacherUser();
+        return teacher != null && teacher.getUserId().equals(presenter) ? teacher : null;
     }
 
     @Override
@@ -224,7 +244,8 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public List<LPExpressionModel> getExpressions() {
-        throw laterPart("getExpressions", "Live core II (chat)");
+        List<LPExpressionModel> expressions = sdkContext.getEnterRoomConfig().expressions;
+        return expressions == null ? new ArrayList<>() : expressions;
     }
 
     @Override
@@ -306,7 +327,11 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public LPRoomForbidChatResult getForbidAllChatStatus() {
-        throw laterPart("getForbidAllChatStatus", "Live core II (chat)");
+        LPRoomForbidChatResult result = new LPRoomForbidChatResult();
+        result.isForbid = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_GROUP);
+        result.type = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_ALL)
+                ? LPConstants.LPForbidChatType.TYPE_ALL : LPConstants.LPForbidChatType.TYPE_GROUP;
+        return result;
     }
 
     @Override
@@ -376,12 +401,16 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public void requestMirrorMode(boolean horizontal, boolean vertical) {
-        throw laterPart("requestMirrorMode", "Live core II (speak queue)");
+        Set<String> userNumbers = new HashSet<>();
+        for (IUserModel user : onlineUserViewModel.getOnlineUsers()) {
+            userNumbers.add(user.getNumber());
+        }
+        speakQueueViewModel.requestMirrorMode(userNumbers, horizontal, vertical);
     }
 
     @Override
     public void requestMirrorMode(String userNumber, String userId, boolean horizontal, boolean vertical) {
-        throw laterPart("requestMirrorMode", "Live core II (speak queue)");
+        speakQueueViewModel.requestMirrorMode(Collections.singleton(userNumber), horizontal, vertical);
     }
 
     @Override
@@ -418,17 +447,17 @@ public class LiveRoomImpl implements LiveRoom {
     // region the room's parts
     @Override
     public ChatVM getChatVM() {
-        throw laterPart("getChatVM", "Live core II (chat)");
+        return chatViewModel;
     }
 
     @Override
     public OnlineUserVM getOnlineUserVM() {
-        throw laterPart("getOnlineUserVM", "Live core II (users)");
+        return onlineUserViewModel;
     }
 
     @Override
     public SpeakQueueVM getSpeakQueueVM() {
-        throw laterPart("getSpeakQueueVM", "Live core II (speak queue)");
+        return speakQueueViewModel;
     }
 
     @Override

@@ -1,6 +1,10 @@
 package com.baijiayun.livecore.network;
 
+import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageTranslateModel;
 import com.baijiayun.livecore.models.LPUserModel;
+
+import io.reactivex.Observable;
 
 /**
  * The client of the chat server. Live core II writes its implementation.
@@ -12,4 +16,23 @@ public interface LPChatServer {
     void requestForbidChat(long roomId, LPUserModel from, LPUserModel to, long duration);
 
     void requestForbidAll(long roomId, LPUserModel from, int groupId, int duration);
+
+    /**
+     * Every message of the room as the server relays it (the sender's own among them), with the
+     * server's id and time.
+     */
+    Observable<LPMessageModel> getObservableOfReceiveMessage();
+
+    void sendMessage(LPMessageModel message);
+
+    /**
+     * A revoked message: its id and its sender.
+     */
+    Observable<LPMessageModel> getObservableOfMessageRevoke();
+
+    void requestMessageRevoke(String messageId, String fromUserId);
+
+    Observable<LPMessageTranslateModel> getObservableOfMessageTranslate();
+
+    void requestMessageTranslate(LPMessageModel message, String fromLanguage, String toLanguage);
 }

@@ -8,6 +8,7 @@ import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPGroupAwardModel;
 import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
 import com.baijiayun.livecore.models.LPJsonModel;
+import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPNoticeModel;
 import com.baijiayun.livecore.models.LPPKStatusModel;
 import com.baijiayun.livecore.models.LPQuestionForbidResModel;
@@ -20,6 +21,7 @@ import com.baijiayun.livecore.models.LPSpeakInviteModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.responsedebug.LPResRoomDebugModel;
 import com.baijiayun.livecore.models.roomresponse.LPReRoomAnswerSendModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomActiveUserListModel;
 import com.baijiayun.livecore.models.roomresponse.LPReRoomStudentAuthModel;
 import com.baijiayun.livecore.models.roomresponse.LPReqBdsRepaintModel;
 import com.baijiayun.livecore.models.roomresponse.LPResBdsRepaintModel;
@@ -37,6 +39,7 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentPPTAuthModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserListModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserStateModel;
 import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatModel;
 import com.google.gson.JsonElement;
@@ -107,6 +110,54 @@ public interface LPRoomServer {
     void requestKickOutUser(String userId, boolean isBlock, boolean notBlock);
 
     void sendSpeakInviteRes(int response);
+    // endregion
+
+    // region online users and the speak queue
+    /**
+     * The answer to requestUserList: everyone online in the room.
+     */
+    Observable<LPResRoomUserListModel> getObservableOfUserList();
+
+    void requestUserList();
+
+    /**
+     * A user's changed state (media state, name...), sent to everyone.
+     */
+    Observable<LPResRoomUserInModel> getObservableOfUserUpdate();
+
+    void requestUserUpdate(LPUserModel user);
+
+    /**
+     * A student's apply (SPEAK_APPLY) or its cancel (SPEAK_CANCEL), sent to the teachers and
+     * assistants.
+     */
+    Observable<LPMediaModel> getObservableOfSpeakApply();
+
+    void requestSpeakApply(LPMediaModel apply);
+
+    /**
+     * An apply the server refused, sent back to the student.
+     */
+    Observable<LPMediaModel> getObservableOfSpeakApplyDeny();
+
+    /**
+     * The answer to an apply (SPEAK_AGREE, SPEAK_DISAGREE) or the end of a user's speaking
+     * (SPEAK_END), sent to everyone.
+     */
+    Observable<LPMediaModel> getObservableOfSpeakResponse();
+
+    void requestSpeakResponse(LPMediaModel response);
+
+    /**
+     * A teacher turning a speaker's audio or video on or off, sent to that user.
+     */
+    Observable<LPMediaModel> getObservableOfMediaControl();
+
+    void requestMediaControl(LPMediaModel control);
+
+    Observable<LPResRoomActiveUserListModel> getObservableOfActiveUsers();
+
+    void requestActiveUsers();
     // endregion
 
     // region forbid chat

@@ -1,10 +1,13 @@
 package com.baijiayun.livecore.network;
 
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
+import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.request.LPSDKReportModel;
 
+import java.io.File;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -27,4 +30,16 @@ public interface LPWebServer {
                                                                  String userAvatar, String roomToken);
 
     Observable<Object> requestSDKReport(String url, LPSDKReportModel reportModel);
+
+    Observable<List<String>> requestChatQuickReplyList(String roomId, String roomToken);
+
+    /**
+     * Uploads an image for a chat message: its address and size.
+     */
+    Observable<LPUploadDocModel> requestUploadChatImage(String roomId, String roomToken, File image);
+
+    /**
+     * Reports a chat message for the reasons given; true once the server took the report.
+     */
+    Observable<Boolean> requestChatReport(String roomId, String roomToken, IMessageModel message, List<String> reasons);
 }

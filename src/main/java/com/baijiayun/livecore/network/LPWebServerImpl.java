@@ -7,20 +7,26 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.VersionHeaderInterceptor;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
+import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 import com.baijiayun.livecore.models.request.LPSDKReportModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.network.model.LPShortResult;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import retrofit2.Response;
@@ -128,5 +134,37 @@ public class LPWebServerImpl implements LPWebServer {
     public Observable<Object> requestSDKReport(String url, LPSDKReportModel reportModel) {
         RequestBody body = RequestBody.create(LPJsonUtils.toString(reportModel), MediaType.get("application/json; charset=utf-8"));
         return api.uploadToUrl(url, body).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<List<String>> requestChatQuickReplyList(String roomId, String roomToken) {
+        return api.getChatQuickReplies(roomParams(roomId, roomToken)).map(LPWebServerImpl::data).map(data -> {
+            List<String> replies = new ArrayList<>();
+            data.getAsJsonArray("list").forEach(reply -> replies.add(reply.getAsString()));
+            return replies;
+        });
+    }
+
+    /**
+     * A multipart form: room_id, token and the image as file.
+     */
+    @Override
+    public Observable<LPUploadDocModel> requestUploadChatImage(String roomId, String roomToken, File image) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("room_id", roomId)
+                .addFormDataPart("token", roomToken)
+                .addFormDataPart("file", image.getName(), RequestBody.create(image, MediaType.get("application/octet-stream")))
+                .build();
+        return api.uploadChatFile(body).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<Boolean> requestChatReport(String roomId, String roomToken, IMessageModel message, List<String> reasons) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("message_id", message.getId());
+        params.put("user_number", message.getFrom().getNumber());
+        params.put("content", message.getContent());
+        params.put("reasons", String.join(",", reasons));
+        return api.reportRoomChat(params).map(LPWebServerImpl::data).map(JsonObject::isJsonObject);
     }
 }

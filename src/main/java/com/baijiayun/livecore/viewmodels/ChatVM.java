@@ -3,7 +3,9 @@ package com.baijiayun.livecore.viewmodels;
 import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.livecore.models.LPMessageTranslateModel;
 import com.baijiayun.livecore.models.LPRoomForbidChatResult;
+import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.livecore.models.imodels.IUserModel;
 
 import java.util.List;
 
@@ -24,6 +26,27 @@ public interface ChatVM {
     void requestMsgRevoke(String messageId, String fromUserId);
 
     void requestForbidAllChat(boolean forbid);
+
+    /**
+     * Forbids one user to chat for duration seconds (0 lifts it).
+     */
+    void requestForbidChat(IUserModel user, long duration);
+
+    /**
+     * Sends an uploaded image (content from LPChatMessageParser.toImageMessage) to a user, or to
+     * the whole room when toUser is null.
+     */
+    void sendImageMessageToUser(IUserModel toUser, String content, int width, int height);
+
+    /**
+     * Uploads the image file at path for a chat message: its address and size.
+     */
+    Observable<LPUploadDocModel> getObservableOfUploadImage(String path);
+
+    /**
+     * Reports a message for the reasons given; true once the report is taken.
+     */
+    Observable<Boolean> reportMessage(List<String> reasons, IMessageModel message);
 
     Observable<IMessageModel> getObservableOfReceiveMessage();
 

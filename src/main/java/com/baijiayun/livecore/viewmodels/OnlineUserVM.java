@@ -30,6 +30,11 @@ public interface OnlineUserVM {
 
     boolean enableMyGroupUsersPublish();
 
+    /**
+     * Whether the teacher may leave the stage (one-on-one rooms).
+     */
+    boolean enable1v1TeacherOffStage();
+
     void requestRemoveActiveUser(IUserModel user);
 
     void updateMediaState();

@@ -2,6 +2,7 @@ package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
+import com.baijiayun.livecore.models.LPMirrorModeModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
 
@@ -55,9 +56,14 @@ public interface SpeakQueueVM {
 
     Observable<IMediaModel> getObservableOfSpeakApplyDeny();
 
-    Observable<Boolean> getObservableOfSpeakApplyResResult();
+    /**
+     * The answer to this user's own apply (not agreed when its time ran out).
+     */
+    Observable<IMediaModel> getObservableOfSpeakApplyResResult();
 
     Observable<List<IMediaModel>> getObservableOfActiveUsers();
 
     Observable<String> getObservableOfPresenterChange();
+
+    Observable<LPMirrorModeModel> getObservableOfMirrorMode();
 }

@@ -12,4 +12,9 @@ public interface IMediaModel {
     boolean isVideoOn();
 
     LPConstants.MediaSourceType getMediaSourceType();
+
+    /**
+     * A speak apply's answer: whether the teacher let the user speak.
+     */
+    boolean isApplyAgreed();
 }

@@ -1,7 +1,10 @@
 package com.baijiayun.livecore.models.launch;
 
 import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.LPExpressionModel;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
 
 /**
  * The reply of entering a room.
@@ -26,4 +29,8 @@ public class LPEnterRoomNative {
     public LPUserModel teacher;
     @SerializedName("partner_id")
     public String partnerId;
+    /**
+     * The chat's expressions (emoji); none when the reply has none.
+     */
+    public List<LPExpressionModel> expressions;
 }

@@ -1,0 +1,25 @@
+package com.baijiayun.livecore.utils;
+
+/**
+ * The content of an image chat message: "[img:" the image address "]".
+ */
+public class LPChatMessageParser {
+
+    private static final String IMAGE_START = "[img:";
+    private static final String IMAGE_END = "]";
+
+    public static String toImageMessage(String url) {
+        return IMAGE_START + url + IMAGE_END;
+    }
+
+    public static boolean isImageMessage(String content) {
+        return content != null && content.startsWith(IMAGE_START) && content.endsWith(IMAGE_END);
+    }
+
+    /**
+     * The address an image message carries, or null for any other content.
+     */
+    public static String imageUrl(String content) {
+        return isImageMessage(content) ? content.substring(IMAGE_START.length(), content.length() - IMAGE_END.length()) : null;
+    }
+}

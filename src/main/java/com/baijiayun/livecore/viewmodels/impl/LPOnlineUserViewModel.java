@@ -1,0 +1,262 @@
+package com.baijiayun.livecore.viewmodels.impl;
+
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LPSDKContext;
+import com.baijiayun.livecore.models.LPGroupItem;
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livecore.viewmodels.OnlineUserVM;
+import com.uber.autodispose.AutoDispose;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * The room's online users over the room server: the list it answers on entry, then each user in,
+ * out and update; the users on stage follow the speak queue's answers; the current user hears its
+ * own kick-out (a "logout" command).
+ */
+public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUserVM {
+
+    /** Online users by user id, the current user among them. */
+    private final Map<String, LPUserModel> users = new LinkedHashMap<>();
+    private final Map<Integer, LPGroupItem> groups = new LinkedHashMap<>();
+    private final Map<String, IUserModel> activeUsers = new LinkedHashMap<>();
+    private final PublishSubject<List<IUserModel>> onlineUsers = PublishSubject.create();
+    private final PublishSubject<Integer> onlineUserCount = PublishSubject.create();
+    private final PublishSubject<String> userOut = PublishSubject.create();
+    private final PublishSubject<IUserModel> userUpdate = PublishSubject.create();
+    private final PublishSubject<LPGroupItem> groupItem = PublishSubject.create();
+    private final PublishSubject<LPUserModel> kickOut = PublishSubject.create();
+    private final PublishSubject<IUserModel> activeUserAdd = PublishSubject.create();
+    private final PublishSubject<IUserModel> activeUserRemove = PublishSubject.create();
+    private final LPSpeakQueueViewModel speakQueue;
+    private int allCount;
+
+    public LPOnlineUserViewModel(LPSDKContext sdkContext, LPSpeakQueueViewModel speakQueue) {
+        super(sdkContext);
+        this.speakQueue = speakQueue;
+        addUser(sdkContext.getCurrentUser());
+        allCount = users.size();
+        sdkContext.getRoomServer().getObservableOfUserList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(list -> {
+                    for (LPUserModel user : list.userList) {
+                        addUser(user);
+                    }
+                    allCount = Math.max(list.userCount, users.size());
+                    notifyUsersChanged();
+                });
+        sdkContext.getRoomServer().getObservableOfUserIn()
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(userIn -> {
+                    if (addUser(userIn.getUser())) {
+                        allCount++;
+                    }
+                    notifyUsersChanged();
+                });
+        sdkContext.getRoomServer().getObservableOfUserOut()
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(out -> {
+                    if (users.remove(out.userId) != null) {
+                        allCount--;
+                    }
+                    removeActiveUser(out.userId);
+                    userOut.onNext(out.userId);
+                    notifyUsersChanged();
+                });
+        sdkContext.getRoomServer().getObservableOfUserUpdate()
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(update -> {
+                    addUser(update.getUser());
+                    userUpdate.onNext(update.getUser());
+                });
+        sdkContext.getRoomServer().getObservableOfCommandReceive()
+                .filter(command -> command.data != null && command.data.has("command_type")
+                        && "logout".equals(command.data.get("command_type").getAsString()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(command -> kickOut.onNext(getLPSDKContext().getCurrentUser()));
+        speakQueue.getObservableOfActiveUsers()
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(this::onActiveUsers);
+        onActiveUsers(speakQueue.getActiveUsers());
+        sdkContext.getRoomServer().requestUserList();
+    }
+
+    /**
+     * Adds or replaces the user; true when it was not online before.
+     */
+    private boolean addUser(LPUserModel user) {
+        LPGroupItem group = user.groupItem;
+        if (group != null && !groups.containsKey(group.id)) {
+            groups.put(group.id, group);
+            groupItem.onNext(group);
+        }
+        return users.put(user.getUserId(), user) == null;
+    }
+
+    private void notifyUsersChanged() {
+        onlineUsers.onNext(getOnlineUsers());
+        onlineUserCount.onNext(allCount);
+    }
+
+    private void onActiveUsers(List<IMediaModel> speakers) {
+        List<String> speakerIds = new ArrayList<>();
+        for (IMediaModel speaker : speakers) {
+            speakerIds.add(speaker.getUser().getUserId());
+            if (!activeUsers.containsKey(speaker.getUser().getUserId())) {
+                activeUsers.put(speaker.getUser().getUserId(), speaker.getUser());
+                activeUserAdd.onNext(speaker.getUser());
+            }
+        }
+        for (String userId : new ArrayList<>(activeUsers.keySet())) {
+            if (!speakerIds.contains(userId)) {
+                removeActiveUser(userId);
+            }
+        }
+    }
+
+    private void removeActiveUser(String userId) {
+        IUserModel removed = activeUsers.remove(userId);
+        if (removed != null) {
+            activeUserRemove.onNext(removed);
+        }
+    }
+
+    @Override
+    public int getAllCount() {
+        return allCount;
+    }
+
+    @Override
+    public List<IUserModel> getStudentList() {
+        List<IUserModel> students = new ArrayList<>();
+        for (LPUserModel user : users.values()) {
+            if (user.getType() == LPConstants.LPUserType.Student) {
+                students.add(user);
+            }
+        }
+        return students;
+    }
+
+    /**
+     * Everyone online now, the current user among them.
+     */
+    public List<IUserModel> getOnlineUsers() {
+        return new ArrayList<>(users.values());
+    }
+
+    @Override
+    public List<LPGroupItem> getGroupList() {
+        return new ArrayList<>(groups.values());
+    }
+
+    @Override
+    public List<IUserModel> getActiveUserList() {
+        return new ArrayList<>(activeUsers.values());
+    }
+
+    /**
+     * The online user with this number, or null.
+     */
+    @Override
+    public IUserModel getUserByNumber(String number) {
+        for (LPUserModel user : users.values()) {
+            if (user.getNumber().equals(number)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isActiveUser(IUserModel user) {
+        return user != null && activeUsers.containsKey(user.getUserId());
+    }
+
+    /**
+     * The users of a group see each other's video in a group room.
+     */
+    @Override
+    public boolean enableGroupUserPublic() {
+        return getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.NewSmallGroup;
+    }
+
+    @Override
+    public boolean enableMyGroupUsersPublish() {
+        return enableGroupUserPublic() && getLPSDKContext().getGroupId() != 0;
+    }
+
+    @Override
+    public boolean enable1v1TeacherOffStage() {
+        return getLPSDKContext().getRoomInfo().roomType == LPConstants.LPRoomType.OneOnOne;
+    }
+
+    /**
+     * Takes the user off the stage: the speak queue ends its speaking.
+     */
+    @Override
+    public void requestRemoveActiveUser(IUserModel user) {
+        speakQueue.controlRemoteSpeak(user.getUserId(), false, false);
+    }
+
+    /**
+     * Tells everyone the current user's media state (audio_state, video_state).
+     */
+    @Override
+    public void updateMediaState() {
+        getLPSDKContext().getRoomServer().requestUserUpdate(getLPSDKContext().getCurrentUser());
+    }
+
+    @Override
+    public Observable<List<IUserModel>> getObservableOfOnlineUser() {
+        return onlineUsers;
+    }
+
+    @Override
+    public Observable<Integer> getObservableOfOnLineUserCount() {
+        return onlineUserCount;
+    }
+
+    @Override
+    public Observable<String> getObservableOfUserOut() {
+        return userOut;
+    }
+
+    @Override
+    public Observable<IUserModel> getObservableOfUserUpdate() {
+        return userUpdate;
+    }
+
+    @Override
+    public Observable<LPGroupItem> getObservableOfOnGroupItem() {
+        return groupItem;
+    }
+
+    @Override
+    public Observable<LPUserModel> getObservableOfKickOut() {
+        return kickOut;
+    }
+
+    @Override
+    public PublishSubject<IUserModel> getPublishSubjectOfActiveUserAdd() {
+        return activeUserAdd;
+    }
+
+    @Override
+    public PublishSubject<IUserModel> getPublishSubjectOfActiveUserRemove() {
+        return activeUserRemove;
+    }
+}
