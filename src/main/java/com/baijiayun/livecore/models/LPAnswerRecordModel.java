@@ -9,4 +9,6 @@ public class LPAnswerRecordModel {
     public List<String> answer;
     @SerializedName("time_used")
     public long timeUsed;
+    @SerializedName("user_details")
+    public java.util.Map<Object, LPUserAnswerDetail> userDetails;
 }

@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.models;
 
+import com.baijiayun.livecore.context.LPConstants;
+
 /**
  * The cloud record broadcast.
  */
@@ -9,6 +11,10 @@ public class LPCloudRecordModel {
          * 0 stopped, 1 recording, 2 paused
          */
         public int status;
+        /**
+         * Who last changed the recording.
+         */
+        public LPConstants.LPUserType operator;
 
         public LPRecordValueModel() {
         }

@@ -7,4 +7,8 @@ public class LPDocViewElementModel {
     public String docId;
     public int page;
     public int step;
+    /**
+     * The name of the user whose board this is.
+     */
+    public String name;
 }

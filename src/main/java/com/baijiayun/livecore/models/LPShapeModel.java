@@ -10,6 +10,14 @@ public class LPShapeModel {
     public String userName;
     @SerializedName("stroke_style")
     public String strokeStyle;
+    @SerializedName("dash_type")
+    public int dashType;
+    /**
+     * Of a stroke sent in parts: the part's index, and whether it is the last.
+     */
+    public int index;
+    @SerializedName("is_end")
+    public boolean isEnd;
 
     @SerializedName("type")
     private LPConstants.ShapeType shapeType;

@@ -11,4 +11,15 @@ public class LPUserAnswerDetail {
     public long timeUsed;
     @SerializedName("is_correct")
     public boolean isCorrect;
+    public LPUserModel user;
+
+    /**
+     * Takes the other record's answer fields; the user stays this one's.
+     */
+    public void copy(LPUserAnswerDetail other) {
+        userId = other.userId;
+        userName = other.userName;
+        timeUsed = other.timeUsed;
+        isCorrect = other.isCorrect;
+    }
 }

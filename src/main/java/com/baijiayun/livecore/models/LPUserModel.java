@@ -2,6 +2,7 @@ package com.baijiayun.livecore.models;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomGroupInfoModel;
 import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 
@@ -18,13 +19,13 @@ public class LPUserModel implements IUserModel {
     @SerializedName("group_id")
     public int groupId;
     @SerializedName("group_item")
-    public LPGroupItem groupItem;
+    public LPResRoomGroupInfoModel.GroupItem groupItem;
     @SerializedName("audio_state")
-    public int audioState;
+    public LPConstants.MediaState audioState;
     @SerializedName("video_state")
-    public int videoState;
+    public LPConstants.MediaState videoState;
     @SerializedName("camera_cover")
-    public boolean cameraCover;
+    public String cameraCover;
     @SerializedName("video_fit")
     public int videoFit;
 

@@ -5,6 +5,11 @@ import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
 import com.baijiayun.livecore.models.LPAnswerRecordModel;
+import com.baijiayun.livecore.models.LPBonusPointsRankList;
+import com.baijiayun.livecore.models.LPSnippetPublishModel;
+import com.baijiayun.livecore.models.LPSnippetPullReqModel;
+import com.baijiayun.livecore.models.LPSnippetPullResModel;
+import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.LPWebPageInfoModel;
 
 import java.util.Map;
@@ -33,4 +38,37 @@ public interface ToolBoxVM {
     boolean enableUseBonusPoints();
 
     boolean enableAssistantRollCall();
+
+    void requestAnswerStart(LPAnswerModel answerModel);
+
+    /**
+     * Ends the answerer, or revokes it (its answers dropped), {@code delay} seconds from now.
+     */
+    void requestAnswerEnd(boolean isRevoke, long delay);
+
+    void requestAnswerPullReq(String answerId);
+
+    /**
+     * Asks for the answer ranking: {@code range} of the ranking, the asker's number, group id (0
+     * for all groups).
+     */
+    void requestAnswerRankList(int range, String token, int groupId);
+
+    void requestSnippetPublish(LPSnippetPublishModel publishModel);
+
+    void requestSnippetSubmit(LPSnippetSubmitModel submitModel);
+
+    void requestSnippetPullReq(LPSnippetPullReqModel pullReqModel);
+
+    Observable<LPSnippetPublishModel> getObservableOfSnippetPublish();
+
+    Observable<LPSnippetPullResModel> getObservableOfSnippetParticipate();
+
+    Observable<LPSnippetPullResModel> getObservableOfSnippetSubmit();
+
+    Observable<LPSnippetPullResModel> getObservableOfSnippetPullRes();
+
+    void requestBonusPointsRankList(LPConstants.BonusPointType type);
+
+    Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList();
 }

@@ -15,5 +15,8 @@ public interface IMessageModel {
 
     java.util.Date getTime();
 
-    long getTimestamp();
+    /**
+     * The time shown beside the message, null when none is shown.
+     */
+    java.util.Date getTimestamp();
 }

@@ -7,4 +7,9 @@ public class LPAwardConfig {
     public String name;
     @SerializedName("pic_url")
     public String picUrl;
+    /**
+     * 1 when the award is offered.
+     */
+    @SerializedName("is_enable")
+    public int isEnable;
 }

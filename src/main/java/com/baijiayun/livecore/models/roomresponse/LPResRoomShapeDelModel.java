@@ -8,5 +8,5 @@ public class LPResRoomShapeDelModel extends LPResRoomModel {
     @SerializedName("doc_id")
     public String docId;
     public int page;
-    public int layer;
+    public String layer;
 }

@@ -12,5 +12,5 @@ public class LPResRoomShapeMultipleModel extends LPResRoomModel {
     public int page;
     @SerializedName("user_id")
     public String userId;
-    public int layer;
+    public String layer;
 }

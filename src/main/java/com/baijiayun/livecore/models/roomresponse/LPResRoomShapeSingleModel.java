@@ -10,5 +10,5 @@ public class LPResRoomShapeSingleModel extends LPResRoomModel {
     public int page;
     @SerializedName("user_id")
     public String userId;
-    public int layer;
+    public String layer;
 }

@@ -1,0 +1,7 @@
+package com.baijiayun.livecore.ppt.whiteboard.shape;
+
+/**
+ * A free-hand stroke.
+ */
+public class DoodleShape extends Shape {
+}
