@@ -3,14 +3,13 @@ package com.baijiayun.livecore.models;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
-import com.baijiayun.livecore.utils.LPChatMessageParser;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
 /**
- * A chat message. The chat server gives it its id and time (milliseconds); to is the user id of
- * a private message's receiver, empty for the whole room.
+ * A chat message. {@code time} is the send time in milliseconds; {@code newTime} is the time the
+ * chat shows beside the message, when it shows one.
  */
 public class LPMessageModel implements IMessageModel {
     public String id;
@@ -18,8 +17,12 @@ public class LPMessageModel implements IMessageModel {
     public LPUserModel from;
     public String to;
     public long time;
+    public String url;
     @SerializedName("message_type")
     public LPConstants.MessageType messageType;
+    public Date newTime;
+    @SerializedName("translate_language")
+    public String translateLanguage;
 
     @Override
     public String getId() {
@@ -36,12 +39,13 @@ public class LPMessageModel implements IMessageModel {
         return content;
     }
 
-    /**
-     * An image message's image address, else null.
-     */
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     @Override
     public String getUrl() {
-        return messageType == LPConstants.MessageType.Image ? LPChatMessageParser.imageUrl(content) : null;
+        return url;
     }
 
     @Override
@@ -55,7 +59,7 @@ public class LPMessageModel implements IMessageModel {
     }
 
     @Override
-    public long getTimestamp() {
-        return time;
+    public Date getTimestamp() {
+        return newTime;
     }
 }

@@ -1,7 +1,8 @@
 package com.baijiayun.livecore.utils;
 
 /**
- * The content of an image chat message: "[img:" the image address "]".
+ * The text forms of chat messages: an image is sent as "[img:" + url + "]" (the form the chat
+ * window copies an image message as).
  */
 public class LPChatMessageParser {
 
@@ -12,14 +13,11 @@ public class LPChatMessageParser {
         return IMAGE_START + url + IMAGE_END;
     }
 
-    public static boolean isImageMessage(String content) {
-        return content != null && content.startsWith(IMAGE_START) && content.endsWith(IMAGE_END);
-    }
-
     /**
      * The address an image message carries, or null for any other content.
      */
     public static String imageUrl(String content) {
-        return isImageMessage(content) ? content.substring(IMAGE_START.length(), content.length() - IMAGE_END.length()) : null;
+        return content != null && content.startsWith(IMAGE_START) && content.endsWith(IMAGE_END)
+                ? content.substring(IMAGE_START.length(), content.length() - IMAGE_END.length()) : null;
     }
 }

@@ -11,6 +11,7 @@ import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livecore.utils.LPChatMessageParser;
 import com.baijiayun.livecore.utils.LPRxUtils;
 import com.baijiayun.livecore.viewmodels.ChatVM;
 import com.uber.autodispose.AutoDispose;
@@ -90,6 +91,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
         LPMessageModel message = new LPMessageModel();
         message.content = content;
         message.messageType = type;
+        message.url = type == LPConstants.MessageType.Image ? LPChatMessageParser.imageUrl(content) : null;
         message.from = getLPSDKContext().getCurrentUser();
         message.to = toUser == null ? "" : toUser.getUserId();
         getLPSDKContext().getChatServer().sendMessage(message);

@@ -68,8 +68,10 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(out -> {
-                    if (users.remove(out.userId) != null) {
+                    LPUserModel user = users.remove(out.userId);
+                    if (user != null) {
                         allCount--;
+                        removeFromGroup(user);
                     }
                     removeActiveUser(out.userId);
                     userOut.onNext(out.userId);
@@ -99,12 +101,29 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
      * Adds or replaces the user; true when it was not online before.
      */
     private boolean addUser(LPUserModel user) {
-        LPGroupItem group = user.groupItem;
-        if (group != null && !groups.containsKey(group.id)) {
-            groups.put(group.id, group);
+        LPUserModel before = users.put(user.getUserId(), user);
+        removeFromGroup(before);
+        if (user.groupItem != null) {
+            LPGroupItem group = groups.get(user.groupItem.id);
+            if (group == null) {
+                group = new LPGroupItem();
+                group.id = user.groupItem.id;
+                group.name = user.groupItem.name;
+                group.color = user.groupItem.color;
+                group.groupItemModel = user.groupItem;
+                group.userModelList = new ArrayList<>();
+                groups.put(group.id, group);
+            }
+            group.userModelList.add(user);
             groupItem.onNext(group);
         }
-        return users.put(user.getUserId(), user) == null;
+        return before == null;
+    }
+
+    private void removeFromGroup(LPUserModel user) {
+        if (user != null && user.groupItem != null && groups.containsKey(user.groupItem.id)) {
+            groups.get(user.groupItem.id).userModelList.remove(user);
+        }
     }
 
     private void notifyUsersChanged() {
