@@ -3,8 +3,9 @@
  * 127.0.0.1 that answers the paths entering a room needs, as LiveApiService declares them. Rooms,
  * their users and join codes, and the partners' keys and configs come from live-data.json beside
  * this file; the users who enter, the room tokens it issues and the device info it is sent are
- * real state kept in memory. The room socket (login, users, broadcasts, chat) comes with Live
- * core II; the enter reply already names its address.
+ * real state kept in memory. The room socket the enter reply names (login, users, broadcasts,
+ * shapes, chat) is served on the same port (LiveRoomSocket beside this file, whose top comment is
+ * its wire format): this server's port takes both, and hands the other requests to the HTTP server.
  *
  * Start it alone: mvn -q compile exec:java -Dexec.mainClass=liveapi.LiveApiServer [-Dexec.args=PORT]
  * and run the app with -Dlive.api.baseUrl=http://127.0.0.1:PORT/
@@ -39,16 +40,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import schoolapi.SchoolApiServer;
 import schoolapi.SchoolApiServer.ApiException;
@@ -69,7 +78,7 @@ public class LiveApiServer {
     static final int STUDENT = 0;
 
     /** Who a token was issued to. */
-    private static class Entry {
+    static class Entry {
         final JsonObject room;
         final JsonObject user;
 
@@ -89,6 +98,10 @@ public class LiveApiServer {
     private int nextUserId = 100000;
 
     private HttpServer http;
+    /** The port's socket: the room socket's upgrades, and every other request passed to http. */
+    private ServerSocket front;
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
+    private final LiveRoomSocket roomSocket = new LiveRoomSocket(tokens::get, this);
 
     public LiveApiServer() {
         JsonObject data = SchoolApiServer.readData("liveapi/live-data.json");
@@ -106,9 +119,71 @@ public class LiveApiServer {
     /** Starts a server on 127.0.0.1; port 0 takes a free one. */
     public static LiveApiServer start(int port) throws IOException {
         LiveApiServer server = new LiveApiServer();
-        server.http = SchoolApiServer.listen(port, exchange -> SchoolApiServer.serve(exchange,
+        server.http = SchoolApiServer.listen(0, exchange -> SchoolApiServer.serve(exchange,
                 call -> server.routes.get(call.method + " " + call.path), OK, server));
+        server.front = new ServerSocket();
+        server.front.setReuseAddress(true);
+        server.front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        daemon(() -> {
+            while (!server.front.isClosed()) {
+                try {
+                    Socket socket = server.front.accept();
+                    server.connections.add(socket);
+                    daemon(() -> server.serve(socket));
+                } catch (IOException e) {
+                    // stopped
+                }
+            }
+        });
         return server;
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "live-api");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** One connection: the room socket when its first request asks for it, else a pipe to http. */
+    private void serve(Socket socket) {
+        try (Socket client = socket) {
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            InputStream in = client.getInputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int next = in.read();
+                if (next < 0) {
+                    return;
+                }
+                head.write(next);
+            }
+            if (LiveRoomSocket.isUpgrade(head.toString(StandardCharsets.ISO_8859_1))) {
+                roomSocket.serve(client, head.toString(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            try (Socket backend = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+                connections.add(backend);
+                backend.getOutputStream().write(head.toByteArray());
+                daemon(() -> pipe(client, backend));
+                pipe(backend, client);
+            }
+        } catch (IOException e) {
+            // the connection dropped
+        } finally {
+            connections.remove(socket);
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // either side closed
+        }
+        try {
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -117,15 +192,24 @@ public class LiveApiServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.getLocalPort() + "/";
     }
 
-    /** Where the room socket of Live core II listens: this host and port, path /room. */
+    /** Where the room socket listens: this host and port, path /room. */
     public String roomServerUrl() {
-        return "ws://127.0.0.1:" + http.getAddress().getPort() + "/room";
+        return "ws://127.0.0.1:" + front.getLocalPort() + "/room";
     }
 
+    /** Stops listening and drops every connection (the room sockets' users see them close). */
     public void stop() {
+        try {
+            front.close();
+            for (Socket socket : connections) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         http.stop(0);
     }
 

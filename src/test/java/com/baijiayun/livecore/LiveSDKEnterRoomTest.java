@@ -38,7 +38,7 @@ public class LiveSDKEnterRoomTest {
     private LiveApiServer server;
 
     /** What a launch reported. */
-    private static class Launch implements LPLaunchListener {
+    static class Launch implements LPLaunchListener {
         final List<String> steps = new ArrayList<>();
         LPError error;
         LiveRoom room;
@@ -74,7 +74,7 @@ public class LiveSDKEnterRoomTest {
         server.stop();
     }
 
-    private static Launch enter(String joinCode, String userName) {
+    static Launch enter(String joinCode, String userName) {
         Launch launch = new Launch();
         LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), new LPJoinCodeEnterRoomModel(joinCode, userName), launch);
         return launch.await();

@@ -8,11 +8,16 @@ import com.baijiayun.livecore.models.launch.LPPartnerConfig;
 import com.baijiayun.livecore.models.launch.LPRoomInfo;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginModel;
 import com.baijiayun.livecore.network.LPChatServer;
+import com.baijiayun.livecore.network.LPChatServerImpl;
 import com.baijiayun.livecore.network.LPRoomServer;
-import com.baijiayun.livecore.network.LPServerSeam;
+import com.baijiayun.livecore.network.LPRoomServerImpl;
+import com.baijiayun.livecore.network.LPRoomSocket;
 import com.baijiayun.livecore.network.LPWebServerImpl;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.wrapper.LPAVManager;
+import com.baijiayun.livecore.wrapper.LPMediaSeam;
+
+import io.reactivex.Single;
 
 /**
  * The context of one entered room: what the enter reply gave (room, users, partner config,
@@ -23,6 +28,7 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
     private final Context context;
     private final LPWebServerImpl webServer;
     private final OnLiveRoomListener roomErrorListener;
+    private final LPAVManager avManager = new LPMediaSeam();
     private LPEnterRoomNative enterRoom;
     private LPResRoomLoginModel roomLoginModel;
     private LPRoomServer roomServer;
@@ -44,15 +50,22 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
     }
 
     /**
-     * Logs in to the room server at the address the enter reply gave. Live core II's socket client
-     * connects here and its login reply becomes the room login; until then the clients are
-     * LPServerSeam's and the login is one of a class not started yet.
+     * Logs in to the room server at the address the enter reply gave, with the room token; the
+     * chat client shares its socket unless the chat server is elsewhere. The login reply becomes
+     * the room login.
      */
-    void loginRoomServer() {
-        roomServer = LPServerSeam.connect(LPRoomServer.class, enterRoom.roomServer);
-        chatServer = LPServerSeam.connect(LPChatServer.class, enterRoom.chatServer);
-        roomLoginModel = new LPResRoomLoginModel();
-        roomLoginModel.classId = String.valueOf(enterRoom.roomInfo.roomId);
+    Single<LPResRoomLoginModel> loginRoomServer() {
+        LPRoomSocket roomSocket = new LPRoomSocket(enterRoom.roomServer, enterRoom.token);
+        boolean chatElsewhere = enterRoom.chatServer != null && !enterRoom.chatServer.isEmpty()
+                && !enterRoom.chatServer.equals(enterRoom.roomServer);
+        LPRoomSocket chatSocket = chatElsewhere ? new LPRoomSocket(enterRoom.chatServer, enterRoom.token) : roomSocket;
+        roomServer = new LPRoomServerImpl(roomSocket);
+        chatServer = new LPChatServerImpl(chatSocket);
+        Single<LPResRoomLoginModel> login = roomSocket.login();
+        if (chatElsewhere) {
+            login = login.flatMap(reply -> chatSocket.login().map(chatReply -> reply));
+        }
+        return login.doOnSuccess(reply -> roomLoginModel = reply);
     }
 
     void disconnect() {
@@ -82,9 +95,12 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
         return webServer;
     }
 
+    /**
+     * No media until the RTC engine and live media issue: see LPMediaSeam.
+     */
     @Override
     public LPAVManager getAVManager() {
-        throw new UnsupportedOperationException("the recorder and player: the RTC engine and live media issue writes them");
+        return avManager;
     }
 
     @Override

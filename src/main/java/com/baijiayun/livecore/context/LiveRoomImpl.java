@@ -33,6 +33,7 @@ import com.baijiayun.livecore.viewmodels.StudyRoomVM;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.baijiayun.livecore.viewmodels.ZXYBVM;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPShapeViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
@@ -42,7 +43,8 @@ import java.util.Map;
 import java.util.function.Function;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -63,7 +65,10 @@ public class LiveRoomImpl implements LiveRoom {
     private final Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest;
     private OnLiveRoomListener roomListener;
     private LPGlobalViewModel globalViewModel;
-    private Disposable launch;
+    /**
+     * The launch's requests and the room's own subscriptions, cleared on leaving.
+     */
+    private final CompositeDisposable launch = new CompositeDisposable();
 
     public LiveRoomImpl(Context context, Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest) {
         sdkContext = new LPSDKContextImpl(context, error -> {
@@ -78,7 +83,7 @@ public class LiveRoomImpl implements LiveRoom {
      * Enters the room, reporting each step to listener on the main thread.
      */
     public void launch(LPLaunchListener listener) {
-        launch = enterRequest.apply(sdkContext.getWebServer())
+        launch.add(enterRequest.apply(sdkContext.getWebServer())
                 .compose(LPRxUtils.observableIO2Main())
                 .subscribe(enterRoom -> {
                     sdkContext.onEnterRoom(enterRoom);
@@ -87,14 +92,38 @@ public class LiveRoomImpl implements LiveRoom {
                         listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED));
                         return;
                     }
-                    sdkContext.loginRoomServer();
-                    listener.onLaunchSteps(2, LAUNCH_STEPS);
-                    globalViewModel = new LPGlobalViewModel(sdkContext);
-                    globalViewModel.onRoomLaunchSuccess();
-                    globalViewModel.onPostRoomLaunchSuccess();
-                    listener.onLaunchSteps(3, LAUNCH_STEPS);
-                    listener.onLaunchSuccess(this);
-                }, error -> listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ENTER_ROOM_FAILURE, error.getMessage())));
+                    launch.add(sdkContext.loginRoomServer()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(login -> onRoomServerLogin(listener), error -> {
+                                sdkContext.disconnect();
+                                listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED, error.getMessage()));
+                            }));
+                }, error -> listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ENTER_ROOM_FAILURE, error.getMessage()))));
+    }
+
+    /**
+     * The room server took the login: the room-wide view model starts, and hears the class end.
+     */
+    private void onRoomServerLogin(LPLaunchListener listener) {
+        listener.onLaunchSteps(2, LAUNCH_STEPS);
+        globalViewModel = new LPGlobalViewModel(sdkContext);
+        globalViewModel.onRoomLaunchSuccess();
+        globalViewModel.onPostRoomLaunchSuccess();
+        LPGlobalViewModel roomViewModel = globalViewModel;
+        launch.add(sdkContext.getRoomServer().getObservableOfClassEnd().subscribe(end -> {
+            roomViewModel.setClassEnd();
+            roomViewModel.getPublishSubjectClassEnd().onNext(0);
+        }));
+        listener.onLaunchSteps(3, LAUNCH_STEPS);
+        listener.onLaunchSuccess(this);
+    }
+
+    /**
+     * The room-wide view model (LPGlobalViewModel) of the entered room, whose members LiveRoom
+     * delegates to; null before the room-server login.
+     */
+    public LPGlobalViewModel getGlobalViewModel() {
+        return globalViewModel;
     }
 
     @Override
@@ -109,7 +138,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     private void leave() {
-        LPRxUtils.dispose(launch);
+        launch.clear();
         if (globalViewModel != null) {
             globalViewModel.onDestroy();
             globalViewModel.destroy();
@@ -241,7 +270,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public void requestClassStart() {
-        throw laterPart("requestClassStart", "Live core II (room server)");
+        sdkContext.getRoomServer().requestClassStart();
     }
 
     @Override
@@ -468,7 +497,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public ShapeVM newShapeVM(ShapeVM.LPShapeReceiverListener listener) {
-        throw laterPart("newShapeVM", "Live core III (whiteboard)");
+        return new LPShapeViewModel(sdkContext, listener);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.baijiayun.livecore.network;
 import com.baijiayun.livecore.models.LPUserModel;
 
 /**
- * The client of the chat server. Live core II writes its implementation.
+ * The client of the chat server; LPChatServerImpl is its socket implementation.
  */
 public interface LPChatServer {
 

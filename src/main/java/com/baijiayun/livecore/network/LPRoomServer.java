@@ -49,7 +49,7 @@ import io.reactivex.subjects.PublishSubject;
 
 /**
  * The client of the room server (the room socket): the streams of what the server pushes and the
- * requests sent to it. Live core II writes its socket implementation.
+ * requests sent to it. LPRoomServerImpl is its socket implementation.
  */
 public interface LPRoomServer {
 
@@ -86,6 +86,8 @@ public interface LPRoomServer {
 
     Observable<LPResRoomModel> getObservableOfClassStart();
 
+    Observable<LPResRoomModel> getObservableOfClassEnd();
+
     Observable<LPResRoomClassSwitchModel> getObservableOfClassSwitch();
 
     Observable<LPResRoomLoginConflictModel> getObservableOfLoginConfict();
@@ -101,6 +103,10 @@ public interface LPRoomServer {
     Observable<LPSpeakInviteModel> getObservableOfSpeakInvite();
 
     void sendClassTime(long startTime, long endTime);
+
+    void requestClassStart();
+
+    void requestClassEnd();
 
     void requestUserState(String userNumber);
 

@@ -1,0 +1,652 @@
+package com.baijiayun.livecore.network;
+
+import static com.baijiayun.livecore.network.LPRoomSocket.json;
+
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPAnswerEndModel;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPAnswerRankModel;
+import com.baijiayun.livecore.models.LPCommandLotteryModel;
+import com.baijiayun.livecore.models.LPGroupAwardModel;
+import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
+import com.baijiayun.livecore.models.LPJsonModel;
+import com.baijiayun.livecore.models.LPNoticeModel;
+import com.baijiayun.livecore.models.LPPKStatusModel;
+import com.baijiayun.livecore.models.LPQuestionForbidResModel;
+import com.baijiayun.livecore.models.LPQuestionPubModel;
+import com.baijiayun.livecore.models.LPQuestionPullResModel;
+import com.baijiayun.livecore.models.LPQuestionSendModel;
+import com.baijiayun.livecore.models.LPRoomForbidAllModel;
+import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
+import com.baijiayun.livecore.models.LPSpeakInviteModel;
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.responsedebug.LPResRoomDebugModel;
+import com.baijiayun.livecore.models.roomresponse.LPReRoomAnswerSendModel;
+import com.baijiayun.livecore.models.roomresponse.LPReRoomStudentAuthModel;
+import com.baijiayun.livecore.models.roomresponse.LPReqBdsRepaintModel;
+import com.baijiayun.livecore.models.roomresponse.LPResBdsRepaintModel;
+import com.baijiayun.livecore.models.roomresponse.LPResH5PlayModeChangeModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomBlockedUserModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomClassSwitchModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomForbidListModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomRollCallModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentPPTAuthModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomUserStateModel;
+import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatModel;
+import com.baijiayun.livecore.utils.LPJsonUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * The room server's client over the room socket: each stream is the socket's messages of its
+ * message_type, each request one message (the wire format is at the top of the stand-in,
+ * stubs/liveapi/LiveRoomSocket.java). A request with sync on goes out in its "s_" form.
+ */
+public class LPRoomServerImpl implements LPRoomServer {
+
+    private final LPRoomSocket socket;
+    private final PublishSubject<LPResH5PlayModeChangeModel> playMode = PublishSubject.create();
+
+    public LPRoomServerImpl(LPRoomSocket socket) {
+        this.socket = socket;
+        socket.receive(LPResH5PlayModeChangeModel.class, "h5_play_mode_change").subscribe(playMode::onNext);
+    }
+
+    private <T> Observable<T> receive(Class<T> type, String... messageTypes) {
+        return socket.receive(type, messageTypes);
+    }
+
+    private <T> Flowable<T> receiveFlowable(Class<T> type, String... messageTypes) {
+        return socket.receive(type, messageTypes).toFlowable(BackpressureStrategy.BUFFER);
+    }
+
+    private void send(String messageType, Object... namesAndValues) {
+        socket.send(messageType, json(namesAndValues));
+    }
+
+    /**
+     * A model's own fields as the message.
+     */
+    private void sendModel(String messageType, Object model, boolean syncOn) {
+        socket.send(syncOn ? "s_" + messageType : messageType, LPJsonUtils.toJsonObject(model));
+    }
+
+    @Override
+    public void disconnect() {
+        socket.disconnect();
+    }
+
+    // region broadcast and custom cast
+    @Override
+    public Flowable<LPJsonModel> getObservableOfBroadcastReceive() {
+        return receiveFlowable(LPJsonModel.class, "broadcast_receive");
+    }
+
+    @Override
+    public Flowable<LPJsonModel> getObservableOfBroadcastCache() {
+        return receiveFlowable(LPJsonModel.class, "broadcast_cache_res");
+    }
+
+    @Override
+    public Flowable<LPJsonModel> getObservableOfCustomCastReceive() {
+        return receiveFlowable(LPJsonModel.class, "custom_cast_receive");
+    }
+
+    @Override
+    public Flowable<LPJsonModel> getObservableOfCustomCastCache() {
+        return receiveFlowable(LPJsonModel.class, "custom_cast_cache_res");
+    }
+
+    @Override
+    public void requestBroadcastSend(String key, JsonElement value, boolean isPersist, boolean isSelf) {
+        send("broadcast_send", "key", key, "value", value, "cache", isPersist, "self", isSelf);
+    }
+
+    @Override
+    public void requestBroadcastCache(String key) {
+        send("broadcast_cache_req", "key", key);
+    }
+
+    @Override
+    public void requestCustomCastSend(String key, JsonElement value, boolean isPersist, boolean isSelf) {
+        send("custom_cast_send", "key", key, "value", value, "cache", isPersist, "self", isSelf);
+    }
+
+    @Override
+    public void requestCustomCastCache(String key) {
+        send("custom_cast_cache_req", "key", key);
+    }
+
+    @Override
+    public void requestBroadcastStatus() {
+        send("broadcast_status_req");
+    }
+    // endregion
+
+    // region users and class
+    @Override
+    public Flowable<LPResRoomUserInModel> getObservableOfUserIn() {
+        return receiveFlowable(LPResRoomUserInModel.class, "user_in");
+    }
+
+    @Override
+    public Flowable<LPResRoomUserOutModel> getObservableOfUserOut() {
+        return receiveFlowable(LPResRoomUserOutModel.class, "user_out");
+    }
+
+    @Override
+    public Observable<LPResRoomModel> getObservableOfClassStart() {
+        return receive(LPResRoomModel.class, "class_start");
+    }
+
+    @Override
+    public Observable<LPResRoomModel> getObservableOfClassEnd() {
+        return receive(LPResRoomModel.class, "class_end");
+    }
+
+    @Override
+    public Observable<LPResRoomClassSwitchModel> getObservableOfClassSwitch() {
+        return receive(LPResRoomClassSwitchModel.class, "class_switch");
+    }
+
+    @Override
+    public Observable<LPResRoomLoginConflictModel> getObservableOfLoginConfict() {
+        return receive(LPResRoomLoginConflictModel.class, "login_conflict");
+    }
+
+    @Override
+    public Observable<LPResRoomDebugModel> getObservableOfCommandReceive() {
+        return receive(LPResRoomDebugModel.class, "command_receive");
+    }
+
+    @Override
+    public Observable<LPResRoomUserStateModel> getObservableOfUserState() {
+        return receive(LPResRoomUserStateModel.class, "user_state_res");
+    }
+
+    @Override
+    public Observable<LPNoticeModel> getObservableOfNotice() {
+        return receive(LPNoticeModel.class, "notice_res");
+    }
+
+    @Override
+    public Observable<LPNoticeModel> getObservableOfNoticeChange() {
+        return receive(LPNoticeModel.class, "notice_change");
+    }
+
+    @Override
+    public Observable<LPSpeakInviteModel> getObservableOfSpeakInvite() {
+        return receive(LPSpeakInviteModel.class, "speak_invite");
+    }
+
+    @Override
+    public void sendClassTime(long startTime, long endTime) {
+        send("class_time", "start_time", startTime, "end_time", endTime);
+    }
+
+    @Override
+    public void requestClassStart() {
+        send("class_start");
+    }
+
+    @Override
+    public void requestClassEnd() {
+        send("class_end");
+    }
+
+    @Override
+    public void requestUserState(String userNumber) {
+        send("user_state_req", "user_number", userNumber);
+    }
+
+    /**
+     * A logout command to the user; not_block 1 lets it come back, isBlock asks the server to
+     * keep it out.
+     */
+    @Override
+    public void requestKickOutUser(String userId, boolean isBlock, boolean notBlock) {
+        send("command_send", "to", userId, "data", json("command_type", "logout", "not_block", notBlock ? 1 : 0, "block", isBlock));
+    }
+
+    @Override
+    public void sendSpeakInviteRes(int response) {
+        send("speak_invite_res", "response", response);
+    }
+    // endregion
+
+    // region forbid chat
+    @Override
+    public Observable<LPRoomForbidChatModel> getObservableOfForbidChat() {
+        return receive(LPRoomForbidChatModel.class, "forbid_chat");
+    }
+
+    @Override
+    public Observable<LPRoomForbidAllModel> getObservableOfForbidChatAll() {
+        return receive(LPRoomForbidAllModel.class, "forbid_all_res");
+    }
+
+    @Override
+    public Observable<LPRoomForbidAllModel> getObservableOfForbidAll() {
+        return receive(LPRoomForbidAllModel.class, "forbid_all");
+    }
+
+    @Override
+    public Observable<LPResRoomForbidListModel> getObservableOfForbidList() {
+        return receive(LPResRoomForbidListModel.class, "forbid_list_res");
+    }
+
+    @Override
+    public Observable<LPResRoomBlockedUserModel> getObservableOfBlockedUser() {
+        return receive(LPResRoomBlockedUserModel.class, "blocked_user_res");
+    }
+
+    @Override
+    public void requestForbidChat(LPUserModel from, LPUserModel to, long duration) {
+        send("forbid_chat", "from", from, "to", to, "duration", duration);
+    }
+
+    @Override
+    public void requestForbidAll(LPUserModel from, int groupId, int duration) {
+        send("forbid_all", "from", from, "group", groupId, "duration", duration);
+    }
+
+    @Override
+    public void requestForbidChatAll(int groupId) {
+        send("forbid_all_req", "group", groupId);
+    }
+
+    @Override
+    public void requestForbidList() {
+        send("forbid_list_req");
+    }
+    // endregion
+
+    // region roll call, questions, answers, quiz
+    @Override
+    public Observable<LPResRoomRollCallModel> getObservableOfRollCall() {
+        return receive(LPResRoomRollCallModel.class, "roll_call");
+    }
+
+    @Override
+    public Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
+        return receive(LPRoomRollCallResultModel.class, "roll_call_result");
+    }
+
+    @Override
+    public void responseRollCall() {
+        send("roll_call_res");
+    }
+
+    @Override
+    public void endRollCall(int groupId) {
+        send("roll_call_end", "group", groupId);
+    }
+
+    @Override
+    public void requestRollCallResult(String roomId, int groupId) {
+        send("roll_call_result_req", "room_id", roomId, "group", groupId);
+    }
+
+    @Override
+    public Observable<LPQuestionPullResModel> getObservableOfQuestionPullRes() {
+        return receive(LPQuestionPullResModel.class, "question_pull_res");
+    }
+
+    @Override
+    public Observable<LPQuestionSendModel> getObservableOfQuestionSendRes() {
+        return receive(LPQuestionSendModel.class, "question_send_res");
+    }
+
+    @Override
+    public Observable<LPQuestionPubModel> getObservableOfQuestionPub() {
+        return receive(LPQuestionPubModel.class, "question_pub");
+    }
+
+    @Override
+    public Observable<LPQuestionForbidResModel> getObservableOfQuestionForbidRes() {
+        return receive(LPQuestionForbidResModel.class, "question_forbid_res");
+    }
+
+    @Override
+    public void requestQuestionSend(String content) {
+        send("question_send", "content", content);
+    }
+
+    @Override
+    public Observable<LPAnswerModel> getObservableOfAnswerStart() {
+        return receive(LPAnswerModel.class, "answer_start");
+    }
+
+    @Override
+    public Observable<LPAnswerEndModel> getObservableOfAnswerEnd() {
+        return receive(LPAnswerEndModel.class, "answer_end");
+    }
+
+    @Override
+    public Observable<LPAnswerModel> getObservableOfAnswerUpdate() {
+        return receive(LPAnswerModel.class, "answer_update");
+    }
+
+    @Override
+    public Observable<LPJsonModel> getObservableOfAnswerPullRes() {
+        return receive(LPJsonModel.class, "answer_pull_res");
+    }
+
+    @Override
+    public Observable<LPAnswerRankModel> getObservableOfAnswerRankRes() {
+        return receive(LPAnswerRankModel.class, "answer_rank_res");
+    }
+
+    @Override
+    public void sendAnswerResponse(LPReRoomAnswerSendModel answerModel, String fromUserId, String toUserId) {
+        send("answer_send", "answer", answerModel, "from", fromUserId, "to", toUserId);
+    }
+
+    @Override
+    public Observable<LPJsonModel> getObservableOfQuizRes() {
+        return receive(LPJsonModel.class, "quiz_res");
+    }
+
+    @Override
+    public void sendQuizReq(String userNumber) {
+        send("quiz_req", "user_number", userNumber);
+    }
+    // endregion
+
+    // region awards, lottery, PK
+    @Override
+    public Observable<LPGroupAwardModel> getObservableOfGroupAward() {
+        return receive(LPGroupAwardModel.class, "group_award");
+    }
+
+    @Override
+    public Observable<LPGroupInfoAwardModel> getObservableOfGroupInfoAward() {
+        return receive(LPGroupInfoAwardModel.class, "group_info_award_res");
+    }
+
+    @Override
+    public void requestGroupInfoAward() {
+        send("group_info_award_req");
+    }
+
+    @Override
+    public Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStatus() {
+        return receive(LPCommandLotteryModel.class, "lottery_status_res");
+    }
+
+    @Override
+    public Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
+        return receive(LPCommandLotteryModel.class, "lottery_start");
+    }
+
+    @Override
+    public void requestCommandLotteryStatus() {
+        send("lottery_status_req");
+    }
+
+    @Override
+    public Observable<LPPKStatusModel> getObservableOfPKStatus() {
+        return receive(LPPKStatusModel.class, "pk_status_res");
+    }
+
+    @Override
+    public Observable<LPPKStatusModel> getObservableOfPKStart() {
+        return receive(LPPKStatusModel.class, "pk_start");
+    }
+
+    @Override
+    public void requestPKStatus(String userNumber) {
+        send("pk_status_req", "user_number", userNumber);
+    }
+    // endregion
+
+    // region study room
+    @Override
+    public Observable<LPJsonModel> getObservableOfStudyTimeRank() {
+        return receive(LPJsonModel.class, "study_time_rank_res");
+    }
+
+    @Override
+    public Observable<LPJsonModel> getObservableOfStudyActiveUserStatus() {
+        return receive(LPJsonModel.class, "study_active_user_res");
+    }
+
+    @Override
+    public Observable<LPJsonModel> getObservableOfStudyRoomSwitch() {
+        return receive(LPJsonModel.class, "study_room_switch");
+    }
+
+    @Override
+    public Observable<LPJsonModel> getObservableOfStudyRoomStatus() {
+        return receive(LPJsonModel.class, "study_room_status_res");
+    }
+
+    @Override
+    public Observable<LPJsonModel> getObservableOfStudyRoomTutorGroup() {
+        return receive(LPJsonModel.class, "study_room_tutor_group_res");
+    }
+
+    @Override
+    public void requestStudyActiveUserStatus() {
+        send("study_active_user_req");
+    }
+
+    @Override
+    public void requestStudyTimeRank() {
+        send("study_time_rank_req");
+    }
+
+    @Override
+    public void requestStudyRoomStatus() {
+        send("study_room_status_req");
+    }
+
+    @Override
+    public void requestTutorGroup() {
+        send("study_room_tutor_group_req");
+    }
+    // endregion
+
+    // region cloud record, screens, authorisations
+    @Override
+    public Observable<LPResRoomCloudRecordStartProcessingModel> getObservableOfCloudRecordStartProcessing() {
+        return receive(LPResRoomCloudRecordStartProcessingModel.class, "cloud_record_start_processing_res");
+    }
+
+    @Override
+    public void requestRecordCourse(boolean start, LPConstants.LPUserType userType, Map<String, Object> params) {
+        send("cloud_record", "start", start, "user_type", userType, "params", params);
+    }
+
+    @Override
+    public void requestRecordCourse(LPConstants.CloudRecordStatus status, LPConstants.LPUserType userType, Map<String, Object> params) {
+        send("cloud_record", "status", status, "user_type", userType, "params", params);
+    }
+
+    @Override
+    public void requestCloudRecordShapeClean(String roomId, String userId) {
+        send("cloud_record_shape_clean", "room_id", roomId, "user_id", userId);
+    }
+
+    @Override
+    public void requestCloudRecordStartProcessing() {
+        send("cloud_record_start_processing_req");
+    }
+
+    @Override
+    public Observable<LPJsonModel> getObservableOfMixScreenChange() {
+        return receive(LPJsonModel.class, "mix_screen_change");
+    }
+
+    @Override
+    public Observable<LPJsonModel> getObservableOfMixScreenChangeRes() {
+        return receive(LPJsonModel.class, "mix_screen_change_res");
+    }
+
+    @Override
+    public void requestMixScreenChange(long roomId, LPUserModel user) {
+        send("mix_screen_change", "room_id", roomId, "user", user);
+    }
+
+    /**
+     * Fed by the server's h5_play_mode_change messages and by the view models that change it.
+     */
+    @Override
+    public PublishSubject<LPResH5PlayModeChangeModel> getObservableOfPlayMode() {
+        return playMode;
+    }
+
+    @Override
+    public void requestStudentPPTAuth(boolean auth, LPResRoomStudentPPTAuthModel model) {
+        send("student_ppt_auth", "auth", auth, "model", model);
+    }
+
+    @Override
+    public void requestStudentDrawingAuth(boolean auth, LPReRoomStudentAuthModel model) {
+        send("student_drawing_auth", "auth", auth, "model", model);
+    }
+
+    @Override
+    public void requestMirrorModeList() {
+        send("mirror_mode_list_req");
+    }
+    // endregion
+
+    // region shapes
+    @Override
+    public Flowable<LPResRoomShapeSingleModel> getObservableOfShapeAdd() {
+        return receiveFlowable(LPResRoomShapeSingleModel.class, "shape_add", "s_shape_add");
+    }
+
+    @Override
+    public Flowable<LPResRoomShapeDelModel> getObservableOfShapeDel() {
+        return receiveFlowable(LPResRoomShapeDelModel.class, "shape_del", "s_shape_del");
+    }
+
+    @Override
+    public Flowable<LPResRoomShapeMultipleModel> getObservableOfShapeUpdate() {
+        return receiveFlowable(LPResRoomShapeMultipleModel.class, "shape_update", "s_shape_update");
+    }
+
+    @Override
+    public Flowable<LPResRoomShapeSingleModel> getObservableOfShapeLaser() {
+        return receiveFlowable(LPResRoomShapeSingleModel.class, "shape_laser", "s_shape_laser");
+    }
+
+    @Override
+    public Flowable<LPResRoomShapeSingleModel> getObservableOfShapeAppend() {
+        return receiveFlowable(LPResRoomShapeSingleModel.class, "shape_append", "s_shape_append");
+    }
+
+    @Override
+    public Observable<LPResRoomShapeMultipleModel> getObservableOfShapeAll() {
+        return receive(LPResRoomShapeMultipleModel.class, "shape_all_res");
+    }
+
+    @Override
+    public Observable<LPResBdsRepaintModel> getObservableOfBdsRepaint() {
+        return receive(LPResBdsRepaintModel.class, "bds_repaint_res");
+    }
+
+    @Override
+    public void requestShapeAdd(LPResRoomShapeSingleModel shape, int syncStrokeId) {
+        requestShapeAdd(shape, syncStrokeId, false);
+    }
+
+    @Override
+    public void requestShapeAdd(LPResRoomShapeSingleModel shape, int syncStrokeId, boolean syncOn) {
+        JsonObject message = LPJsonUtils.toJsonObject(shape);
+        message.addProperty("sync_stroke_id", syncStrokeId);
+        sendModel("shape_add", message, syncOn);
+    }
+
+    @Override
+    public void requestShapeAppendAdd(LPResRoomShapeSingleModel shape) {
+        requestShapeAppendAdd(shape, false);
+    }
+
+    @Override
+    public void requestShapeAppendAdd(LPResRoomShapeSingleModel shape, boolean syncOn) {
+        sendModel("shape_append", shape, syncOn);
+    }
+
+    @Override
+    public void requestShapeUpdate(LPResRoomShapeMultipleModel shapes) {
+        requestShapeUpdate(shapes, false);
+    }
+
+    @Override
+    public void requestShapeUpdate(LPResRoomShapeMultipleModel shapes, boolean syncOn) {
+        sendModel("shape_update", shapes, syncOn);
+    }
+
+    @Override
+    public void requestShapeUpdate(LPResRoomShapeSingleModel shape) {
+        requestShapeUpdate(shape, false);
+    }
+
+    /**
+     * One shape goes out as an update of a list of one.
+     */
+    @Override
+    public void requestShapeUpdate(LPResRoomShapeSingleModel shape, boolean syncOn) {
+        LPResRoomShapeMultipleModel shapes = new LPResRoomShapeMultipleModel();
+        shapes.docId = shape.docId;
+        shapes.page = shape.page;
+        shapes.layer = shape.layer;
+        shapes.userId = shape.userId;
+        shapes.shapeList = new ArrayList<>();
+        shapes.shapeList.add(shape.shape);
+        requestShapeUpdate(shapes, syncOn);
+    }
+
+    @Override
+    public void requestShapeLaserUpdate(LPResRoomShapeSingleModel shape) {
+        requestShapeLaserUpdate(shape, false);
+    }
+
+    @Override
+    public void requestShapeLaserUpdate(LPResRoomShapeSingleModel shape, boolean syncOn) {
+        sendModel("shape_laser", shape, syncOn);
+    }
+
+    @Override
+    public void requestShapeDel(LPResRoomShapeDelModel shape, boolean syncOn) {
+        sendModel("shape_del", shape, syncOn);
+    }
+
+    @Override
+    public void requestShapeAll(String docId, int page) {
+        send("shape_all_req", "doc_id", docId, "page", page);
+    }
+
+    /**
+     * The reply goes to the asker alone, sync on or not.
+     */
+    @Override
+    public void requestShapeAll(String docId, int page, String lastShapeId, boolean syncOn) {
+        send("shape_all_req", "doc_id", docId, "page", page, "last_shape_id", lastShapeId);
+    }
+
+    @Override
+    public void requestBdsRepaint(LPReqBdsRepaintModel repaintModel) {
+        sendModel("bds_repaint", repaintModel, false);
+    }
+    // endregion
+}

@@ -1,0 +1,581 @@
+/*
+ * Stand-in for the live-class service's room server (not available): the room socket the enter
+ * reply names (ws://127.0.0.1:PORT/room, on LiveApiServer's port), a small RFC 6455 server on JDK
+ * sockets with real state per room, kept in memory: who is in, the class state, the kept
+ * broadcasts, forbidden chat, the shapes of each page and the chat messages. The live SDK's room
+ * and chat clients share one socket to it (network/LPRoomSocket).
+ *
+ * The wire format. Every frame is a text frame holding one JSON object whose message_type names
+ * it; the fields below are the rest of the object. "user" objects are the enter reply's user
+ * {user_id, number, name, type, avatar, group_id}. Teachers are type 1, assistants type 2: the
+ * messages marked (teacher) are ignored from students. Types the server does not know get no
+ * answer (their senders' features keep no state here).
+ * - login {token} (the enter reply's; always first) -> login_res {code, msg, class_id, started,
+ *   user_list (the others in), user_count} to the joiner, code 0 being success (1006: a token this
+ *   server did not issue, and the socket closes); user_in {user} to the others. A second login of
+ *   the same user sends login_conflict {user_id} to the older socket, which leaves the room.
+ *   A socket that closes while in the room: user_out {user_id, class_id} to the others.
+ * - broadcast_send {key, value, cache, self} -> broadcast_receive {data: {key, value, user_id}} to
+ *   the others, and to the sender when self; cache keeps data as the key's value.
+ *   broadcast_cache_req {key} -> broadcast_cache_res {data} (data {key} when nothing is kept).
+ *   custom_cast_send, custom_cast_cache_req -> custom_cast_receive, custom_cast_cache_res: the
+ *   same, with their own kept values. The server does not read the keys.
+ * - command_send {to, data: {command_type, ...}} (teacher) -> command_receive {to, data} to user
+ *   id to (command_type logout with not_block kicks out, goback sends back, ...).
+ * - class_start, class_end (teacher) -> class_start, class_end to everyone; login_res tells
+ *   started.
+ * - forbid_chat {from, to, duration} (teacher): to (a user) may not chat for duration seconds (0
+ *   or less lifts it) -> forbid_chat {from, to, duration} to everyone. forbid_all {from, group,
+ *   duration} (teacher): the same for a group, group 0 being everyone -> forbid_all {group,
+ *   duration} to everyone. chat_forbid {room_id, from, to, duration}, chat_forbid_all {room_id,
+ *   from, group, duration} (teacher, from the chat client): the same state, told to no one.
+ *   forbid_all_req {group} -> forbid_all_res {group, duration, super_duration} (seconds left for
+ *   the group and for everyone); forbid_list_req -> forbid_list_res {user_list} (users still
+ *   forbidden); user_state_req {user_number} -> user_state_res {user_state: {forbid_send_message:
+ *   {duration}}} (user_state {} when not forbidden).
+ * - Shapes, kept per doc_id and page: shape_add {doc_id, page, shape: {id, ...}, layer},
+ *   shape_append (the grown shape), shape_update {doc_id, page, shape_list}, shape_del {doc_id,
+ *   page, shape_id} (an empty shape_id clears the page), shape_laser {doc_id, page, shape} (not
+ *   kept) -> the same message with the sender's user_id to the others; its s_ form (s_shape_add,
+ *   s_shape_del, ...: sync on) goes to the sender too. shape_all_req {doc_id, page,
+ *   last_shape_id} -> shape_all_res {doc_id, page, shape_list} (the shapes after last_shape_id
+ *   when it is given and kept).
+ * - speak_apply {...} -> the same to the room's teachers and assistants, with the sender's
+ *   user_id; speak_response {...} (teacher) -> the same to the others.
+ * - message_send {content, to (a user id, private; optional), ...} -> message_receive (the message
+ *   with id, from (the sender) and time (unix seconds)) to everyone, or to the sender and to; a
+ *   student forbidden alone, or by forbid_all of everyone or of its group, gets message_refused
+ *   {code 1, msg} instead. message_revoke {id} (its sender or a teacher) -> message_revoke {id,
+ *   from_id} to everyone.
+ */
+package liveapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class LiveRoomSocket {
+
+    static final int LOGIN_OK = 0;
+    static final int REFUSED = 1;
+
+    private static final String ACCEPT_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+    private static final int OPCODE_TEXT = 1;
+    private static final int OPCODE_CLOSE = 8;
+    private static final int OPCODE_PING = 9;
+    private static final int OPCODE_PONG = 10;
+
+    /** One socket: its streams and, once logged in, its user and room. */
+    private static class Session {
+        final Socket socket;
+        final OutputStream out;
+        JsonObject user;
+        Room room;
+
+        Session(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        String userId() {
+            return user.get("user_id").getAsString();
+        }
+
+        boolean isTeacherOrAssistant() {
+            int type = user.get("type").getAsInt();
+            return type == 1 || type == 2;
+        }
+    }
+
+    /** A room's state. */
+    private static class Room {
+        final String id;
+        final List<Session> sessions = new ArrayList<>();
+        final Map<String, JsonObject> broadcasts = new HashMap<>();
+        final Map<String, JsonObject> customCasts = new HashMap<>();
+        boolean started;
+        /** Forbidden users by user id: the user and until when (ms). */
+        final Map<String, JsonObject> forbiddenUsers = new LinkedHashMap<>();
+        final Map<String, Long> forbiddenUntil = new HashMap<>();
+        /** Forbid-all by group (0 everyone): until when (ms). */
+        final Map<Integer, Long> forbiddenGroupsUntil = new HashMap<>();
+        /** Shapes by "doc_id|page", by shape id in drawing order. */
+        final Map<String, LinkedHashMap<String, JsonObject>> shapes = new HashMap<>();
+        final Map<String, JsonObject> messages = new HashMap<>();
+        int nextMessageId = 1;
+
+        Room(String id) {
+            this.id = id;
+        }
+
+        LinkedHashMap<String, JsonObject> page(JsonObject message) {
+            return shapes.computeIfAbsent(message.get("doc_id").getAsString() + "|" + message.get("page").getAsInt(),
+                    key -> new LinkedHashMap<>());
+        }
+
+        long secondsLeft(Long until) {
+            return until == null ? 0 : Math.max(0, (until - System.currentTimeMillis()) / 1000);
+        }
+    }
+
+    private final Object lock;
+    /** Who a room token was issued to, or null. */
+    private final Function<String, LiveApiServer.Entry> tokens;
+    private final Map<String, Room> rooms = new HashMap<>();
+
+    /**
+     * @param lock held while a message is handled (the HTTP side's lock)
+     */
+    LiveRoomSocket(Function<String, LiveApiServer.Entry> tokens, Object lock) {
+        this.tokens = tokens;
+        this.lock = lock;
+    }
+
+    /** Whether the request head asks for the room socket. */
+    static boolean isUpgrade(String head) {
+        return head.startsWith("GET /room ") && head.toLowerCase().contains("upgrade: websocket");
+    }
+
+    /** Answers the handshake of head, then serves the socket until it closes. */
+    void serve(Socket socket, String head) throws IOException {
+        String key = null;
+        for (String line : head.split("\r\n")) {
+            if (line.toLowerCase().startsWith("sec-websocket-key:")) {
+                key = line.substring(line.indexOf(':') + 1).trim();
+            }
+        }
+        Session session = new Session(socket);
+        session.out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                + "Sec-WebSocket-Accept: " + accept(key) + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        session.out.flush();
+        InputStream in = socket.getInputStream();
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        try {
+            while (true) {
+                int first = in.read();
+                if (first < 0) {
+                    break;
+                }
+                int opcode = first & 0x0F;
+                byte[] payload = readPayload(in);
+                if (opcode == OPCODE_CLOSE) {
+                    write(session, OPCODE_CLOSE, payload);
+                    break;
+                } else if (opcode == OPCODE_PING) {
+                    write(session, OPCODE_PONG, payload);
+                } else if (opcode != OPCODE_PONG) {
+                    text.write(payload);
+                    if ((first & 0x80) != 0) {
+                        String message = text.toString(StandardCharsets.UTF_8);
+                        text.reset();
+                        synchronized (lock) {
+                            handle(session, JsonParser.parseString(message).getAsJsonObject());
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // the socket dropped
+        } finally {
+            synchronized (lock) {
+                leave(session);
+            }
+            socket.close();
+        }
+    }
+
+    private static String accept(String key) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest((key + ACCEPT_GUID).getBytes(StandardCharsets.US_ASCII));
+            return Base64.getEncoder().encodeToString(digest);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A frame's payload after its first byte: length, mask (clients always mask), data. */
+    private static byte[] readPayload(InputStream in) throws IOException {
+        int second = in.read();
+        long length = second & 0x7F;
+        int lengthBytes = length == 126 ? 2 : length == 127 ? 8 : 0;
+        if (lengthBytes > 0) {
+            length = 0;
+            for (byte b : readFully(in, lengthBytes)) {
+                length = (length << 8) | (b & 0xFF);
+            }
+        }
+        byte[] mask = (second & 0x80) != 0 ? readFully(in, 4) : null;
+        byte[] payload = readFully(in, (int) length);
+        for (int i = 0; mask != null && i < payload.length; i++) {
+            payload[i] ^= mask[i % 4];
+        }
+        return payload;
+    }
+
+    private static byte[] readFully(InputStream in, int count) throws IOException {
+        byte[] bytes = in.readNBytes(count);
+        if (bytes.length < count) {
+            throw new IOException("the socket closed within a frame");
+        }
+        return bytes;
+    }
+
+    private static void write(Session session, int opcode, byte[] payload) {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        frame.write(0x80 | opcode);
+        if (payload.length < 126) {
+            frame.write(payload.length);
+        } else if (payload.length < 65536) {
+            frame.write(126);
+            frame.write(payload.length >> 8);
+            frame.write(payload.length & 0xFF);
+        } else {
+            frame.write(127);
+            for (int shift = 56; shift >= 0; shift -= 8) {
+                frame.write((int) ((long) payload.length >> shift) & 0xFF);
+            }
+        }
+        frame.writeBytes(payload);
+        try {
+            synchronized (session.out) {
+                session.out.write(frame.toByteArray());
+                session.out.flush();
+            }
+        } catch (IOException e) {
+            // its reader ends the session
+        }
+    }
+
+    private static void send(Session session, String messageType, JsonObject message) {
+        JsonObject copy = message.deepCopy();
+        copy.addProperty("message_type", messageType);
+        write(session, OPCODE_TEXT, copy.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends to the room's sessions other than except (null: to all). */
+    private static void sendAll(Room room, Session except, String messageType, JsonObject message) {
+        for (Session each : room.sessions) {
+            if (each != except) {
+                send(each, messageType, message);
+            }
+        }
+    }
+
+    private static void sendToUser(Room room, String userId, String messageType, JsonObject message) {
+        for (Session each : room.sessions) {
+            if (each.userId().equals(userId)) {
+                send(each, messageType, message);
+            }
+        }
+    }
+
+    private void leave(Session session) {
+        if (session.room != null && session.room.sessions.remove(session)) {
+            JsonObject out = new JsonObject();
+            out.addProperty("user_id", session.userId());
+            out.addProperty("class_id", session.room.id);
+            sendAll(session.room, null, "user_out", out);
+        }
+    }
+
+    private void handle(Session session, JsonObject message) {
+        String type = message.get("message_type").getAsString();
+        if (type.equals("login")) {
+            login(session, message);
+            return;
+        }
+        Room room = session.room;
+        if (room == null || !room.sessions.contains(session)) {
+            return;
+        }
+        boolean teacher = session.isTeacherOrAssistant();
+        switch (type) {
+            case "broadcast_send":
+                relayBroadcast(session, message, room.broadcasts, "broadcast_receive");
+                break;
+            case "custom_cast_send":
+                relayBroadcast(session, message, room.customCasts, "custom_cast_receive");
+                break;
+            case "broadcast_cache_req":
+                send(session, "broadcast_cache_res", cached(room.broadcasts, message));
+                break;
+            case "custom_cast_cache_req":
+                send(session, "custom_cast_cache_res", cached(room.customCasts, message));
+                break;
+            case "command_send":
+                if (teacher) {
+                    sendToUser(room, message.get("to").getAsString(), "command_receive", message);
+                }
+                break;
+            case "class_start":
+            case "class_end":
+                if (teacher) {
+                    room.started = type.equals("class_start");
+                    sendAll(room, null, type, new JsonObject());
+                }
+                break;
+            case "forbid_chat":
+            case "chat_forbid":
+                if (teacher) {
+                    forbidUser(room, message);
+                    if (type.equals("forbid_chat")) {
+                        sendAll(room, null, type, message);
+                    }
+                }
+                break;
+            case "forbid_all":
+            case "chat_forbid_all":
+                if (teacher) {
+                    long duration = message.get("duration").getAsLong();
+                    room.forbiddenGroupsUntil.put(message.get("group").getAsInt(), System.currentTimeMillis() + duration * 1000);
+                    if (type.equals("forbid_all")) {
+                        JsonObject forbid = new JsonObject();
+                        forbid.add("group", message.get("group"));
+                        forbid.addProperty("duration", duration);
+                        sendAll(room, null, type, forbid);
+                    }
+                }
+                break;
+            case "forbid_all_req": {
+                int group = message.get("group").getAsInt();
+                JsonObject answer = new JsonObject();
+                answer.addProperty("group", group);
+                answer.addProperty("duration", room.secondsLeft(room.forbiddenGroupsUntil.get(group)));
+                answer.addProperty("super_duration", room.secondsLeft(room.forbiddenGroupsUntil.get(0)));
+                send(session, "forbid_all_res", answer);
+                break;
+            }
+            case "forbid_list_req": {
+                JsonArray users = new JsonArray();
+                room.forbiddenUsers.forEach((userId, user) -> {
+                    if (room.secondsLeft(room.forbiddenUntil.get(userId)) > 0) {
+                        users.add(user);
+                    }
+                });
+                JsonObject answer = new JsonObject();
+                answer.add("user_list", users);
+                send(session, "forbid_list_res", answer);
+                break;
+            }
+            case "user_state_req":
+                send(session, "user_state_res", userState(room, message.get("user_number").getAsString()));
+                break;
+            case "shape_all_req":
+                send(session, "shape_all_res", allShapes(room, message));
+                break;
+            case "speak_apply":
+                message.addProperty("user_id", session.userId());
+                for (Session each : room.sessions) {
+                    if (each.isTeacherOrAssistant()) {
+                        send(each, type, message);
+                    }
+                }
+                break;
+            case "speak_response":
+                if (teacher) {
+                    sendAll(room, session, type, message);
+                }
+                break;
+            case "message_send":
+                chat(session, room, message);
+                break;
+            case "message_revoke":
+                revoke(session, room, message.get("id").getAsString());
+                break;
+            default:
+                String shapeType = type.startsWith("s_") ? type.substring(2) : type;
+                if (shapeType.startsWith("shape_")) {
+                    keepShape(room, shapeType, message);
+                    message.addProperty("user_id", session.userId());
+                    sendAll(room, type.startsWith("s_") ? null : session, type, message);
+                }
+                break;
+        }
+    }
+
+    private void login(Session session, JsonObject message) {
+        LiveApiServer.Entry owner = tokens.apply(message.get("token").getAsString());
+        JsonObject answer = new JsonObject();
+        if (owner == null) {
+            answer.addProperty("code", LiveApiServer.BAD_TOKEN);
+            answer.addProperty("msg", "Not in this room");
+            send(session, "login_res", answer);
+            write(session, OPCODE_CLOSE, new byte[0]);
+            return;
+        }
+        Room room = rooms.computeIfAbsent(owner.room.getAsJsonObject("room_info").get("room_id").getAsString(), Room::new);
+        session.user = owner.user;
+        session.room = room;
+        boolean again = false;
+        for (Session older : new ArrayList<>(room.sessions)) {
+            if (older.userId().equals(session.userId())) {
+                room.sessions.remove(older);
+                JsonObject conflict = new JsonObject();
+                conflict.addProperty("user_id", older.userId());
+                send(older, "login_conflict", conflict);
+                again = true;
+            }
+        }
+        JsonArray others = new JsonArray();
+        for (Session each : room.sessions) {
+            others.add(each.user);
+        }
+        room.sessions.add(session);
+        answer.addProperty("code", LOGIN_OK);
+        answer.addProperty("msg", "ok");
+        answer.addProperty("class_id", room.id);
+        answer.addProperty("started", room.started);
+        answer.add("user_list", others);
+        answer.addProperty("user_count", room.sessions.size());
+        send(session, "login_res", answer);
+        if (!again) {
+            JsonObject in = new JsonObject();
+            in.add("user", session.user);
+            sendAll(room, session, "user_in", in);
+        }
+    }
+
+    private static void relayBroadcast(Session session, JsonObject message, Map<String, JsonObject> kept, String receiveType) {
+        JsonObject data = new JsonObject();
+        data.add("key", message.get("key"));
+        data.add("value", message.get("value"));
+        data.addProperty("user_id", session.userId());
+        if (message.has("cache") && message.get("cache").getAsBoolean()) {
+            kept.put(message.get("key").getAsString(), data);
+        }
+        JsonObject receive = new JsonObject();
+        receive.add("data", data);
+        boolean self = message.has("self") && message.get("self").getAsBoolean();
+        sendAll(session.room, self ? null : session, receiveType, receive);
+    }
+
+    private static JsonObject cached(Map<String, JsonObject> kept, JsonObject request) {
+        JsonObject data = kept.get(request.get("key").getAsString());
+        if (data == null) {
+            data = new JsonObject();
+            data.add("key", request.get("key"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static void forbidUser(Room room, JsonObject message) {
+        JsonObject user = message.getAsJsonObject("to");
+        String userId = user.get("user_id").getAsString();
+        room.forbiddenUsers.put(userId, user);
+        room.forbiddenUntil.put(userId, System.currentTimeMillis() + message.get("duration").getAsLong() * 1000);
+    }
+
+    private static JsonObject userState(Room room, String userNumber) {
+        JsonObject state = new JsonObject();
+        room.forbiddenUsers.forEach((userId, user) -> {
+            long left = room.secondsLeft(room.forbiddenUntil.get(userId));
+            if (user.get("number").getAsString().equals(userNumber) && left > 0) {
+                JsonObject forbid = new JsonObject();
+                forbid.addProperty("duration", left);
+                state.add("forbid_send_message", forbid);
+            }
+        });
+        JsonObject answer = new JsonObject();
+        answer.add("user_state", state);
+        return answer;
+    }
+
+    private static void keepShape(Room room, String type, JsonObject message) {
+        switch (type) {
+            case "shape_add":
+            case "shape_append": {
+                JsonObject shape = message.getAsJsonObject("shape");
+                room.page(message).put(shape.get("id").getAsString(), shape);
+                break;
+            }
+            case "shape_update":
+                for (JsonElement shape : message.getAsJsonArray("shape_list")) {
+                    room.page(message).put(shape.getAsJsonObject().get("id").getAsString(), shape.getAsJsonObject());
+                }
+                break;
+            case "shape_del": {
+                JsonElement shapeId = message.get("shape_id");
+                if (shapeId == null || shapeId.isJsonNull() || shapeId.getAsString().isEmpty()) {
+                    room.page(message).clear();
+                } else {
+                    room.page(message).remove(shapeId.getAsString());
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private static JsonObject allShapes(Room room, JsonObject request) {
+        List<JsonObject> shapes = new ArrayList<>(room.page(request).values());
+        JsonElement last = request.get("last_shape_id");
+        if (last != null && !last.isJsonNull() && room.page(request).containsKey(last.getAsString())) {
+            shapes = shapes.subList(new ArrayList<>(room.page(request).keySet()).indexOf(last.getAsString()) + 1, shapes.size());
+        }
+        JsonArray list = new JsonArray();
+        shapes.forEach(list::add);
+        JsonObject answer = new JsonObject();
+        answer.add("doc_id", request.get("doc_id"));
+        answer.add("page", request.get("page"));
+        answer.add("shape_list", list);
+        return answer;
+    }
+
+    private static void chat(Session session, Room room, JsonObject message) {
+        int group = session.user.get("group_id").getAsInt();
+        boolean forbidden = room.secondsLeft(room.forbiddenUntil.get(session.userId())) > 0
+                || room.secondsLeft(room.forbiddenGroupsUntil.get(0)) > 0
+                || (group != 0 && room.secondsLeft(room.forbiddenGroupsUntil.get(group)) > 0);
+        if (forbidden && !session.isTeacherOrAssistant()) {
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("code", REFUSED);
+            refusal.addProperty("msg", "Chat is forbidden");
+            send(session, "message_refused", refusal);
+            return;
+        }
+        message.addProperty("id", String.valueOf(room.nextMessageId++));
+        message.add("from", session.user);
+        message.addProperty("time", System.currentTimeMillis() / 1000);
+        room.messages.put(message.get("id").getAsString(), message);
+        JsonElement to = message.get("to");
+        if (to == null || to.isJsonNull() || to.getAsString().isEmpty()) {
+            sendAll(room, null, "message_receive", message);
+        } else {
+            send(session, "message_receive", message);
+            sendToUser(room, to.getAsString(), "message_receive", message);
+        }
+    }
+
+    private static void revoke(Session session, Room room, String id) {
+        JsonObject message = room.messages.get(id);
+        if (message == null || !(session.isTeacherOrAssistant()
+                || message.getAsJsonObject("from").get("user_id").getAsString().equals(session.userId()))) {
+            return;
+        }
+        room.messages.remove(id);
+        JsonObject revoke = new JsonObject();
+        revoke.addProperty("id", id);
+        revoke.add("from_id", message.getAsJsonObject("from").get("user_id"));
+        sendAll(room, null, "message_revoke", revoke);
+    }
+}
