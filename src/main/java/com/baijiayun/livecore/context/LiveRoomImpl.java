@@ -36,6 +36,7 @@ import com.baijiayun.livecore.viewmodels.impl.LPChatViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPShapeViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
@@ -49,7 +50,8 @@ import java.util.Set;
 import java.util.function.Function;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -73,7 +75,10 @@ public class LiveRoomImpl implements LiveRoom {
     private LPSpeakQueueViewModel speakQueueViewModel;
     private LPOnlineUserViewModel onlineUserViewModel;
     private LPChatViewModel chatViewModel;
-    private Disposable launch;
+    /**
+     * The launch's requests and the room's own subscriptions, cleared on leaving.
+     */
+    private final CompositeDisposable launch = new CompositeDisposable();
 
     public LiveRoomImpl(Context context, Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest) {
         sdkContext = new LPSDKContextImpl(context, error -> {
@@ -88,7 +93,7 @@ public class LiveRoomImpl implements LiveRoom {
      * Enters the room, reporting each step to listener on the main thread.
      */
     public void launch(LPLaunchListener listener) {
-        launch = enterRequest.apply(sdkContext.getWebServer())
+        launch.add(enterRequest.apply(sdkContext.getWebServer())
                 .compose(LPRxUtils.observableIO2Main())
                 .subscribe(enterRoom -> {
                     sdkContext.onEnterRoom(enterRoom);
@@ -97,18 +102,42 @@ public class LiveRoomImpl implements LiveRoom {
                         listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED));
                         return;
                     }
-                    sdkContext.loginRoomServer();
-                    listener.onLaunchSteps(2, LAUNCH_STEPS);
-                    speakQueueViewModel = new LPSpeakQueueViewModel(sdkContext);
-                    sdkContext.setSpeakQueueVM(speakQueueViewModel);
-                    onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel);
-                    globalViewModel = new LPGlobalViewModel(sdkContext);
-                    chatViewModel = new LPChatViewModel(sdkContext, globalViewModel);
-                    globalViewModel.onRoomLaunchSuccess();
-                    globalViewModel.onPostRoomLaunchSuccess();
-                    listener.onLaunchSteps(3, LAUNCH_STEPS);
-                    listener.onLaunchSuccess(this);
-                }, error -> listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ENTER_ROOM_FAILURE, error.getMessage())));
+                    launch.add(sdkContext.loginRoomServer()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(login -> onRoomServerLogin(listener), error -> {
+                                sdkContext.disconnect();
+                                listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED, error.getMessage()));
+                            }));
+                }, error -> listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ENTER_ROOM_FAILURE, error.getMessage()))));
+    }
+
+    /**
+     * The room server took the login: the room-wide view model starts, and hears the class end.
+     */
+    private void onRoomServerLogin(LPLaunchListener listener) {
+        listener.onLaunchSteps(2, LAUNCH_STEPS);
+        speakQueueViewModel = new LPSpeakQueueViewModel(sdkContext);
+        sdkContext.setSpeakQueueVM(speakQueueViewModel);
+        onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel);
+        globalViewModel = new LPGlobalViewModel(sdkContext);
+        chatViewModel = new LPChatViewModel(sdkContext, globalViewModel);
+        globalViewModel.onRoomLaunchSuccess();
+        globalViewModel.onPostRoomLaunchSuccess();
+        LPGlobalViewModel roomViewModel = globalViewModel;
+        launch.add(sdkContext.getRoomServer().getObservableOfClassEnd().subscribe(end -> {
+            roomViewModel.setClassEnd();
+            roomViewModel.getPublishSubjectClassEnd().onNext(0);
+        }));
+        listener.onLaunchSteps(3, LAUNCH_STEPS);
+        listener.onLaunchSuccess(this);
+    }
+
+    /**
+     * The room-wide view model (LPGlobalViewModel) of the entered room, whose members LiveRoom
+     * delegates to; null before the room-server login.
+     */
+    public LPGlobalViewModel getGlobalViewModel() {
+        return globalViewModel;
     }
 
     @Override
@@ -123,7 +152,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     private void leave() {
-        LPRxUtils.dispose(launch);
+        launch.clear();
         if (globalViewModel != null) {
             globalViewModel.onDestroy();
             globalViewModel.destroy();
@@ -262,7 +291,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public void requestClassStart() {
-        throw laterPart("requestClassStart", "Live core II (room server)");
+        sdkContext.getRoomServer().requestClassStart();
     }
 
     @Override
@@ -497,7 +526,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public ShapeVM newShapeVM(ShapeVM.LPShapeReceiverListener listener) {
-        throw laterPart("newShapeVM", "Live core III (whiteboard)");
+        return new LPShapeViewModel(sdkContext, listener);
     }
 
     @Override

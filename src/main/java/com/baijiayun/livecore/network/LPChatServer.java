@@ -7,7 +7,7 @@ import com.baijiayun.livecore.models.LPUserModel;
 import io.reactivex.Observable;
 
 /**
- * The client of the chat server. Live core II writes its implementation.
+ * The client of the chat server; LPChatServerImpl is its socket implementation.
  */
 public interface LPChatServer {
 

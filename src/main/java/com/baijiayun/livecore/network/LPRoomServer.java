@@ -39,7 +39,6 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentPPTAuthModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
-import com.baijiayun.livecore.models.roomresponse.LPResRoomUserListModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserStateModel;
 import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatModel;
 import com.google.gson.JsonElement;
@@ -52,7 +51,7 @@ import io.reactivex.subjects.PublishSubject;
 
 /**
  * The client of the room server (the room socket): the streams of what the server pushes and the
- * requests sent to it. Live core II writes its socket implementation.
+ * requests sent to it. LPRoomServerImpl is its socket implementation.
  */
 public interface LPRoomServer {
 
@@ -89,6 +88,8 @@ public interface LPRoomServer {
 
     Observable<LPResRoomModel> getObservableOfClassStart();
 
+    Observable<LPResRoomModel> getObservableOfClassEnd();
+
     Observable<LPResRoomClassSwitchModel> getObservableOfClassSwitch();
 
     Observable<LPResRoomLoginConflictModel> getObservableOfLoginConfict();
@@ -105,6 +106,10 @@ public interface LPRoomServer {
 
     void sendClassTime(long startTime, long endTime);
 
+    void requestClassStart();
+
+    void requestClassEnd();
+
     void requestUserState(String userNumber);
 
     void requestKickOutUser(String userId, boolean isBlock, boolean notBlock);
@@ -113,13 +118,6 @@ public interface LPRoomServer {
     // endregion
 
     // region online users and the speak queue
-    /**
-     * The answer to requestUserList: everyone online in the room.
-     */
-    Observable<LPResRoomUserListModel> getObservableOfUserList();
-
-    void requestUserList();
-
     /**
      * A user's changed state (media state, name...), sent to everyone.
      */

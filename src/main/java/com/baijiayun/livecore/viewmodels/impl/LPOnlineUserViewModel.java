@@ -6,6 +6,7 @@ import com.baijiayun.livecore.models.LPGroupItem;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginModel;
 import com.baijiayun.livecore.viewmodels.OnlineUserVM;
 import com.uber.autodispose.AutoDispose;
 
@@ -19,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * The room's online users over the room server: the list it answers on entry, then each user in,
+ * The room's online users over the room server: those its login reply names, then each user in,
  * out and update; the users on stage follow the speak queue's answers; the current user hears its
  * own kick-out (a "logout" command).
  */
@@ -44,17 +45,13 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
         super(sdkContext);
         this.speakQueue = speakQueue;
         addUser(sdkContext.getCurrentUser());
-        allCount = users.size();
-        sdkContext.getRoomServer().getObservableOfUserList()
-                .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(this))
-                .subscribe(list -> {
-                    for (LPUserModel user : list.userList) {
-                        addUser(user);
-                    }
-                    allCount = Math.max(list.userCount, users.size());
-                    notifyUsersChanged();
-                });
+        LPResRoomLoginModel login = sdkContext.getRoomLoginModel();
+        if (login.userList != null) {
+            for (LPUserModel user : login.userList) {
+                addUser(user);
+            }
+        }
+        allCount = Math.max(login.userCount, users.size());
         sdkContext.getRoomServer().getObservableOfUserIn()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
@@ -94,7 +91,6 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onActiveUsers);
         onActiveUsers(speakQueue.getActiveUsers());
-        sdkContext.getRoomServer().requestUserList();
     }
 
     /**

@@ -189,7 +189,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     public void cancelSpeakApply() {
         stopApplyCountDown();
         if (activeUsers.containsKey(me().getUserId())) {
-            getLPSDKContext().getRoomServer().requestSpeakResponse(new LPMediaModel(me(), LPMediaModel.SPEAK_END, false, false));
+            respond(new LPMediaModel(me(), LPMediaModel.SPEAK_END, false, false));
         } else {
             getLPSDKContext().getRoomServer().requestSpeakApply(new LPMediaModel(me(), LPMediaModel.SPEAK_CANCEL, false, false));
         }
@@ -200,7 +200,15 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         if (apply == null || !getLPSDKContext().isTeacherOrAssistant() && !getLPSDKContext().isGroupTeacherOrAssistant()) {
             return;
         }
-        getLPSDKContext().getRoomServer().requestSpeakResponse(new LPMediaModel(apply.user, speakState, audioOn, false));
+        respond(new LPMediaModel(apply.user, speakState, audioOn, false));
+    }
+
+    /**
+     * Sends the answer or end of a speaking to the others, and takes it here at once.
+     */
+    private void respond(LPMediaModel response) {
+        getLPSDKContext().getRoomServer().requestSpeakResponse(response);
+        onSpeakResponse(response);
     }
 
     /**
@@ -227,7 +235,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         }
         LPUserModel user = LPUserModel.newLPUserModel(speaker.getUser());
         if (!videoOn && !audioOn) {
-            getLPSDKContext().getRoomServer().requestSpeakResponse(new LPMediaModel(user, LPMediaModel.SPEAK_END, false, false));
+            respond(new LPMediaModel(user, LPMediaModel.SPEAK_END, false, false));
         } else {
             getLPSDKContext().getRoomServer().requestMediaControl(new LPMediaModel(user, LPMediaModel.SPEAK_AGREE, audioOn, videoOn));
         }
