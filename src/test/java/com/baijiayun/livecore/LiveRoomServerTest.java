@@ -2,49 +2,21 @@ package com.baijiayun.livecore;
 
 import static com.nj.baijiayun.ServerTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import liveapi.LiveApiServer;
-
 /** Two users in one room over the stand-in's room socket (stubs/liveapi/LiveRoomSocket.java). */
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomServerTest {
-    private LiveApiServer server;
-    private final List<LiveRoom> rooms = new ArrayList<>();
-
-    @Before
-    public void startServer() throws IOException {
-        server = LiveApiServer.start(URI.create(System.getProperty("live.api.baseUrl")).getPort());
-    }
-
-    @After
-    public void leave() {
-        rooms.forEach(LiveRoom::quitRoom);
-        server.stop();
-    }
-
-    private LiveRoomImpl enter(String joinCode, String userName) {
-        LiveRoom room = LiveSDKEnterRoomTest.enter(joinCode, userName).room;
-        assertNotNull(room);
-        rooms.add(room);
-        return (LiveRoomImpl) room;
-    }
+public class LiveRoomServerTest extends LiveRoomClientsTest {
 
     @Test
     public void usersComeInAndGoOut() {
