@@ -1394,7 +1394,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
       }
     }
 
-    if (twoSecondCount > _1secondMaxSignal) {
+    if (twoSecondCount >= _1secondMaxSignal) {
       return true;
     } else {
       frequencyControlList.add(currentTimeMillis);
