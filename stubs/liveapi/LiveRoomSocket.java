@@ -41,12 +41,19 @@
  *   last_shape_id} -> shape_all_res {doc_id, page, shape_list} (the shapes after last_shape_id
  *   when it is given and kept).
  * - speak_apply {...} -> the same to the room's teachers and assistants, with the sender's
- *   user_id; speak_response {...} (teacher) -> the same to the others.
+ *   user_id (speak_apply_deny, the same, to the sender when none is in); speak_response {user,
+ *   speak_state, audio_on, video_on} (teacher; or a user ending its own speaking, speak_state 4)
+ *   -> the same to the others. The server keeps the users on stage: speak_state 1 (agreed) puts
+ *   user on, any other takes it off, as does leaving. speak_active_users_req ->
+ *   speak_active_users_res {active_users: [the last speak_response of each]}.
+ *   media_remote_control {user, audio_on, video_on} (teacher) -> the same to user.
+ * - user_update {user} (the sender's new state) -> the same to the others.
  * - message_send {content, to (a user id, private; optional), ...} -> message_receive (the message
  *   with id, from (the sender) and time (unix seconds)) to everyone, or to the sender and to; a
  *   student forbidden alone, or by forbid_all of everyone or of its group, gets message_refused
  *   {code 1, msg} instead. message_revoke {id} (its sender or a teacher) -> message_revoke {id,
- *   from_id} to everyone.
+ *   from_id} to everyone. message_translate {message_id, content, from, to} ->
+ *   message_translate_res {message_id, content, code 1}: no translation service is here.
  */
 package liveapi;
 
@@ -75,6 +82,8 @@ public class LiveRoomSocket {
 
     static final int LOGIN_OK = 0;
     static final int REFUSED = 1;
+    static final int SPEAK_AGREE = 1;
+    static final int SPEAK_END = 4;
 
     private static final String ACCEPT_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     private static final int OPCODE_TEXT = 1;
@@ -119,6 +128,8 @@ public class LiveRoomSocket {
         /** Shapes by "doc_id|page", by shape id in drawing order. */
         final Map<String, LinkedHashMap<String, JsonObject>> shapes = new HashMap<>();
         final Map<String, JsonObject> messages = new HashMap<>();
+        /** The users on stage by user id: the speak_response that put each on. */
+        final Map<String, JsonObject> speakers = new LinkedHashMap<>();
         int nextMessageId = 1;
 
         Room(String id) {
@@ -288,6 +299,7 @@ public class LiveRoomSocket {
 
     private void leave(Session session) {
         if (session.room != null && session.room.sessions.remove(session)) {
+            session.room.speakers.remove(session.userId());
             JsonObject out = new JsonObject();
             out.addProperty("user_id", session.userId());
             out.addProperty("class_id", session.room.id);
@@ -382,6 +394,9 @@ public class LiveRoomSocket {
                 break;
             case "speak_apply":
                 message.addProperty("user_id", session.userId());
+                if (room.sessions.stream().noneMatch(Session::isTeacherOrAssistant)) {
+                    send(session, "speak_apply_deny", message);
+                }
                 for (Session each : room.sessions) {
                     if (each.isTeacherOrAssistant()) {
                         send(each, type, message);
@@ -389,12 +404,16 @@ public class LiveRoomSocket {
                 }
                 break;
             case "speak_response":
-                if (teacher) {
-                    sendAll(room, session, type, message);
-                }
+            case "media_remote_control":
+            case "speak_active_users_req":
+            case "user_update":
+                speak(session, room, type, message);
                 break;
             case "message_send":
                 chat(session, room, message);
+                break;
+            case "message_translate":
+                translate(session, message);
                 break;
             case "message_revoke":
                 revoke(session, room, message.get("id").getAsString());
@@ -539,6 +558,38 @@ public class LiveRoomSocket {
         answer.add("page", request.get("page"));
         answer.add("shape_list", list);
         return answer;
+    }
+
+    private static void speak(Session session, Room room, String type, JsonObject message) {
+        String userId = message.has("user") ? message.getAsJsonObject("user").get("user_id").getAsString() : session.userId();
+        boolean ownEnd = userId.equals(session.userId()) && message.has("speak_state")
+                && message.get("speak_state").getAsInt() == SPEAK_END;
+        if (type.equals("speak_response") && (session.isTeacherOrAssistant() || ownEnd)) {
+            if (message.get("speak_state").getAsInt() == SPEAK_AGREE) {
+                room.speakers.put(userId, message);
+            } else {
+                room.speakers.remove(userId);
+            }
+            sendAll(room, session, type, message);
+        } else if (type.equals("media_remote_control") && session.isTeacherOrAssistant()) {
+            sendToUser(room, userId, type, message);
+        } else if (type.equals("speak_active_users_req")) {
+            JsonArray speakers = new JsonArray();
+            room.speakers.values().forEach(speakers::add);
+            JsonObject answer = new JsonObject();
+            answer.add("active_users", speakers);
+            send(session, "speak_active_users_res", answer);
+        } else if (type.equals("user_update") && userId.equals(session.userId())) {
+            sendAll(room, session, type, message);
+        }
+    }
+
+    private static void translate(Session session, JsonObject message) {
+        JsonObject answer = new JsonObject();
+        answer.add("message_id", message.get("message_id"));
+        answer.add("content", message.get("content"));
+        answer.addProperty("code", REFUSED);
+        send(session, "message_translate_res", answer);
     }
 
     private static void chat(Session session, Room room, JsonObject message) {

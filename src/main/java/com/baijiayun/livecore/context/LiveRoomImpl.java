@@ -32,14 +32,21 @@ import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.viewmodels.StudyRoomVM;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.baijiayun.livecore.viewmodels.ZXYBVM;
+import com.baijiayun.livecore.viewmodels.impl.LPChatViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPShapeViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import io.reactivex.Observable;
@@ -65,6 +72,9 @@ public class LiveRoomImpl implements LiveRoom {
     private final Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest;
     private OnLiveRoomListener roomListener;
     private LPGlobalViewModel globalViewModel;
+    private LPSpeakQueueViewModel speakQueueViewModel;
+    private LPOnlineUserViewModel onlineUserViewModel;
+    private LPChatViewModel chatViewModel;
     /**
      * The launch's requests and the room's own subscriptions, cleared on leaving.
      */
@@ -106,7 +116,11 @@ public class LiveRoomImpl implements LiveRoom {
      */
     private void onRoomServerLogin(LPLaunchListener listener) {
         listener.onLaunchSteps(2, LAUNCH_STEPS);
+        speakQueueViewModel = new LPSpeakQueueViewModel(sdkContext);
+        sdkContext.setSpeakQueueVM(speakQueueViewModel);
+        onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel);
         globalViewModel = new LPGlobalViewModel(sdkContext);
+        chatViewModel = new LPChatViewModel(sdkContext, globalViewModel);
         globalViewModel.onRoomLaunchSuccess();
         globalViewModel.onPostRoomLaunchSuccess();
         LPGlobalViewModel roomViewModel = globalViewModel;
@@ -143,6 +157,10 @@ public class LiveRoomImpl implements LiveRoom {
             globalViewModel.onDestroy();
             globalViewModel.destroy();
             globalViewModel = null;
+            chatViewModel.destroy();
+            onlineUserViewModel.destroy();
+            speakQueueViewModel.destroy();
+            sdkContext.setSpeakQueueVM(null);
         }
         sdkContext.disconnect();
     }
@@ -198,7 +216,9 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public IUserModel getPresenterUser() {
-        throw laterPart("getPresenterUser", "Live core II (speak queue)");
+        String presenter = speakQueueViewModel.getPresenter();
+        IUserModel teacher = sdkContext.getTeacherUser();
+        return teacher != null && teacher.getUserId().equals(presenter) ? teacher : null;
     }
 
     @Override
@@ -253,7 +273,8 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public List<LPExpressionModel> getExpressions() {
-        throw laterPart("getExpressions", "Live core II (chat)");
+        List<LPExpressionModel> expressions = sdkContext.getEnterRoomConfig().expressions;
+        return expressions == null ? new ArrayList<>() : expressions;
     }
 
     @Override
@@ -335,7 +356,11 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public LPRoomForbidChatResult getForbidAllChatStatus() {
-        throw laterPart("getForbidAllChatStatus", "Live core II (chat)");
+        LPRoomForbidChatResult result = new LPRoomForbidChatResult();
+        result.isForbid = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_GROUP);
+        result.type = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_ALL)
+                ? LPConstants.LPForbidChatType.TYPE_ALL : LPConstants.LPForbidChatType.TYPE_GROUP;
+        return result;
     }
 
     @Override
@@ -405,12 +430,16 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public void requestMirrorMode(boolean horizontal, boolean vertical) {
-        throw laterPart("requestMirrorMode", "Live core II (speak queue)");
+        Set<String> userNumbers = new HashSet<>();
+        for (IUserModel user : onlineUserViewModel.getOnlineUsers()) {
+            userNumbers.add(user.getNumber());
+        }
+        speakQueueViewModel.requestMirrorMode(userNumbers, horizontal, vertical);
     }
 
     @Override
     public void requestMirrorMode(String userNumber, String userId, boolean horizontal, boolean vertical) {
-        throw laterPart("requestMirrorMode", "Live core II (speak queue)");
+        speakQueueViewModel.requestMirrorMode(Collections.singleton(userNumber), horizontal, vertical);
     }
 
     @Override
@@ -447,17 +476,17 @@ public class LiveRoomImpl implements LiveRoom {
     // region the room's parts
     @Override
     public ChatVM getChatVM() {
-        throw laterPart("getChatVM", "Live core II (chat)");
+        return chatViewModel;
     }
 
     @Override
     public OnlineUserVM getOnlineUserVM() {
-        throw laterPart("getOnlineUserVM", "Live core II (users)");
+        return onlineUserViewModel;
     }
 
     @Override
     public SpeakQueueVM getSpeakQueueVM() {
-        throw laterPart("getSpeakQueueVM", "Live core II (speak queue)");
+        return speakQueueViewModel;
     }
 
     @Override

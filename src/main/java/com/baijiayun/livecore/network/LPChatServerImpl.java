@@ -2,7 +2,12 @@ package com.baijiayun.livecore.network;
 
 import static com.baijiayun.livecore.network.LPRoomSocket.json;
 
+import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageTranslateModel;
 import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.utils.LPJsonUtils;
+
+import io.reactivex.Observable;
 
 /**
  * The chat server's client over the room socket it shares with the room client (the wire format
@@ -29,5 +34,35 @@ public class LPChatServerImpl implements LPChatServer {
     @Override
     public void requestForbidAll(long roomId, LPUserModel from, int groupId, int duration) {
         socket.send("chat_forbid_all", json("room_id", roomId, "from", from, "group", groupId, "duration", duration));
+    }
+
+    @Override
+    public Observable<LPMessageModel> getObservableOfReceiveMessage() {
+        return socket.receive(LPMessageModel.class, "message_receive");
+    }
+
+    @Override
+    public void sendMessage(LPMessageModel message) {
+        socket.send("message_send", LPJsonUtils.toJsonObject(message));
+    }
+
+    @Override
+    public Observable<LPMessageModel> getObservableOfMessageRevoke() {
+        return socket.receive(LPMessageModel.class, "message_revoke");
+    }
+
+    @Override
+    public void requestMessageRevoke(String messageId, String fromUserId) {
+        socket.send("message_revoke", json("id", messageId, "from_id", fromUserId));
+    }
+
+    @Override
+    public Observable<LPMessageTranslateModel> getObservableOfMessageTranslate() {
+        return socket.receive(LPMessageTranslateModel.class, "message_translate_res");
+    }
+
+    @Override
+    public void requestMessageTranslate(LPMessageModel message, String fromLanguage, String toLanguage) {
+        socket.send("message_translate", json("message_id", message.id, "content", message.content, "from", fromLanguage, "to", toLanguage));
     }
 }

@@ -18,6 +18,7 @@ import com.baijiayun.livecore.models.LPQuestionPullResModel;
 import com.baijiayun.livecore.models.LPQuestionSendModel;
 import com.baijiayun.livecore.models.LPRoomForbidAllModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
+import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPSpeakInviteModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.responsedebug.LPResRoomDebugModel;
@@ -25,6 +26,7 @@ import com.baijiayun.livecore.models.roomresponse.LPReRoomAnswerSendModel;
 import com.baijiayun.livecore.models.roomresponse.LPReRoomStudentAuthModel;
 import com.baijiayun.livecore.models.roomresponse.LPReqBdsRepaintModel;
 import com.baijiayun.livecore.models.roomresponse.LPResBdsRepaintModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomActiveUserListModel;
 import com.baijiayun.livecore.models.roomresponse.LPResH5PlayModeChangeModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomBlockedUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomClassSwitchModel;
@@ -227,6 +229,63 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public void sendSpeakInviteRes(int response) {
         send("speak_invite_res", "response", response);
+    }
+    // endregion
+
+    // region online users and the speak queue
+    @Override
+    public Observable<LPResRoomUserInModel> getObservableOfUserUpdate() {
+        return receive(LPResRoomUserInModel.class, "user_update");
+    }
+
+    @Override
+    public void requestUserUpdate(LPUserModel user) {
+        send("user_update", "user", user);
+    }
+
+    @Override
+    public Observable<LPMediaModel> getObservableOfSpeakApply() {
+        return receive(LPMediaModel.class, "speak_apply");
+    }
+
+    @Override
+    public void requestSpeakApply(LPMediaModel apply) {
+        sendModel("speak_apply", apply, false);
+    }
+
+    @Override
+    public Observable<LPMediaModel> getObservableOfSpeakApplyDeny() {
+        return receive(LPMediaModel.class, "speak_apply_deny");
+    }
+
+    @Override
+    public Observable<LPMediaModel> getObservableOfSpeakResponse() {
+        return receive(LPMediaModel.class, "speak_response");
+    }
+
+    @Override
+    public void requestSpeakResponse(LPMediaModel response) {
+        sendModel("speak_response", response, false);
+    }
+
+    @Override
+    public Observable<LPMediaModel> getObservableOfMediaControl() {
+        return receive(LPMediaModel.class, "media_remote_control");
+    }
+
+    @Override
+    public void requestMediaControl(LPMediaModel control) {
+        sendModel("media_remote_control", control, false);
+    }
+
+    @Override
+    public Observable<LPResRoomActiveUserListModel> getObservableOfActiveUsers() {
+        return receive(LPResRoomActiveUserListModel.class, "speak_active_users_res");
+    }
+
+    @Override
+    public void requestActiveUsers() {
+        send("speak_active_users_req");
     }
     // endregion
 
