@@ -32,6 +32,9 @@
  *   per user (deviceInfo()); data {}.
  * - appapi/video/getWarmingUpVideoList: data {list: [{name, url}]}.
  * - appapi/room/getChatQuickReplyList: data {list: [text, ...]}.
+ * - appapi/doc/uploadChatFile: a multipart form of room_id, token and file (an image) -> data
+ *   {fid, name, url, width, height}; the image is kept. appapi/room/roomChatReport: message_id,
+ *   user_number, content, reasons -> data {}; the report is kept (chatReports()).
  */
 package liveapi;
 
@@ -40,6 +43,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,13 +56,17 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import schoolapi.SchoolApiServer;
 import schoolapi.SchoolApiServer.ApiException;
@@ -96,6 +105,9 @@ public class LiveApiServer {
     /** The last device info each user sent, keyed by room id and user number. */
     private final Map<String, Map<String, String>> devices = new HashMap<>();
     private int nextUserId = 100000;
+    /** Uploaded chat images by fid. */
+    private final Map<String, byte[]> chatFiles = new HashMap<>();
+    private final List<Map<String, String>> chatReports = new ArrayList<>();
 
     private HttpServer http;
     /** The port's socket: the room socket's upgrades, and every other request passed to http. */
@@ -114,6 +126,8 @@ public class LiveApiServer {
         routes.put("POST appapi/detection/saveDeviceInfo", this::saveDeviceInfo);
         routes.put("POST appapi/video/getWarmingUpVideoList", call -> list(requireEntry(call).room, "warming_up_videos"));
         routes.put("POST appapi/room/getChatQuickReplyList", call -> list(requireEntry(call).room, "quick_replies"));
+        routes.put("POST appapi/doc/uploadChatFile", this::uploadChatFile);
+        routes.put("POST appapi/room/roomChatReport", this::reportChat);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes a free one. */
@@ -361,6 +375,45 @@ public class LiveApiServer {
         info.remove("room_id");
         devices.put(call.param("room_id") + "|" + entry.user.get("number").getAsString(), info);
         return new JsonObject();
+    }
+
+    /** Keeps the image and answers its address and size in pixels. */
+    private JsonElement uploadChatFile(Call call) {
+        requireEntry(call);
+        byte[] image = call.files.get("file");
+        BufferedImage picture;
+        try {
+            picture = image == null ? null : ImageIO.read(new ByteArrayInputStream(image));
+        } catch (IOException e) {
+            picture = null;
+        }
+        if (picture == null) {
+            throw new ApiException(BAD_REQUEST, "Not an image");
+        }
+        String fid = String.valueOf(chatFiles.size() + 1);
+        chatFiles.put(fid, image);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("fid", fid);
+        answer.addProperty("name", "chat-" + fid);
+        answer.addProperty("url", baseUrl() + "appapi/doc/chatFile/" + fid);
+        answer.addProperty("width", picture.getWidth());
+        answer.addProperty("height", picture.getHeight());
+        return answer;
+    }
+
+    /** Keeps the report (message_id, user_number, content, reasons) per room. */
+    private JsonElement reportChat(Call call) {
+        requireEntry(call);
+        if (call.param("message_id").isEmpty()) {
+            throw new ApiException(BAD_REQUEST, "Missing message_id");
+        }
+        chatReports.add(new HashMap<>(call.params));
+        return new JsonObject();
+    }
+
+    /** The chat reports taken, oldest first. */
+    public synchronized List<Map<String, String>> chatReports() {
+        return new ArrayList<>(chatReports);
     }
 
     private static JsonElement list(JsonObject room, String field) {

@@ -40,6 +40,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.UUID;
 import java.util.function.Function;
 import java.util.regex.Pattern;
@@ -74,6 +76,8 @@ public class SchoolApiServer {
         public String method;
         public String path;
         public Map<String, String> params = new HashMap<>();
+        /** A multipart form's files by field name. */
+        public Map<String, byte[]> files = new HashMap<>();
         String token;
         /** What follows the prefix of a prefix route: the ids in the path. */
         String rest = "";
@@ -250,12 +254,32 @@ public class SchoolApiServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             readForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), call.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            readMultipart(readAll(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), call);
         }
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.startsWith("Bearer ")) {
             call.token = auth.substring("Bearer ".length());
         }
         return call;
+    }
+
+    /** A multipart form's text fields go to params, its files (parts with a filename) to files. */
+    private static void readMultipart(byte[] body, String boundary, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headEnd < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(headEnd + 4, part.length() - 2);
+            if (part.substring(0, headEnd).contains("filename=")) {
+                call.files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                call.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void readForm(String form, Map<String, String> into) {

@@ -11,16 +11,22 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
 import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livecore.utils.LPChatMessageParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * The room's parts through LiveRoom, a teacher and a student in one room of the stand-in: online
@@ -144,5 +150,28 @@ public class LiveRoomPartsTest extends LiveRoomClientsTest {
         await(() -> !heard.isEmpty());
         assertEquals(1, heard.size());
         assertEquals("Wang Fang", heard.get(0).getFrom().getName());
+    }
+
+    @Test
+    public void anImageUploadedSentToAUserAndReported() throws Exception {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        List<IMessageModel> heard = messages(teacher);
+        File image = File.createTempFile("chat", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
+
+        List<LPUploadDocModel> uploads = new ArrayList<>();
+        student.getChatVM().getObservableOfUploadImage(image.getPath()).subscribe(uploads::add);
+        await(() -> uploads.size() == 1);
+        assertEquals(40, uploads.get(0).width);
+        student.getChatVM().sendImageMessageToUser(teacher.getCurrentUser(),
+                LPChatMessageParser.toImageMessage(uploads.get(0).url), 40, 30);
+        await(() -> heard.size() == 1);
+        assertEquals(uploads.get(0).url, heard.get(0).getUrl());
+
+        List<Boolean> taken = new ArrayList<>();
+        teacher.getChatVM().reportMessage(List.of("spam"), heard.get(0)).subscribe(taken::add);
+        await(() -> taken.size() == 1);
+        assertEquals("spam", server.chatReports().get(0).get("reasons"));
     }
 }
