@@ -200,16 +200,25 @@ public class LiveApiServer {
         return "ws://127.0.0.1:" + front.getLocalPort() + "/room";
     }
 
-    /** Stops listening and drops every connection (the room sockets' users see them close). */
-    public void stop() {
+    /** Drops every open connection, as a failing network would, and goes on listening. */
+    public void dropConnections() {
         try {
-            front.close();
             for (Socket socket : connections) {
                 socket.close();
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Stops listening and drops every connection (the room sockets' users see them close). */
+    public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        dropConnections();
         http.stop(0);
     }
 

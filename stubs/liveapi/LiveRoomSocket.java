@@ -12,7 +12,7 @@
  * answer (their senders' features keep no state here).
  * - login {token} (the enter reply's; always first) -> login_res {code, msg, class_id, started,
  *   user_list (the others in), user_count} to the joiner, code 0 being success (1006: a token this
- *   server did not issue, and the socket closes); user_in {user} to the others. A second login of
+ *   server did not issue; 1: a user kicked out for good; either closes the socket); user_in {user} to the others. A second login of
  *   the same user sends login_conflict {user_id} to the older socket, which leaves the room.
  *   A socket that closes while in the room: user_out {user_id, class_id} to the others.
  * - broadcast_send {key, value, cache, self} -> broadcast_receive {data: {key, value, user_id}} to
@@ -21,7 +21,8 @@
  *   custom_cast_send, custom_cast_cache_req -> custom_cast_receive, custom_cast_cache_res: the
  *   same, with their own kept values. The server does not read the keys.
  * - command_send {to, data: {command_type, ...}} (teacher) -> command_receive {to, data} to user
- *   id to (command_type logout with not_block kicks out, goback sends back, ...).
+ *   id to (command_type logout with not_block kicks out, goback sends back, ...); data.block true
+ *   keeps that user out: its later logins get login_res code 1.
  * - class_start, class_end (teacher) -> class_start, class_end to everyone; login_res tells
  *   started.
  * - forbid_chat {from, to, duration} (teacher): to (a user) may not chat for duration seconds (0
@@ -73,9 +74,11 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 public class LiveRoomSocket {
@@ -128,6 +131,8 @@ public class LiveRoomSocket {
         /** Shapes by "doc_id|page", by shape id in drawing order. */
         final Map<String, LinkedHashMap<String, JsonObject>> shapes = new HashMap<>();
         final Map<String, JsonObject> messages = new HashMap<>();
+        /** The user ids kicked out for good. */
+        final Set<String> blocked = new HashSet<>();
         /** The users on stage by user id: the speak_response that put each on. */
         final Map<String, JsonObject> speakers = new LinkedHashMap<>();
         int nextMessageId = 1;
@@ -333,6 +338,10 @@ public class LiveRoomSocket {
                 break;
             case "command_send":
                 if (teacher) {
+                    JsonElement block = message.getAsJsonObject("data").get("block");
+                    if (block != null && block.getAsBoolean()) {
+                        room.blocked.add(message.get("to").getAsString());
+                    }
                     sendToUser(room, message.get("to").getAsString(), "command_receive", message);
                 }
                 break;
@@ -431,15 +440,17 @@ public class LiveRoomSocket {
 
     private void login(Session session, JsonObject message) {
         LiveApiServer.Entry owner = tokens.apply(message.get("token").getAsString());
-        JsonObject answer = new JsonObject();
-        if (owner == null) {
-            answer.addProperty("code", LiveApiServer.BAD_TOKEN);
-            answer.addProperty("msg", "Not in this room");
-            send(session, "login_res", answer);
+        Room room = owner == null ? null
+                : rooms.computeIfAbsent(owner.room.getAsJsonObject("room_info").get("room_id").getAsString(), Room::new);
+        if (owner == null || room.blocked.contains(owner.user.get("user_id").getAsString())) {
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("code", owner == null ? LiveApiServer.BAD_TOKEN : REFUSED);
+            refusal.addProperty("msg", owner == null ? "Not in this room" : "Kicked out of this room");
+            send(session, "login_res", refusal);
             write(session, OPCODE_CLOSE, new byte[0]);
             return;
         }
-        Room room = rooms.computeIfAbsent(owner.room.getAsJsonObject("room_info").get("room_id").getAsString(), Room::new);
+        JsonObject answer = new JsonObject();
         session.user = owner.user;
         session.room = room;
         boolean again = false;

@@ -110,9 +110,27 @@ public class LiveRoomServerTest {
         List<LPError> kicks = new ArrayList<>();
         student.getGlobalViewModel().getObservableOfKickOut().subscribe(kicks::add);
 
-        teacher.getGlobalViewModel().requestKickOutUser(student.getCurrentUser().getUserId(), false, false);
+        teacher.getGlobalViewModel().requestKickOutUser(student.getCurrentUser().getUserId(), true, false);
         await(() -> kicks.size() == 1);
         assertEquals(-21, kicks.get(0).getCode());
+        LPError refused = LiveSDKEnterRoomTest.enter("LIVE101A", "Li Ming").error;
+        assertEquals(LPError.CODE_ERROR_ROOMSERVER_FAILED, refused.getCode());
+        assertEquals("Kicked out of this room", refused.getMessage());
+    }
+
+    @Test
+    public void aDroppedSocketConnectsAndLogsInAgain() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        List<Integer> starts = new ArrayList<>();
+        student.getObservableOfClassStart().subscribe(starts::add);
+
+        server.dropConnections();
+        // nothing carries the request while the sockets are down: it is sent until it arrives
+        await(() -> {
+            teacher.requestClassStart();
+            return !starts.isEmpty();
+        });
     }
 
     @Test
