@@ -3,13 +3,11 @@ package com.baijiayun.livecore;
 import static com.nj.baijiayun.ServerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
-import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPKVModel;
 import com.baijiayun.livecore.models.LPShapeModel;
@@ -22,43 +20,17 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import liveapi.LiveApiServer;
-
 /** Two users in one room over the stand-in's room socket (stubs/liveapi/LiveRoomSocket.java). */
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomServerTest {
-    private LiveApiServer server;
-    private final List<LiveRoom> rooms = new ArrayList<>();
-
-    @Before
-    public void startServer() throws IOException {
-        server = LiveApiServer.start(URI.create(System.getProperty("live.api.baseUrl")).getPort());
-    }
-
-    @After
-    public void leave() {
-        rooms.forEach(LiveRoom::quitRoom);
-        server.stop();
-    }
-
-    private LiveRoomImpl enter(String joinCode, String userName) {
-        LiveRoom room = LiveSDKEnterRoomTest.enter(joinCode, userName).room;
-        assertNotNull(room);
-        rooms.add(room);
-        return (LiveRoomImpl) room;
-    }
+public class LiveRoomServerTest extends LiveRoomClientsTest {
 
     @Test
     public void usersComeInAndGoOut() {
@@ -137,9 +109,7 @@ public class LiveRoomServerTest {
     public void aSecondLoginOfTheSameUserEndsTheFirst() {
         LiveRoomImpl first = enter("LIVE101A", "Li Ming");
         List<LPResRoomLoginConflictModel> conflicts = new ArrayList<>();
-        List<LPError> errors = new ArrayList<>();
         first.getObservableOfLoginConflict().subscribe(conflicts::add);
-        first.setOnLiveRoomListener(errors::add);
 
         LiveRoomImpl second = enter("LIVE101A", "Li Ming");
         await(() -> conflicts.size() == 1);
