@@ -3,13 +3,11 @@ package com.baijiayun.livecore;
 import static com.nj.baijiayun.ServerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
-import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPKVModel;
 import com.baijiayun.livecore.models.LPShapeModel;
@@ -84,18 +82,34 @@ public class LiveRoomServerTest extends LiveRoomClientsTest {
         List<LPError> kicks = new ArrayList<>();
         student.getGlobalViewModel().getObservableOfKickOut().subscribe(kicks::add);
 
-        teacher.getGlobalViewModel().requestKickOutUser(student.getCurrentUser().getUserId(), false, false);
+        teacher.getGlobalViewModel().requestKickOutUser(student.getCurrentUser().getUserId(), true, false);
         await(() -> kicks.size() == 1);
         assertEquals(-21, kicks.get(0).getCode());
+        LPError refused = LiveSDKEnterRoomTest.enter("LIVE101A", "Li Ming").error;
+        assertEquals(LPError.CODE_ERROR_ROOMSERVER_FAILED, refused.getCode());
+        assertEquals("Kicked out of this room", refused.getMessage());
+    }
+
+    @Test
+    public void aDroppedSocketConnectsAndLogsInAgain() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        List<Integer> starts = new ArrayList<>();
+        student.getObservableOfClassStart().subscribe(starts::add);
+
+        server.dropConnections();
+        // nothing carries the request while the sockets are down: it is sent until it arrives
+        await(() -> {
+            teacher.requestClassStart();
+            return !starts.isEmpty();
+        });
     }
 
     @Test
     public void aSecondLoginOfTheSameUserEndsTheFirst() {
         LiveRoomImpl first = enter("LIVE101A", "Li Ming");
         List<LPResRoomLoginConflictModel> conflicts = new ArrayList<>();
-        List<LPError> errors = new ArrayList<>();
         first.getObservableOfLoginConflict().subscribe(conflicts::add);
-        first.setOnLiveRoomListener(errors::add);
 
         LiveRoomImpl second = enter("LIVE101A", "Li Ming");
         await(() -> conflicts.size() == 1);
