@@ -50,7 +50,7 @@
  *   media_remote_control {user, audio_on, video_on} (teacher) -> the same to user.
  * - user_update {user} (the sender's new state) -> the same to the others.
  * - message_send {content, to (a user id, private; optional), ...} -> message_receive (the message
- *   with id, from (the sender) and time (unix seconds)) to everyone, or to the sender and to; a
+ *   with id, from (the sender) and time (milliseconds since 1970)) to everyone, or to the sender and to; a
  *   student forbidden alone, or by forbid_all of everyone or of its group, gets message_refused
  *   {code 1, msg} instead. message_revoke {id} (its sender or a teacher) -> message_revoke {id,
  *   from_id} to everyone. message_translate {message_id, content, from, to} ->
@@ -617,7 +617,7 @@ public class LiveRoomSocket {
         }
         message.addProperty("id", String.valueOf(room.nextMessageId++));
         message.add("from", session.user);
-        message.addProperty("time", System.currentTimeMillis() / 1000);
+        message.addProperty("time", System.currentTimeMillis());
         room.messages.put(message.get("id").getAsString(), message);
         JsonElement to = message.get("to");
         if (to == null || to.isJsonNull() || to.getAsString().isEmpty()) {
