@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.nj.baijiayun.basic.utils.ContextHolder;
+import com.nj.baijiayun.module_public.helper.ClickUtils;
 import com.nj.baijiayun.module_public.helper.UserManager;
 
 import org.junit.After;
@@ -47,7 +48,9 @@ public abstract class ServerTest {
 
     /**
      * ARouter initialises once per JVM and keeps the first test's Application, and so does
-     * ContextHolder; the app's process has one, so each test hands them its own.
+     * ContextHolder; the app's process has one, so each test hands them its own. The fast-tap guard
+     * keeps the time of the JVM's last tap, while Robolectric's clock starts again in each test:
+     * each test starts with no tap before it.
      */
     private static void pointRouterAtThisApp() {
         try {
@@ -56,6 +59,7 @@ public abstract class ServerTest {
             setStatic(router, "mHandler", new Handler(Looper.getMainLooper()));
             setStatic(LogisticsCenter.class, "mContext", RuntimeEnvironment.getApplication());
             setStatic(ContextHolder.class, "context", RuntimeEnvironment.getApplication());
+            setStatic(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -77,9 +81,12 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    /** Runs the main looper until done holds: answers come from the server on other threads. */
+    /**
+     * Runs the main looper until done holds: answers come from the server on other threads. The
+     * limit only ends a test that would wait for ever; a loaded 2-core machine needs its margin.
+     */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

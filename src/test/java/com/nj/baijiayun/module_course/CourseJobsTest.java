@@ -136,11 +136,14 @@ public class CourseJobsTest extends ServerTest {
         return detail;
     }
 
-    /** The outline of an open detail page, once its rows arrived. */
+    /**
+     * The outline of an open detail page, once its rows arrived. The scroll is asked again each
+     * time: one asked before the page had that row is dropped by the list's next layout.
+     */
     private static RecyclerView outline(WxCourseDetailActivity detail) {
         RecyclerView page = detail.findViewById(R.id.rv);
-        page.scrollToPosition(2);
         await(() -> {
+            page.scrollToPosition(2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             RecyclerView.ViewHolder holder = page.findViewHolderForAdapterPosition(2);
             return holder != null && ((RecyclerView) holder.itemView.findViewById(R.id.rv)).getAdapter().getItemCount() > 0;
@@ -326,6 +329,7 @@ public class CourseJobsTest extends ServerTest {
         awaitStarted(LoginActivity.class);
         await(() -> collectIcon(detail) == R.drawable.public_ic_un_collect);
         signIn(WANG_FANG, "reading1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         detail.findViewById(R.id.iv_collect).performClick();
         await(() -> collectIcon(detail) == R.drawable.public_ic_collected);
     }

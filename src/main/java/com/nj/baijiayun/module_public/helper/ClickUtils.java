@@ -1,6 +1,7 @@
 package com.nj.baijiayun.module_public.helper;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,10 +18,11 @@ public class ClickUtils {
 
     /**
      * True when this click follows the previous one within 500 ms; the time of every click is
-     * kept, so a burst of taps stays blocked until it pauses.
+     * kept, so a burst of taps stays blocked until it pauses. Measured on the clock since boot,
+     * which setting the wall clock does not move.
      */
     public static boolean isFastClick() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         boolean fast = now - lastClickTime < FAST_CLICK_MILLIS;
         lastClickTime = now;
         return fast;
@@ -39,13 +41,13 @@ public class ClickUtils {
     }
 
     /**
-     * Opens the url in the app's web page; an empty url is ignored.
+     * Opens the url in the app's web page (NativeWebViewActivity); an empty url is ignored.
      */
     public static void jump(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ARouter.getInstance().build("/public/web_view").withString("url", url).navigation();
+        ARouter.getInstance().build("/main/native_web_view").withString("url", url).navigation();
     }
 
     public static void jumpToWeb(String url) {
