@@ -2,8 +2,9 @@
  * Stand-in for the school's HTTP API server (not available): a small working replacement on
  * 127.0.0.1 that answers the paths the app's Retrofit services call, in their {code, msg, data}
  * shape. Accounts, SMS codes and tokens are real state kept in memory, and so are each user's
- * joined, collected and bought courses, taken coupons and orders; the starting data (users, app
- * config, contract texts, the course catalogue) comes from school-data.json beside this file.
+ * joined, collected and bought courses, taken coupons, orders and comments; the starting data (users,
+ * app config, contract texts, the course catalogue with its lessons, live times and homework) comes
+ * from school-data.json beside this file.
  * Paying is a billing service outside the school: an order is never paid here. The SMS gateway is
  * outside too: each code the server "sends" is written to its log (stdout and log()) instead.
  *
@@ -31,6 +32,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -483,6 +489,12 @@ public class SchoolApiServer {
         route("POST", "api/app/order/downOrder", this::placeOrder);
         route("POST", "api/app/pay", this::pay);
         route("POST", "api/app/appStudentRoomCode", this::roomCode);
+        routePrefix("GET", "api/app/myStudy/course/", this::learnedCourse);
+        routePrefix("DELETE", "api/app/myStudy/course/", this::leaveCourse);
+        routePrefix("GET", "api/app/myStudy/", this::myCourses);
+        route("POST", "api/app/myStudy/comment", this::comment);
+        route("GET", "api/app/study/schedule", this::schedule);
+        routePrefix("GET", "api/app/study/live/", this::liveLessons);
     }
 
     private static JsonObject wrap(String name, JsonElement value) {
@@ -683,7 +695,10 @@ public class SchoolApiServer {
 
     /** The chapters and their sections; the live rooms' codes stay on the server. */
     private JsonElement chapters(Call call) {
-        JsonObject course = course(intParam(call, "id"));
+        return outline(course(intParam(call, "id")));
+    }
+
+    private static JsonArray outline(JsonObject course) {
         JsonArray chapters = course.has("chapters") ? course.getAsJsonArray("chapters").deepCopy() : new JsonArray();
         for (JsonElement chapter : chapters) {
             chapter.getAsJsonObject().getAsJsonArray("child").forEach(section -> section.getAsJsonObject().remove("room_code"));
@@ -812,5 +827,142 @@ public class SchoolApiServer {
             }
         }
         throw new ApiException(BAD_REQUEST, "No live room for lesson " + sectionId);
+    }
+
+    // ---- what each user learns: joined courses, their learning page, comments and the study calendar ----
+
+    /** A joined course whose last lesson is over counts as ended. */
+    private static final int COURSE_STATUS_LEARNING = 1;
+    private static final int COURSE_STATUS_ENDED = 2;
+    /** Days of the study calendar are the school's days. */
+    private static final ZoneId SCHOOL_ZONE = ZoneId.of("Asia/Shanghai");
+    private static final long DAY_SECONDS = 24 * 60 * 60;
+
+    /** The course of the path's id, which the user must have joined. */
+    private JsonObject joinedCourse(JsonObject user, int id) {
+        if (!has(user, "courses", id)) {
+            throw new ApiException(BAD_REQUEST, "You have not joined course " + id);
+        }
+        return course(id);
+    }
+
+    /** The user's joined courses of a type (0 for all), newest joined first, with their status. */
+    private JsonElement myCourses(Call call) {
+        JsonObject user = requireUser(call);
+        int type = pathId(call, 0);
+        JsonArray answer = new JsonArray();
+        JsonArray joined = user.has("courses") ? user.getAsJsonArray("courses") : new JsonArray();
+        for (int i = joined.size() - 1; i >= 0; i--) {
+            JsonObject course = course(joined.get(i).getAsInt());
+            if (type == 0 || course.get("course_type").getAsInt() == type) {
+                JsonObject row = courseRow(course, user);
+                boolean ended = course.has("end_play_date")
+                        && course.get("end_play_date").getAsLong() < System.currentTimeMillis() / 1000;
+                row.addProperty("course_status", ended ? COURSE_STATUS_ENDED : COURSE_STATUS_LEARNING);
+                answer.add(row);
+            }
+        }
+        return answer;
+    }
+
+    private JsonElement leaveCourse(Call call) {
+        JsonObject user = requireUser(call);
+        int id = joinedCourse(user, pathId(call, 0)).get("id").getAsInt();
+        user.getAsJsonArray("courses").remove(new JsonPrimitive(id));
+        log("left " + user.get("mobile").getAsString() + " course " + id);
+        return new JsonArray();
+    }
+
+    /** The learning page: the course, its chapters and lessons, and its homework (handed in or not). */
+    private JsonElement learnedCourse(Call call) {
+        JsonObject user = requireUser(call);
+        JsonObject course = joinedCourse(user, pathId(call, 0));
+        JsonObject head = copy(course, new String[]{"title", "course_type"}, wrap("course_id", course.get("id")));
+        JsonObject answer = wrap("course", head);
+        answer.add("chapters", outline(course));
+        if (course.has("homework")) {
+            JsonObject homework = course.getAsJsonObject("homework").deepCopy();
+            homework.addProperty("is_submit", has(user, "homeworks", homework.get("id").getAsInt()) ? 1 : 0);
+            answer.add("homework", homework);
+        }
+        return answer;
+    }
+
+    /** A comment on a joined course: a grade of 1 to 5 and some text. */
+    private JsonElement comment(Call call) {
+        JsonObject user = requireUser(call);
+        JsonObject course = joinedCourse(user, intParam(call, "course_id"));
+        int grade = intParam(call, "grade");
+        if (grade < 1 || grade > 5 || call.param("content").trim().isEmpty()) {
+            throw new ApiException(BAD_REQUEST, "A comment needs a grade of 1 to 5 and some words");
+        }
+        if (!course.has("comments")) {
+            course.add("comments", new JsonArray());
+        }
+        JsonObject comment = wrap("nickname", user.get("nickname"));
+        comment.addProperty("grade", grade);
+        comment.addProperty("content", call.param("content"));
+        course.getAsJsonArray("comments").add(comment);
+        log("comment by " + user.get("mobile").getAsString() + " on course " + course.get("id") + ": " + grade);
+        return new JsonArray();
+    }
+
+    /** The live lessons of the user's joined courses, each with its course's id and title. */
+    private List<JsonObject> liveLessonsOf(JsonObject user) {
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonElement id : user.has("courses") ? user.getAsJsonArray("courses") : new JsonArray()) {
+            JsonObject course = course(id.getAsInt());
+            for (JsonElement chapter : outline(course)) {
+                for (JsonElement section : chapter.getAsJsonObject().getAsJsonArray("child")) {
+                    if (section.getAsJsonObject().has("start_time")) {
+                        JsonObject lesson = section.getAsJsonObject().deepCopy();
+                        lesson.add("course_id", course.get("id"));
+                        lesson.add("course_title", course.get("title"));
+                        lessons.add(lesson);
+                    }
+                }
+            }
+        }
+        lessons.sort(Comparator.comparingLong(lesson -> lesson.get("start_time").getAsLong()));
+        return lessons;
+    }
+
+    /** The days (yyyy-MM-dd) of the month date (yyyy-MM) on which a live lesson of the user starts. */
+    private JsonElement schedule(Call call) {
+        JsonObject user = requireUser(call);
+        YearMonth month;
+        try {
+            month = YearMonth.parse(call.param("date"));
+        } catch (DateTimeParseException e) {
+            throw new ApiException(BAD_REQUEST, "date must be yyyy-MM: " + call.param("date"));
+        }
+        JsonArray days = new JsonArray();
+        for (JsonObject lesson : liveLessonsOf(user)) {
+            LocalDate day = Instant.ofEpochSecond(lesson.get("start_time").getAsLong()).atZone(SCHOOL_ZONE).toLocalDate();
+            JsonPrimitive text = new JsonPrimitive(day.toString());
+            if (YearMonth.from(day).equals(month) && !days.contains(text)) {
+                days.add(text);
+            }
+        }
+        return days;
+    }
+
+    /** The user's live lessons that start within a day from time (seconds). */
+    private JsonElement liveLessons(Call call) {
+        JsonObject user = requireUser(call);
+        long from;
+        try {
+            from = Long.parseLong(call.rest);
+        } catch (NumberFormatException e) {
+            throw new ApiException(BAD_REQUEST, "Not a number: " + call.rest);
+        }
+        JsonArray answer = new JsonArray();
+        for (JsonObject lesson : liveLessonsOf(user)) {
+            long start = lesson.get("start_time").getAsLong();
+            if (start >= from && start < from + DAY_SECONDS) {
+                answer.add(lesson);
+            }
+        }
+        return answer;
     }
 }
