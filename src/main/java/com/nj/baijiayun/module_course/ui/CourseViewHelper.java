@@ -107,8 +107,8 @@ public class CourseViewHelper {
 
     /**
      * Returns null for a null or empty list. The section whose id equals sectionId supplies the id
-     * and title. If nothing matches, the section keeps the values of a newly constructed
-     * SectionBean.
+     * and title, and its chapter the chapter's. If nothing matches, both keep the values of newly
+     * constructed beans.
      */
     public static PlayChapterInfo chapterVideoInfo(int sectionId, List list) {
         if (list == null || list.size() <= 0) {
@@ -128,6 +128,7 @@ public class CourseViewHelper {
                 }
             }
         } else {
+            chapters:
             for (int i = 0; i < list.size(); i++) {
                 List<SectionBean> sectionBeans = ((ChapterBean) list.get(i)).getChild();
                 // Chapters without a child list are skipped.
@@ -137,7 +138,9 @@ public class CourseViewHelper {
                         if (sectionBean.getId() == sectionId) {
                             section.setId(sectionBean.getId());
                             section.setPeriodsTitle(sectionBean.getPeriodsTitle());
-                            break;
+                            chapter.setId(((ChapterBean) list.get(i)).getId());
+                            chapter.setTitle(((ChapterBean) list.get(i)).getTitle());
+                            break chapters;
                         }
                     }
                 }

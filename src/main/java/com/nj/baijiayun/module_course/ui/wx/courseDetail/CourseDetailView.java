@@ -1,6 +1,8 @@
 package com.nj.baijiayun.module_course.ui.wx.courseDetail;
 
 import com.nj.baijiayun.module_common.base.ApiObserver;
+import com.nj.baijiayun.module_common.mvp.BasePresenter;
+import com.nj.baijiayun.module_common.mvp.BaseView;
 import com.nj.baijiayun.module_course.api.CourseService;
 import com.nj.baijiayun.module_course.bean.response.OutLineResponse;
 import com.nj.baijiayun.module_course.bean.response.SystemCourseListResponse;
@@ -72,11 +74,20 @@ public class CourseDetailView extends CourseCollectContract.Presenter {
      */
     @Override
     public void playSection(int sectionId, int courseType) {
+        playLiveSection(this, view, courseService, sectionId, courseType);
+    }
+
+    /**
+     * Asks for a live lesson's room for the screen of presenter and plays it; the detail page and
+     * the learning page both start lessons so.
+     */
+    public static void playLiveSection(BasePresenter<?> presenter, BaseView view, CourseService courseService,
+                                       int sectionId, int courseType) {
         view.showLoadV();
-        submitRequest(courseService.getRoomCode(String.valueOf(sectionId)), new ApiObserver<RoomCodeResponse>() {
+        presenter.submitRequest(courseService.getRoomCode(String.valueOf(sectionId)), new ApiObserver<RoomCodeResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-                addSubscribe(d);
+                presenter.addSubscribe(d);
             }
 
             @Override

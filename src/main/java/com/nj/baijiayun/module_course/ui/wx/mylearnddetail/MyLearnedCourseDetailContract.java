@@ -2,6 +2,7 @@ package com.nj.baijiayun.module_course.ui.wx.mylearnddetail;
 
 import com.nj.baijiayun.module_common.mvp.BasePresenter;
 import com.nj.baijiayun.module_common.mvp.BaseView;
+import com.nj.baijiayun.module_course.bean.wx.MyLearnedDetailWrapperBean;
 
 /**
  * View and presenter of the learning page of a joined course.
@@ -9,8 +10,18 @@ import com.nj.baijiayun.module_common.mvp.BaseView;
 public interface MyLearnedCourseDetailContract {
 
     interface View extends BaseView {
+        void showDetail(MyLearnedDetailWrapperBean detail);
     }
 
     abstract class Presenter extends BasePresenter<View> {
+        /**
+         * Loads the course's learning page: its chapters, lessons and homework.
+         */
+        public abstract void loadDetail();
+
+        /**
+         * Asks for the live lesson's room and plays it.
+         */
+        public abstract void playSection(int sectionId, int courseType);
     }
 }

@@ -1,6 +1,11 @@
 package com.nj.baijiayun.module_course.ui.wx.mylearnddetail;
 
+import com.nj.baijiayun.module_common.base.ApiObserver;
 import com.nj.baijiayun.module_course.api.CourseService;
+import com.nj.baijiayun.module_course.bean.response.MyLearnedDetailResponse;
+import com.nj.baijiayun.module_course.ui.wx.courseDetail.CourseDetailView;
+
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -19,5 +24,33 @@ public class MyLearnedCourseDetailPresenter extends MyLearnedCourseDetailContrac
         this.courseId = courseId;
         this.courseStatus = courseStatus;
         this.courseService = courseService;
+    }
+
+    @Override
+    public void loadDetail() {
+        view.showLoadV();
+        submitRequest(courseService.getMyLearnedDetail(courseId), new ApiObserver<MyLearnedDetailResponse>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                addSubscribe(d);
+            }
+
+            @Override
+            public void onSuccess(MyLearnedDetailResponse response) {
+                view.closeLoadV();
+                view.showDetail(response.getData());
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                view.closeLoadV();
+                view.showToastMsg(e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void playSection(int sectionId, int courseType) {
+        CourseDetailView.playLiveSection(this, view, courseService, sectionId, courseType);
     }
 }
