@@ -10,7 +10,7 @@ import com.umeng.message.api.UPushRegisterCallback;
 /**
  * Stand-in for the Umeng push SDK's entry point (the served push 6.0.1 lacks this API). The push
  * service is not available in this build: register() reports failure and no device token is
- * issued. Settings are kept as given.
+ * issued. Settings are kept as given, the notification click handler among them.
  */
 public class PushAgent {
     private static PushAgent instance;
@@ -43,5 +43,10 @@ public class PushAgent {
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         notificationClickHandler = handler;
+    }
+
+    /** The handler the push service calls when the user taps one of its notifications. */
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
     }
 }

@@ -54,8 +54,8 @@ public class NativeWebViewActivity extends BaseAppActivity {
         url = getIntent().getStringExtra("url");
         if (!StringUtils2.isEmpty(url)) {
             url = url.trim();
+            url = url + (url.contains("?") ? "&" : "?") + "deviceType=android";
         }
-        url = url+"&deviceType=android";
     }
 
     @Override

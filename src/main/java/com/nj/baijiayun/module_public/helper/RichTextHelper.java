@@ -20,7 +20,7 @@ public class RichTextHelper {
         return RichText.from(source)
                 .imageClick(imagePreviewCallback())// 点击图片跳转图片预览页
                 .urlClick(s -> {
-                    ARouter.getInstance().build("/public/web_view").withString("url", s).navigation();
+                    ARouter.getInstance().build("/main/native_web_view").withString("url", s).navigation();
                     return true;
                 }); // 点击链接跳转网页页面
     }
