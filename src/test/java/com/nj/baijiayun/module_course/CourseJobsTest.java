@@ -50,11 +50,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends ServerTest {
     /** Starting data (stubs/schoolapi/school-data.json): Li Ming joined 101 and 102 and collects 101. */
-    private static final String LI_MING = "13800000001";
-    private static final String WANG_FANG = "13800000002";
+    static final String LI_MING = "13800000001";
+    static final String WANG_FANG = "13800000002";
     private static final int MENU_VIP = 2;
 
-    private static void signIn(String mobile, String password) {
+    static void signIn(String mobile, String password) {
         ARouter.getInstance().build("/public/login").navigation();
         LoginActivity login = open(LoginActivity.class, awaitStarted(LoginActivity.class));
         login.findViewById(R.id.tv_login_by_pwd).performClick();
@@ -66,7 +66,7 @@ public class CourseJobsTest extends ServerTest {
         await(() -> UserManager.getInstance().isActive());
     }
 
-    private static MainActivity openTab(int tab) {
+    static MainActivity openTab(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView tabs = main.findViewById(R.id.bnv_main_tabs);
         tabs.setSelectedItemId(tabs.getMenu().getItem(tab).getItemId());
@@ -75,7 +75,7 @@ public class CourseJobsTest extends ServerTest {
     }
 
     /** The visible list of a screen: the one holding the most rows. */
-    private static RecyclerView list(View root) {
+    static RecyclerView list(View root) {
         if (root instanceof RecyclerView) {
             return (RecyclerView) root;
         }
@@ -89,7 +89,7 @@ public class CourseJobsTest extends ServerTest {
         return found;
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView) {
             return view.isShown() && ((TextView) view).getText().toString().contains(text);
         }
@@ -102,7 +102,7 @@ public class CourseJobsTest extends ServerTest {
     }
 
     /** The row of list that shows text, scrolled into view; null when no row does. */
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -125,12 +125,12 @@ public class CourseJobsTest extends ServerTest {
         return count;
     }
 
-    private static WxCourseDetailActivity openDetail(int courseId) {
+    static WxCourseDetailActivity openDetail(int courseId) {
         ARouter.getInstance().build("/course/detail").withInt("courseId", courseId).navigation();
         return awaitDetail();
     }
 
-    private static WxCourseDetailActivity awaitDetail() {
+    static WxCourseDetailActivity awaitDetail() {
         WxCourseDetailActivity detail = open(WxCourseDetailActivity.class, awaitStarted(WxCourseDetailActivity.class));
         await(() -> !((TextView) detail.findViewById(R.id.tv_confirm)).getText().toString().isEmpty());
         return detail;
@@ -155,7 +155,7 @@ public class CourseJobsTest extends ServerTest {
         return ((TextView) detail.findViewById(R.id.tv_confirm)).getText().toString();
     }
 
-    private static RecyclerView shownList(Activity screen, int rows) {
+    static RecyclerView shownList(Activity screen, int rows) {
         await(() -> list(screen.getWindow().getDecorView()) != null
                 && list(screen.getWindow().getDecorView()).getAdapter().getItemCount() == rows);
         return list(screen.getWindow().getDecorView());
@@ -401,7 +401,7 @@ public class CourseJobsTest extends ServerTest {
         assertNotNull(row(home, "Course packs"));
     }
 
-    private static View findText(View root, String text) {
+    static View findText(View root, String text) {
         if (root instanceof TextView && shows(root, text)) {
             return root;
         }
