@@ -132,7 +132,9 @@ public class CourseJobsTest extends ServerTest {
 
     static WxCourseDetailActivity awaitDetail() {
         WxCourseDetailActivity detail = open(WxCourseDetailActivity.class, awaitStarted(WxCourseDetailActivity.class));
-        await(() -> !((TextView) detail.findViewById(R.id.tv_confirm)).getText().toString().isEmpty());
+        // the bottom button is set with the data; the header joins the page at the list's next layout
+        await(() -> !((TextView) detail.findViewById(R.id.tv_confirm)).getText().toString().isEmpty()
+                && detail.findViewById(R.id.iv_collect) != null);
         return detail;
     }
 

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -92,12 +93,17 @@ public class LearningJobsTest extends ServerTest {
         assertTrue(server.log().contains("left " + LI_MING + " course 102"));
     }
 
+    /** Li Ming's learning page of a course, opened by the detail's "start learning". */
+    private static MyLearnedCourseDetailActivity openLearningPage(int courseId) {
+        signIn(LI_MING, "study123");
+        WxCourseDetailActivity detail = openDetail(courseId);
+        detail.findViewById(R.id.tv_confirm).performClick();
+        return open(MyLearnedCourseDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+    }
+
     @Test
     public void learningPageShowsHomeworkAndChaptersAndPlaysALesson() {
-        signIn(LI_MING, "study123");
-        WxCourseDetailActivity detail = openDetail(101);
-        detail.findViewById(R.id.tv_confirm).performClick();
-        MyLearnedCourseDetailActivity learn = open(MyLearnedCourseDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+        MyLearnedCourseDetailActivity learn = openLearningPage(101);
         RecyclerView outline = learn.findViewById(R.id.rv);
         await(() -> outline.getAdapter().getItemCount() == 4);
         View homework = learn.findViewById(R.id.ll_homework);
@@ -182,6 +188,18 @@ public class LearningJobsTest extends ServerTest {
         });
         String url = shadowOf(comments[0]).getLastLoadedUrl();
         assertTrue(url, url.startsWith(SITE + "comment?") && url.contains("id=101") && url.contains("token="));
+    }
+
+    @Test
+    public void commentPostedFromTheLearningPageIsKeptWithTheCourse() {
+        MyLearnedCourseDetailActivity learn = openLearningPage(101);
+        learn.getToolBar().findViewWithTag("toolbar_right_icon").performClick();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) form.findViewById(R.id.rb_grade)).setRating(4);
+        type(form.getWindow().getDecorView(), R.id.et_content, "Short lessons, clear examples");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("评价成功", awaitToast());
+        assertTrue(server.log().contains("comment by " + LI_MING + " on course 101: 4"));
     }
 
     @Test

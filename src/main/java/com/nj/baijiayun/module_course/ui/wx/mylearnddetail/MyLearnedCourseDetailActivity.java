@@ -2,11 +2,15 @@ package com.nj.baijiayun.module_course.ui.wx.mylearnddetail;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nj.baijiayun.module_common.base.BaseAppActivity;
+import com.nj.baijiayun.module_common.helper.ToolbarHelper;
 import com.nj.baijiayun.module_course.R;
 import com.nj.baijiayun.module_course.bean.wx.MyLearnedDetailWrapperBean;
 import com.nj.baijiayun.module_course.bean.wx.SectionBean;
@@ -25,7 +29,7 @@ import javax.inject.Named;
 /**
  * 课程学习: the learning page of a joined course, opened with the extras "courseId" and
  * "courseStatus": its homework above its chapters, the first chapter open. A recorded lesson
- * plays in the player; a live one enters its room.
+ * plays in the player; a live one enters its room. The toolbar's icon opens the comment form.
  */
 public class MyLearnedCourseDetailActivity extends BaseAppActivity<MyLearnedCourseDetailContract.Presenter>
         implements MyLearnedCourseDetailContract.View {
@@ -57,6 +61,22 @@ public class MyLearnedCourseDetailActivity extends BaseAppActivity<MyLearnedCour
     @Override
     protected void bindListeners() {
         outlineAdapter.setOnItemClickListener(this::onSectionItemClick);
+        ToolbarHelper.setRightIcon(getToolBar(), R.drawable.course_ic_comment, v -> showCommentDialog());
+    }
+
+    /**
+     * The student grades the course and writes a comment on it.
+     */
+    private void showCommentDialog() {
+        View form = getLayoutInflater().inflate(R.layout.course_dialog_comment, null);
+        new AlertDialog.Builder(this)
+                .setTitle("评价课程")
+                .setView(form)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("提交", (dialog, which) -> mPresenter.postComment(
+                        (int) ((RatingBar) form.findViewById(R.id.rb_grade)).getRating(),
+                        ((EditText) form.findViewById(R.id.et_content)).getText().toString().trim()))
+                .show();
     }
 
     @Override

@@ -23,5 +23,10 @@ public interface MyLearnedCourseDetailContract {
          * Asks for the live lesson's room and plays it.
          */
         public abstract void playSection(int sectionId, int courseType);
+
+        /**
+         * Posts the student's comment on the course: a grade of 1 to 5 and the text.
+         */
+        public abstract void postComment(int grade, String content);
     }
 }
