@@ -15,6 +15,7 @@ import com.nj.baijiayun.module_course.bean.wx.CalendarCourseBean;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseViewHolder;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -133,7 +134,7 @@ public class LearnCalendarActivity extends BaseAppActivity<LearnCalendarContract
     private void selectDay(String day) {
         try {
             mPresenter.loadLiveLessons(dayFormat.parse(day).getTime() / 1000);
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             throw new IllegalArgumentException(day, e);
         }
     }
