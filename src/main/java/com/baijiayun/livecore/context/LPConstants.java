@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.context;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
 import com.baijiayun.blive.network.BLiveConstants;
 import com.google.gson.annotations.SerializedName;
 
@@ -231,5 +234,17 @@ public class LPConstants {
 
     public enum AwardTypeDrawable {
         Logo, Animation
+    }
+
+    /**
+     * The picture of an award type ("praise", ...): the SDK ships no award art, so a plain disc
+     * whose colour follows the key (the animation form is the same disc).
+     */
+    public static Drawable getAwardTypeDrawable(String key, AwardTypeDrawable type) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setColor(0xFF000000 | (String.valueOf(key).hashCode() & 0xFFFFFF));
+        drawable.setSize(48, 48);
+        return drawable;
     }
 }

@@ -71,4 +71,10 @@ public interface ToolBoxVM {
     void requestBonusPointsRankList(LPConstants.BonusPointType type);
 
     Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList();
+
+    /**
+     * Sends a lottery winner's contact details for the lottery begun at {@code beginTime}; emits
+     * when the room has them.
+     */
+    Observable<Boolean> sendLotteryResult(long beginTime, String name, String phone, String address);
 }

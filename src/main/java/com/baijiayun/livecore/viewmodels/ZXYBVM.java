@@ -28,6 +28,11 @@ public interface ZXYBVM {
 
     void connectZXYB(LPBleDevice device);
 
+    /**
+     * Connects the writing board at the Bluetooth address.
+     */
+    void connectZXYB(String address);
+
     void closeZXYB();
 
     Observable<LPConstants.ZXYBConnectStatus> getObservableOfConnectStatus();
