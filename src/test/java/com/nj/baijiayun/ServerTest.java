@@ -81,18 +81,12 @@ public abstract class ServerTest {
         server.stop();
     }
 
-<<<<<<< HEAD
-    /** Runs the main looper until done holds: answers come from the server on other threads. */
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-=======
     /**
      * Runs the main looper until done holds: answers come from the server on other threads. The
      * limit only ends a test that would wait for ever; a loaded 2-core machine needs its margin.
      */
-    protected static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
->>>>>>> issue9
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
