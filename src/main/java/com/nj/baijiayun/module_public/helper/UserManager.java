@@ -34,8 +34,14 @@ public class UserManager implements Session<UserInfoBean> {
      */
     public UserManager() {
         next();
-        // ApiObserver posts each response that refuses the saved token: the session ends as at log-out
-        RxBus.getInstance().subscribe(this, BaseResponse.class, refused -> reset());
+        // ApiObserver posts each response that asks for a login: a session ends as at log-out, a guest is sent to log in
+        RxBus.getInstance().subscribe(this, BaseResponse.class, refused -> {
+            if (isActive()) {
+                reset();
+            } else {
+                ARouter.getInstance().build("/public/login").navigation();
+            }
+        });
     }
 
     public static UserManager getInstance() {
