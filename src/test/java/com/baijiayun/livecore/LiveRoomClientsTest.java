@@ -43,4 +43,9 @@ public abstract class LiveRoomClientsTest {
         rooms.add(room);
         return (LiveRoomImpl) room;
     }
+
+    /** Whether a room reported an error with code: a phone on a mobile network is also told so (-2). */
+    protected boolean refused(long code) {
+        return errors.stream().anyMatch(error -> error.getCode() == code);
+    }
 }

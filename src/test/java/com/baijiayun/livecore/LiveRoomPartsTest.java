@@ -125,7 +125,7 @@ public class LiveRoomPartsTest extends LiveRoomClientsTest {
         teacher.getChatVM().requestForbidAllChat(true);
         await(() -> student.getForbidAllChatStatus().isForbid);
         student.getChatVM().sendMessage("Hello?");
-        assertEquals(LPError.CODE_ERROR_PERMISSION_DENY, errors.get(0).getCode());
+        assertTrue(refused(LPError.CODE_ERROR_PERMISSION_DENY));
 
         teacher.getChatVM().sendMessage("Quiet, please");
         await(() -> heard.size() == 1);
@@ -144,7 +144,7 @@ public class LiveRoomPartsTest extends LiveRoomClientsTest {
         teacher.getChatVM().requestForbidChat(student.getCurrentUser(), 60);
         await(() -> forbidden.contains(true));
         student.getChatVM().sendMessage("Still here");
-        assertEquals(LPError.CODE_ERROR_PERMISSION_DENY, errors.get(0).getCode());
+        assertTrue(refused(LPError.CODE_ERROR_PERMISSION_DENY));
 
         other.getChatVM().sendMessage("Me too");
         await(() -> !heard.isEmpty());

@@ -114,7 +114,7 @@ public class LiveRoomServerTest extends LiveRoomClientsTest {
         LiveRoomImpl second = enter("LIVE101A", "Li Ming");
         await(() -> conflicts.size() == 1);
         assertEquals(second.getCurrentUser().getUserId(), conflicts.get(0).userId);
-        assertEquals(-12, errors.get(errors.size() - 1).getCode());
+        assertTrue(refused(-12));
     }
 
     /** What a shape receiver was told, one line per call. */
