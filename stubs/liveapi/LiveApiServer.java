@@ -32,6 +32,7 @@
  *   per user (deviceInfo()); data {}.
  * - appapi/video/getWarmingUpVideoList: data {list: [{name, url}]}.
  * - appapi/room/getChatQuickReplyList: data {list: [text, ...]}.
+ * - Documents, cloud files, study-room questions and money: LiveRoomFiles beside this file.
  */
 package liveapi;
 
@@ -102,6 +103,8 @@ public class LiveApiServer {
     private ServerSocket front;
     private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private final LiveRoomSocket roomSocket = new LiveRoomSocket(tokens::get, this);
+    /** Documents, cloud files, study-room questions and the billing paths: LiveRoomFiles. */
+    private final LiveRoomFiles files = new LiveRoomFiles(this::requireEntry, this::baseUrl);
 
     public LiveApiServer() {
         JsonObject data = SchoolApiServer.readData("liveapi/live-data.json");
@@ -114,6 +117,8 @@ public class LiveApiServer {
         routes.put("POST appapi/detection/saveDeviceInfo", this::saveDeviceInfo);
         routes.put("POST appapi/video/getWarmingUpVideoList", call -> list(requireEntry(call).room, "warming_up_videos"));
         routes.put("POST appapi/room/getChatQuickReplyList", call -> list(requireEntry(call).room, "quick_replies"));
+        files.routes(routes);
+        roomSocket.files = files;
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes a free one. */
@@ -160,6 +165,10 @@ public class LiveApiServer {
                 roomSocket.serve(client, head.toString(StandardCharsets.ISO_8859_1));
                 return;
             }
+            if (LiveRoomFiles.isImage(head.toString(StandardCharsets.ISO_8859_1))) {
+                serveImage(client, head.toString(StandardCharsets.ISO_8859_1).split(" ")[1].substring(1));
+                return;
+            }
             try (Socket backend = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
                 connections.add(backend);
                 backend.getOutputStream().write(head.toByteArray());
@@ -171,6 +180,20 @@ public class LiveApiServer {
         } finally {
             connections.remove(socket);
         }
+    }
+
+    /** A page image of LiveRoomFiles, or 404. */
+    private void serveImage(Socket client, String path) throws IOException {
+        byte[] png;
+        synchronized (this) {
+            png = files.image(path);
+        }
+        String status = png == null ? "404 Not Found" : "200 OK";
+        png = png == null ? new byte[0] : png;
+        client.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Type: image/png\r\nContent-Length: " + png.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        client.getOutputStream().write(png);
+        client.getOutputStream().flush();
     }
 
     private static void pipe(Socket from, Socket to) {

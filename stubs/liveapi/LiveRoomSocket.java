@@ -55,6 +55,38 @@
  *   {code 1, msg} instead. message_revoke {id} (its sender or a teacher) -> message_revoke {id,
  *   from_id} to everyone. message_translate {message_id, content, from, to} ->
  *   message_translate_res {message_id, content, code 1}: no translation service is here.
+ * The room's tools (tools(); (teacher) as above):
+ * - doc_add {doc: {fid, name, ext, page_count}} (teacher, a doc uploaded to LiveRoomFiles) and
+ *   doc_del {doc_id} -> the same to everyone; page_change {doc_id, page} (teacher) -> the same
+ *   with user_id to the others, kept as the room's shown page; doc_all_req -> doc_all_res
+ *   {doc_list, doc_id, page}.
+ * - answer_start {id, options: [{text, is_right}], duration, ...} (teacher) -> the same with
+ *   user_id and time_start to everyone; it takes answers until answer_end {is_revoke} (teacher,
+ *   -> the same to everyone; a revoke drops the answers). answer_send {answer: {answers (the
+ *   options, is_active on those chosen), time_used}} records the sender's answer (one each; after
+ *   the end none) -> answer_update {id, user_submit_count, options with selected_count} to the
+ *   teachers. answer_pull_req -> answer_pull_res {data: {record: {user_id: {user_name, answer
+ *   (the chosen texts), time_used}}}}; answer_rank_req -> answer_rank_res {id, list: [{user_id,
+ *   user_name, time_used, is_correct}]}, the right answers first, quickest first.
+ * - snippet_publish {id, operate (1 open, else closed), duration, from, ...} (teacher) -> the same
+ *   to everyone; the students in then take part -> snippet_participate {id, from} to the teachers
+ *   for each. snippet_submit {id, from} -> the same to the teachers. snippet_pull_req {id} ->
+ *   snippet_pull_res {id, user_participated_list, user_submitted_list, is_active, duration,
+ *   time_start}.
+ * - bonus_points_add {to (a user number), points} (teacher; within BONUS_POINTS a room) ->
+ *   the same with to_name to everyone; bonus_points_rank_req {type} -> bonus_points_rank_res
+ *   {type, remain_points, rank_list: [{rank, name, points}]}.
+ * - roll_call {duration} (teacher) -> the same to the students in; roll_call_res (a student)
+ *   answers it; roll_call_result_req -> roll_call_result {has_history, ack_list, nack_list}.
+ * - lottery_start {command, duration} (teacher) -> the same with begin_time to everyone;
+ *   lottery_status_req -> lottery_status_res (the running lottery, or {}).
+ * - quiz_start {quiz_id, ...}, quiz_end {quiz_id} (teacher) -> the same to everyone;
+ *   quiz_submit {quiz_id, solution} keeps the sender's solution; quiz_req {user_number} ->
+ *   quiz_res {data: {quiz_id, solution, is_end}} of the last quiz (data {} when none).
+ * - study_room_switch {data: {status}} (teacher) -> the same to everyone, kept;
+ *   study_room_status_req -> study_room_status_res {data: {status}}. A command of type
+ *   coach_answer_question {value: {question_id, content}} also answers that question in
+ *   LiveRoomFiles.
  */
 package liveapi;
 
@@ -62,6 +94,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -136,6 +169,21 @@ public class LiveRoomSocket {
         /** The users on stage by user id: the speak_response that put each on. */
         final Map<String, JsonObject> speakers = new LinkedHashMap<>();
         int nextMessageId = 1;
+        /** The tools' state: tools(). */
+        final Map<String, JsonObject> docs = new LinkedHashMap<>();
+        JsonObject shownPage = new JsonObject();
+        JsonObject answerer;
+        boolean answering;
+        /** The answerer's answers by user id: {user, answers, time_used}. */
+        final Map<String, JsonObject> answers = new LinkedHashMap<>();
+        final Map<String, JsonObject> snippets = new HashMap<>();
+        /** Bonus points by user number: {name, points}. */
+        final Map<String, JsonObject> points = new LinkedHashMap<>();
+        JsonObject rollCall;
+        JsonObject lottery = new JsonObject();
+        JsonObject quiz;
+        final Map<String, JsonElement> quizSolutions = new HashMap<>();
+        JsonObject studyRoomStatus = new JsonObject();
 
         Room(String id) {
             this.id = id;
@@ -155,6 +203,8 @@ public class LiveRoomSocket {
     /** Who a room token was issued to, or null. */
     private final Function<String, LiveApiServer.Entry> tokens;
     private final Map<String, Room> rooms = new HashMap<>();
+    /** Where a tutor's answer to a study-room question is kept. */
+    LiveRoomFiles files;
 
     /**
      * @param lock held while a message is handled (the HTTP side's lock)
@@ -342,6 +392,10 @@ public class LiveRoomSocket {
                     if (block != null && block.getAsBoolean()) {
                         room.blocked.add(message.get("to").getAsString());
                     }
+                    JsonElement commandType = message.getAsJsonObject("data").get("command_type");
+                    if (commandType != null && commandType.getAsString().equals("coach_answer_question")) {
+                        files.answer(room.id, session.user, message.getAsJsonObject("data").getAsJsonObject("value"));
+                    }
                     sendToUser(room, message.get("to").getAsString(), "command_receive", message);
                 }
                 break;
@@ -429,6 +483,9 @@ public class LiveRoomSocket {
                 break;
             default:
                 String shapeType = type.startsWith("s_") ? type.substring(2) : type;
+                if (tools(session, room, type, message)) {
+                    break;
+                }
                 if (shapeType.startsWith("shape_")) {
                     keepShape(room, shapeType, message);
                     message.addProperty("user_id", session.userId());
@@ -640,4 +697,271 @@ public class LiveRoomSocket {
         revoke.add("from_id", message.getAsJsonObject("from").get("user_id"));
         sendAll(room, null, "message_revoke", revoke);
     }
+
+    // region the room's tools (wire format at the top)
+    static final int BONUS_POINTS = 100;
+
+    private static JsonObject object(Object... namesAndValues) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            Object value = namesAndValues[i + 1];
+            object.add((String) namesAndValues[i], value instanceof JsonElement ? (JsonElement) value
+                    : value instanceof Number ? new JsonPrimitive((Number) value)
+                    : value instanceof Boolean ? new JsonPrimitive((Boolean) value)
+                    : new JsonPrimitive(String.valueOf(value)));
+        }
+        return object;
+    }
+
+    private static void sendTeachers(Room room, String messageType, JsonObject message) {
+        for (Session each : room.sessions) {
+            if (each.isTeacherOrAssistant()) {
+                send(each, messageType, message);
+            }
+        }
+    }
+
+    /** Handles a tool's message; false when type is none of theirs. */
+    private static boolean tools(Session session, Room room, String type, JsonObject message) {
+        boolean teacher = session.isTeacherOrAssistant();
+        long now = System.currentTimeMillis() / 1000;
+        switch (type) {
+            case "doc_add":
+            case "doc_del":
+                if (teacher) {
+                    if (type.equals("doc_add")) {
+                        room.docs.put(message.getAsJsonObject("doc").get("fid").getAsString(), message.getAsJsonObject("doc"));
+                    } else {
+                        room.docs.remove(message.get("doc_id").getAsString());
+                    }
+                    sendAll(room, null, type, message);
+                }
+                return true;
+            case "page_change":
+                if (teacher) {
+                    message.addProperty("user_id", session.userId());
+                    room.shownPage = message;
+                    sendAll(room, session, type, message);
+                }
+                return true;
+            case "doc_all_req": {
+                JsonArray docs = new JsonArray();
+                room.docs.values().forEach(docs::add);
+                JsonObject answer = room.shownPage.deepCopy();
+                answer.add("doc_list", docs);
+                send(session, "doc_all_res", answer);
+                return true;
+            }
+            case "answer_start":
+            case "answer_end":
+                if (teacher) {
+                    answerer(session, room, type, message);
+                }
+                return true;
+            case "answer_send":
+                if (room.answering && !room.answers.containsKey(session.userId())) {
+                    room.answers.put(session.userId(), object("user", session.user,
+                            "answers", message.getAsJsonObject("answer").get("answers"),
+                            "time_used", message.getAsJsonObject("answer").get("time_used")));
+                    sendTeachers(room, "answer_update", answerCounts(room));
+                }
+                return true;
+            case "answer_pull_req": {
+                JsonObject record = new JsonObject();
+                room.answers.forEach((userId, answer) -> record.add(userId, object("user_name", answer.getAsJsonObject("user").get("name"),
+                        "answer", chosen(answer), "time_used", answer.get("time_used"))));
+                send(session, "answer_pull_res", object("data", object("record", record)));
+                return true;
+            }
+            case "answer_rank_req":
+                send(session, "answer_rank_res", answerRank(room));
+                return true;
+            case "snippet_publish":
+            case "snippet_submit":
+            case "snippet_pull_req":
+                snippet(session, room, type, message);
+                return true;
+            case "bonus_points_add":
+            case "bonus_points_rank_req":
+                bonusPoints(session, room, type, message);
+                return true;
+            case "roll_call":
+            case "roll_call_res":
+            case "roll_call_result_req":
+                rollCall(session, room, type, message);
+                return true;
+            case "lottery_start":
+                if (teacher) {
+                    message.addProperty("begin_time", now);
+                    room.lottery = message;
+                    sendAll(room, null, type, message);
+                }
+                return true;
+            case "lottery_status_req":
+                send(session, "lottery_status_res", room.lottery);
+                return true;
+            case "quiz_start":
+            case "quiz_end":
+            case "quiz_submit":
+            case "quiz_req":
+                quiz(session, room, type, message);
+                return true;
+            case "study_room_switch":
+                if (teacher) {
+                    room.studyRoomStatus = message.getAsJsonObject("data");
+                    sendAll(room, null, type, message);
+                }
+                return true;
+            case "study_room_status_req":
+                send(session, "study_room_status_res", object("data", room.studyRoomStatus));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static void answerer(Session session, Room room, String type, JsonObject message) {
+        if (type.equals("answer_start")) {
+            message.addProperty("user_id", session.userId());
+            message.addProperty("time_start", System.currentTimeMillis() / 1000);
+            room.answerer = message;
+            room.answering = true;
+            room.answers.clear();
+        } else {
+            room.answering = false;
+            if (message.has("is_revoke") && message.get("is_revoke").getAsBoolean()) {
+                room.answers.clear();
+            }
+        }
+        sendAll(room, null, type, message);
+    }
+
+    /** The texts of the options an answer chose. */
+    private static JsonArray chosen(JsonObject answer) {
+        return texts(answer.getAsJsonArray("answers"), "is_active");
+    }
+
+    /** The texts of the options whose flag is true. */
+    private static JsonArray texts(JsonArray options, String flag) {
+        JsonArray texts = new JsonArray();
+        for (JsonElement option : options) {
+            if (option.getAsJsonObject().has(flag) && option.getAsJsonObject().get(flag).getAsBoolean()) {
+                texts.add(option.getAsJsonObject().get("text"));
+            }
+        }
+        return texts;
+    }
+
+    private static JsonObject answerCounts(Room room) {
+        JsonArray options = new JsonArray();
+        for (JsonElement each : room.answerer.getAsJsonArray("options")) {
+            JsonObject option = each.getAsJsonObject().deepCopy();
+            long count = room.answers.values().stream().filter(answer -> chosen(answer).contains(option.get("text"))).count();
+            option.addProperty("selected_count", count);
+            options.add(option);
+        }
+        return object("id", room.answerer.get("id"), "user_submit_count", room.answers.size(), "options", options);
+    }
+
+    private static JsonObject answerRank(Room room) {
+        JsonArray right = texts(room.answerer.getAsJsonArray("options"), "is_right");
+        List<JsonObject> list = new ArrayList<>();
+        room.answers.forEach((userId, answer) -> list.add(object("user_id", userId, "user_name", answer.getAsJsonObject("user").get("name"),
+                "time_used", answer.get("time_used"), "is_correct", chosen(answer).equals(right))));
+        list.sort((a, b) -> a.get("is_correct").getAsBoolean() != b.get("is_correct").getAsBoolean()
+                ? (a.get("is_correct").getAsBoolean() ? -1 : 1) : Long.compare(a.get("time_used").getAsLong(), b.get("time_used").getAsLong()));
+        JsonArray rank = new JsonArray();
+        list.forEach(rank::add);
+        return object("id", room.answerer.get("id"), "list", rank);
+    }
+
+    private static void snippet(Session session, Room room, String type, JsonObject message) {
+        String id = message.get("id").getAsString();
+        JsonObject snippet = room.snippets.get(id);
+        if (type.equals("snippet_publish") && session.isTeacherOrAssistant()) {
+            boolean open = message.get("operate").getAsInt() == 1;
+            if (snippet == null) {
+                snippet = object("id", id, "user_participated_list", new JsonArray(), "user_submitted_list", new JsonArray());
+                room.snippets.put(id, snippet);
+            }
+            snippet.addProperty("is_active", open);
+            snippet.add("duration", message.get("duration"));
+            snippet.addProperty("time_start", System.currentTimeMillis() / 1000);
+            sendAll(room, null, type, message);
+            for (Session each : room.sessions) {
+                if (open && !each.isTeacherOrAssistant() && !snippet.getAsJsonArray("user_participated_list").contains(each.user)) {
+                    snippet.getAsJsonArray("user_participated_list").add(each.user);
+                    sendTeachers(room, "snippet_participate", object("id", id, "from", each.user));
+                }
+            }
+        } else if (type.equals("snippet_submit") && snippet != null && snippet.get("is_active").getAsBoolean()) {
+            if (!snippet.getAsJsonArray("user_submitted_list").contains(session.user)) {
+                snippet.getAsJsonArray("user_submitted_list").add(session.user);
+            }
+            sendTeachers(room, type, object("id", id, "from", session.user));
+        } else if (type.equals("snippet_pull_req") && snippet != null) {
+            send(session, "snippet_pull_res", snippet);
+        }
+    }
+
+    private static void bonusPoints(Session session, Room room, String type, JsonObject message) {
+        long given = room.points.values().stream().mapToLong(each -> each.get("points").getAsLong()).sum();
+        if (type.equals("bonus_points_add")) {
+            long points = message.get("points").getAsLong();
+            Session to = room.sessions.stream().filter(each -> each.user.get("number").getAsString().equals(message.get("to").getAsString()))
+                    .findFirst().orElse(null);
+            if (session.isTeacherOrAssistant() && to != null && points > 0 && given + points <= BONUS_POINTS) {
+                JsonObject kept = room.points.computeIfAbsent(message.get("to").getAsString(), number -> object("name", to.user.get("name"), "points", 0));
+                kept.addProperty("points", kept.get("points").getAsLong() + points);
+                message.add("to_name", to.user.get("name"));
+                sendAll(room, null, type, message);
+            }
+            return;
+        }
+        List<JsonObject> ranked = new ArrayList<>(room.points.values());
+        ranked.sort((a, b) -> Long.compare(b.get("points").getAsLong(), a.get("points").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject each : ranked) {
+            list.add(object("rank", list.size() + 1, "name", each.get("name"), "points", each.get("points")));
+        }
+        send(session, "bonus_points_rank_res", object("type", message.get("type"), "remain_points", BONUS_POINTS - given, "rank_list", list));
+    }
+
+    private static void rollCall(Session session, Room room, String type, JsonObject message) {
+        if (type.equals("roll_call") && session.isTeacherOrAssistant()) {
+            room.rollCall = object("has_history", true, "ack_list", new JsonArray(), "nack_list", new JsonArray());
+            for (Session each : room.sessions) {
+                if (!each.isTeacherOrAssistant()) {
+                    room.rollCall.getAsJsonArray("nack_list").add(each.user);
+                    send(each, type, message);
+                }
+            }
+        } else if (type.equals("roll_call_res") && room.rollCall != null && room.rollCall.getAsJsonArray("nack_list").remove(session.user)) {
+            room.rollCall.getAsJsonArray("ack_list").add(session.user);
+        } else if (type.equals("roll_call_result_req")) {
+            send(session, "roll_call_result", room.rollCall != null ? room.rollCall : object("has_history", false));
+        }
+    }
+
+    private static void quiz(Session session, Room room, String type, JsonObject message) {
+        if ((type.equals("quiz_start") || type.equals("quiz_end")) && session.isTeacherOrAssistant()) {
+            if (type.equals("quiz_start")) {
+                room.quiz = message;
+                room.quizSolutions.clear();
+            }
+            room.quiz.addProperty("is_end", type.equals("quiz_end"));
+            sendAll(room, null, type, message);
+        } else if (type.equals("quiz_submit") && room.quiz != null && !room.quiz.get("is_end").getAsBoolean()) {
+            room.quizSolutions.put(session.user.get("number").getAsString(), message.get("solution"));
+        } else if (type.equals("quiz_req")) {
+            JsonObject data = room.quiz == null ? new JsonObject() : object("quiz_id", room.quiz.get("quiz_id"),
+                    "is_end", room.quiz.get("is_end"));
+            JsonElement solution = room.quizSolutions.get(message.get("user_number").getAsString());
+            if (solution != null) {
+                data.add("solution", solution);
+            }
+            send(session, "quiz_res", object("data", data));
+        }
+    }
+    // endregion
 }

@@ -33,9 +33,14 @@ import com.baijiayun.livecore.viewmodels.StudyRoomVM;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.baijiayun.livecore.viewmodels.ZXYBVM;
 import com.baijiayun.livecore.viewmodels.impl.LPChatViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPCloudFileViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPStudyRoomViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPToolBoxViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPZXYBViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPShapeViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
@@ -75,6 +80,11 @@ public class LiveRoomImpl implements LiveRoom {
     private LPSpeakQueueViewModel speakQueueViewModel;
     private LPOnlineUserViewModel onlineUserViewModel;
     private LPChatViewModel chatViewModel;
+    private LPDocListViewModel docListViewModel;
+    private LPCloudFileViewModel cloudFileViewModel;
+    private LPToolBoxViewModel toolBoxViewModel;
+    private LPStudyRoomViewModel studyRoomViewModel;
+    private final LPZXYBViewModel zxybViewModel = new LPZXYBViewModel();
     /**
      * The launch's requests and the room's own subscriptions, cleared on leaving.
      */
@@ -121,6 +131,10 @@ public class LiveRoomImpl implements LiveRoom {
         onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel);
         globalViewModel = new LPGlobalViewModel(sdkContext);
         chatViewModel = new LPChatViewModel(sdkContext, globalViewModel);
+        docListViewModel = new LPDocListViewModel(sdkContext, globalViewModel);
+        cloudFileViewModel = new LPCloudFileViewModel(sdkContext);
+        toolBoxViewModel = new LPToolBoxViewModel(sdkContext, globalViewModel);
+        studyRoomViewModel = new LPStudyRoomViewModel(sdkContext, globalViewModel);
         globalViewModel.onRoomLaunchSuccess();
         globalViewModel.onPostRoomLaunchSuccess();
         LPGlobalViewModel roomViewModel = globalViewModel;
@@ -158,6 +172,10 @@ public class LiveRoomImpl implements LiveRoom {
             globalViewModel.destroy();
             globalViewModel = null;
             chatViewModel.destroy();
+            docListViewModel.destroy();
+            cloudFileViewModel.destroy();
+            toolBoxViewModel.destroy();
+            studyRoomViewModel.destroy();
             onlineUserViewModel.destroy();
             speakQueueViewModel.destroy();
             sdkContext.setSpeakQueueVM(null);
@@ -242,8 +260,11 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
+    /**
+     * The room's teachers and assistants are its partner organisation's users (cloud files).
+     */
     public boolean isOrganizationUser() {
-        throw laterPart("isOrganizationUser", "Live core III (cloud files)");
+        return isTeacherOrAssistant();
     }
 
     @Override
@@ -490,28 +511,28 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public DocListVM getDocListVM() {
-        throw laterPart("getDocListVM", "Live core III (docs)");
+    public LPDocListViewModel getDocListVM() {
+        return docListViewModel;
     }
 
     @Override
-    public CloudFileVM getCloudFileVM() {
-        throw laterPart("getCloudFileVM", "Live core III (cloud files)");
+    public LPCloudFileViewModel getCloudFileVM() {
+        return cloudFileViewModel;
     }
 
     @Override
-    public ToolBoxVM getToolBoxVM() {
-        throw laterPart("getToolBoxVM", "Live core III (toolbox)");
+    public LPToolBoxViewModel getToolBoxVM() {
+        return toolBoxViewModel;
     }
 
     @Override
-    public StudyRoomVM getStudyRoomVM() {
-        throw laterPart("getStudyRoomVM", "Live core III (study room)");
+    public LPStudyRoomViewModel getStudyRoomVM() {
+        return studyRoomViewModel;
     }
 
     @Override
     public ZXYBVM getZXYBVM() {
-        throw laterPart("getZXYBVM", "RTC engine and live media (writing board)");
+        return zxybViewModel;
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
+import com.baijiayun.livecore.models.LPBonusPointsAddModel;
+import com.baijiayun.livecore.models.LPBonusPointsRankList;
 import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPGroupAwardModel;
 import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
@@ -17,6 +19,10 @@ import com.baijiayun.livecore.models.LPQuestionPullResModel;
 import com.baijiayun.livecore.models.LPQuestionSendModel;
 import com.baijiayun.livecore.models.LPRoomForbidAllModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
+import com.baijiayun.livecore.models.LPSnippetPublishModel;
+import com.baijiayun.livecore.models.LPSnippetPullReqModel;
+import com.baijiayun.livecore.models.LPSnippetPullResModel;
+import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.LPSpeakInviteModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.responsedebug.LPResRoomDebugModel;
@@ -28,6 +34,8 @@ import com.baijiayun.livecore.models.roomresponse.LPResBdsRepaintModel;
 import com.baijiayun.livecore.models.roomresponse.LPResH5PlayModeChangeModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomBlockedUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomClassSwitchModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomDocListModel;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomForbidListModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
@@ -42,6 +50,7 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserStateModel;
 import com.baijiayun.livecore.models.roomresponse.LPRoomForbidChatModel;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -327,5 +336,61 @@ public interface LPRoomServer {
     void requestShapeAll(String docId, int page, String lastShapeId, boolean syncOn);
 
     void requestBdsRepaint(LPReqBdsRepaintModel repaintModel);
+    // endregion
+
+    // region documents and the toolbox
+    /**
+     * doc_add, doc_del, page_change and doc_all_res: the room's documents and the page shown.
+     */
+    Observable<LPResRoomDocListModel> getObservableOfDocList();
+
+    void requestDocAdd(LPDocListViewModel.DocModel doc);
+
+    void requestDocDel(String docId);
+
+    void requestPageChange(String docId, int page);
+
+    void requestDocAll();
+
+    void requestAnswerStart(LPAnswerModel answerModel);
+
+    void requestAnswerEnd(boolean isRevoke);
+
+    void requestAnswerPull(String answerId);
+
+    void requestAnswerRank(String answerId, int range, int groupId);
+
+    Observable<LPSnippetPublishModel> getObservableOfSnippetPublish();
+
+    Observable<LPSnippetPullResModel> getObservableOfSnippetParticipate();
+
+    Observable<LPSnippetPullResModel> getObservableOfSnippetSubmit();
+
+    Observable<LPSnippetPullResModel> getObservableOfSnippetPullRes();
+
+    void requestSnippetPublish(LPSnippetPublishModel publishModel);
+
+    void requestSnippetSubmit(LPSnippetSubmitModel submitModel);
+
+    void requestSnippetPull(LPSnippetPullReqModel pullReqModel);
+
+    Observable<LPBonusPointsAddModel> getObservableOfBonusPointsAdd();
+
+    Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList();
+
+    void requestBonusPointsAdd(String userNumber, int points);
+
+    void requestBonusPointsRankList(LPConstants.BonusPointType type);
+
+    void requestRollCall(int duration);
+
+    void requestCommandLottery(String command, long duration);
+
+    void requestStudyRoomSwitch(LPConstants.StudyRoomMode mode);
+
+    /**
+     * A command (data {command_type, ...}) to the user toUserId.
+     */
+    void requestCommandSend(String toUserId, JsonObject data);
     // endregion
 }

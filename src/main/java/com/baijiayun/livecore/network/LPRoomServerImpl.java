@@ -6,6 +6,8 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
+import com.baijiayun.livecore.models.LPBonusPointsAddModel;
+import com.baijiayun.livecore.models.LPBonusPointsRankList;
 import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPGroupAwardModel;
 import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
@@ -19,6 +21,10 @@ import com.baijiayun.livecore.models.LPQuestionSendModel;
 import com.baijiayun.livecore.models.LPRoomForbidAllModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPMediaModel;
+import com.baijiayun.livecore.models.LPSnippetPublishModel;
+import com.baijiayun.livecore.models.LPSnippetPullReqModel;
+import com.baijiayun.livecore.models.LPSnippetPullResModel;
+import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.LPSpeakInviteModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.responsedebug.LPResRoomDebugModel;
@@ -30,6 +36,8 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomActiveUserListModel;
 import com.baijiayun.livecore.models.roomresponse.LPResH5PlayModeChangeModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomBlockedUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomClassSwitchModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomDocListModel;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomForbidListModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
@@ -223,7 +231,7 @@ public class LPRoomServerImpl implements LPRoomServer {
      */
     @Override
     public void requestKickOutUser(String userId, boolean isBlock, boolean notBlock) {
-        send("command_send", "to", userId, "data", json("command_type", "logout", "not_block", notBlock ? 1 : 0, "block", isBlock));
+        requestCommandSend(userId, json("command_type", "logout", "not_block", notBlock ? 1 : 0, "block", isBlock));
     }
 
     @Override
@@ -706,6 +714,128 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public void requestBdsRepaint(LPReqBdsRepaintModel repaintModel) {
         sendModel("bds_repaint", repaintModel, false);
+    }
+    // endregion
+
+    // region documents and the toolbox
+    @Override
+    public Observable<LPResRoomDocListModel> getObservableOfDocList() {
+        return receive(LPResRoomDocListModel.class, "doc_add", "doc_del", "page_change", "doc_all_res");
+    }
+
+    @Override
+    public void requestDocAdd(LPDocListViewModel.DocModel doc) {
+        send("doc_add", "doc", doc);
+    }
+
+    @Override
+    public void requestDocDel(String docId) {
+        send("doc_del", "doc_id", docId);
+    }
+
+    @Override
+    public void requestPageChange(String docId, int page) {
+        send("page_change", "doc_id", docId, "page", page);
+    }
+
+    @Override
+    public void requestDocAll() {
+        send("doc_all_req");
+    }
+
+    @Override
+    public void requestAnswerStart(LPAnswerModel answerModel) {
+        sendModel("answer_start", answerModel, false);
+    }
+
+    @Override
+    public void requestAnswerEnd(boolean isRevoke) {
+        send("answer_end", "is_revoke", isRevoke);
+    }
+
+    @Override
+    public void requestAnswerPull(String answerId) {
+        send("answer_pull_req", "id", answerId);
+    }
+
+    @Override
+    public void requestAnswerRank(String answerId, int range, int groupId) {
+        send("answer_rank_req", "id", answerId, "range", range, "group", groupId);
+    }
+
+    @Override
+    public Observable<LPSnippetPublishModel> getObservableOfSnippetPublish() {
+        return receive(LPSnippetPublishModel.class, "snippet_publish");
+    }
+
+    @Override
+    public Observable<LPSnippetPullResModel> getObservableOfSnippetParticipate() {
+        return receive(LPSnippetPullResModel.class, "snippet_participate");
+    }
+
+    @Override
+    public Observable<LPSnippetPullResModel> getObservableOfSnippetSubmit() {
+        return receive(LPSnippetPullResModel.class, "snippet_submit");
+    }
+
+    @Override
+    public Observable<LPSnippetPullResModel> getObservableOfSnippetPullRes() {
+        return receive(LPSnippetPullResModel.class, "snippet_pull_res");
+    }
+
+    @Override
+    public void requestSnippetPublish(LPSnippetPublishModel publishModel) {
+        sendModel("snippet_publish", publishModel, false);
+    }
+
+    @Override
+    public void requestSnippetSubmit(LPSnippetSubmitModel submitModel) {
+        sendModel("snippet_submit", submitModel, false);
+    }
+
+    @Override
+    public void requestSnippetPull(LPSnippetPullReqModel pullReqModel) {
+        sendModel("snippet_pull_req", pullReqModel, false);
+    }
+
+    @Override
+    public Observable<LPBonusPointsAddModel> getObservableOfBonusPointsAdd() {
+        return receive(LPBonusPointsAddModel.class, "bonus_points_add");
+    }
+
+    @Override
+    public Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList() {
+        return receive(LPBonusPointsRankList.class, "bonus_points_rank_res");
+    }
+
+    @Override
+    public void requestBonusPointsAdd(String userNumber, int points) {
+        send("bonus_points_add", "to", userNumber, "points", points);
+    }
+
+    @Override
+    public void requestBonusPointsRankList(LPConstants.BonusPointType type) {
+        send("bonus_points_rank_req", "type", type);
+    }
+
+    @Override
+    public void requestRollCall(int duration) {
+        send("roll_call", "duration", duration);
+    }
+
+    @Override
+    public void requestCommandLottery(String command, long duration) {
+        send("lottery_start", "command", command, "duration", duration);
+    }
+
+    @Override
+    public void requestStudyRoomSwitch(LPConstants.StudyRoomMode mode) {
+        send("study_room_switch", "data", json("status", mode));
+    }
+
+    @Override
+    public void requestCommandSend(String toUserId, JsonObject data) {
+        send("command_send", "to", toUserId, "data", data);
     }
     // endregion
 }

@@ -1,11 +1,15 @@
 package com.baijiayun.livecore.network;
 
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
+import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
+import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
+import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.request.LPSDKReportModel;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 
 import java.io.File;
 import java.util.List;
@@ -42,4 +46,29 @@ public interface LPWebServer {
      * Reports a chat message for the reasons given; true once the server took the report.
      */
     Observable<Boolean> requestChatReport(String roomId, String roomToken, IMessageModel message, List<String> reasons);
+
+    /**
+     * Uploads a document and fetches its page images: the doc to add to the room.
+     */
+    Observable<LPDocListViewModel.DocModel> requestUploadDoc(String roomId, String roomToken, File document);
+
+    Observable<LPCloudFileModel> requestUploadCloudFile(String roomId, String roomToken, File file);
+
+    /**
+     * A page (from 1) of the room's cloud files, those whose name holds keyword (all when empty).
+     */
+    Observable<LPResCloudFileAllModel> requestCloudFileList(String roomId, String roomToken, int page, int pageSize, String keyword);
+
+    Observable<Boolean> requestDeleteCloudFile(String roomId, String roomToken, String fid);
+
+    /**
+     * Asks a study-room question: its id.
+     */
+    Observable<String> requestStoreQuestion(String roomId, String roomToken, String content);
+
+    Observable<LPStudyRoomQuestionModel> requestQuestionNotAnswer(String roomId, String roomToken);
+
+    Observable<List<LPStudyRoomQuestionModel>> requestQuestionAndAnswerList(String roomId, String roomToken);
+
+    Observable<Boolean> requestRecallQuestion(String roomId, String roomToken, String questionId);
 }

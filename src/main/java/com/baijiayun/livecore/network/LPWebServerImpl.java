@@ -7,13 +7,17 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.VersionHeaderInterceptor;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
+import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
+import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
+import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 import com.baijiayun.livecore.models.request.LPSDKReportModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.network.model.LPShortResult;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -150,12 +155,15 @@ public class LPWebServerImpl implements LPWebServer {
      */
     @Override
     public Observable<LPUploadDocModel> requestUploadChatImage(String roomId, String roomToken, File image) {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        return api.uploadChatFile(fileBody(roomId, roomToken, image)).map(LPWebServerImpl::data);
+    }
+
+    private static RequestBody fileBody(String roomId, String roomToken, File file) {
+        return new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("room_id", roomId)
                 .addFormDataPart("token", roomToken)
-                .addFormDataPart("file", image.getName(), RequestBody.create(image, MediaType.get("application/octet-stream")))
+                .addFormDataPart("file", file.getName(), RequestBody.create(file, MediaType.get("application/octet-stream")))
                 .build();
-        return api.uploadChatFile(body).map(LPWebServerImpl::data);
     }
 
     @Override
@@ -167,4 +175,66 @@ public class LPWebServerImpl implements LPWebServer {
         params.put("reasons", String.join(",", reasons));
         return api.reportRoomChat(params).map(LPWebServerImpl::data).map(JsonObject::isJsonObject);
     }
+
+    // region documents, cloud files and study-room questions
+    /**
+     * The upload's fid, then its pages (getImage).
+     */
+    @Override
+    public Observable<LPDocListViewModel.DocModel> requestUploadDoc(String roomId, String roomToken, File document) {
+        return api.uploadDoc(fileBody(roomId, roomToken, document)).map(LPWebServerImpl::data).flatMap(upload -> {
+            Map<String, String> params = roomParams(roomId, roomToken);
+            params.put("fid", upload.fid);
+            return api.getDocImage(params).map(LPWebServerImpl::data)
+                    .map(images -> LPJsonUtils.parseJsonObject(images, LPDocListViewModel.DocModel.class));
+        });
+    }
+
+    @Override
+    public Observable<LPCloudFileModel> requestUploadCloudFile(String roomId, String roomToken, File file) {
+        return api.uploadCloudFile(fileBody(roomId, roomToken, file)).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<LPResCloudFileAllModel> requestCloudFileList(String roomId, String roomToken, int page, int pageSize, String keyword) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("page", String.valueOf(page));
+        params.put("page_size", String.valueOf(pageSize));
+        params.put("keyword", keyword);
+        return api.getCloudFileList(params).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<Boolean> requestDeleteCloudFile(String roomId, String roomToken, String fid) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("fid", fid);
+        return api.deleteCloudFile(params).map(LPWebServerImpl::data).map(done -> true);
+    }
+
+    /**
+     * The question goes as a form body.
+     */
+    @Override
+    public Observable<String> requestStoreQuestion(String roomId, String roomToken, String content) {
+        RequestBody body = new FormBody.Builder().add("room_id", roomId).add("token", roomToken).add("content", content).build();
+        return api.storeQuestion(body).map(LPWebServerImpl::data).map(question -> question.get("id").getAsString());
+    }
+
+    @Override
+    public Observable<LPStudyRoomQuestionModel> requestQuestionNotAnswer(String roomId, String roomToken) {
+        return api.getQuestionNotAnswer(roomParams(roomId, roomToken)).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<List<LPStudyRoomQuestionModel>> requestQuestionAndAnswerList(String roomId, String roomToken) {
+        return api.getQuestionAndAnswerList(roomParams(roomId, roomToken)).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<Boolean> requestRecallQuestion(String roomId, String roomToken, String questionId) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("question_id", questionId);
+        return api.recallQuestion(params).map(LPWebServerImpl::data).map(done -> true);
+    }
+    // endregion
 }

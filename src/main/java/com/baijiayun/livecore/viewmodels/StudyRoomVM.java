@@ -1,8 +1,11 @@
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -32,4 +35,34 @@ public interface StudyRoomVM {
     void requestTutorEnd();
 
     Observable<LPStudyRoomTutorAnswerModel> getObservableOfTutorAnswer();
+
+    /**
+     * Asks the tutors a question: the question asked, once stored.
+     */
+    void requestSubmitQuestion(String content);
+
+    Observable<LPStudyRoomQuestionModel> getObservableOfSubmitQuestion();
+
+    void requestRecallQuestion(String questionId);
+
+    /**
+     * The id of each question recalled.
+     */
+    Observable<String> getObservableOfRecallQuestion();
+
+    void requestQuestionNotAnswer();
+
+    /**
+     * The asker's latest question with no answer (a model with no id when there is none).
+     */
+    Observable<LPStudyRoomQuestionModel> getObservableOfQuestionNotAnswer();
+
+    void requestQuestionAndAnswerList();
+
+    Observable<List<LPStudyRoomQuestionModel>> getObservableOfQuestionAndAnswerList();
+
+    /**
+     * A tutor (teacher or assistant) answers the question the user asked.
+     */
+    void requestTutorAnswer(String userId, String questionId, String content);
 }

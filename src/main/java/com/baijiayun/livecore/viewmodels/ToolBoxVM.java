@@ -71,4 +71,11 @@ public interface ToolBoxVM {
     void requestBonusPointsRankList(LPConstants.BonusPointType type);
 
     Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList();
+
+    /**
+     * The bonus points the current user is given, each time.
+     */
+    Observable<Integer> getObservableOfBonusPointsAdd();
+
+    void requestBonusPointsAdd(String userNumber, int points);
 }

@@ -1,0 +1,193 @@
+package com.baijiayun.livecore.viewmodels.impl;
+
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LPSDKContext;
+import com.baijiayun.livecore.models.LPAnswerEndModel;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPAnswerRankModel;
+import com.baijiayun.livecore.models.LPAnswerRecordModel;
+import com.baijiayun.livecore.models.LPBonusPointsRankList;
+import com.baijiayun.livecore.models.LPSnippetPublishModel;
+import com.baijiayun.livecore.models.LPSnippetPullReqModel;
+import com.baijiayun.livecore.models.LPSnippetPullResModel;
+import com.baijiayun.livecore.models.LPSnippetSubmitModel;
+import com.baijiayun.livecore.models.LPWebPageInfoModel;
+import com.baijiayun.livecore.network.LPRoomServer;
+import com.baijiayun.livecore.viewmodels.ToolBoxVM;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The room's tools over the room server: the answerer (whose streams LPGlobalViewModel keeps),
+ * the small blackboard, bonus points, roll call and the command lottery; the web page and
+ * component destroy are LPGlobalViewModel's.
+ */
+public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
+
+    private final LPGlobalViewModel globalViewModel;
+    private final CompositeDisposable delayed = new CompositeDisposable();
+
+    public LPToolBoxViewModel(LPSDKContext sdkContext, LPGlobalViewModel globalViewModel) {
+        super(sdkContext);
+        this.globalViewModel = globalViewModel;
+    }
+
+    private LPRoomServer roomServer() {
+        return getLPSDKContext().getRoomServer();
+    }
+
+    @Override
+    public Observable<LPAnswerModel> getObservableOfAnswerStart() {
+        return globalViewModel.getObservableOfAnswerStart();
+    }
+
+    @Override
+    public Observable<LPAnswerEndModel> getObservableOfAnswerEnd() {
+        return globalViewModel.getObservableOfAnswerEnd();
+    }
+
+    @Override
+    public Observable<LPAnswerModel> getObservableOfAnswerUpdate() {
+        return globalViewModel.getObservableOfAnswerUpdate();
+    }
+
+    @Override
+    public Observable<Map<Object, LPAnswerRecordModel>> getObservableOfAnswerPullRes() {
+        return globalViewModel.getObservableOfAnswerPullRes();
+    }
+
+    @Override
+    public Observable<LPAnswerRankModel> getObservableOfAnswerRankRes() {
+        return globalViewModel.getObservableOfAnswerRankRes();
+    }
+
+    @Override
+    public Observable<LPWebPageInfoModel> getObservableOfWebPageInfo() {
+        return globalViewModel.getObservableOfWebPageInfo();
+    }
+
+    @Override
+    public void requestComponentDestroy(LPConstants.ComponentType type) {
+        globalViewModel.requestComponentDestroy(type);
+    }
+
+    @Override
+    public boolean enableUseBonusPoints() {
+        return getLPSDKContext().isTeacherOrAssistant();
+    }
+
+    @Override
+    public boolean enableAssistantRollCall() {
+        return getLPSDKContext().getPartnerConfig().enableAssistantRollCall;
+    }
+
+    @Override
+    public void requestAnswerStart(LPAnswerModel answerModel) {
+        roomServer().requestAnswerStart(answerModel);
+    }
+
+    @Override
+    public void requestAnswerEnd(boolean isRevoke, long delay) {
+        delayed.add(Observable.timer(delay, TimeUnit.SECONDS).subscribe(ignored -> roomServer().requestAnswerEnd(isRevoke)));
+    }
+
+    @Override
+    public void requestAnswerPullReq(String answerId) {
+        roomServer().requestAnswerPull(answerId);
+    }
+
+    /**
+     * The ranking of the answerer running or last ended.
+     */
+    @Override
+    public void requestAnswerRankList(int range, String token, int groupId) {
+        roomServer().requestAnswerRank(token, range, groupId);
+    }
+
+    @Override
+    public void requestSnippetPublish(LPSnippetPublishModel publishModel) {
+        roomServer().requestSnippetPublish(publishModel);
+    }
+
+    @Override
+    public void requestSnippetSubmit(LPSnippetSubmitModel submitModel) {
+        roomServer().requestSnippetSubmit(submitModel);
+    }
+
+    @Override
+    public void requestSnippetPullReq(LPSnippetPullReqModel pullReqModel) {
+        roomServer().requestSnippetPull(pullReqModel);
+    }
+
+    @Override
+    public Observable<LPSnippetPublishModel> getObservableOfSnippetPublish() {
+        return roomServer().getObservableOfSnippetPublish();
+    }
+
+    @Override
+    public Observable<LPSnippetPullResModel> getObservableOfSnippetParticipate() {
+        return roomServer().getObservableOfSnippetParticipate();
+    }
+
+    @Override
+    public Observable<LPSnippetPullResModel> getObservableOfSnippetSubmit() {
+        return roomServer().getObservableOfSnippetSubmit();
+    }
+
+    @Override
+    public Observable<LPSnippetPullResModel> getObservableOfSnippetPullRes() {
+        return roomServer().getObservableOfSnippetPullRes();
+    }
+
+    @Override
+    public void requestBonusPointsRankList(LPConstants.BonusPointType type) {
+        roomServer().requestBonusPointsRankList(type);
+    }
+
+    @Override
+    public Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList() {
+        return roomServer().getObservableOfBonusPointsRankList();
+    }
+
+    @Override
+    public Observable<Integer> getObservableOfBonusPointsAdd() {
+        return roomServer().getObservableOfBonusPointsAdd()
+                .filter(add -> add.to.equals(getLPSDKContext().getCurrentUser().getNumber()))
+                .map(add -> add.points);
+    }
+
+    @Override
+    public void requestBonusPointsAdd(String userNumber, int points) {
+        roomServer().requestBonusPointsAdd(userNumber, points);
+    }
+
+    /**
+     * Calls the roll of the students in; each answers through LPGlobalViewModel's roll-call
+     * listener, and the result comes with requestRollCallResult.
+     */
+    public void requestRollCall(int duration) {
+        roomServer().requestRollCall(duration);
+    }
+
+    public void requestRollCallResult() {
+        roomServer().requestRollCallResult(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getGroupId());
+    }
+
+    /**
+     * Starts a command lottery: the students who send the command in the chat within duration
+     * seconds take part.
+     */
+    public void requestCommandLottery(String command, long duration) {
+        roomServer().requestCommandLottery(command, duration);
+    }
+
+    @Override
+    public void destroy() {
+        delayed.dispose();
+        super.destroy();
+    }
+}

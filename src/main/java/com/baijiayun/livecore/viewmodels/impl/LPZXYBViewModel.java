@@ -1,0 +1,86 @@
+package com.baijiayun.livecore.viewmodels.impl;
+
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPBleDevice;
+import com.baijiayun.livecore.viewmodels.ZXYBVM;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * The handwriting board (a Bluetooth pen): a plain stand-in for the device, with no pen here. A
+ * scan finds none and ends; a connect fails; nothing is ever connected.
+ */
+public class LPZXYBViewModel implements ZXYBVM {
+
+    private final BehaviorSubject<LPConstants.ZXYBConnectStatus> connectStatus =
+            BehaviorSubject.createDefault(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_DISCONNECT);
+    private final PublishSubject<LPBleDevice> scanDevice = PublishSubject.create();
+    private final PublishSubject<Boolean> scanStatus = PublishSubject.create();
+
+    @Override
+    public boolean enableUseHandWritingBoard() {
+        return false;
+    }
+
+    @Override
+    public LPConstants.ZXYBConnectType getConnectType() {
+        return LPConstants.ZXYBConnectType.TYPE_BLE;
+    }
+
+    @Override
+    public LPConstants.ZXYBConnectStatus getConnectStatus() {
+        return connectStatus.getValue();
+    }
+
+    @Override
+    public LPBleDevice getConnectedDevice() {
+        return null;
+    }
+
+    @Override
+    public List<LPBleDevice> getRecentBleDevices() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void startScan() {
+        scanStatus.onNext(true);
+        scanStatus.onNext(false);
+    }
+
+    @Override
+    public void stopScan() {
+        scanStatus.onNext(false);
+    }
+
+    @Override
+    public void connectZXYB(LPBleDevice device) {
+        connectStatus.onNext(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_FAIL);
+        connectStatus.onNext(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_DISCONNECT);
+    }
+
+    @Override
+    public void closeZXYB() {
+        connectStatus.onNext(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_DISCONNECT);
+    }
+
+    @Override
+    public Observable<LPConstants.ZXYBConnectStatus> getObservableOfConnectStatus() {
+        return connectStatus;
+    }
+
+    @Override
+    public Observable<LPBleDevice> getObservableOfScanDevice() {
+        return scanDevice;
+    }
+
+    @Override
+    public Observable<Boolean> getObservableOfScanStatus() {
+        return scanStatus;
+    }
+}

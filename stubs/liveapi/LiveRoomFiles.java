@@ -1,0 +1,258 @@
+/*
+ * Stand-in for the live-class service's document, cloud-file, study-room question and billing
+ * paths (not available): part of LiveApiServer, whose contract (envelope, room_id and token on
+ * every call, BAD_TOKEN) this continues. Real state kept in memory per room.
+ * - appapi/doc/upload (multipart: room_id, token, file): a document, converted to placeholder
+ *   pages (an image is one page, any other file DOC_PAGES) -> {fid, name, ext, page_count}.
+ *   appapi/doc/getImage {fid} -> {fid, name, page_count, pages: [{url, width, height}]}; each url
+ *   (GET doc/image/FID/PAGE.png on this port) answers a solid PNG of the doc's own colour, made
+ *   here. An unknown fid: NO_SUCH_FILE. The room's doc list itself is the room socket's (doc_add).
+ * - appapi/doc/uploadCloudFile (multipart: room_id, token, file) -> the cloud file {fid, name, ext,
+ *   size, is_dir, create_time}. appapi/doc/cloudFileListV2 {page (from 1), page_size, [keyword]}
+ *   -> {list, total}: the room's files newest first, those whose name holds keyword when given.
+ *   appapi/doc/deleteCloudFile {fid} -> {} (NO_SUCH_FILE when absent).
+ * - appapi/coach/storeQuestion {content} -> {id}. getQuestionNotAnswer -> the asker's latest
+ *   question with no answer ({} when none). getQuestionAndAnswerList -> the asker's questions (a
+ *   teacher's or assistant's: all), newest first, each {id, content, create_time, user_number,
+ *   answer_assistant_name, answer_content}. recallQuestion {question_id}: the asker's own
+ *   unanswered question goes (else REFUSED). A tutor answers on the room socket (command
+ *   coach_answer_question), which answer() records.
+ * - Money: the reward paths (account, charge, order, send, pay status, today's reward, config)
+ *   and red packets with money answer NOT_AVAILABLE: nothing is paid here.
+ */
+package liveapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
+
+import schoolapi.SchoolApiServer.ApiException;
+import schoolapi.SchoolApiServer.Call;
+import schoolapi.SchoolApiServer.Handler;
+
+class LiveRoomFiles {
+
+    static final int NOT_AVAILABLE = 1008;
+    static final int NO_SUCH_FILE = 1009;
+    static final int REFUSED = 1010;
+    static final int DOC_PAGES = 3;
+    static final int PAGE_WIDTH = 160;
+    static final int PAGE_HEIGHT = 90;
+
+    private final Function<Call, LiveApiServer.Entry> entries;
+    private final Supplier<String> baseUrl;
+    private final Map<String, JsonObject> docs = new HashMap<>();
+    /** Cloud files by room id, by fid, in upload order. */
+    private final Map<String, LinkedHashMap<String, JsonObject>> cloudFiles = new HashMap<>();
+    /** Questions by room id, in the order asked. */
+    private final Map<String, List<JsonObject>> questions = new HashMap<>();
+    private int nextId = 1;
+
+    LiveRoomFiles(Function<Call, LiveApiServer.Entry> entries, Supplier<String> baseUrl) {
+        this.entries = entries;
+        this.baseUrl = baseUrl;
+    }
+
+    void routes(Map<String, Handler> routes) {
+        routes.put("POST appapi/doc/upload", this::uploadDoc);
+        routes.put("POST appapi/doc/getImage", call -> docImages(call));
+        routes.put("POST appapi/doc/uploadCloudFile", this::uploadCloudFile);
+        routes.put("POST appapi/doc/cloudFileListV2", this::cloudFileList);
+        routes.put("POST appapi/doc/deleteCloudFile", call -> {
+            if (roomFiles(call).remove(call.param("fid")) == null) {
+                throw new ApiException(NO_SUCH_FILE, "No such file");
+            }
+            return new JsonObject();
+        });
+        routes.put("POST appapi/coach/storeQuestion", this::storeQuestion);
+        routes.put("POST appapi/coach/getQuestionNotAnswer", this::questionNotAnswered);
+        routes.put("POST appapi/coach/getQuestionAndAnswerList", this::questionList);
+        routes.put("POST appapi/coach/recallQuestion", this::recallQuestion);
+        for (String path : new String[]{"POST appapi/reward/getUserAccount", "POST appapi/reward/checkPhoneCodeAndroid",
+                "POST appapi/reward/charge", "POST appapi/reward/createOrder", "POST appapi/reward/send",
+                "POST appapi/reward/getPayStatus", "GET appapi/reward/getRoomTodayReward", "GET appapi/reward/getRewardConfig",
+                "POST web/red_package/create", "POST web/red_package/addPackageRecord"}) {
+            routes.put(path, call -> {
+                throw new ApiException(NOT_AVAILABLE, "Payments are not available");
+            });
+        }
+    }
+
+    private String roomId(Call call) {
+        entries.apply(call);
+        return call.param("room_id");
+    }
+
+    private JsonObject newFile(Call call) {
+        String name = call.param("file");
+        if (name.isEmpty()) {
+            throw new ApiException(LiveApiServer.BAD_REQUEST, "Missing file");
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("fid", String.valueOf(nextId++));
+        file.addProperty("name", name);
+        file.addProperty("ext", name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        return file;
+    }
+
+    private JsonElement uploadDoc(Call call) {
+        roomId(call);
+        JsonObject doc = newFile(call);
+        String ext = doc.get("ext").getAsString().toLowerCase();
+        doc.addProperty("page_count", ext.matches("\\.(png|jpg|jpeg|gif|bmp)") ? 1 : DOC_PAGES);
+        docs.put(doc.get("fid").getAsString(), doc);
+        return doc;
+    }
+
+    private JsonElement docImages(Call call) {
+        roomId(call);
+        JsonObject doc = docs.get(call.param("fid"));
+        if (doc == null) {
+            throw new ApiException(NO_SUCH_FILE, "No such document");
+        }
+        JsonArray pages = new JsonArray();
+        for (int page = 0; page < doc.get("page_count").getAsInt(); page++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("url", baseUrl.get() + "doc/image/" + call.param("fid") + "/" + page + ".png");
+            image.addProperty("width", PAGE_WIDTH);
+            image.addProperty("height", PAGE_HEIGHT);
+            pages.add(image);
+        }
+        JsonObject answer = doc.deepCopy();
+        answer.add("pages", pages);
+        return answer;
+    }
+
+    /** Whether a request head asks for a page image of this server. */
+    static boolean isImage(String head) {
+        return head.startsWith("GET /doc/image/");
+    }
+
+    /** The PNG of a page image's path, doc/image/FID/PAGE.png: solid, in the doc's colour; null when unknown. */
+    byte[] image(String path) {
+        String[] parts = path.split("/");
+        if (parts.length < 4 || !docs.containsKey(parts[2])) {
+            return null;
+        }
+        BufferedImage image = new BufferedImage(PAGE_WIDTH, PAGE_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((parts[2].hashCode() % 12) / 12f, 0.4f, 0.9f);
+        for (int y = 0; y < PAGE_HEIGHT; y++) {
+            for (int x = 0; x < PAGE_WIDTH; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
+    }
+
+    private LinkedHashMap<String, JsonObject> roomFiles(Call call) {
+        return cloudFiles.computeIfAbsent(roomId(call), id -> new LinkedHashMap<>());
+    }
+
+    private JsonElement uploadCloudFile(Call call) {
+        JsonObject file = newFile(call);
+        file.addProperty("size", Long.parseLong(call.param("file_size").isEmpty() ? "0" : call.param("file_size")));
+        file.addProperty("is_dir", false);
+        file.addProperty("create_time", System.currentTimeMillis() / 1000);
+        roomFiles(call).put(file.get("fid").getAsString(), file);
+        return file;
+    }
+
+    private JsonElement cloudFileList(Call call) {
+        List<JsonObject> files = new ArrayList<>(roomFiles(call).values());
+        Collections.reverse(files);
+        files.removeIf(file -> !file.get("name").getAsString().contains(call.param("keyword")));
+        int page = Math.max(1, Integer.parseInt(call.param("page")));
+        int size = Integer.parseInt(call.param("page_size"));
+        JsonArray list = new JsonArray();
+        files.subList(Math.min(files.size(), (page - 1) * size), Math.min(files.size(), page * size)).forEach(list::add);
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        answer.addProperty("total", files.size());
+        return answer;
+    }
+
+    private List<JsonObject> roomQuestions(Call call) {
+        return questions.computeIfAbsent(roomId(call), id -> new ArrayList<>());
+    }
+
+    private JsonElement storeQuestion(Call call) {
+        JsonObject question = new JsonObject();
+        question.addProperty("id", String.valueOf(nextId++));
+        question.addProperty("content", call.param("content"));
+        question.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        question.add("user_number", entries.apply(call).user.get("number"));
+        roomQuestions(call).add(question);
+        JsonObject answer = new JsonObject();
+        answer.add("id", question.get("id"));
+        return answer;
+    }
+
+    /** The caller's questions (a teacher's or assistant's: all), newest first. */
+    private List<JsonObject> asked(Call call) {
+        JsonObject user = entries.apply(call).user;
+        List<JsonObject> asked = new ArrayList<>();
+        for (JsonObject question : roomQuestions(call)) {
+            if (user.get("type").getAsInt() != LiveApiServer.STUDENT || question.get("user_number").equals(user.get("number"))) {
+                asked.add(0, question);
+            }
+        }
+        return asked;
+    }
+
+    private JsonElement questionNotAnswered(Call call) {
+        for (JsonObject question : asked(call)) {
+            if (!question.has("answer_content")) {
+                return question;
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonElement questionList(Call call) {
+        JsonArray list = new JsonArray();
+        asked(call).forEach(list::add);
+        return list;
+    }
+
+    private JsonElement recallQuestion(Call call) {
+        JsonObject user = entries.apply(call).user;
+        boolean recalled = roomQuestions(call).removeIf(question -> question.get("id").getAsString().equals(call.param("question_id"))
+                && question.get("user_number").equals(user.get("number")) && !question.has("answer_content"));
+        if (!recalled) {
+            throw new ApiException(REFUSED, "No such question of yours to recall");
+        }
+        return new JsonObject();
+    }
+
+    /** A tutor's answer, sent on the room socket, joins its question. */
+    void answer(String roomId, JsonObject tutor, JsonObject value) {
+        for (JsonObject question : questions.getOrDefault(roomId, new ArrayList<>())) {
+            if (question.get("id").getAsString().equals(value.get("question_id").getAsString())) {
+                question.add("answer_content", value.get("content"));
+                question.add("answer_assistant_name", tutor.get("name"));
+            }
+        }
+    }
+}
