@@ -172,7 +172,7 @@ class LiveRoomFiles {
 
     private JsonElement uploadCloudFile(Call call) {
         JsonObject file = newFile(call);
-        file.addProperty("size", Long.parseLong(call.param("file_size").isEmpty() ? "0" : call.param("file_size")));
+        file.addProperty("size", call.files.get("file").length);
         file.addProperty("is_dir", false);
         file.addProperty("create_time", System.currentTimeMillis() / 1000);
         roomFiles(call).put(file.get("fid").getAsString(), file);

@@ -40,9 +40,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.UUID;
 import java.util.function.Function;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SchoolApiServer {
@@ -75,6 +76,8 @@ public class SchoolApiServer {
         public String method;
         public String path;
         public Map<String, String> params = new HashMap<>();
+        /** A multipart form's files by field name. */
+        public Map<String, byte[]> files = new HashMap<>();
         String token;
         /** What follows the prefix of a prefix route: the ids in the path. */
         String rest = "";
@@ -252,14 +255,34 @@ public class SchoolApiServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             readForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), call.params);
         } else if (type != null && type.startsWith("multipart/form-data")) {
-            readMultipart(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1),
-                    type.substring(type.indexOf("boundary=") + "boundary=".length()), call.params);
+            readMultipart(readAll(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), call);
         }
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.startsWith("Bearer ")) {
             call.token = auth.substring("Bearer ".length());
         }
         return call;
+    }
+
+    /** A multipart form's text fields go to params, its files (parts with a filename) to files and their names to params. */
+    private static void readMultipart(byte[] body, String boundary, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headEnd < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(headEnd + 4, part.length() - 2);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headEnd));
+            if (fileName.find()) {
+                call.files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+                // the file's name goes to params under the field's name
+                call.params.put(name.group(1), new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                call.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void readForm(String form, Map<String, String> into) {
@@ -271,27 +294,6 @@ public class SchoolApiServer {
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-    }
-
-    /**
-     * A multipart form's parts: a text part's value under its name; a file part's file name under
-     * its name and its size in bytes under name + "_size" (the stand-ins keep no file contents).
-     */
-    private static void readMultipart(String body, String boundary, Map<String, String> into) {
-        for (String part : body.split("--" + Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
-            if (split < 0 || !name.find()) {
-                continue;
-            }
-            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            if (name.group(3) != null) {
-                into.put(name.group(1), new String(name.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-                into.put(name.group(1) + "_size", String.valueOf(value.length()));
-            } else {
-                into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
         }
     }
 
