@@ -35,6 +35,7 @@
  * - appapi/doc/uploadChatFile: a multipart form of room_id, token and file (an image) -> data
  *   {fid, name, url, width, height}; the image is kept. appapi/room/roomChatReport: message_id,
  *   user_number, content, reasons -> data {}; the report is kept (chatReports()).
+ * - Documents, cloud files, study-room questions and money: LiveRoomFiles beside this file.
  */
 package liveapi;
 
@@ -114,6 +115,8 @@ public class LiveApiServer {
     private ServerSocket front;
     private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private final LiveRoomSocket roomSocket = new LiveRoomSocket(tokens::get, this);
+    /** Documents, cloud files, study-room questions and the billing paths: LiveRoomFiles. */
+    private final LiveRoomFiles files = new LiveRoomFiles(this::requireEntry, this::baseUrl);
 
     public LiveApiServer() {
         JsonObject data = SchoolApiServer.readData("liveapi/live-data.json");
@@ -128,6 +131,8 @@ public class LiveApiServer {
         routes.put("POST appapi/room/getChatQuickReplyList", call -> list(requireEntry(call).room, "quick_replies"));
         routes.put("POST appapi/doc/uploadChatFile", this::uploadChatFile);
         routes.put("POST appapi/room/roomChatReport", this::reportChat);
+        files.routes(routes);
+        roomSocket.files = files;
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes a free one. */
@@ -174,6 +179,10 @@ public class LiveApiServer {
                 roomSocket.serve(client, head.toString(StandardCharsets.ISO_8859_1));
                 return;
             }
+            if (LiveRoomFiles.isImage(head.toString(StandardCharsets.ISO_8859_1))) {
+                serveImage(client, head.toString(StandardCharsets.ISO_8859_1).split(" ")[1].substring(1));
+                return;
+            }
             try (Socket backend = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
                 connections.add(backend);
                 backend.getOutputStream().write(head.toByteArray());
@@ -185,6 +194,20 @@ public class LiveApiServer {
         } finally {
             connections.remove(socket);
         }
+    }
+
+    /** A page image of LiveRoomFiles, or 404. */
+    private void serveImage(Socket client, String path) throws IOException {
+        byte[] png;
+        synchronized (this) {
+            png = files.image(path);
+        }
+        String status = png == null ? "404 Not Found" : "200 OK";
+        png = png == null ? new byte[0] : png;
+        client.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Type: image/png\r\nContent-Length: " + png.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        client.getOutputStream().write(png);
+        client.getOutputStream().flush();
     }
 
     private static void pipe(Socket from, Socket to) {

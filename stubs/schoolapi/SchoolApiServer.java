@@ -270,7 +270,7 @@ public class SchoolApiServer {
         return call;
     }
 
-    /** A multipart form's text fields go to params, its files (parts with a filename) to files. */
+    /** A multipart form's text fields go to params, its files (parts with a filename) to files and their names to params. */
     private static void readMultipart(byte[] body, String boundary, Call call) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
@@ -280,8 +280,11 @@ public class SchoolApiServer {
                 continue;
             }
             String value = part.substring(headEnd + 4, part.length() - 2);
-            if (part.substring(0, headEnd).contains("filename=")) {
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headEnd));
+            if (fileName.find()) {
                 call.files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+                // the file's name goes to params under the field's name
+                call.params.put(name.group(1), new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             } else {
                 call.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -77,4 +77,11 @@ public interface ToolBoxVM {
      * when the room has them.
      */
     Observable<Boolean> sendLotteryResult(long beginTime, String name, String phone, String address);
+
+    /**
+     * The bonus points the current user is given, each time.
+     */
+    Observable<Integer> getObservableOfBonusPointsAdd();
+
+    void requestBonusPointsAdd(String userNumber, int points);
 }
