@@ -28,6 +28,7 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
     private final CompositeDisposable requests = new CompositeDisposable();
     private String keyword = "";
     private int loadedPages;
+    private int lastRequest;
     private int total;
 
     public LPCloudFileViewModel(LPSDKContext sdkContext) {
@@ -59,10 +60,13 @@ public class LPCloudFileViewModel extends LPBaseViewModel implements CloudFileVM
     private void loadPage(boolean fromFirstPage) {
         int page = fromFirstPage ? 1 : loadedPages + 1;
         String search = keyword;
+        // only the latest request's answer is shown: an earlier one may come after it
+        int request = ++lastRequest;
         requests.add(getLPSDKContext().getWebServer()
                 .requestCloudFileList(roomId(), getLPSDKContext().getRoomToken(), page, PAGE_SIZE, search)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(result -> request == lastRequest)
                 .subscribe(result -> {
                     if (page == 1) {
                         files.clear();
