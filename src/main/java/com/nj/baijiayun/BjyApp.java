@@ -112,10 +112,9 @@ public class BjyApp extends BaseApp {
         RxHelper.observe(UserInfoBean.class).subscribe(
                 this,
                 userInfoBeanObservableWrapper -> {
-                    if (userInfoBeanObservableWrapper.getValue() != null)
-                        Downloader.setUserId(
-                                String.valueOf(userInfoBeanObservableWrapper.getValue().getId())
-                        );
+                    Downloader.setUserId(userInfoBeanObservableWrapper.getValue() == null ? "-1"
+                            : String.valueOf(userInfoBeanObservableWrapper.getValue().getId())
+                    );
                 }, "id");
 
     }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.realm.Realm;
 
@@ -126,11 +127,13 @@ public class Downloader {
         }
 
         /**
-         * Emits the list at once and again after every change, until the owner is destroyed.
+         * Emits the list at once and again after every change, on the main thread, until the
+         * owner is destroyed.
          */
         public Observable<List<DownloadItem>> observe() {
             return CHANGES.startWith(Boolean.TRUE)
                     .map(o -> query(types))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .takeUntil(destroyed());
         }
 

@@ -85,8 +85,8 @@ public class DownloadingListAdapter extends CommonDownloadAdapter<DownloadingLis
 
 
     private void bindDownloadStatus(DownloadingViewHolder holder, DownloadItem item) {
-        // Only statuses 2, 3 and 4 write the status text. Status 2 shows the current speed through
-        // download_speed_format.
+        // Statuses 2, 3 and 4 write the status text, any other clears it. Status 2 shows the
+        // current speed through download_speed_format.
         switch (item.getStatus()) {
             case 2:
                 holder.statusView.setText(context.getString(R.string.download_speed_format, FileSizeFormatter.formatSize(item.getSpeed())));
@@ -97,6 +97,8 @@ public class DownloadingListAdapter extends CommonDownloadAdapter<DownloadingLis
             case 3:
                 holder.statusView.setText(R.string.download_waiting);
                 break;
+            default:
+                holder.statusView.setText("");
         }
         // Progress and the size line are updated for every status.
         holder.progressBar.setProgress(item.getProgress());

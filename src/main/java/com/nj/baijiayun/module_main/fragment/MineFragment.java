@@ -17,7 +17,7 @@ import com.nj.baijiayun.module_main.mvp.contract.MineContract;
 import com.nj.baijiayun.module_public.helper.UserManager;
 
 /**
- * The mine tab: the signed-in user's name, avatar and counts, the way to the user's courses and the settings.
+ * The mine tab: the signed-in user's name, avatar and counts, the way to the user's courses, downloads and the settings.
  * Signed out, the name row asks the user to log in.
  */
 public class MineFragment extends BaseFragment<MineContract.Presenter> implements MineContract.View {
@@ -27,6 +27,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
     private TextView collectNumView;
     private TextView couponNumView;
     private TextView myCourseView;
+    private TextView myDownloadView;
     private TextView settingsView;
 
     @Override
@@ -42,6 +43,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
         collectNumView = mContextView.findViewById(R.id.tv_collect_num);
         couponNumView = mContextView.findViewById(R.id.tv_coupon_num);
         myCourseView = mContextView.findViewById(R.id.tv_my_course);
+        myDownloadView = mContextView.findViewById(R.id.tv_my_download);
         settingsView = mContextView.findViewById(R.id.tv_settings);
     }
 
@@ -62,6 +64,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
             }
         });
         myCourseView.setOnClickListener(v -> ARouter.getInstance().build("/course/my_course").navigation());
+        myDownloadView.setOnClickListener(v -> ARouter.getInstance().build("/download/my_download").navigation());
         settingsView.setOnClickListener(v -> ARouter.getInstance().build("/public/settings").navigation());
         // Logging in or out elsewhere shows up here without reopening the tab.
         LiveDataBus.get().with("login_status_change", Boolean.class).observe(this, changed -> loadUser());
