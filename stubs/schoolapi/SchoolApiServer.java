@@ -156,6 +156,7 @@ public class SchoolApiServer {
     public static SchoolApiServer start(int port) throws IOException {
         SchoolApiServer server = new SchoolApiServer();
         server.http = listen(port, server::serve);
+        server.http.createContext("/files/", server::serveFile);
         return server;
     }
 
@@ -527,6 +528,7 @@ public class SchoolApiServer {
         route("POST", "api/app/order/downOrder", this::placeOrder);
         route("POST", "api/app/pay", this::pay);
         route("POST", "api/app/appStudentRoomCode", this::roomCode);
+        routePrefix("GET", "api/app/getPlayToken/", this::playToken);
         routePrefix("GET", "api/app/myStudy/course/", this::learnedCourse);
         routePrefix("DELETE", "api/app/myStudy/course/", this::leaveCourse);
         routePrefix("GET", "api/app/myStudy/", this::myCourses);
@@ -865,6 +867,85 @@ public class SchoolApiServer {
             }
         }
         throw new ApiException(BAD_REQUEST, "No live room for lesson " + sectionId);
+    }
+
+    /** The player stand-in plays a file as if this many bytes were one second. */
+    private static final int VIDEO_BYTES_PER_SECOND = 1024;
+    private static final Pattern PLAY_IDS = Pattern.compile("video_id=(\\d+)/course_id=(\\d+)");
+    /** Play tokens issued, and the lesson (video id) each plays. */
+    private final Map<String, Integer> playTokens = new HashMap<>();
+
+    /**
+     * What the player needs for a recorded lesson (video_id, the section's id, of course_id): its
+     * video id, a play token and the address of its file here, for anyone if it is a trial, else
+     * for the users who joined its course.
+     */
+    private JsonElement playToken(Call call) {
+        Matcher ids = PLAY_IDS.matcher(call.rest);
+        if (!ids.matches()) {
+            throw new ApiException(BAD_REQUEST, "Expected video_id={id}/course_id={id}: " + call.rest);
+        }
+        int videoId = parseId(ids.group(1));
+        int courseId = parseId(ids.group(2));
+        JsonObject section = recordedLesson(course(courseId), videoId);
+        if (section == null) {
+            throw new ApiException(BAD_REQUEST, "No recorded lesson " + videoId + " in course " + courseId);
+        }
+        if (!flag(section, "is_try_see") && !has(requireUser(call), "courses", courseId)) {
+            throw new ApiException(BAD_REQUEST, "Sign up for the course first");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        playTokens.put(token, videoId);
+        log("play token for lesson " + videoId);
+        JsonObject answer = wrap("video_id", new JsonPrimitive(videoId));
+        answer.addProperty("token", token);
+        answer.add("title", section.get("periods_title"));
+        answer.add("duration", section.get("duration"));
+        answer.addProperty("url", baseUrl() + "files/" + videoId + "?token=" + token);
+        return answer;
+    }
+
+    /** The course's recorded lesson (one with a duration) of this id, or null. */
+    private static JsonObject recordedLesson(JsonObject course, int id) {
+        for (JsonElement chapter : outline(course)) {
+            for (JsonElement section : chapter.getAsJsonObject().getAsJsonArray("child")) {
+                if (section.getAsJsonObject().get("id").getAsInt() == id && section.getAsJsonObject().has("duration")) {
+                    return section.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** GET files/{video_id}?token=: a lesson's file, to the holder of a play token for it. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        Call call = readCall(exchange);
+        byte[] body = null;
+        synchronized (this) {
+            Integer videoId = playTokens.get(call.param("token"));
+            if (videoId != null && call.path.equals("files/" + videoId)) {
+                body = lessonFile(videoId);
+            }
+        }
+        exchange.sendResponseHeaders(body == null ? 403 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
+        }
+    }
+
+    /** A lesson's file: its duration's worth of bytes at the player stand-in's rate. */
+    private byte[] lessonFile(int videoId) {
+        for (JsonElement course : data.getAsJsonArray("courses")) {
+            JsonObject section = recordedLesson(course.getAsJsonObject(), videoId);
+            if (section != null) {
+                byte[] file = new byte[section.get("duration").getAsInt() * VIDEO_BYTES_PER_SECOND];
+                java.util.Arrays.fill(file, (byte) videoId);
+                return file;
+            }
+        }
+        throw new IllegalStateException("no lesson " + videoId);
     }
 
     // ---- what each user learns: joined courses, their learning page, comments and the study calendar ----

@@ -12,12 +12,14 @@ import java.util.Map;
 
 /**
  * Stand-in for the video player SDK's component manager (the SDK is not available): the
- * components a video view shows, by key, in the order they were added. It starts empty.
+ * components a video view shows, by key, in the order they were added. It starts with the
+ * default controller under "controller_component" (play/pause, seek bar, time, back).
  */
 public class ComponentManager {
     private final Map<String, ControllerComponent> components = new LinkedHashMap<>();
 
     public ComponentManager(Context context) {
+        components.put("controller_component", new DefaultControllerComponent(context));
     }
 
     public void addComponent(String key, ControllerComponent component) {

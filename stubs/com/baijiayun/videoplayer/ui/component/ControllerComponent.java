@@ -12,12 +12,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.baijiayun.videoplayer.ui.listener.IComponentEventListener;
 
 /**
  * Stand-in for the video player SDK's controller component (the SDK is not available), the base
  * of the app's float controller. It inflates the subclass's view, adds a close icon to it and
- * keeps the play progress in a seek bar. Tapping the icon sends event -80007 (close), tapping the
+ * keeps the play progress the player reports in a seek bar. Tapping the icon sends event -80007 (close), tapping the
  * rest of the view sends -80006 (open full screen), the codes the app's listeners handle.
  */
 public abstract class ControllerComponent {
@@ -25,10 +26,13 @@ public abstract class ControllerComponent {
     static final int EVENT_FULL_SCREEN = -80006;
 
     protected ImageView mBackIcon;
-    /** Holds progress, secondary (buffered) progress and max; it is not shown. */
+    /** Holds progress, secondary (buffered) progress and max; only the default controller shows it. */
     protected SeekBar mSeekBar;
     /** Buffered share of the video, 0..100. */
     protected int mBufferPercentage;
+
+    /** The player of the video view showing this component; null before it is bound. */
+    protected IBJYVideoPlayer player;
 
     private final View componentView;
     private IComponentEventListener eventSender;
@@ -87,6 +91,10 @@ public abstract class ControllerComponent {
         if (eventSender != null) {
             eventSender.onReceiveComponentEvent(eventCode, bundle);
         }
+    }
+
+    void setPlayer(IBJYVideoPlayer player) {
+        this.player = player;
     }
 
     void setEventSender(IComponentEventListener eventSender) {

@@ -17,14 +17,16 @@ import com.baijiayun.videoplayer.ui.listener.IComponentEventListener;
 
 /**
  * Stand-in for the video player SDK's video view (the SDK is not available): a frame holding the
- * video surface ({@link NjPlayerView}, which says the video cannot be played) and, on top, the
- * components of the component manager it was given. It forwards play to the player it was bound
- * to.
+ * video surface ({@link NjPlayerView}, which renders nothing) and, on top, the components of its
+ * component manager (the default components until it is given another). It forwards play to the
+ * player it was bound to, and that player's progress, buffering and completion to the components
+ * while the view is in a window.
  */
 public class BJYVideoView extends FrameLayout {
     private final NjPlayerView playerView;
     private final ComponentContainer componentContainer;
     private IBJYVideoPlayer player;
+    private final IBJYVideoPlayer.OnPlayerListener playerListener;
 
     public BJYVideoView(Context context) {
         this(context, null);
@@ -40,11 +42,36 @@ public class BJYVideoView extends FrameLayout {
         addView(playerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         componentContainer = new ComponentContainer(context);
         addView(componentContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        componentContainer.setComponentManager(new ComponentManager(context));
+        playerListener = componentContainer.playerListener();
     }
 
     public void initPlayer(IBJYVideoPlayer player) {
+        if (this.player != null) {
+            this.player.removeOnPlayerListener(playerListener);
+        }
         this.player = player;
-        playerView.showPlayer(player);
+        componentContainer.setPlayer(player);
+        if (isAttachedToWindow()) {
+            player.addOnPlayerListener(playerListener);
+        }
+    }
+
+    /** The player reports to this view while it is in a window. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (player != null) {
+            player.addOnPlayerListener(playerListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (player != null) {
+            player.removeOnPlayerListener(playerListener);
+        }
     }
 
     public IBJYVideoPlayer getPlayer() {
@@ -54,7 +81,6 @@ public class BJYVideoView extends FrameLayout {
     public void play() {
         if (player != null) {
             player.play();
-            playerView.showPlayer(player);
         }
     }
 

@@ -142,7 +142,7 @@ public class CourseJobsTest extends ServerTest {
      * The outline of an open detail page, once its rows arrived. The scroll is asked again each
      * time: one asked before the page had that row is dropped by the list's next layout.
      */
-    private static RecyclerView outline(WxCourseDetailActivity detail) {
+    static RecyclerView outline(WxCourseDetailActivity detail) {
         RecyclerView page = detail.findViewById(R.id.rv);
         await(() -> {
             page.scrollToPosition(2);

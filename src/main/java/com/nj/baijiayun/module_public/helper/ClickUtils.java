@@ -72,9 +72,10 @@ public class ClickUtils {
     /**
      * Plays one section of a video course.
      */
-    public static void openSection(int sectionId, String sectionTitle) {
+    public static void openSection(int sectionId, String sectionTitle, int courseId) {
         Intent intent = new Intent(ContextHolder.getContext(), VideoProxyActivity.class)
                 .putExtra("sectionId", sectionId)
+                .putExtra("courseId", courseId)
                 .putExtra("title", sectionTitle)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ContextHolder.getContext().startActivity(intent);

@@ -101,9 +101,9 @@ public class BjyBackGroupService extends Service {
                     @Override
                     public void createdResult(boolean isCreated, String msg, View view) {
 
-                        // The dismiss callback may be null and runs only when this check on the
-                        // activity passes.
-                        if (com.lzf.easyfloat.permission.PermissionUtils.checkPermission(activity)) {
+                        // The dismiss callback may be null and runs only when the float was
+                        // created and this check on the activity passes.
+                        if (isCreated && com.lzf.easyfloat.permission.PermissionUtils.checkPermission(activity)) {
                             if (callback != null) {
                                 callback.onDismiss();
                             }
@@ -252,12 +252,12 @@ public class BjyBackGroupService extends Service {
         }
 
         /**
-         * Keeps the reference after release, so getPlayer returns the released instance until it
-         * is recreated or cleared.
+         * Drops the reference after release, so the next getPlayer builds a fresh player.
          */
         public void releaseCurrentPlayer() {
             if (player != null)
                 player.release();
+            player = null;
         }
     }
 }

@@ -24,12 +24,14 @@ public class FullCanBackPlayActivity extends AppCompatActivity {
 
     /**
      * Only local-file playback is paused on exit; streamed playback stays running on the shared
-     * player.
+     * player, in the floating player (hidden while this page is shown).
      */
     private void exitPlayback() {
         if (playerView.getPlayer() != null) {
             if (isPlayLocalPathVideo())
                 playerView.getPlayer().pause();
+            else
+                BjyBackGroupService.showFloatingPlayer(this, null, FullCanBackPlayActivity.class);
         }
         //恢复竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -78,7 +80,8 @@ public class FullCanBackPlayActivity extends AppCompatActivity {
         bindComponentEvents();
         playerView.initPlayer(player);
         VideoViewUtils.initVideoView(playerView);
-        // With a path, the player is set up from the download record whose filePath matches.
+        // With a path, the player is set up from the download record whose filePath matches, and
+        // plays.
         // Lookup or conversion failures are printed and the page stays open.
         if (!StringUtils.isEmpty(videoPath)) {
 
@@ -90,6 +93,8 @@ public class FullCanBackPlayActivity extends AppCompatActivity {
                                 .equalTo("filePath", videoPath)
                                 .findFirst()
                         ).getVideoDownloadInfo());
+                player.play();
+                playerView.updateVideoSize(VideoViewUtils.getDefaultVideoSize());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -129,7 +129,7 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailContra
             return;
         }
         if (CourseViewHelper.isReplayCourseType(bean.getCourseType())) {
-            ClickUtils.openSection(bean.getId(), bean.getPeriodsTitle());
+            ClickUtils.openSection(bean.getId(), bean.getPeriodsTitle(), getIntent().getIntExtra("courseId", 0));
         } else if (CourseViewHelper.isLiveCourseType(bean.getCourseType())) {
             detailPresenter.playSection(bean.getId(), bean.getCourseType());
         }

@@ -90,7 +90,7 @@ public class MyLearnedCourseDetailActivity extends BaseAppActivity<MyLearnedCour
         }
         SectionBean section = (SectionBean) object;
         if (CourseViewHelper.isReplayCourseType(section.getCourseType())) {
-            ClickUtils.openSection(section.getId(), section.getPeriodsTitle());
+            ClickUtils.openSection(section.getId(), section.getPeriodsTitle(), courseId);
         } else if (CourseViewHelper.isLiveCourseType(section.getCourseType())) {
             mPresenter.playSection(section.getId(), section.getCourseType());
         }
