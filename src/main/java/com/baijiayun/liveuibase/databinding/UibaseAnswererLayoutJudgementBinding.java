@@ -140,91 +140,91 @@ public final class UibaseAnswererLayoutJudgementBinding implements ViewBinding {
     // The order of these lookups decides which id is reported when several views are absent. Only
     // the first one is named.
     missingId: {
-      id = R.ViewIds.et_option_right;
+      id = R.id.et_option_right;
       EditText etOptionRight = ViewBindings.findChildViewById(rootView, id);
       if (etOptionRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_option_wrong;
+      id = R.id.et_option_wrong;
       EditText etOptionWrong = ViewBindings.findChildViewById(rootView, id);
       if (etOptionWrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_check_right;
+      id = R.id.iv_check_right;
       AppCompatImageView ivCheckRight = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_check_wrong;
+      id = R.id.iv_check_wrong;
       AppCompatImageView ivCheckWrong = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckWrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_judgement_type;
+      id = R.id.iv_judgement_type;
       AppCompatImageView ivJudgementType = ViewBindings.findChildViewById(rootView, id);
       if (ivJudgementType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_option_right;
+      id = R.id.iv_option_right;
       AppCompatImageView ivOptionRight = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_option_wrong;
+      id = R.id.iv_option_wrong;
       AppCompatImageView ivOptionWrong = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionWrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_judgement_type;
+      id = R.id.ll_judgement_type;
       View llJudgementType = ViewBindings.findChildViewById(rootView, id);
       if (llJudgementType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count_right;
+      id = R.id.tv_count_right;
       TextView tvCountRight = ViewBindings.findChildViewById(rootView, id);
       if (tvCountRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count_wrong;
+      id = R.id.tv_count_wrong;
       TextView tvCountWrong = ViewBindings.findChildViewById(rootView, id);
       if (tvCountWrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_judgement_type;
+      id = R.id.tv_judgement_type;
       TextView tvJudgementType = ViewBindings.findChildViewById(rootView, id);
       if (tvJudgementType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_option_right;
+      id = R.id.tv_option_right;
       TextView tvOptionRight = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_option_wrong;
+      id = R.id.tv_option_wrong;
       TextView tvOptionWrong = ViewBindings.findChildViewById(rootView, id);
       if (tvOptionWrong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_answer;
+      id = R.id.tv_setting_answer;
       TextView tvSettingAnswer = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingAnswer == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class UibaseAnswererLayoutOptionsBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_add;
+      id = R.id.iv_add;
       AppCompatImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sub;
+      id = R.id.iv_sub;
       AppCompatImageView ivSub = ViewBindings.findChildViewById(rootView, id);
       if (ivSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_options_container;
+      id = R.id.ll_options_container;
       RelativeLayout llOptionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (llOptionsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_answer;
+      id = R.id.tv_setting_answer;
       TextView tvSettingAnswer = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingAnswer == null) {
         break missingId;

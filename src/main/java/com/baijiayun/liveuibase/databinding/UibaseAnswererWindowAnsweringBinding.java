@@ -104,47 +104,47 @@ public final class UibaseAnswererWindowAnsweringBinding implements ViewBinding {
     missingId: {
       // Setting id here never reaches the error message, because the next required lookup
       // reassigns id before any break.
-      id = R.ViewIds.answering_click_container;
+      id = R.id.answering_click_container;
       LinearLayout answeringClickContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_options_container;
+      id = R.id.ll_options_container;
       RelativeLayout llOptionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (llOptionsContainer == null) {
         break missingId;
       }
 
       // Optional lookup. A null here is kept, and the following tv_end lookup overwrites id.
-      id = R.ViewIds.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_end;
+      id = R.id.tv_end;
       StateTextView tvEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_endtime_tip;
+      id = R.id.tv_endtime_tip;
       TextView tvEndtimeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvEndtimeTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remark;
+      id = R.id.tv_remark;
       TextView tvRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_revoke;
+      id = R.id.tv_revoke;
       StateTextView tvRevoke = ViewBindings.findChildViewById(rootView, id);
       if (tvRevoke == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit_count;
+      id = R.id.tv_submit_count;
       TextView tvSubmitCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitCount == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class UibaseAnswererWindowBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.base_answer_divider_line;
+      id = R.id.base_answer_divider_line;
       View baseAnswerDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (baseAnswerDividerLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_answer_title_container;
+      id = R.id.base_answer_title_container;
       RelativeLayout baseAnswerTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseAnswerTitleContainer == null) {
         break missingId;
@@ -95,16 +95,16 @@ public final class UibaseAnswererWindowBinding implements ViewBinding {
 
       // No null check, so an absent close icon does not fail bind. id is overwritten by the
       // ll_container lookup before any break.
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

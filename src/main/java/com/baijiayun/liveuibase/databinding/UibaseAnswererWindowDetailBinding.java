@@ -108,50 +108,50 @@ public final class UibaseAnswererWindowDetailBinding implements ViewBinding {
     missingId: {
       // These three optional lookups never affect the error message, because the listView check
       // reassigns id before it can break.
-      id = R.ViewIds.answer_detail_click_container;
+      id = R.id.answer_detail_click_container;
       RelativeLayout answerDetailClickContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.divider_view;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.listView;
+      id = R.id.listView;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_iv;
+      id = R.id.no_data_iv;
       ImageView noDataIv = ViewBindings.findChildViewById(rootView, id);
       if (noDataIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_tv;
+      id = R.id.no_data_tv;
       TextView noDataTv = ViewBindings.findChildViewById(rootView, id);
       if (noDataTv == null) {
         break missingId;
       }
 
       // Optional lookup. A null is kept as is, and tv_reedit reassigns id next.
-      id = R.ViewIds.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.tv_reedit;
+      id = R.id.tv_reedit;
       StateTextView tvReedit = ViewBindings.findChildViewById(rootView, id);
       if (tvReedit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_return;
+      id = R.id.tv_return;
       TextView tvReturn = ViewBindings.findChildViewById(rootView, id);
       if (tvReturn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_right_answer;
+      id = R.id.tv_right_answer;
       TextView tvRightAnswer = ViewBindings.findChildViewById(rootView, id);
       if (tvRightAnswer == null) {
         break missingId;

@@ -86,25 +86,25 @@ public final class UibaseBaseTitleDialogBinding implements ViewBinding {
       // ClassCastException, not with the missing-view error.
       ConstraintLayout baseDialogRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.base_dialog_title_close_iv;
+      id = R.id.base_dialog_title_close_iv;
       AppCompatImageView baseDialogTitleCloseIv = ViewBindings.findChildViewById(rootView, id);
       if (baseDialogTitleCloseIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_dialog_title_content_container;
+      id = R.id.base_dialog_title_content_container;
       FrameLayout baseDialogTitleContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseDialogTitleContentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_dialog_title_divider_line;
+      id = R.id.base_dialog_title_divider_line;
       View baseDialogTitleDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (baseDialogTitleDividerLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_dialog_title_text;
+      id = R.id.base_dialog_title_text;
       TextView baseDialogTitleText = ViewBindings.findChildViewById(rootView, id);
       if (baseDialogTitleText == null) {
         break missingId;

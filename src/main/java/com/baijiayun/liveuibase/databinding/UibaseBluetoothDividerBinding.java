@@ -58,7 +58,7 @@ public final class UibaseBluetoothDividerBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.window_course_ware_loading;
+      id = R.id.window_course_ware_loading;
       AppCompatImageView windowCourseWareLoading = ViewBindings.findChildViewById(rootView, id);
       if (windowCourseWareLoading == null) {
         break missingId;

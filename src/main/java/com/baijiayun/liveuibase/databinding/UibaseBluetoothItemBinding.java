@@ -70,7 +70,7 @@ public final class UibaseBluetoothItemBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.ui_base_ble_device_name;
+      id = R.id.ui_base_ble_device_name;
       // The lookup matches by id anywhere below rootView. A view of another class under this id
       // ends in ClassCastException at the assignment.
       TextView uiBaseBleDeviceName = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +78,13 @@ public final class UibaseBluetoothItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ui_base_ble_device_status_iv;
+      id = R.id.ui_base_ble_device_status_iv;
       AppCompatImageView uiBaseBleDeviceStatusIv = ViewBindings.findChildViewById(rootView, id);
       if (uiBaseBleDeviceStatusIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ui_base_ble_device_status_tv;
+      id = R.id.ui_base_ble_device_status_tv;
       TextView uiBaseBleDeviceStatusTv = ViewBindings.findChildViewById(rootView, id);
       if (uiBaseBleDeviceStatusTv == null) {
         break missingId;

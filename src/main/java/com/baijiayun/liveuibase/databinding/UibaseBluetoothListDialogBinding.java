@@ -58,7 +58,7 @@ public final class UibaseBluetoothListDialogBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.base_bluetooth_recyclerView;
+      id = R.id.base_bluetooth_recyclerView;
       RecyclerView baseBluetoothRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (baseBluetoothRecyclerView == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class UibaseCommonToastLayoutBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.base_common_toast_icon;
+      id = R.id.base_common_toast_icon;
       // Each lookup searches the whole tree below rootView, so a view is found however deeply it
       // is nested. A view of the wrong class fails with ClassCastException.
       AppCompatImageView baseCommonToastIcon = ViewBindings.findChildViewById(rootView, id);
@@ -86,19 +86,19 @@ public final class UibaseCommonToastLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.base_common_toast_main_container;
+      id = R.id.base_common_toast_main_container;
       LinearLayout baseCommonToastMainContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseCommonToastMainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_common_toast_shadow_container;
+      id = R.id.base_common_toast_shadow_container;
       RelativeLayout baseCommonToastShadowContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseCommonToastShadowContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_common_toast_text;
+      id = R.id.base_common_toast_text;
       TextView baseCommonToastText = ViewBindings.findChildViewById(rootView, id);
       if (baseCommonToastText == null) {
         break missingId;

@@ -98,13 +98,13 @@ public final class UibaseControllerWebviewBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.uibase_controller_webview_complete;
+      id = R.id.uibase_controller_webview_complete;
       TextView uibaseControllerWebviewComplete = ViewBindings.findChildViewById(rootView, id);
       if (uibaseControllerWebviewComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uibase_controller_webview_main;
+      id = R.id.uibase_controller_webview_main;
       // The view under this id must be a BJWebViewImpl. Any other class ends in ClassCastException
       // here rather than in the missing-view error.
       BJWebViewImpl uibaseControllerWebviewMain = ViewBindings.findChildViewById(rootView, id);
@@ -112,37 +112,37 @@ public final class UibaseControllerWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.uibase_controller_webview_opt_back;
+      id = R.id.uibase_controller_webview_opt_back;
       AppCompatImageView uibaseControllerWebviewOptBack = ViewBindings.findChildViewById(rootView, id);
       if (uibaseControllerWebviewOptBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uibase_controller_webview_opt_container;
+      id = R.id.uibase_controller_webview_opt_container;
       ConstraintLayout uibaseControllerWebviewOptContainer = ViewBindings.findChildViewById(rootView, id);
       if (uibaseControllerWebviewOptContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uibase_controller_webview_opt_forward;
+      id = R.id.uibase_controller_webview_opt_forward;
       AppCompatImageView uibaseControllerWebviewOptForward = ViewBindings.findChildViewById(rootView, id);
       if (uibaseControllerWebviewOptForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uibase_controller_webview_refresh;
+      id = R.id.uibase_controller_webview_refresh;
       AppCompatImageView uibaseControllerWebviewRefresh = ViewBindings.findChildViewById(rootView, id);
       if (uibaseControllerWebviewRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uibase_controller_webview_title_container;
+      id = R.id.uibase_controller_webview_title_container;
       ConstraintLayout uibaseControllerWebviewTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (uibaseControllerWebviewTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uibase_controller_webview_url;
+      id = R.id.uibase_controller_webview_url;
       TextView uibaseControllerWebviewUrl = ViewBindings.findChildViewById(rootView, id);
       if (uibaseControllerWebviewUrl == null) {
         break missingId;

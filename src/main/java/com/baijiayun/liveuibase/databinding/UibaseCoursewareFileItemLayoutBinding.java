@@ -274,7 +274,7 @@ public final class UibaseCoursewareFileItemLayoutBinding implements ViewBinding 
     // exactly the view that was not found. Lookups run in this fixed order, and only the first
     // missing view is reported even when several are absent.
     missingId: {
-      id = R.ViewIds.base_course_common_upload_time;
+      id = R.id.base_course_common_upload_time;
       // findChildViewById searches the children of rootView, not rootView itself, and returns null
       // when rootView is not a ViewGroup; then this first lookup already fails. The result is cast
       // to the declared type on assignment, so a view of another class under this id throws
@@ -284,224 +284,224 @@ public final class UibaseCoursewareFileItemLayoutBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_cloud_container;
+      id = R.id.base_course_file_item_cloud_container;
       RelativeLayout baseCourseFileItemCloudContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemCloudContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_cloud_delete;
+      id = R.id.base_course_file_item_cloud_delete;
       AppCompatImageView baseCourseFileItemCloudDelete = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemCloudDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_cloud_more;
+      id = R.id.base_course_file_item_cloud_more;
       AppCompatImageView baseCourseFileItemCloudMore = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemCloudMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_cloud_play;
+      id = R.id.base_course_file_item_cloud_play;
       AppCompatImageView baseCourseFileItemCloudPlay = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemCloudPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_cloud_size;
+      id = R.id.base_course_file_item_cloud_size;
       TextView baseCourseFileItemCloudSize = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemCloudSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_cloud_upload_time;
+      id = R.id.base_course_file_item_cloud_upload_time;
       TextView baseCourseFileItemCloudUploadTime = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemCloudUploadTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_delete_homework;
+      id = R.id.base_course_file_item_delete_homework;
       AppCompatImageView baseCourseFileItemDeleteHomework = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDeleteHomework == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_delete_uploading;
+      id = R.id.base_course_file_item_delete_uploading;
       AppCompatImageView baseCourseFileItemDeleteUploading = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDeleteUploading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_doc_container;
+      id = R.id.base_course_file_item_doc_container;
       RelativeLayout baseCourseFileItemDocContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDocContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_doc_delete;
+      id = R.id.base_course_file_item_doc_delete;
       AppCompatImageView baseCourseFileItemDocDelete = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDocDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_doc_is_relate;
+      id = R.id.base_course_file_item_doc_is_relate;
       AppCompatImageView baseCourseFileItemDocIsRelate = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDocIsRelate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_doc_more;
+      id = R.id.base_course_file_item_doc_more;
       AppCompatImageView baseCourseFileItemDocMore = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDocMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_doc_play;
+      id = R.id.base_course_file_item_doc_play;
       AppCompatImageView baseCourseFileItemDocPlay = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDocPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_doc_preview;
+      id = R.id.base_course_file_item_doc_preview;
       AppCompatImageView baseCourseFileItemDocPreview = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDocPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_doc_size;
+      id = R.id.base_course_file_item_doc_size;
       TextView baseCourseFileItemDocSize = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDocSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_doc_user_name;
+      id = R.id.base_course_file_item_doc_user_name;
       TextView baseCourseFileItemDocUserName = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDocUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_download;
+      id = R.id.base_course_file_item_download;
       AppCompatImageView baseCourseFileItemDownload = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_download_progress;
+      id = R.id.base_course_file_item_download_progress;
       ProgressCircleView baseCourseFileItemDownloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemDownloadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_fail_dir;
+      id = R.id.base_course_file_item_fail_dir;
       TextView baseCourseFileItemFailDir = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemFailDir == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_homework_container;
+      id = R.id.base_course_file_item_homework_container;
       RelativeLayout baseCourseFileItemHomeworkContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemHomeworkContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_homework_guide_view;
+      id = R.id.base_course_file_item_homework_guide_view;
       // Declared as plain View, so any view class under this id is accepted.
       View baseCourseFileItemHomeworkGuideView = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemHomeworkGuideView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_homework_more;
+      id = R.id.base_course_file_item_homework_more;
       AppCompatImageView baseCourseFileItemHomeworkMore = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemHomeworkMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_homework_upload_time;
+      id = R.id.base_course_file_item_homework_upload_time;
       TextView baseCourseFileItemHomeworkUploadTime = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemHomeworkUploadTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_homework_upload_user_name;
+      id = R.id.base_course_file_item_homework_upload_user_name;
       TextView baseCourseFileItemHomeworkUploadUserName = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemHomeworkUploadUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_icon;
+      id = R.id.base_course_file_item_icon;
       AppCompatImageView baseCourseFileItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_name;
+      id = R.id.base_course_file_item_name;
       TextView baseCourseFileItemName = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_name_container;
+      id = R.id.base_course_file_item_name_container;
       RelativeLayout baseCourseFileItemNameContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemNameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_open_file;
+      id = R.id.base_course_file_item_open_file;
       AppCompatImageView baseCourseFileItemOpenFile = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemOpenFile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_play_homework;
+      id = R.id.base_course_file_item_play_homework;
       AppCompatImageView baseCourseFileItemPlayHomework = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemPlayHomework == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_preview_homework;
+      id = R.id.base_course_file_item_preview_homework;
       AppCompatImageView baseCourseFileItemPreviewHomework = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemPreviewHomework == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_re_upload;
+      id = R.id.base_course_file_item_re_upload;
       AppCompatImageView baseCourseFileItemReUpload = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemReUpload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_size_homework;
+      id = R.id.base_course_file_item_size_homework;
       TextView baseCourseFileItemSizeHomework = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemSizeHomework == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_state;
+      id = R.id.base_course_file_item_state;
       StateTextView baseCourseFileItemState = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_sticky_icon;
+      id = R.id.base_course_file_item_sticky_icon;
       AppCompatImageView baseCourseFileItemStickyIcon = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemStickyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_upload_by_normal;
+      id = R.id.base_course_file_item_upload_by_normal;
       AppCompatImageView baseCourseFileItemUploadByNormal = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemUploadByNormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_upload_cancel;
+      id = R.id.base_course_file_item_upload_cancel;
       TextView baseCourseFileItemUploadCancel = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemUploadCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_course_file_item_uploading_container;
+      id = R.id.base_course_file_item_uploading_container;
       ConstraintLayout baseCourseFileItemUploadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseFileItemUploadingContainer == null) {
         break missingId;

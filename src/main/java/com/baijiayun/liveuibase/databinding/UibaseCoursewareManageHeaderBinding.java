@@ -66,13 +66,13 @@ public final class UibaseCoursewareManageHeaderBinding implements ViewBinding {
     // The title is looked up before the close icon, so when both are missing the title's id is the
     // one named in the exception.
     missingId: {
-      id = R.ViewIds.base_course_ware_title;
+      id = R.id.base_course_ware_title;
       TextView baseCourseWareTitle = ViewBindings.findChildViewById(rootView, id);
       if (baseCourseWareTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.window_course_ware_close;
+      id = R.id.window_course_ware_close;
       AppCompatImageView windowCourseWareClose = ViewBindings.findChildViewById(rootView, id);
       if (windowCourseWareClose == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class UibaseLayoutAscameraMenuVBinding implements ViewBinding {
     // id is reassigned before each lookup, so after a break it names the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSwitchCamera;
+      id = R.id.ivSwitchCamera;
       AppCompatImageView ivSwitchCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMenu;
+      id = R.id.tvMenu;
       TextView tvMenu = ViewBindings.findChildViewById(rootView, id);
       if (tvMenu == null) {
         break missingId;

@@ -70,25 +70,25 @@ public final class UibaseLayoutAwardBinding implements ViewBinding {
     // Lookups run in this order: medal image, medal text, start image, golden light. A layout
     // missing several reports the earliest one.
     missingId: {
-      id = R.ViewIds.award_medal_iv;
+      id = R.id.award_medal_iv;
       AppCompatImageView awardMedalIv = ViewBindings.findChildViewById(rootView, id);
       if (awardMedalIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.award_medal_text;
+      id = R.id.award_medal_text;
       TextView awardMedalText = ViewBindings.findChildViewById(rootView, id);
       if (awardMedalText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.award_start_iv;
+      id = R.id.award_start_iv;
       AppCompatImageView awardStartIv = ViewBindings.findChildViewById(rootView, id);
       if (awardStartIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.golden_light_iv;
+      id = R.id.golden_light_iv;
       AppCompatImageView goldenLightIv = ViewBindings.findChildViewById(rootView, id);
       if (goldenLightIv == null) {
         break missingId;

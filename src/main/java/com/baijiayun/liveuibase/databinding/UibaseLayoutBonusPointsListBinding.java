@@ -65,7 +65,7 @@ public final class UibaseLayoutBonusPointsListBinding implements ViewBinding {
   public static UibaseLayoutBonusPointsListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.layout_empty;
+      id = R.id.layout_empty;
       // The include is first found as a plain View and only then bound as a nested layout.
       View layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
@@ -75,7 +75,7 @@ public final class UibaseLayoutBonusPointsListBinding implements ViewBinding {
       // list_view is checked. The message then names the inner id.
       UibaseLayoutEmptyBonusPointsBinding binding_layoutEmpty = UibaseLayoutEmptyBonusPointsBinding.bind(layoutEmpty);
 
-      id = R.ViewIds.layout_single;
+      id = R.id.layout_single;
       View layoutSingle = ViewBindings.findChildViewById(rootView, id);
       if (layoutSingle == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class UibaseLayoutBonusPointsListBinding implements ViewBinding {
       // fails with ClassCastException.
       UibaseLayoutBonusPointsMyBinding binding_layoutSingle = UibaseLayoutBonusPointsMyBinding.bind(layoutSingle);
 
-      id = R.ViewIds.list_view;
+      id = R.id.list_view;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class UibaseLayoutBonusPointsMyBinding implements ViewBinding {
     // The rank text is looked up first. If both views are absent, only bonus_points_rank_tv is
     // reported.
     missingId: {
-      id = R.ViewIds.bonus_points_rank_tv;
+      id = R.id.bonus_points_rank_tv;
       TextView bonusPointsRankTv = ViewBindings.findChildViewById(rootView, id);
       if (bonusPointsRankTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bonus_points_tv;
+      id = R.id.bonus_points_tv;
       TextView bonusPointsTv = ViewBindings.findChildViewById(rootView, id);
       if (bonusPointsTv == null) {
         break missingId;

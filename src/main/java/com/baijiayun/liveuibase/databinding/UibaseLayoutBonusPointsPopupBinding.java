@@ -58,7 +58,7 @@ public final class UibaseLayoutBonusPointsPopupBinding implements ViewBinding {
     missingId: {
       // This is the only required view, so a missing bonus_points_add_tv is the one failure bind
       // can report by id.
-      id = R.ViewIds.bonus_points_add_tv;
+      id = R.id.bonus_points_add_tv;
       TextView bonusPointsAddTv = ViewBindings.findChildViewById(rootView, id);
       if (bonusPointsAddTv == null) {
         break missingId;

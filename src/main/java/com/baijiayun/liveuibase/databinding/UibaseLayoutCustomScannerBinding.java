@@ -64,13 +64,13 @@ public final class UibaseLayoutCustomScannerBinding implements ViewBinding {
     missingId: {
       // The surface is checked before the viewfinder. A layout missing both reports
       // zxing_barcode_surface.
-      id = R.ViewIds.zxing_barcode_surface;
+      id = R.id.zxing_barcode_surface;
       BarcodeView zxingBarcodeSurface = ViewBindings.findChildViewById(rootView, id);
       if (zxingBarcodeSurface == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zxing_viewfinder_view;
+      id = R.id.zxing_viewfinder_view;
       // The view must really be a CustomViewfinderView. A plain view with this id passes the null
       // check and then fails with ClassCastException on assignment.
       CustomViewfinderView zxingViewfinderView = ViewBindings.findChildViewById(rootView, id);

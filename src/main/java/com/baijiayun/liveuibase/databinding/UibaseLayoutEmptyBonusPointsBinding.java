@@ -63,13 +63,13 @@ public final class UibaseLayoutEmptyBonusPointsBinding implements ViewBinding {
     int id;
     missingId: {
       // iv is looked up before tv, so a layout lacking both reports iv.
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

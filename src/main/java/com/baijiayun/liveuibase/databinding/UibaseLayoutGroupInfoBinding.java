@@ -89,7 +89,7 @@ public final class UibaseLayoutGroupInfoBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only lookup that runs before the root is cast.
-      id = R.ViewIds.iv_group_award;
+      id = R.id.iv_group_award;
       AppCompatImageView ivGroupAward = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupAward == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class UibaseLayoutGroupInfoBinding implements ViewBinding {
 
       // If the root is not a RelativeLayout, the cast above has already thrown ClassCastException,
       // and no later id is checked.
-      id = R.ViewIds.tv_group_award_count;
+      id = R.id.tv_group_award_count;
       TextView tvGroupAwardCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupAwardCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_group_name;
+      id = R.id.tv_group_name;
       TextView tvGroupName = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_group_color;
+      id = R.id.view_group_color;
       CircleColorView viewGroupColor = ViewBindings.findChildViewById(rootView, id);
       if (viewGroupColor == null) {
         break missingId;
@@ -120,7 +120,7 @@ public final class UibaseLayoutGroupInfoBinding implements ViewBinding {
 
       // The last lookup. When every view is missing, the error still names only iv_group_award,
       // the first one.
-      id = R.ViewIds.view_space_active;
+      id = R.id.view_space_active;
       View viewSpaceActive = ViewBindings.findChildViewById(rootView, id);
       if (viewSpaceActive == null) {
         break missingId;

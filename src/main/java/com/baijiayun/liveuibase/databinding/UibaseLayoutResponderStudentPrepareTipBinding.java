@@ -57,7 +57,7 @@ public final class UibaseLayoutResponderStudentPrepareTipBinding implements View
     int id;
     missingId: {
       // Only one id is checked, so any failure message names responder_student_counting_down.
-      id = R.ViewIds.responder_student_counting_down;
+      id = R.id.responder_student_counting_down;
       TextView responderStudentCountingDown = ViewBindings.findChildViewById(rootView, id);
       if (responderStudentCountingDown == null) {
         break missingId;

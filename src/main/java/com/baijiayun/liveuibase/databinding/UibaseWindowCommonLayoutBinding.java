@@ -60,13 +60,13 @@ public final class UibaseWindowCommonLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.uibase_window_content_container;
+      id = R.id.uibase_window_content_container;
       RelativeLayout uibaseWindowContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (uibaseWindowContentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uibase_window_title_container;
+      id = R.id.uibase_window_title_container;
       // Kept as a plain View because its children are checked by the nested bind below.
       View uibaseWindowTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (uibaseWindowTitleContainer == null) {

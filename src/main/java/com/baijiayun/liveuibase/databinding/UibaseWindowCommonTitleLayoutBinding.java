@@ -70,19 +70,19 @@ public final class UibaseWindowCommonTitleLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.base_window_title_close;
+      id = R.id.base_window_title_close;
       AppCompatImageView baseWindowTitleClose = ViewBindings.findChildViewById(rootView, id);
       if (baseWindowTitleClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_window_title_icon;
+      id = R.id.base_window_title_icon;
       AppCompatImageView baseWindowTitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (baseWindowTitleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_window_title_name;
+      id = R.id.base_window_title_name;
       TextView baseWindowTitleName = ViewBindings.findChildViewById(rootView, id);
       if (baseWindowTitleName == null) {
         break missingId;

@@ -133,67 +133,67 @@ public final class UibaseWindowDrawTextSettingBinding implements ViewBinding {
     int id;
     // A break leaves id set to the lookup that just failed.
     missingId: {
-      id = R.ViewIds.base_toolbar_text_setting_bold;
+      id = R.id.base_toolbar_text_setting_bold;
       AppCompatImageView baseToolbarTextSettingBold = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingBold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_color_container;
+      id = R.id.base_toolbar_text_setting_color_container;
       LinearLayout baseToolbarTextSettingColorContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingColorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_container;
+      id = R.id.base_toolbar_text_setting_container;
       RelativeLayout baseToolbarTextSettingContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_divide_line;
+      id = R.id.base_toolbar_text_setting_divide_line;
       View baseToolbarTextSettingDivideLine = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingDivideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_size_selector_preview;
+      id = R.id.base_toolbar_text_setting_size_selector_preview;
       TextView baseToolbarTextSettingSizeSelectorPreview = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingSizeSelectorPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_size_selector_sizes;
+      id = R.id.base_toolbar_text_setting_size_selector_sizes;
       LinearLayout baseToolbarTextSettingSizeSelectorSizes = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingSizeSelectorSizes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_sizes;
+      id = R.id.base_toolbar_text_setting_sizes;
       ScrollView baseToolbarTextSettingSizes = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingSizes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_sizes_container;
+      id = R.id.base_toolbar_text_setting_sizes_container;
       RelativeLayout baseToolbarTextSettingSizesContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingSizesContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_sizes_divider_line;
+      id = R.id.base_toolbar_text_setting_sizes_divider_line;
       View baseToolbarTextSettingSizesDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingSizesDividerLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_text_size;
+      id = R.id.base_toolbar_text_setting_text_size;
       View baseToolbarTextSettingTextSize = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingTextSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_toolbar_text_setting_tilt;
+      id = R.id.base_toolbar_text_setting_tilt;
       AppCompatImageView baseToolbarTextSettingTilt = ViewBindings.findChildViewById(rootView, id);
       if (baseToolbarTextSettingTilt == null) {
         break missingId;

@@ -114,7 +114,7 @@ public final class UibaseWindowRedPacketPublishLayoutBinding implements ViewBind
     // Breaking out of this block leaves id holding the first child that was not found. The block
     // ends in a return, so the code below runs only after a break.
     missingId: {
-      id = R.ViewIds.base_red_packet_bt_start;
+      id = R.id.base_red_packet_bt_start;
       // findChildViewById searches only below rootView, never rootView itself. If rootView is not
       // a ViewGroup, nothing is found and this first ID is reported.
       TextView baseRedPacketBtStart = ViewBindings.findChildViewById(rootView, id);
@@ -122,7 +122,7 @@ public final class UibaseWindowRedPacketPublishLayoutBinding implements ViewBind
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_num_input;
+      id = R.id.base_red_packet_num_input;
       // The result is cast to the declared type here. A view of another class under this ID throws
       // ClassCastException rather than taking the missing-ID path.
       AppCompatEditText baseRedPacketNumInput = ViewBindings.findChildViewById(rootView, id);
@@ -130,55 +130,55 @@ public final class UibaseWindowRedPacketPublishLayoutBinding implements ViewBind
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_num_suggest;
+      id = R.id.base_red_packet_num_suggest;
       TextView baseRedPacketNumSuggest = ViewBindings.findChildViewById(rootView, id);
       if (baseRedPacketNumSuggest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_num_time_1;
+      id = R.id.base_red_packet_num_time_1;
       TextView baseRedPacketNumTime1 = ViewBindings.findChildViewById(rootView, id);
       if (baseRedPacketNumTime1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_num_time_2;
+      id = R.id.base_red_packet_num_time_2;
       TextView baseRedPacketNumTime2 = ViewBindings.findChildViewById(rootView, id);
       if (baseRedPacketNumTime2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_num_time_3;
+      id = R.id.base_red_packet_num_time_3;
       TextView baseRedPacketNumTime3 = ViewBindings.findChildViewById(rootView, id);
       if (baseRedPacketNumTime3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_num_time_4;
+      id = R.id.base_red_packet_num_time_4;
       TextView baseRedPacketNumTime4 = ViewBindings.findChildViewById(rootView, id);
       if (baseRedPacketNumTime4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_score_input;
+      id = R.id.base_red_packet_score_input;
       AppCompatEditText baseRedPacketScoreInput = ViewBindings.findChildViewById(rootView, id);
       if (baseRedPacketScoreInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_score_suggest;
+      id = R.id.base_red_packet_score_suggest;
       TextView baseRedPacketScoreSuggest = ViewBindings.findChildViewById(rootView, id);
       if (baseRedPacketScoreSuggest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_time_container;
+      id = R.id.base_red_packet_time_container;
       LinearLayout baseRedPacketTimeContainer = ViewBindings.findChildViewById(rootView, id);
       if (baseRedPacketTimeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_red_packet_time_title;
+      id = R.id.base_red_packet_time_title;
       TextView baseRedPacketTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (baseRedPacketTimeTitle == null) {
         break missingId;

@@ -191,7 +191,7 @@ public final class UibaseWindowResponderBinding implements ViewBinding {
     // Breaking out of this block leaves id holding the first child that was not found. The block
     // ends in a return, so the code below the block runs only after a break.
     missingId: {
-      id = R.ViewIds.base_window_title_close;
+      id = R.id.base_window_title_close;
       // The result is cast to the declared type here. A view of another class under this ID throws
       // ClassCastException rather than reporting a missing view.
       AppCompatImageView baseWindowTitleClose = ViewBindings.findChildViewById(rootView, id);
@@ -199,44 +199,44 @@ public final class UibaseWindowResponderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.base_window_title_name;
+      id = R.id.base_window_title_name;
       TextView baseWindowTitleName = ViewBindings.findChildViewById(rootView, id);
       if (baseWindowTitleName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_view;
+      id = R.id.divider_view;
       // The variable type is View, so the cast for this lookup cannot fail.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_responder_winner_container;
+      id = R.id.ll_responder_winner_container;
       LinearLayout llResponderWinnerContainer = ViewBindings.findChildViewById(rootView, id);
       if (llResponderWinnerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_bingo_group_tv;
+      id = R.id.responder_bingo_group_tv;
       TextView responderBingoGroupTv = ViewBindings.findChildViewById(rootView, id);
       if (responderBingoGroupTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_bingo_user_tv;
+      id = R.id.responder_bingo_user_tv;
       TextView responderBingoUserTv = ViewBindings.findChildViewById(rootView, id);
       if (responderBingoUserTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_countdown_time_tv;
+      id = R.id.responder_countdown_time_tv;
       TextView responderCountdownTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (responderCountdownTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_edit_again_btn;
+      id = R.id.responder_edit_again_btn;
       // StateButton is a widget class from this library. If the layout holds a plain view under
       // this ID, the assignment throws rather than breaking out.
       StateButton responderEditAgainBtn = ViewBindings.findChildViewById(rootView, id);
@@ -244,97 +244,97 @@ public final class UibaseWindowResponderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.responder_finish_btn;
+      id = R.id.responder_finish_btn;
       StateButton responderFinishBtn = ViewBindings.findChildViewById(rootView, id);
       if (responderFinishBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_invite_answer_btn;
+      id = R.id.responder_invite_answer_btn;
       TextView responderInviteAnswerBtn = ViewBindings.findChildViewById(rootView, id);
       if (responderInviteAnswerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_plus_btn;
+      id = R.id.responder_plus_btn;
       TextView responderPlusBtn = ViewBindings.findChildViewById(rootView, id);
       if (responderPlusBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_publish_btn;
+      id = R.id.responder_publish_btn;
       StateButton responderPublishBtn = ViewBindings.findChildViewById(rootView, id);
       if (responderPublishBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_publish_success;
+      id = R.id.responder_publish_success;
       TextView responderPublishSuccess = ViewBindings.findChildViewById(rootView, id);
       if (responderPublishSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_publishing_rl;
+      id = R.id.responder_publishing_rl;
       RelativeLayout responderPublishingRl = ViewBindings.findChildViewById(rootView, id);
       if (responderPublishingRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_record_listview;
+      id = R.id.responder_record_listview;
       ListView responderRecordListview = ViewBindings.findChildViewById(rootView, id);
       if (responderRecordListview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_record_tv;
+      id = R.id.responder_record_tv;
       TextView responderRecordTv = ViewBindings.findChildViewById(rootView, id);
       if (responderRecordTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_reduce_btn;
+      id = R.id.responder_reduce_btn;
       TextView responderReduceBtn = ViewBindings.findChildViewById(rootView, id);
       if (responderReduceBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_reset_btn;
+      id = R.id.responder_reset_btn;
       StateButton responderResetBtn = ViewBindings.findChildViewById(rootView, id);
       if (responderResetBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_revoke_btn;
+      id = R.id.responder_revoke_btn;
       StateButton responderRevokeBtn = ViewBindings.findChildViewById(rootView, id);
       if (responderRevokeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_to_publish_content_ll;
+      id = R.id.responder_to_publish_content_ll;
       LinearLayout responderToPublishContentLl = ViewBindings.findChildViewById(rootView, id);
       if (responderToPublishContentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.responder_to_publish_ll;
+      id = R.id.responder_to_publish_ll;
       LinearLayout responderToPublishLl = ViewBindings.findChildViewById(rootView, id);
       if (responderToPublishLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_footer_container;
+      id = R.id.rl_footer_container;
       RelativeLayout rlFooterContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlFooterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_cl;
+      id = R.id.top_cl;
       ConstraintLayout topCl = ViewBindings.findChildViewById(rootView, id);
       if (topCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_group_color;
+      id = R.id.view_group_color;
       // The declared type is CircleColorView, so this ID must resolve to that class or a subclass
       // of it.
       CircleColorView viewGroupColor = ViewBindings.findChildViewById(rootView, id);
@@ -342,7 +342,7 @@ public final class UibaseWindowResponderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.winner_group_item;
+      id = R.id.winner_group_item;
       LinearLayout winnerGroupItem = ViewBindings.findChildViewById(rootView, id);
       if (winnerGroupItem == null) {
         break missingId;

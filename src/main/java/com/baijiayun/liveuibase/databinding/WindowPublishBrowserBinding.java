@@ -89,37 +89,37 @@ public final class WindowPublishBrowserBinding implements ViewBinding {
     // Breaking out leaves id holding the first missing child. The block ends in a return, so the
     // code after it runs only after a break.
     missingId: {
-      id = R.ViewIds.window_publish_browser_clear;
+      id = R.id.window_publish_browser_clear;
       ImageView windowPublishBrowserClear = ViewBindings.findChildViewById(rootView, id);
       if (windowPublishBrowserClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.window_publish_browser_et_url;
+      id = R.id.window_publish_browser_et_url;
       EditText windowPublishBrowserEtUrl = ViewBindings.findChildViewById(rootView, id);
       if (windowPublishBrowserEtUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.window_publish_browser_iv_refresh;
+      id = R.id.window_publish_browser_iv_refresh;
       ImageView windowPublishBrowserIvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (windowPublishBrowserIvRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.window_publish_browser_layout_search;
+      id = R.id.window_publish_browser_layout_search;
       LinearLayout windowPublishBrowserLayoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (windowPublishBrowserLayoutSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.window_publish_browser_tips;
+      id = R.id.window_publish_browser_tips;
       TextView windowPublishBrowserTips = ViewBindings.findChildViewById(rootView, id);
       if (windowPublishBrowserTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.window_publish_browser_web_view;
+      id = R.id.window_publish_browser_web_view;
       // Looked up last, so a missing web view is reported only when the five earlier children are
       // all present.
       BJWebViewImpl windowPublishBrowserWebView = ViewBindings.findChildViewById(rootView, id);

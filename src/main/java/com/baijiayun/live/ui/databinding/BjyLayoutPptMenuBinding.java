@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.live.ui.R;
@@ -25,161 +25,161 @@ import com.baijiayun.liveuibase.widgets.toolbar.DragConstraintLayout;
  * and a concrete subclass supplies setPptviewmodel and the variable handling.
  */
 public abstract class BjyLayoutPptMenuBinding extends androidx.databinding.ViewDataBinding {
-  @h0
+  @NonNull
   public final androidx.appcompat.widget.AppCompatImageView bonusPointsIv;
 
-  @h0
+  @NonNull
   public final androidx.appcompat.widget.AppCompatImageView ciClearAll;
 
-  @h0
+  @NonNull
   public final CheckImageView ciGraph;
 
-  @h0
+  @NonNull
   public final RelativeLayout ciGraphContainer;
 
-  @h0
+  @NonNull
   public final View ciGraphPreview;
 
-  @h0
+  @NonNull
   public final CheckImageView ciLaser;
 
-  @h0
+  @NonNull
   public final CheckImageView ciMark;
 
-  @h0
+  @NonNull
   public final RelativeLayout ciMarkContainer;
 
-  @h0
+  @NonNull
   public final View ciMarkPreview;
 
-  @h0
+  @NonNull
   public final CheckImageView ciPen;
 
-  @h0
+  @NonNull
   public final CheckImageView ciPenClear;
 
-  @h0
+  @NonNull
   public final RelativeLayout ciPenContainer;
 
-  @h0
+  @NonNull
   public final View ciPenPreview;
 
-  @h0
+  @NonNull
   public final CheckImageView ciSelect;
 
-  @h0
+  @NonNull
   public final CheckImageView ciWord;
 
-  @h0
+  @NonNull
   public final RelativeLayout ciWordContainer;
 
-  @h0
+  @NonNull
   public final View ciWordPreview;
 
-  @h0
+  @NonNull
   public final androidx.appcompat.widget.AppCompatImageView doubleTeacherClassChangeIv;
 
-  @h0
+  @NonNull
   public final RecyclerView floatingRecycler;
 
-  @h0
+  @NonNull
   public final TextView floatingTv;
 
-  @h0
+  @NonNull
   public final androidx.appcompat.widget.AppCompatImageView ivAsCameraStatus;
 
-  @h0
+  @NonNull
   public final ImageView ivEyeCare;
 
-  @h0
+  @NonNull
   public final ImageView ivFullScreen;
 
-  @h0
+  @NonNull
   public final ImageView ivHandsUpImg;
 
-  @h0
+  @NonNull
   public final ImageView ivNotice;
 
-  @h0
+  @NonNull
   public final ImageView ivOperatePPT;
 
-  @h0
+  @NonNull
   public final CheckImageView ivPPTAuth;
 
-  @h0
+  @NonNull
   public final ImageView ivQa;
 
-  @h0
+  @NonNull
   public final androidx.appcompat.widget.AppCompatImageView ivStudentHomeworkEntry;
 
-  @h0
+  @NonNull
   public final CheckImageView ivToolBox;
 
-  @h0
+  @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout leftContainer;
 
-  @h0
+  @NonNull
   public final DragConstraintLayout llPenMenu;
 
-  @h0
+  @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout mediaContainer;
 
-  @h0
+  @NonNull
   public final ImageView menuExpandIv;
 
-  @h0
+  @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout qaContainer;
 
-  @h0
+  @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout rightContainer;
 
-  @h0
+  @NonNull
   public final RelativeLayout rlSpeakWrapper;
 
-  @h0
+  @NonNull
   public final androidx.appcompat.widget.AppCompatImageView switchCdnIv;
 
-  @h0
+  @NonNull
   public final CheckedTextView tvAudio;
 
-  @h0
+  @NonNull
   public final ProgressCircleView tvCountDown;
 
-  @h0
+  @NonNull
   public final TextView tvHandsUpCount;
 
-  @h0
+  @NonNull
   public final androidx.appcompat.widget.AppCompatImageView tvPPTFiles;
 
-  @h0
+  @NonNull
   public final TextView tvQaTip;
 
-  @h0
+  @NonNull
   public final CheckedTextView tvSpeakApply;
 
-  @h0
+  @NonNull
   public final CheckedTextView tvVideo;
 
-  @h0
+  @NonNull
   public final androidx.appcompat.widget.AppCompatImageView videoMenuIv;
 
-  @h0
+  @NonNull
   public final View viewRollCallGoing;
 
-  @h0
+  @NonNull
   public final RelativeLayout writingboardBleContainer;
 
-  @h0
+  @NonNull
   public final ImageView writingboardBleIcon;
 
-  @h0
+  @NonNull
   public final ProgressCircleView writingboardBleProgress;
 
   /**
    * Holds the variable passed to setPptviewmodel. Subclasses write it; nothing in this class
    * assigns it.
    */
-  @d_2
+  @Bindable
   protected PPTViewModel mPptviewmodel;
 
   protected BjyLayoutPptMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -267,59 +267,59 @@ public abstract class BjyLayoutPptMenuBinding extends androidx.databinding.ViewD
    * Implementations should store the value in mPptviewmodel, because getPptviewmodel reads only
    * that field. Null is accepted, so a model can be detached.
    */
-  public abstract void setPptviewmodel(@i0 PPTViewModel pptviewmodel);
+  public abstract void setPptviewmodel(@Nullable PPTViewModel pptviewmodel);
 
-  @i0
+  @Nullable
   public PPTViewModel getPptviewmodel() {
     // Returns null until setPptviewmodel has been called with a non-null model.
     return mPptviewmodel;
   }
 
-  @h0
-  public static BjyLayoutPptMenuBinding inflate(@h0 LayoutInflater inflater,
-      @i0 ViewGroup root, boolean attachToRoot) {
-    // Forwards to the four-argument overload with the component from androidx.databinding.n.i(),
+  @NonNull
+  public static BjyLayoutPptMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Forwards to the four-argument overload with the component from androidx.databinding.DataBindingUtil.getDefaultComponent(),
     // so both paths inflate the same layout.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.n.i());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @h0
-  public static BjyLayoutPptMenuBinding inflate(@h0 LayoutInflater inflater,
-      @i0 ViewGroup root, boolean attachToRoot, @i0 Object component) {
+  @NonNull
+  public static BjyLayoutPptMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here, so the layout id passed here decides which layout all of
     // them produce. With attachToRoot true, the inflated view is added to root. Root may be null
     // only when attachToRoot is false.
     return ViewDataBinding.<BjyLayoutPptMenuBinding>inflateInternal(inflater, R.layout.bjy_layout_ppt_menu, root, attachToRoot, component);
   }
 
-  @h0
-  public static BjyLayoutPptMenuBinding inflate(@h0 LayoutInflater inflater) {
+  @NonNull
+  public static BjyLayoutPptMenuBinding inflate(@NonNull LayoutInflater inflater) {
     // Forwards with no parent, so the view comes back unattached. This is the same as
     // inflate(inflater, null, false).
-    return inflate(inflater, androidx.databinding.n.i());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @h0
-  public static BjyLayoutPptMenuBinding inflate(@h0 LayoutInflater inflater,
-      @i0 Object component) {
+  @NonNull
+  public static BjyLayoutPptMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // There is no parent and nothing is attached, so the returned root view must be added to a
     // container by the caller.
     return ViewDataBinding.<BjyLayoutPptMenuBinding>inflateInternal(inflater, R.layout.bjy_layout_ppt_menu, null, false, component);
   }
 
-  public static BjyLayoutPptMenuBinding bind(@h0 View view) {
+  public static BjyLayoutPptMenuBinding bind(@NonNull View view) {
     // Delegates to the deprecated two-argument bind with the same component source the inflate
     // overloads use.
-    return bind(view, androidx.databinding.n.i());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * @deprecated Use {@link #bind(View)}
    */
   @Deprecated
-  public static BjyLayoutPptMenuBinding bind(@h0 View view, @i0 Object component) {
+  public static BjyLayoutPptMenuBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a bjy_layout_ppt_menu inflation, because the lookup is keyed by
     // that layout id. If another binding type comes back, the cast throws ClassCastException.
     return (BjyLayoutPptMenuBinding)bind(component, view, R.layout.bjy_layout_ppt_menu);

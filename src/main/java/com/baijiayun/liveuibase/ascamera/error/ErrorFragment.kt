@@ -35,7 +35,7 @@ class ErrorFragment : Fragment() {
     ERROR_HANDLE_FINISH,
   }
 
-  fun checkVisibility(content: String): Int {
+  fun checkVisibility(content: String?): Int {
     // Null and empty text both hide the view.
     return if (TextUtils.isEmpty(content)) View.GONE else View.VISIBLE
   }
@@ -88,7 +88,7 @@ class ErrorFragment : Fragment() {
       }
 
       requireView().findViewById<ConstraintLayout>(R.id.base_error_main_container)
-        .background = ThemeDataUtil.getCommonWindowBg(context)
+        ?.background = ThemeDataUtil.getCommonWindowBg(context)
 
     }
   }

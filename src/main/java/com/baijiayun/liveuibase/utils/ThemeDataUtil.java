@@ -1,0 +1,35 @@
+package com.baijiayun.liveuibase.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+
+import com.baijiayun.liveuibase.R;
+
+/**
+ * Colours and backgrounds of the live UI read from the current theme's base_theme_* attributes.
+ */
+public class ThemeDataUtil {
+
+    /**
+     * The colour the theme gives the attribute (0, transparent, when the theme has none).
+     */
+    public static int getColorFromThemeConfigByAttrId(Context context, int attrId) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attrId, value, true)) {
+            return 0;
+        }
+        return value.resourceId != 0 ? context.getResources().getColor(value.resourceId, context.getTheme()) : value.data;
+    }
+
+    /**
+     * A window's background: the theme's window colour with rounded corners.
+     */
+    public static Drawable getCommonWindowBg(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color));
+        drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
+        return drawable;
+    }
+}
