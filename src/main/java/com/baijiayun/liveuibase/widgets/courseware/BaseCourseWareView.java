@@ -54,9 +54,9 @@ import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder;
 import com.baijiayun.liveuibase.utils.drawable.StateListDrawableBuilder;
 import com.baijiayun.liveuibase.widgets.common.DirRecordTextView;
 import com.baijiayun.liveuibase.widgets.courseware.models.TabState;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.io.File;
 import java.util.ArrayList;
