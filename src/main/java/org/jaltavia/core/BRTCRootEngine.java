@@ -29,7 +29,7 @@ import org.jaltavia.sdk.utils.ParamsValidator;
  */
 public class BRTCRootEngine extends BRTCEngine {
     private static final String TAG = "BRTC-root";
-    private static BRTCRootEngine sInstance = null;
+    private static volatile BRTCRootEngine sInstance = null;
     private static final Object sLock = new Object();
     private BRTCAdapter adapter = null;
     private Thread thread;
@@ -757,10 +757,10 @@ public class BRTCRootEngine extends BRTCEngine {
         // The small stream copies only bitrate, size and frame rate. Orientation is left at the
         // VideoConfig default.
         VideoConfig videoConfig = new VideoConfig();
-        videoConfig.bitrate = smallVideoParams.videoBitrate;
-        videoConfig.dimensions.width = smallVideoParams.videoWidth;
-        videoConfig.dimensions.height = smallVideoParams.videoHeight;
-        videoConfig.frameRate = smallVideoParams.videoFps;
+        videoConfig.bitrateKbps = smallVideoParams.bitrateKbps;
+        videoConfig.resolution.width = smallVideoParams.width;
+        videoConfig.resolution.height = smallVideoParams.height;
+        videoConfig.frameRate = smallVideoParams.fps;
         return adapter.enableEncSmallVideoStream(enabled, videoConfig);
     }
     /**
@@ -789,15 +789,15 @@ public class BRTCRootEngine extends BRTCEngine {
         }
         VideoConfig videoConfig = new
                 VideoConfig();
-        videoConfig.bitrate = videoEncParam.videoBitrate;
-        videoConfig.dimensions.width = videoEncParam.videoWidth;
-        videoConfig.dimensions.height = videoEncParam.videoHeight;
-        videoConfig.frameRate = videoEncParam.videoFps;
+        videoConfig.bitrateKbps = videoEncParam.bitrateKbps;
+        videoConfig.resolution.width = videoEncParam.width;
+        videoConfig.resolution.height = videoEncParam.height;
+        videoConfig.frameRate = videoEncParam.fps;
         // Portrait and Landscape map to the matching orientation. Any other resolution mode uses
         // auto orientation.
-        if (videoEncParam.videoResolutionMode == BrtcTypes.ResolutionMode.BRTCVideoResolutionModePortrait) {
+        if (videoEncParam.resolutionMode == BrtcTypes.ResolutionMode.BRTCVideoResolutionModePortrait) {
             videoConfig.orientationMode = VideoConfig.OrientationMode.ORIENTATION_MODE_PORTRAIT;
-        } else if (videoEncParam.videoResolutionMode == BrtcTypes.ResolutionMode.BRTCVideoResolutionModeLandscape) {
+        } else if (videoEncParam.resolutionMode == BrtcTypes.ResolutionMode.BRTCVideoResolutionModeLandscape) {
             videoConfig.orientationMode = VideoConfig.OrientationMode.ORIENTATION_MODE_LANDSACPE;
         } else {
             videoConfig.orientationMode = VideoConfig.OrientationMode.ORIENTATION_MODE_AUTO;
@@ -1082,10 +1082,10 @@ public class BRTCRootEngine extends BRTCEngine {
 
         VideoConfig videoConfig = new
                 VideoConfig();
-        videoConfig.bitrate = videoEncParam.videoBitrate;
-        videoConfig.dimensions.width = videoEncParam.videoWidth;
-        videoConfig.dimensions.height = videoEncParam.videoHeight;
-        videoConfig.frameRate = videoEncParam.videoFps;
+        videoConfig.bitrateKbps = videoEncParam.bitrateKbps;
+        videoConfig.resolution.width = videoEncParam.width;
+        videoConfig.resolution.height = videoEncParam.height;
+        videoConfig.frameRate = videoEncParam.fps;
 
         PreviewContainer previewContainer = new PreviewContainer();
 
@@ -1117,10 +1117,10 @@ public class BRTCRootEngine extends BRTCEngine {
 
         VideoConfig videoConfig = new
                 VideoConfig();
-        videoConfig.bitrate = videoEncParam.videoBitrate;
-        videoConfig.dimensions.width = videoEncParam.videoWidth;
-        videoConfig.dimensions.height = videoEncParam.videoHeight;
-        videoConfig.frameRate = videoEncParam.videoFps;
+        videoConfig.bitrateKbps = videoEncParam.bitrateKbps;
+        videoConfig.resolution.width = videoEncParam.width;
+        videoConfig.resolution.height = videoEncParam.height;
+        videoConfig.frameRate = videoEncParam.fps;
 
         PreviewContainer previewContainer = new PreviewContainer();
 
@@ -1359,9 +1359,11 @@ public class BRTCRootEngine extends BRTCEngine {
         // return the same instance, and their context is used only for the parameter check.
         if (sInstance == null) {
             synchronized (sLock) {
-                sInstance = new BRTCRootEngine();
-                sInstance.initAdapter(context);
-                LogUtil.i(TAG, "init a new brtc instance");
+                if (sInstance == null) {
+                    sInstance = new BRTCRootEngine();
+                    sInstance.initAdapter(context);
+                    LogUtil.i(TAG, "init a new brtc instance");
+                }
             }
         }
         return sInstance;

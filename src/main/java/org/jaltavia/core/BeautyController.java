@@ -63,7 +63,7 @@ public class BeautyController implements BeautyControl {
     public void setAdapter(BaseRTCAdapter adapter) {
         if (adapter instanceof TrtcAdapter) {
             this.engineType = EngineFactory.EngineType.TRTC;
-            this.beautyManager = ((TrtcAdapter)adapter).getBeautyManager();
+            this.beautyManager = ((TrtcAdapter)adapter).getBeautyManagerInstance();
         } else if (adapter instanceof BrtcEngine) {
             this.engineType = EngineFactory.EngineType.BRTC;
             this.beautyEngine = ((BrtcEngine)adapter).getRecordStats();

@@ -30,7 +30,7 @@ public class MediaDeviceController implements DeviceControl {
         if (baseRTCAdapter instanceof TrtcAdapter) {
             engineType = EngineFactory.EngineType.TRTC;
             TrtcAdapter trtcAdapter = (TrtcAdapter) baseRTCAdapter;
-            trtcDeviceManager = trtcAdapter.getDeviceManager();
+            trtcDeviceManager = trtcAdapter.getDeviceManagerInstance();
         } else if (baseRTCAdapter instanceof BrtcEngine) {
             engineType = EngineFactory.EngineType.BRTC;
             brtcEngine = (BrtcEngine) baseRTCAdapter;

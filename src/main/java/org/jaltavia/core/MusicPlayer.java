@@ -108,7 +108,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     public void setAdapter(BaseRTCAdapter adapter) {
         if (adapter instanceof TrtcAdapter) {
             this.engineType = EngineFactory.EngineType.TRTC;
-            this.audioEffect = ((TrtcAdapter)adapter).getAudioEffectManager();
+            this.audioEffect = ((TrtcAdapter)adapter).getAudioEffectManagerInstance();
         } else if (adapter instanceof BrtcEngine) {
             this.engineType = EngineFactory.EngineType.BRTC;
             this.vloudCore = (BrtcEngine)adapter;

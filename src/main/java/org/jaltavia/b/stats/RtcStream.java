@@ -1,6 +1,6 @@
 package org.jaltavia.b.stats;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 /**
  * Mute, recording and screen-capture state for one user's stream, keyed by userId and streamId.
@@ -20,7 +20,7 @@ public class RtcStream {
     private String userId;
     private String streamId;
 
-    public RtcStream(@h0 String userId, @h0 String streamId) {
+    public RtcStream(@NonNull String userId, @NonNull String streamId) {
         this.userId = userId;
         this.streamId = streamId;
     }

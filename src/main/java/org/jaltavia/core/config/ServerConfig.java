@@ -1,6 +1,6 @@
 package org.jaltavia.core.config;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 public class ServerConfig {
     public String label;
@@ -11,7 +11,7 @@ public class ServerConfig {
     /**
      * label is not set here and stays null until assigned.
      */
-    public ServerConfig(@h0 String host, @h0 String appId, @h0 String sessionId) {
+    public ServerConfig(@NonNull String host, @NonNull String appId, @NonNull String sessionId) {
         super();
         this.host = host;
         this.appId = appId;

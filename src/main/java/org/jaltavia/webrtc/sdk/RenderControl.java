@@ -2,6 +2,7 @@ package org.jaltavia.webrtc.sdk;
 
 import android.os.Handler;
 
+import com.baijiayun.VideoSink;
 import com.baijiayun.YuvConverter;
 
 import org.jaltavia.webrtc.sdk.video.VideoSizeListener;
@@ -29,6 +30,7 @@ public class RenderControl {
      * Starts at the DEFAULT_VOLUME value, 0.2.
      */
     private float volume = 0.2f;
+    private VideoSink localVideoSink;
 
     public void addListener(VideoSizeListener listener) {
         // Duplicates are allowed; a listener added twice is notified twice, and each
@@ -90,6 +92,17 @@ public class RenderControl {
         for (VideoSizeListener listener : listeners) {
             listener.onGainChanged(clamped);
         }
+    }
+
+    /**
+     * The sink of the local renderer, where the processed local frames can be watched.
+     */
+    public void setLocalVideoSink(VideoSink localVideoSink) {
+        this.localVideoSink = localVideoSink;
+    }
+
+    public VideoSink getLocalVideoSink() {
+        return localVideoSink;
     }
 
     public void setYuvConverter(YuvConverter yuvConverter) {

@@ -24,7 +24,7 @@ import com.baijiayun.VideoEncoderFactory;
 import com.baijiayun.audio.AudioDeviceModule;
 import com.baijiayun.audio.JavaAudioDeviceModule;
 import com.baijiayun.audio.WebRtcAudioTrack;
-import com.baijiayun.m0;
+
 import com.baijiayun.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -237,16 +237,16 @@ public abstract class VloudClient {
             RuntimeException error = null;
             EglBase base = null;
             int[] configAttributes = EglBase.CONFIG_PLAIN;
-            // m0.h is tried when m0.k either throws or returns null.
+            // EGL10 is tried when EGL14 either throws or returns null.
             try {
-                base = m0.k(configAttributes, "VloudEglBase");
+                base = EglBase.createEgl14(configAttributes, "VloudEglBase");
             } catch (RuntimeException e) {
                 error = e;
             }
 
             if (base == null) {
                 try {
-                    base = m0.h(configAttributes);
+                    base = EglBase.createEgl10(configAttributes);
                     error = null;
                 } catch (RuntimeException e) {
                     error = e;
@@ -300,7 +300,7 @@ public abstract class VloudClient {
                 return;
             }
 
-            String fieldTrials = VloudSDKConfig.getFieldTrials();
+            String fieldTrials = VloudSDKConfig.buildFeatureString();
             LogUtil.i(LOG_TAG, "initGlobals(" + globalsInitialized + "), use hardware accelerate: " + VloudSDKConfig.isConfigEnabled()
                     + ", hw aec: " + JavaAudioDeviceModule.isBuiltInAcousticEchoCancelerSupported()
                     + ", hw ns: " + JavaAudioDeviceModule.isBuiltInNoiseSuppressorSupported()
@@ -550,6 +550,8 @@ public abstract class VloudClient {
     abstract public void release();
 
     abstract public VloudUser getUser(String id);
+
+    abstract public void getUserList(int page, int size);
 
     abstract public long getStreamId(int index);
 

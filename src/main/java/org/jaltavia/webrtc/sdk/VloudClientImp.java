@@ -1,6 +1,6 @@
 package org.jaltavia.webrtc.sdk;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.baijiayun.CalledByNative;
 
@@ -163,12 +163,12 @@ public class VloudClientImp extends VloudClient {
 
 
     @Override
-    public void applyConfig(VloudConnectConfig config) {
+    public void setConnectConfig(VloudConnectConfig config) {
         nativeSetConnectConfig(config);
     }
 
     @Override
-    public void publishStream(@h0 VloudStream stream) {
+    public void publishStream(@NonNull VloudStream stream) {
         // A null stream is ignored here. releaseStream and the presence methods below dereference
         // their argument without a check, so null throws NullPointerException there.
         if (stream != null) {
@@ -177,37 +177,37 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
-    public void releaseStream(@h0 VloudStream stream) {
+    public void releaseStream(@NonNull VloudStream stream) {
         nativeRemoveStream(stream.getNativeHandle());
     }
 
     @Override
-    public void addPresence(@h0 VloudPresence presence) {
+    public void addPresence(@NonNull VloudPresence presence) {
         nativeRequestPresence(presence.getNativePresence());
     }
 
     @Override
-    public void updatePresence(@h0 VloudPresence presence, long interval, long tickCount) {
+    public void updatePresence(@NonNull VloudPresence presence, long interval, long tickCount) {
         nativeGetPresencePubs(presence.getNativePresence(), interval, tickCount);
     }
 
     @Override
-    public void setPresenceUser(@h0 VloudPresence presence, String userId) {
+    public void setPresenceUser(@NonNull VloudPresence presence, String userId) {
         nativePubPresence(presence.getNativePresence(), userId);
     }
 
     @Override
-    public void updatePresenceInfo(@h0 VloudPresence presence, Boolean isKeepOther, String key, String value) {
+    public void updatePresenceInfo(@NonNull VloudPresence presence, Boolean isKeepOther, String key, String value) {
         nativeUpdatePresence(presence.getNativePresence(), isKeepOther, key, value);
     }
 
     @Override
-    public void removePresence(@h0 VloudPresence presence) {
+    public void removePresence(@NonNull VloudPresence presence) {
         nativeReleasePresence(presence.getNativePresence());
     }
 
     @Override
-    public void publishPresence(@h0 VloudPresence presence) {
+    public void publishPresence(@NonNull VloudPresence presence) {
         nativeGetPresenceInfo(presence.getNativePresence());
     }
 
@@ -330,6 +330,11 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
+    public void setVideoSize(int width, int height) {
+        setVideoResolution(width, height);
+    }
+
+    @Override
     public void setVideoResolution(int width, int height) {
         nativeGetMessageList(width, height);
     }
@@ -339,7 +344,7 @@ public class VloudClientImp extends VloudClient {
      * NullPointerException.
      */
     @Override
-    public void setObserver(@h0 VloudClientObserver observer) {
+    public void setObserver(@NonNull VloudClientObserver observer) {
         this.observer.setDelegate(observer);
     }
 

@@ -207,4 +207,45 @@ public class VloudClientObserver implements VloudClientImp.ConnectObserver, Vlou
 
     }
 
+    public void onConnect() {
+    }
+
+    public void onConnectLost() {
+    }
+
+    public void onTryToReConnect() {
+    }
+
+    public void onConnectFailed(int errorCode, String errorMsg) {
+    }
+
+    public void onReConnect() {
+    }
+
+    public void onReConnectFailed() {
+    }
+
+    public void onStreamPublished(VloudStream stream) {
+    }
+
+    public void onStreamUnpublished(VloudStream stream) {
+    }
+
+    public void onStreamDisconnect(VloudStream stream) {
+    }
+
+    public void onStreamError(String error) {
+    }
+
+    public void onTokenWillExpire(String roomId, int seconds) {
+    }
+
+    public void onUserRejoined(String roomId, VloudClientImp.UserRejoinedInfo userRejoinedInfo) {
+    }
+
+    public void onRoomError(String error) {
+    }
+
+    public void onRoomClosed(String roomId) {
+    }
 }

@@ -195,4 +195,6 @@ public abstract class VloudStream {
     public abstract String getPublishUrl();
 
     public abstract void stopPreview();
+
+    public abstract void release();
 }

@@ -432,7 +432,7 @@ public class VloudStreamImp extends VloudStream {
         }
         if (localRenderer != null) {
             localRenderer.stop();
-            VloudClient.getInstance().removeLocalRenderer(localRenderer);
+            VloudClient.getInstance().removeListener(localRenderer);
             localRenderer = null;
         }
         if (videoFrameProcessor != null) {
@@ -441,10 +441,10 @@ public class VloudStreamImp extends VloudStream {
         }
 
         this.snapshotListener = null;
-        // setLocalRenderer removes the snapshot sink from previewSinks before the reference is
+        // removeRenderer removes the snapshot sink from previewSinks before the reference is
         // dropped.
         if (snapshotSink != null) {
-            this.setLocalRenderer(snapshotSink);
+            this.removeRenderer(snapshotSink);
             snapshotSink = null;
         }
 
@@ -516,7 +516,7 @@ public class VloudStreamImp extends VloudStream {
     }
 
     @Override
-    public void setLocalRenderer(VideoSink videoSink) {
+    public void removeRenderer(VideoSink videoSink) {
         if (videoSink == null) {
             throw new IllegalArgumentException("The VideoSink is not allowed to be null for remove");
         }
@@ -535,7 +535,7 @@ public class VloudStreamImp extends VloudStream {
      * @param audioSink 音频接收器
      */
     @Override
-    public void setAudioSink(AudioSink audioSink) {
+    public void removeAudioSink(AudioSink audioSink) {
         checkNotDestroyed();
 
         LogUtil.d(LOG_TAG, "Remove audio sink for " + streamId + ", sink size before remove: " + audioSinks.size());
@@ -654,9 +654,9 @@ public class VloudStreamImp extends VloudStream {
 
         if (surfaceHelper != null) {
             localRenderer = new LocalVideoRenderer(surfaceHelper.getHandler());
-            VloudClient.getInstance().setCaptureHandler(surfaceHelper.getHandler());
+            VloudClient.getInstance().setHandler(surfaceHelper.getHandler());
         }
-        VloudClient.getInstance().addLocalRenderer(localRenderer);
+        VloudClient.getInstance().addListener(localRenderer);
         VloudClient.getInstance().setLocalVideoSink(localRenderer.getSink());
 
         LocalVideoRenderer sink = localRenderer;
@@ -823,7 +823,7 @@ public class VloudStreamImp extends VloudStream {
     }
 
     @Override
-    public void removeRenderer(VideoSink videoSink) {
+    public void addRenderer(VideoSink videoSink) {
         if (videoSink == null) {
             throw new IllegalArgumentException("The VideoSink is not allowed to be null for add");
         }
@@ -837,6 +837,15 @@ public class VloudStreamImp extends VloudStream {
         }
     }
 
+    /**
+     * Stops sending this stream's audio.
+     */
+    @Override
+    public void stopAudio() {
+        checkNotDestroyed();
+        nativeEnableAudioTrack(false);
+    }
+
     @Override
     public void pauseAudio() {
         checkNotDestroyed();
@@ -844,7 +853,7 @@ public class VloudStreamImp extends VloudStream {
     }
 
     @Override
-    public void removeAudioSink(AudioSink audioSink) {
+    public void addAudioSink(AudioSink audioSink) {
         if (audioSink == null) {
             throw new IllegalArgumentException("The AudioSink is not allowed to be null");
         }
@@ -924,7 +933,7 @@ public class VloudStreamImp extends VloudStream {
                     return true;
                 }
             };
-            this.removeRenderer(snapshotSink);
+            this.addRenderer(snapshotSink);
         } else {
             LogUtil.e(LOG_TAG, "videoSinkForSnapshot is not null");
         }
@@ -1025,7 +1034,7 @@ public class VloudStreamImp extends VloudStream {
         // new one.
         if (this.snapshotSink != null) {
             try {
-                this.setLocalRenderer(snapshotSink);
+                this.removeRenderer(snapshotSink);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -1081,7 +1090,7 @@ public class VloudStreamImp extends VloudStream {
 
     @Override
     @CalledByNative
-    long getNativeVloudStream() {
+    long getNativeHandle() {
         return nativePointer;
     }
 
@@ -1230,7 +1239,8 @@ public class VloudStreamImp extends VloudStream {
         void onFirstFrameSize(VloudStream stream, long time, int width, int height);
 
         @CalledByNative("FirstFrameObserver")
-        void onSendFirstLocalVideoFrame(int index);
+        default void onSendFirstLocalVideoFrame(int index) {
+        }
 
         @CalledByNative("FirstFrameObserver")
         void onSendFirstLocalAudioFrame();
@@ -1267,6 +1277,27 @@ public class VloudStreamImp extends VloudStream {
 
         @CalledByNative("StreamInfoObserver")
         void onAudioData(VloudStream stream, byte[] data);
+
+        @CalledByNative("StreamInfoObserver")
+        void onStreamReady();
+
+        @CalledByNative("StreamInfoObserver")
+        void onPublishStarted(VloudStream stream);
+
+        @CalledByNative("StreamInfoObserver")
+        void onPublishStopped(VloudStream stream);
+
+        @CalledByNative("StreamInfoObserver")
+        void onPreviewStarted(VloudStream stream);
+
+        @CalledByNative("StreamInfoObserver")
+        void onPreviewStopped(VloudStream stream);
+
+        @CalledByNative("StreamInfoObserver")
+        void onFrameStats(VloudStream stream, long timeStamp, int frameFps, int frameWidth);
+
+        @CalledByNative("StreamInfoObserver")
+        void onBitrateUpdate(VloudStream stream, long bitrateBps);
     }
 
     public static enum ConnectionState {

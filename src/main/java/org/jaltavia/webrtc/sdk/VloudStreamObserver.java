@@ -94,4 +94,32 @@ public class VloudStreamObserver implements VloudStreamImp.StreamVideoTrackObser
     public void onSendFirstLocalVideoFrame(int elapsed) {
         VloudStreamImp.FirstFrameObserver.super.onSendFirstLocalVideoFrame(elapsed);
     }
+
+    @Override
+    public void onVideoTrackStarted(VloudStream stream) {
+    }
+
+    @Override
+    public void onVideoTrackStopped(VloudStream stream) {
+    }
+
+    @Override
+    public void onAudioTrackStarted(VloudStream stream) {
+    }
+
+    @Override
+    public void onAudioTrackStopped(VloudStream stream) {
+    }
+
+    @Override
+    public void onFirstFrame(VloudStream stream, long time) {
+    }
+
+    @Override
+    public void onFirstFrameSize(VloudStream stream, long time, int width, int height) {
+    }
+
+    @Override
+    public void onFirstFrameLegacy() {
+    }
 }

@@ -164,7 +164,7 @@ public class RtcEngine {
       // later null listener stops delivery without registering again.
       cloud.setAudioFrameListener(new TRTCCloudListener.TRTCAudioFrameListener() {
         @Override
-        public void onCapturedRawAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame) {
+        public void onCapturedAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame) {
           if (RtcEngine.this.audioFrameListener != null) {
             // The generic frame holds sample rate in width and channel count in height, and shares
             // the same data array.
@@ -191,7 +191,7 @@ public class RtcEngine {
           }
         }
 
-        // Remote, mixed-playback and mixed-all frames are not forwarded.
+        // Remote, mixed-playback, mixed-all and ear-monitor frames are not forwarded.
         @Override
         public void onRemoteUserAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame, String s) {
 
@@ -204,6 +204,11 @@ public class RtcEngine {
 
         @Override
         public void onMixedAllAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame) {
+
+        }
+
+        @Override
+        public void onVoiceEarMonitorAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame) {
 
         }
       });

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.RequiresApi;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.baijiayun.Logging;
 import com.baijiayun.utils.LogUtil;
@@ -36,7 +36,7 @@ import org.jaltavia.sdk.adapter.AdapterParams;
 import org.jaltavia.sdk.adapter.BRTCAdaptCanvas;
 import org.jaltavia.sdk.adapter.BaseRTCAdapter;
 import org.jaltavia.sdk.adapter.MirrorModes;
-import org.jaltavia.sdk.adapter.thread.WorkerThreadHolder;
+import org.jaltavia.sdk.adapter.worker.WorkerThreadHolder;
 import org.jaltavia.sdk.utils.LogLevelUtil;
 import org.jaltavia.webrtc.sdk.VloudClient;
 import org.jaltavia.webrtc.sdk.VloudDataChannel;
@@ -487,7 +487,7 @@ public class TrtcAdapter extends BaseRTCAdapter {
     }
 
     @Override
-    public void setNetworkQos(BrtcTypes.NetworkQos qos) {
+    public void setNetworkQos(BrtcTypes.QosParams qos) {
         this.engine.setNetworkQos(qos);
     }
 
@@ -537,13 +537,13 @@ public class TrtcAdapter extends BaseRTCAdapter {
         return this.engine.getPlayoutVolume();
     }
     @Override
-    public void setEncoderRotation(BrtcTypes.VideoRotation rotation) {
+    public void setEncoderRotation(BrtcTypes.Rotation rotation) {
         this.engine.setEncoderRotation(rotation);
     }
     @Override
-    public void switchRole(BrtcTypes.Role role) {
+    public void switchRole(BrtcTypes.BrtcRole role) {
         LogUtil.i(TAG, "switchRole: " + role);
-        engine.switchRole(role == BrtcTypes.Role.BRTCRoleAnchor ?
+        engine.switchRole(role == BrtcTypes.BrtcRole.BRTCRoleAnchor ?
             TRTCCloudDef.TRTCRoleAnchor : TRTCCloudDef.TRTCRoleAudience);
     }
 
@@ -643,7 +643,7 @@ public class TrtcAdapter extends BaseRTCAdapter {
         trtcParams.sdkAppId = params.sdkAppId;
         trtcParams.userId = params.user;
         trtcParams.userSig = params.userSig;
-        trtcParams.role = param.role == BrtcTypes.Role.BRTCRoleAnchor ?
+        trtcParams.role = param.role == BrtcTypes.BrtcRole.BRTCRoleAnchor ?
             TRTCCloudDef.TRTCRoleAnchor : TRTCCloudDef.TRTCRoleAudience;
         // The room is passed as the string strGroupId inside businessInfo, and the numeric roomId
         // is set to -1. The stream id equals the user id.
@@ -914,9 +914,9 @@ public class TrtcAdapter extends BaseRTCAdapter {
         // The shutdown order is: stop the worker thread and wait up to 2 s, queue global
         // uninitialization on the base handler, destroy the engine, then let the base class clean
         // up. quitSafely needs API 18, which is why the annotation is present.
-        WorkerThreadHolder.get().getThread().quitSafely();
+        WorkerThreadHolder.getInstance().getThread().quitSafely();
         try {
-            WorkerThreadHolder.get().getThread().join(2000);
+            WorkerThreadHolder.getInstance().getThread().join(2000);
         } catch (InterruptedException e) {
             e.printStackTrace();
             // The interrupt flag is restored so that callers further up still see the
@@ -1122,7 +1122,7 @@ public class TrtcAdapter extends BaseRTCAdapter {
     }
 
     @Override
-    public void setChannelKey(@h0 String channelKey) {
+    public void setChannelKey(@NonNull String channelKey) {
         this.channelKey = channelKey;
     }
 

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.baijiayun.Camera1Enumerator;
 import com.baijiayun.Camera2Enumerator;
@@ -292,11 +292,11 @@ public class CameraCaptureWrapper {
     }
 
     public static boolean hasCameraPermission(Context context) {
-        return PackageManager.PERMISSION_GRANTED == e_2.a(context, Manifest.permission.CAMERA);
+        return PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
     }
 
     public static boolean hasAudioPermission(Context context) {
-        return PackageManager.PERMISSION_GRANTED == e_2.a(context, Manifest.permission.RECORD_AUDIO);
+        return PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
     }
 
     /**

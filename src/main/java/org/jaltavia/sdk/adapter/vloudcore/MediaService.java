@@ -39,12 +39,12 @@ public class MediaService extends Service {
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(MediaService.this, 0, notificationIntent, 0);
             Notification notification = new NotificationCompat.Builder(MediaService.this, channelId)
-                    .c0(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_foreground))
-                    .t0(R.drawable.ic_launcher_foreground)
-                    .P("屏幕共享进行中")
-                    .O("屏幕共享进行中")
-                    .N(pendingIntent)
-                    .h();
+                    .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_foreground))
+                    .setSmallIcon(R.drawable.ic_launcher_foreground)
+                    .setContentTitle("屏幕共享进行中")
+                    .setContentText("屏幕共享进行中")
+                    .setContentIntent(pendingIntent)
+                    .build();
             // The channel must exist before startForeground posts a notification on that channel
             // id.
             int importance = NotificationManager.IMPORTANCE_DEFAULT;

@@ -57,7 +57,7 @@ class VloudStreamWrapper {
         try {
             LogUtil.d(LOG_TAG, "vloudStream: " + stream);
             if (stream != null) {
-                stream.addSink(sink);
+                stream.addRenderer(sink);
                 return true;
             }
         } catch (IllegalStateException e) {
@@ -69,7 +69,7 @@ class VloudStreamWrapper {
     private boolean detachSink(VideoSink sink) {
         try {
             if (stream != null) {
-                stream.removeSink(sink);
+                stream.removeRenderer(sink);
                 return true;
             }
         } catch (IllegalStateException e) {
@@ -272,7 +272,7 @@ class VloudStreamWrapper {
                 }
                 VideoSink sinkLocal = sink;
                 if (sinkLocal != null) {
-                    stream.removeSink(sinkLocal);
+                    stream.removeRenderer(sinkLocal);
                 }
 
                 stream = vloudStream;
