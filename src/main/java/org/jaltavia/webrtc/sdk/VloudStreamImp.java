@@ -253,7 +253,7 @@ public class VloudStreamImp extends VloudStream {
             try {
                 LogUtil.d(LOG_TAG, "Clear audio sinks (" + audioSinks.size() + ") for " + streamId + ", state=" + this.state);
 
-                if (isVideoEnabled()) {
+                if (isLocal()) {
                     for (AudioSink audioSink : audioSinks.keySet()) {
                         VloudSDKConfig.getAudioController().removeAudioSink(audioSink);
                     }
@@ -543,7 +543,7 @@ public class VloudStreamImp extends VloudStream {
         // remote sinks through their stored native handle.
         Long audioHandle = audioSinks.remove(audioSink);
         if (audioHandle != null) {
-            if (isVideoEnabled()) { // Local
+            if (isLocal()) { // Local
                 VloudSDKConfig.getAudioController().removeAudioSink(audioSink);
             } else {
                 nativeRemoveAudioSink(audioHandle);
@@ -603,7 +603,7 @@ public class VloudStreamImp extends VloudStream {
     @Override
     public void setConfig(VloudStreamConfig config) {
         checkNotDestroyed();
-        if (isVideoEnabled()) {
+        if (isLocal()) {
             return;
         }
         nativeSetConfig(config);
@@ -863,7 +863,7 @@ public class VloudStreamImp extends VloudStream {
         if (!this.audioSinks.containsKey(audioSink)) {
             checkNotDestroyed();
             LogUtil.d(LOG_TAG, "Add audio sink(" + audioSink.hashCode() + ") for " + streamId + ", sink size before add: " + audioSinks.size());
-            if (isVideoEnabled()) { // Local
+            if (isLocal()) { // Local
                 VloudSDKConfig.getAudioController().addAudioSink(audioSink);
                 audioSinks.put(audioSink, 0L);
             } else {
@@ -1188,7 +1188,7 @@ public class VloudStreamImp extends VloudStream {
      * 是否为本地流
      */
     @Override
-    public boolean isVideoEnabled() {
+    public boolean isLocal() {
         return local;
     }
 
@@ -1209,7 +1209,7 @@ public class VloudStreamImp extends VloudStream {
     }
 
     @Override
-    public boolean isLocal() {
+    public boolean isVideoEnabled() {
         checkNotDestroyed();
 
         return nativeIsVideoEnable();
