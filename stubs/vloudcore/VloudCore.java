@@ -67,7 +67,13 @@ public final class VloudCore {
     private boolean audioHooked;
 
     private VloudCore() {
-        executor.scheduleAtFixedRate(this::tick, 1, 1, TimeUnit.SECONDS);
+        executor.scheduleAtFixedRate(() -> {
+            try {
+                tick();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }, 1, 1, TimeUnit.SECONDS);
     }
 
     static VloudCore get() {
@@ -701,19 +707,19 @@ public final class VloudCore {
 
         void receive(Stream published) {
             if (published != stream) {
-                framesReceived.putIfAbsent(published.id, 0L);
+                framesReceived.putIfAbsent(published.ownerId, 0L);
             }
         }
 
         void count(Stream published, VideoFrame frame) {
-            framesReceived.merge(published.id, 1L, Long::sum);
+            framesReceived.merge(published.ownerId, 1L, Long::sum);
         }
 
         /**
-         * Frames it has received of a stream.
+         * Frames it has received of what a user publishes.
          */
-        public long framesReceived(String streamId) {
-            return framesReceived.getOrDefault(streamId, 0L);
+        public long framesReceivedFrom(String userId) {
+            return framesReceived.getOrDefault(userId, 0L);
         }
 
         void onCommand(Client sender, int command, String data) {

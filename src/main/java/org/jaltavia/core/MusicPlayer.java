@@ -36,7 +36,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
             streamStatsInfo.kind = musicParams.id;
             streamStatsInfo.id = musicParams.path;
             streamStatsInfo.muted = musicParams.publish;
-            this.vloudCore.sendMessage(streamStatsInfo);
+            return this.vloudCore.sendMessage(streamStatsInfo);
         } else if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             TXAudioEffectManager.AudioMusicParam audioMusicParam = new TXAudioEffectManager.AudioMusicParam(musicParams.id, musicParams.path);
             audioMusicParam.endTimeMS = musicParams.endTimeMS;

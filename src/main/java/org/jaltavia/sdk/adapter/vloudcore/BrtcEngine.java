@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.jaltavia.b.stats.RtcStatistics;
 import org.jaltavia.core.BRTCListener;
@@ -36,6 +38,7 @@ import org.jaltavia.sdk.adapter.BRTCAdaptCanvas;
 import org.jaltavia.sdk.adapter.BaseRTCAdapter;
 import org.jaltavia.sdk.adapter.MirrorModes;
 import org.jaltavia.sdk.adapter.ScreenCaptureListener;
+import org.jaltavia.sdk.adapter.worker.WorkerThreadHolder;
 import org.jaltavia.webrtc.sdk.RenderControl;
 import org.jaltavia.webrtc.sdk.StreamStatsInfo;
 import org.jaltavia.webrtc.sdk.VloudClient;
@@ -86,7 +89,7 @@ public class BrtcEngine extends BaseRTCAdapter {
     private int connectionStatus;
     private long sendBytes;
     private long receiveBytes;
-    private final Runnable statsTask = this::reportStatistics;
+    private java.util.concurrent.ScheduledExecutorService statsTimer;
 
     private BrtcEngine(AdapterParams params) {
         super(params, "BrtcJavaThread");
@@ -152,7 +155,7 @@ public class BrtcEngine extends BaseRTCAdapter {
         client.leaveRoom();
         inRoom = false;
         connectionStatus = 0;
-        handler.removeCallbacks(statsTask);
+        stopStatistics();
         notifyListener(l -> l.onExitRoom(0));
     }
 
@@ -218,8 +221,29 @@ public class BrtcEngine extends BaseRTCAdapter {
         VloudClient.setLogSeverity(com.baijiayun.Logging.Severity.values()[Math.min(level.ordinal() / 2, 4)]);
     }
 
+    /**
+     * Runs on the engine's worker thread, after what is queued there, even when called from another thread.
+     */
     @Override
     public void destroy() {
+        Handler worker = WorkerThreadHolder.getInstance().getHandler();
+        if (worker.getLooper().isCurrentThread() || !worker.getLooper().getThread().isAlive()) {
+            release();
+            return;
+        }
+        CountDownLatch released = new CountDownLatch(1);
+        worker.post(() -> {
+            release();
+            released.countDown();
+        });
+        try {
+            released.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void release() {
         leaveRoom();
         releaseLocal(localCamera);
         releaseLocal(localScreen);
@@ -1077,9 +1101,23 @@ public class BrtcEngine extends BaseRTCAdapter {
         }
         statistics.sendBytes = sendBytes;
         statistics.receiveBytes = receiveBytes;
-        BRTCListener target = listener;
-        target.onStatistics(statistics);
-        handler.postDelayed(statsTask, STATS_INTERVAL_MS);
+        listener.onStatistics(statistics);
+    }
+
+    /**
+     * Statistics every two seconds while in a room (a timer, so they keep their pace whatever the backend thread does).
+     */
+    private void startStatistics() {
+        stopStatistics();
+        statsTimer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+        statsTimer.scheduleAtFixedRate(() -> post(this::reportStatistics), STATS_INTERVAL_MS, STATS_INTERVAL_MS, TimeUnit.MILLISECONDS);
+    }
+
+    private void stopStatistics() {
+        if (statsTimer != null) {
+            statsTimer.shutdownNow();
+            statsTimer = null;
+        }
     }
 
     /**
@@ -1241,7 +1279,7 @@ public class BrtcEngine extends BaseRTCAdapter {
                 if (localCamera != null) {
                     publish(localCamera);
                 }
-                handler.postDelayed(statsTask, STATS_INTERVAL_MS);
+                startStatistics();
             });
         }
 
