@@ -1,0 +1,55 @@
+package com.baijiayun.bjyrtcsdk;
+
+import android.graphics.Bitmap;
+
+import com.baijiayun.VideoFrame;
+import com.baijiayun.VideoSink;
+import com.baijiayun.bjyrtcsdk.Stream.AbstractStream;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Plays a stream's video into a sink (a renderer view) and keeps the last frame for screenshots.
+ */
+public class VideoPlayer implements VideoSink {
+    private final VideoSink target;
+    private volatile VideoFrame lastFrame;
+    private volatile boolean disposed;
+
+    public VideoPlayer(VideoSink target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onFrame(VideoFrame frame) {
+        if (disposed) {
+            return;
+        }
+        lastFrame = frame;
+        target.onFrame(frame);
+    }
+
+    /**
+     * The last frame as a grey picture (its luma), or null before any frame.
+     */
+    public void saveScreenshot(AbstractStream.CaptureCallback callback) {
+        VideoFrame frame = lastFrame;
+        if (frame == null) {
+            callback.onCapture(null);
+            return;
+        }
+        VideoFrame.I420Buffer buffer = frame.getBuffer().toI420();
+        ByteBuffer luma = buffer.getDataY();
+        int[] pixels = new int[buffer.getWidth() * buffer.getHeight()];
+        for (int i = 0; i < pixels.length && i < luma.remaining(); i++) {
+            int y = luma.get(i) & 0xFF;
+            pixels[i] = 0xFF000000 | (y << 16) | (y << 8) | y;
+        }
+        callback.onCapture(Bitmap.createBitmap(pixels, buffer.getWidth(), buffer.getHeight(), Bitmap.Config.ARGB_8888));
+    }
+
+    public void dispose() {
+        disposed = true;
+        lastFrame = null;
+    }
+}
