@@ -1,0 +1,105 @@
+package org.jaltavia;
+
+import static com.nj.baijiayun.ServerTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.baijiayun.MediaBus;
+import com.baijiayun.MediaConstraints;
+import com.baijiayun.PeerConnection;
+import com.baijiayun.SdpObserver;
+import com.baijiayun.SessionDescription;
+import com.baijiayun.bjyrtcsdk.Common.BJYRtcStats;
+import com.baijiayun.bjyrtcsdk.Common.Enums;
+import com.baijiayun.bjyrtcsdk.Common.Errors;
+import com.baijiayun.bjyrtcsdk.LivePlayer;
+import com.baijiayun.bjyrtcsdk.Peer.Peer;
+import com.baijiayun.bjyrtcsdk.Peer.Subscriber;
+import com.baijiayun.bjyrtcsdk.Peer.SubscriberObserver;
+import com.baijiayun.bjyrtcsdk.Stream.LocalStream;
+import com.baijiayun.bjyrtcsdk.Stream.RemoteStream;
+import com.baijiayun.bjyrtcsdk.VideoPlayer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** The older peer-connection stack: a camera LocalStream received by a Subscriber over the fork stand-in's media bus. */
+@RunWith(RobolectricTestRunner.class)
+public class PeerStackTest {
+    /** The other side a signalling server would connect: the camera stream sent by its own peer connection. */
+    private static void send(LivePlayer player, LocalStream camera) {
+        PeerConnection sender = player.getPeerConnectionFactory().createPeerConnection(new PeerConnection.RTCConfiguration(new ArrayList<>()), new PeerConnection.Observer() { });
+        sender.addStream(camera.getMediaStream());
+        sender.createOffer(new SdpObserver() {
+            @Override public void onCreateSuccess(SessionDescription offer) {
+                sender.setLocalDescription(this, offer);
+                sender.setRemoteDescription(this, MediaBus.answer(offer, "receiver"));
+            }
+            @Override public void onSetSuccess() { }
+            @Override public void onCreateFailure(String error) { }
+            @Override public void onSetFailure(String error) { }
+        }, new MediaConstraints());
+    }
+
+    @Test
+    public void aSubscriberReceivesTheCameraStreamUntilClosed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LivePlayer player = new LivePlayer(app);
+        LocalStream camera = new LocalStream(player, true, true, 15, 320, 240, Enums.CameraFacing.FRONT);
+        assertTrue(camera.init(false));
+        await(camera::isVideoCapturing);
+        send(player, camera);
+
+        Peer.PeerParameters params = new Peer.PeerParameters();
+        params.livePlayer = player;
+        params.userId = "teacher";
+        params.iceServers = new ArrayList<>();
+        Subscriber subscriber = new Subscriber(params);
+        AtomicLong frames = new AtomicLong();
+        subscriber.addObserver(new SubscriberObserver() {
+            @Override public void offer(JSONObject offer) {
+                try {
+                    SessionDescription sdp = new SessionDescription(SessionDescription.Type.OFFER, offer.getJSONObject("sdp").getString("sdp"));
+                    subscriber.receive(new JSONObject().put("sdp", MediaBus.answer(sdp, "ARDAMS").description));
+                } catch (JSONException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            @Override public void iceCandidate(JSONObject candidate) { }
+            @Override public void onStreamAvailable(String userId, RemoteStream stream) {
+                stream.updateVideoRenderer(new VideoPlayer(frame -> frames.incrementAndGet()), false);
+            }
+            @Override public void onRemoteStreamReady(String userId, RemoteStream stream) { }
+            @Override public void onRemoteStreamStats(BJYRtcStats.PeerStats stats) { }
+            @Override public void onVideoFreeze(String userId, String senseType, boolean isFrozen) { }
+            @Override public void onSetSwitchCount(int tier, String reason) { }
+            @Override public void close(String userId) { }
+            @Override public void errors(Errors error, String userId) { }
+        });
+        await(() -> frames.get() > 10);
+
+        subscriber.close();
+        await(() -> subscriber.getPeerState() == Peer.PEER_STATE.DISPOSED);
+        long afterClose = frames.get();
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(afterClose, frames.get());
+        camera.dispose();
+        player.dispose();
+    }
+}
