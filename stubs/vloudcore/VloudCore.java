@@ -919,6 +919,25 @@ public final class VloudCore {
         INSTANCE.run(() -> INSTANCE.evict(target, userId));
     }
 
+    /**
+     * Answers with the users asked for that are in the room.
+     */
+    public static void nativeQueryUser(long client, String[] userIds) {
+        Client target = INSTANCE.client(client);
+        INSTANCE.run(() -> {
+            List<VloudUser> found = new ArrayList<>();
+            for (String userId : userIds) {
+                VloudUser user = INSTANCE.user(target, userId);
+                if (user != null) {
+                    found.add(user);
+                }
+            }
+            if (target.room != null) {
+                target.observer.onUsersLoaded(target.room.id, found.toArray(new VloudUser[0]));
+            }
+        });
+    }
+
     public static VloudUser nativeGetUser(long client, String userId) {
         return INSTANCE.user(INSTANCE.client(client), userId);
     }
@@ -1135,7 +1154,8 @@ public final class VloudCore {
 
     public static boolean nativeHasAudio(long stream) {
         Stream target = INSTANCE.stream(stream);
-        return target.local ? target.sendsAudio() || target.sendsVideo() : target.subscribed && !target.ended;
+        Stream sender = target.local ? target : target.source;
+        return sender != null && sender.config != null && sender.config.isAudioEnabled() && !sender.ended;
     }
 
     public static boolean nativeSendSEIMsg(long stream, byte[] data) {

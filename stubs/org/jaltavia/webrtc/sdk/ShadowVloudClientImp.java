@@ -56,6 +56,11 @@ public class ShadowVloudClientImp {
     }
 
     @Implementation
+    protected void nativeQueryUser(String[] userIds) {
+        VloudCore.nativeQueryUser(client(), userIds);
+    }
+
+    @Implementation
     protected VloudUser nativeGetUser(String userId) {
         return VloudCore.nativeGetUser(client(), userId);
     }

@@ -218,7 +218,7 @@ public class VloudClientImp extends VloudClient {
 
     @Override
     public void subscribeUser(String userId) {
-        nativeEvictUser(userId);
+        nativeQueryUser(new String[] {userId});
     }
 
     @Override
