@@ -282,6 +282,7 @@ public final class VloudCore {
         client.userId = config.userId;
         client.room = room;
         room.members.put(config.userId, client);
+        room.peer.capture(true);
         client.observer.onRoomJoined(room.id);
         for (Client other : room.members.values()) {
             if (other != client) {
@@ -319,6 +320,7 @@ public final class VloudCore {
         room.members.remove(client.userId);
         room.memberLeft(client.userId, client);
         client.room = null;
+        room.peer.capture(!room.members.isEmpty());
     }
 
     void sendCommand(Client client, int command, String data, String toUserId) {
@@ -682,7 +684,9 @@ public final class VloudCore {
                 }
                 room.publish(published);
             });
-            capturer.startCapture(PEER_WIDTH, PEER_HEIGHT, PEER_FPS);
+            if (!room.members.isEmpty()) {
+                capturer.startCapture(PEER_WIDTH, PEER_HEIGHT, PEER_FPS);
+            }
         }
 
         /**
@@ -703,6 +707,20 @@ public final class VloudCore {
 
         public boolean isPresent() {
             return present;
+        }
+
+        /**
+         * Its camera runs only while someone is in the room to receive it.
+         */
+        synchronized void capture(boolean on) {
+            if (!present) {
+                return;
+            }
+            if (on) {
+                capturer.startCapture(PEER_WIDTH, PEER_HEIGHT, PEER_FPS);
+            } else {
+                capturer.stopCapture();
+            }
         }
 
         void receive(Stream published) {
