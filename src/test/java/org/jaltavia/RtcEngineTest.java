@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -22,6 +23,7 @@ import org.jaltavia.core.VideoFrame2;
 import org.jaltavia.core.engine.EngineFactory;
 import org.jaltavia.sdk.adapter.AdapterParams;
 import org.jaltavia.sdk.adapter.BRTCAdaptCanvas;
+import org.jaltavia.sdk.adapter.vloudcore.BRTCScreenCapture;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -348,6 +350,26 @@ public class RtcEngineTest {
         long last = settled(() -> frames(view));
         sleep(300);
         assertEquals(last, frames(view));
+    }
+
+    @Test
+    public void screenSharingStartsOnceTheSystemConsents() {
+        join();
+        BrtcTypes.VideoEncParams params = new BrtcTypes.VideoEncParams();
+        engine.startScreenCaptureWithView(2, null, params, null);
+        Intent[] request = new Intent[1];
+        await(() -> (request[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        BRTCScreenCapture.BRTCScreenCaptureActivity assistant =
+                Robolectric.buildActivity(BRTCScreenCapture.BRTCScreenCaptureActivity.class, request[0]).setup().get();
+        await(() -> assistant.mScreenCapture != null);
+        // the system's consent dialog answers "allow"
+        assistant.onActivityResult(BRTCScreenCapture.REQUEST_CODE_SCREEN_CAPTURE, Activity.RESULT_OK, new Intent());
+        events.await("screenStarted");
+        VloudCore.ScriptedPeer peer = VloudCore.scriptedPeer(room);
+        await(() -> peer.framesReceivedFrom(USER) > 0);
+
+        engine.stopScreenCapture();
+        events.await("screenStopped");
     }
 
     @Test
