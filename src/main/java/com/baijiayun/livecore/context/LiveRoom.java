@@ -78,6 +78,10 @@ public interface LiveRoom {
 
     boolean isGroupClass();
 
+    boolean isNewGroupClass();
+
+    boolean isParentRoom();
+
     boolean isOrganizationUser();
 
     boolean isBroadcasting();

@@ -260,6 +260,16 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
+    public boolean isNewGroupClass() {
+        throw laterPart("isNewGroupClass", "Group-class room I");
+    }
+
+    @Override
+    public boolean isParentRoom() {
+        throw laterPart("isParentRoom", "Group-class room I");
+    }
+
+    @Override
     /**
      * The room's teachers and assistants are its partner organisation's users (cloud files).
      */

@@ -21,6 +21,13 @@ public class LPAdminAuthModel {
     @SerializedName("is_cache")
     public transient boolean isCache;
 
+    /**
+     * The live UI's name for the start/end class permission.
+     */
+    public boolean getClassStartEnd() {
+        return classStart;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof LPAdminAuthModel)) {

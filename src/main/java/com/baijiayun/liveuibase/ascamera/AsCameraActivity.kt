@@ -23,7 +23,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
-import com.baijia.bjydialog.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.livecore.context.LPConstants
 import com.baijiayun.livecore.context.LPError
@@ -39,6 +39,7 @@ import com.baijiayun.liveuibase.base.BaseScreenActivity
 import com.baijiayun.liveuibase.base.BaseViewModelFactory
 import com.baijiayun.liveuibase.listeners.LPRoomListener
 import com.baijiayun.liveuibase.loading.LoadingWindow
+import com.baijiayun.liveuibase.loading.OnLoadingCompleteListener
 import com.baijiayun.liveuibase.utils.DisplayUtils
 import com.baijiayun.liveuibase.utils.getParentViewGroup
 
@@ -199,14 +200,14 @@ class AsCameraActivity : BaseScreenActivity(), AsCameraListener {
                 // The room returned here is stored at once so initLiveRoom() below can attach its
                 // listener before the success callback runs; the callback then overwrites it with
                 // the room it reports.
-                this@AsCameraActivity.liveRoom = loading.enterRoom(liveRoom, url, object : LoadingWindow.EnterRoomCallback {
-                    override fun enterRoomSuccess(liveRoom: LiveRoom?) {
+                this@AsCameraActivity.liveRoom = loading.enterRoom(liveRoom, url, object : OnLoadingCompleteListener {
+                    override fun onLoadingComplete(liveRoom: LiveRoom) {
                         this@AsCameraActivity.liveRoom = liveRoom
                         hideLoading(loading.view)
                         this@AsCameraActivity.enterRoomSuccess()
                     }
 
-                    override fun enterRoomFailure(error: LPError?) {
+                    override fun onLoadingError(error: LPError?) {
                         showError(error)
                     }
                 })
@@ -535,7 +536,7 @@ class AsCameraActivity : BaseScreenActivity(), AsCameraListener {
     }
 
     private fun hideLoading(view: View?) {
-        view?.getParentViewGroup()?.removeView(view)
+        getParentViewGroup(view)?.removeView(view)
     }
 
     private fun initLiveRoom() {

@@ -75,7 +75,7 @@ class LoadingWindow(private val activity: FragmentActivity) {
             // Device info is uploaded only when a non-empty "ip" is stored; otherwise the room is
             // handed over without an upload.
             if (!TextUtils.isEmpty(mmkv.decodeString("ip"))) {
-                val map = mutableMapOf<String, String>()
+                val map = mutableMapOf<String, String?>()
                 // Stored flags default to true when absent and are sent as "1" or "0".
                 map["camera_status"] = if (mmkv.decodeBool("camera_status", true)) "1" else "0"
                 map["mic_status"] = if (mmkv.decodeBool("mic_status", true)) "1" else "0"

@@ -1,0 +1,51 @@
+package com.baijiayun.liveuibase.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * Screen sizes and units for the live UI; the plain measures are the live core's.
+ */
+public class DisplayUtils {
+
+    public static int dip2px(Context context, float dpValue) {
+        return com.baijiayun.livecore.utils.DisplayUtils.dip2px(context, dpValue);
+    }
+
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * A large or extra-large screen (a tablet) gets the pad layouts.
+     */
+    public static boolean isPad(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return com.baijiayun.livecore.utils.DisplayUtils.isPortrait(context);
+    }
+
+    public static boolean isAspectRatioLarge(Context context) {
+        return UtilsKt.isAspectRatioLarge(context);
+    }
+
+    public static int getScreenWidthPixels(Context context) {
+        return com.baijiayun.livecore.utils.DisplayUtils.getScreenWidthPixels(context);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return getScreenWidthPixels(context);
+    }
+
+    public static int getScreenHeightPixels(Context context) {
+        return com.baijiayun.livecore.utils.DisplayUtils.getScreenHeightPixels(context);
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        return com.baijiayun.livecore.utils.DisplayUtils.getStatusBarHeight(activity);
+    }
+}

@@ -1,0 +1,32 @@
+package com.baijiayun.liveuibase.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.baijiayun.livecore.context.LiveRoom
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener
+import com.baijiayun.livecore.models.LPAnswerModel
+import com.baijiayun.livecore.models.LPRoomRollCallResultModel
+
+/**
+ * The room screen's shared state: the entered room and the actions its parts post to each other.
+ * One instance per activity (through its ViewModelProvider).
+ */
+class RouterViewModel : ViewModel() {
+    lateinit var liveRoom: LiveRoom
+
+    /**
+     * Set by a host shown on a television (focus and key navigation instead of touch).
+     */
+    var tvMode = false
+
+    val actionRollCallResult = MutableLiveData<LPRoomRollCallResultModel>()
+    val answerStart = MutableLiveData<LPAnswerModel>()
+    val showRollCall = MutableLiveData<Pair<Int, OnPhoneRollCallListener.RollCall>>()
+    val dismissRollCall = MutableLiveData<Boolean>()
+    val hasNewQa = MutableLiveData<Boolean>()
+    val hasNewQaPublished = MutableLiveData<Boolean>()
+
+    fun isLiveRoomInitialized() = this::liveRoom.isInitialized
+
+    fun isTvMode() = tvMode
+}
