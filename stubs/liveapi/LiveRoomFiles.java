@@ -17,6 +17,11 @@
  *   answer_assistant_name, answer_content}. recallQuestion {question_id}: the asker's own
  *   unanswered question goes (else REFUSED). A tutor answers on the room socket (command
  *   coach_answer_question), which answer() records.
+ * - web/quiz/saveQuiz {title, questions (a JSON array)} (a teacher or assistant, else REFUSED) ->
+ *   {quiz_id}; the room socket's quiz_start then starts it. web/quiz/getQuizInfo {quiz_id} ->
+ *   {quiz_id, title, questions}; web/quiz/getQuizDetail {quiz_id} (a teacher or assistant) -> the
+ *   same with solutions: [{user_number, user_name, solution}], each student's last quiz_submit on
+ *   the room socket while the quiz ran (quizSubmitted()). An unknown quiz_id: NO_SUCH_FILE.
  * - Money: the reward paths (account, charge, order, send, pay status, today's reward, config)
  *   and red packets with money answer NOT_AVAILABLE: nothing is paid here.
  */
@@ -25,6 +30,7 @@ package liveapi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -60,6 +66,8 @@ class LiveRoomFiles {
     private final Map<String, JsonObject> docs = new HashMap<>();
     /** Cloud files by room id, by fid, in upload order. */
     private final Map<String, LinkedHashMap<String, JsonObject>> cloudFiles = new HashMap<>();
+    /** Quizzes by room id, by quiz id. */
+    private final Map<String, Map<String, JsonObject>> quizzes = new HashMap<>();
     /** Questions by room id, in the order asked. */
     private final Map<String, List<JsonObject>> questions = new HashMap<>();
     private int nextId = 1;
@@ -79,6 +87,16 @@ class LiveRoomFiles {
                 throw new ApiException(NO_SUCH_FILE, "No such file");
             }
             return new JsonObject();
+        });
+        routes.put("POST web/quiz/saveQuiz", this::saveQuiz);
+        routes.put("POST web/quiz/getQuizInfo", call -> {
+            JsonObject info = quiz(call).deepCopy();
+            info.remove("solutions");
+            return info;
+        });
+        routes.put("POST web/quiz/getQuizDetail", call -> {
+            requireTeacher(call);
+            return quiz(call);
         });
         routes.put("POST appapi/coach/storeQuestion", this::storeQuestion);
         routes.put("POST appapi/coach/getQuestionNotAnswer", this::questionNotAnswered);
@@ -244,6 +262,52 @@ class LiveRoomFiles {
             throw new ApiException(REFUSED, "No such question of yours to recall");
         }
         return new JsonObject();
+    }
+
+    private void requireTeacher(Call call) {
+        if (entries.apply(call).user.get("type").getAsInt() == LiveApiServer.STUDENT) {
+            throw new ApiException(REFUSED, "Only a teacher or assistant may do this");
+        }
+    }
+
+    private JsonElement saveQuiz(Call call) {
+        requireTeacher(call);
+        JsonObject quiz = new JsonObject();
+        quiz.addProperty("quiz_id", String.valueOf(nextId++));
+        quiz.addProperty("title", call.param("title"));
+        quiz.add("questions", JsonParser.parseString(call.param("questions")));
+        quiz.add("solutions", new JsonArray());
+        quizzes.computeIfAbsent(roomId(call), id -> new HashMap<>()).put(quiz.get("quiz_id").getAsString(), quiz);
+        JsonObject answer = new JsonObject();
+        answer.add("quiz_id", quiz.get("quiz_id"));
+        return answer;
+    }
+
+    private JsonObject quiz(Call call) {
+        JsonObject quiz = quizzes.getOrDefault(roomId(call), Collections.emptyMap()).get(call.param("quiz_id"));
+        if (quiz == null) {
+            throw new ApiException(NO_SUCH_FILE, "No such quiz");
+        }
+        return quiz;
+    }
+
+    /** A student's solution, submitted on the room socket while the quiz runs, replaces its earlier one. */
+    void quizSubmitted(String roomId, JsonObject student, String quizId, JsonElement solution) {
+        JsonObject quiz = quizzes.getOrDefault(roomId, Collections.emptyMap()).get(quizId);
+        if (quiz == null) {
+            return;
+        }
+        JsonArray solutions = quiz.getAsJsonArray("solutions");
+        for (int i = solutions.size() - 1; i >= 0; i--) {
+            if (solutions.get(i).getAsJsonObject().get("user_number").equals(student.get("number"))) {
+                solutions.remove(i);
+            }
+        }
+        JsonObject submitted = new JsonObject();
+        submitted.add("user_number", student.get("number"));
+        submitted.add("user_name", student.get("name"));
+        submitted.add("solution", solution);
+        solutions.add(submitted);
     }
 
     /** A tutor's answer, sent on the room socket, joins its question. */

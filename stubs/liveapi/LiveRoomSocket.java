@@ -81,7 +81,8 @@
  * - lottery_start {command, duration} (teacher) -> the same with begin_time to everyone;
  *   lottery_status_req -> lottery_status_res (the running lottery, or {}).
  * - quiz_start {quiz_id, ...}, quiz_end {quiz_id} (teacher) -> the same to everyone;
- *   quiz_submit {quiz_id, solution} keeps the sender's solution; quiz_req {user_number} ->
+ *   quiz_submit {quiz_id, solution} keeps the sender's solution (and gives it to the quiz's
+ *   results, LiveRoomFiles); quiz_req {user_number} ->
  *   quiz_res {data: {quiz_id, solution, is_end}} of the last quiz (data {} when none).
  * - study_room_switch {data: {status}} (teacher) -> the same to everyone, kept;
  *   study_room_status_req -> study_room_status_res {data: {status}}. A command of type
@@ -722,7 +723,7 @@ public class LiveRoomSocket {
     }
 
     /** Handles a tool's message; false when type is none of theirs. */
-    private static boolean tools(Session session, Room room, String type, JsonObject message) {
+    private boolean tools(Session session, Room room, String type, JsonObject message) {
         boolean teacher = session.isTeacherOrAssistant();
         long now = System.currentTimeMillis() / 1000;
         switch (type) {
@@ -943,7 +944,7 @@ public class LiveRoomSocket {
         }
     }
 
-    private static void quiz(Session session, Room room, String type, JsonObject message) {
+    private void quiz(Session session, Room room, String type, JsonObject message) {
         if ((type.equals("quiz_start") || type.equals("quiz_end")) && session.isTeacherOrAssistant()) {
             if (type.equals("quiz_start")) {
                 room.quiz = message;
@@ -953,6 +954,7 @@ public class LiveRoomSocket {
             sendAll(room, null, type, message);
         } else if (type.equals("quiz_submit") && room.quiz != null && !room.quiz.get("is_end").getAsBoolean()) {
             room.quizSolutions.put(session.user.get("number").getAsString(), message.get("solution"));
+            files.quizSubmitted(room.id, session.user, message.get("quiz_id").getAsString(), message.get("solution"));
         } else if (type.equals("quiz_req")) {
             JsonObject data = room.quiz == null ? new JsonObject() : object("quiz_id", room.quiz.get("quiz_id"),
                     "is_end", room.quiz.get("is_end"));

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPShapeModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
+import com.baijiayun.livecore.ppt.PPTView;
+import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
+import com.baijiayun.livecore.ppt.whiteboard.shape.Shape;
 import com.baijiayun.livecore.viewmodels.impl.LPCloudFileViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +52,7 @@ public class LiveRoomDocsTest extends LiveRoomClientsTest {
         studentDocs.getObservableOfPageChange().subscribe(shown::add);
 
         LPDocListViewModel.DocModel doc = teacher.getDocListVM().requestAddDoc(file("lesson.pptx")).blockingFirst();
-        await(() -> studentDocs.getDocList().size() == 1);
+        await(() -> studentDocs.getDocList().size() == 1 && teacher.getDocListVM().getDoc(doc.docId) != null);
         assertEquals("lesson.pptx", studentDocs.getDocList().get(0).name);
         assertNull(teacher.getDocListVM().requestPageChange(doc.docId, 2));
         await(() -> !shown.isEmpty());
@@ -55,6 +65,72 @@ public class LiveRoomDocsTest extends LiveRoomClientsTest {
         await(() -> late.getDocListVM().getDoc(doc.docId) != null);
         assertEquals(2, late.getDocListVM().getDoc(doc.docId).page);
         assertNotNull(student.getDocListVM().requestPageChange(doc.docId, 0));
+    }
+
+    /** A 400 x 300 PPTView of the room, on page 1 of a doc the teacher adds; the student's view is views[1]. */
+    private LPDocListViewModel.DocModel showDoc(LiveRoomImpl teacher, LiveRoomImpl student, PPTView[] views) throws IOException {
+        for (int i = 0; i < 2; i++) {
+            views[i] = new PPTView(RuntimeEnvironment.getApplication());
+            views[i].attachLiveRoom(i == 0 ? teacher : student);
+            views[i].measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            views[i].layout(0, 0, 400, 300);
+        }
+        LPDocListViewModel.DocModel doc = teacher.getDocListVM().requestAddDoc(file("lesson.pptx")).blockingFirst();
+        await(() -> student.getDocListVM().getDoc(doc.docId) != null && teacher.getDocListVM().getDoc(doc.docId) != null);
+        teacher.getDocListVM().requestPageChange(doc.docId, 1);
+        await(() -> views[1].getCurrentPageIndex() == 1);
+        views[0].setPPTEditMode(LPConstants.PPTEditMode.ShapeMode);
+        return doc;
+    }
+
+    /** Draws a stroke from (40, 30) to (200, 150) on the view. */
+    private static void draw(PPTView view) {
+        long time = System.currentTimeMillis();
+        int[][] strokes = {{MotionEvent.ACTION_DOWN, 40, 30}, {MotionEvent.ACTION_MOVE, 120, 90}, {MotionEvent.ACTION_UP, 200, 150}};
+        for (int[] stroke : strokes) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, stroke[0], stroke[1], stroke[2], 0));
+        }
+    }
+
+    /** The shapes the view's whiteboard shows. */
+    private static List<Shape> shapes(PPTView view) {
+        return ((WhiteboardView) view.getChildAt(1)).getShapes();
+    }
+
+    @Test
+    public void whiteboardShapeDrawnOnAPageIsSeenByTheOtherClientsView() throws IOException {
+        PPTView[] views = new PPTView[2];
+        showDoc(enter("LIVE101T", ""), enter("LIVE101A", "Li Ming"), views);
+        draw(views[0]);
+        await(() -> shapes(views[1]).size() == 1);
+        Shape shape = shapes(views[1]).get(0);
+        assertEquals(shapes(views[0]).get(0).id, shape.id);
+        assertEquals(3, shape.getPoints().size());
+        assertEquals(200, shape.getPoints().get(2).x, 0.01);
+        assertEquals(150, shape.getPoints().get(2).y, 0.01);
+    }
+
+    @Test
+    public void aShapeOnAnotherPageIsNotShown() throws IOException {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        PPTView[] views = new PPTView[2];
+        LPDocListViewModel.DocModel doc = showDoc(teacher, enter("LIVE101A", "Li Ming"), views);
+        LPResRoomShapeSingleModel elsewhere = new LPResRoomShapeSingleModel();
+        elsewhere.docId = doc.docId;
+        elsewhere.page = 0;
+        elsewhere.shape = new LPShapeModel();
+        elsewhere.shape.id = "on page 0";
+        teacher.newShapeVM(null).requestShapeAdd(elsewhere, 0);
+        draw(views[0]);
+        // the room's messages keep their order: the page-0 shape came first and was left out
+        await(() -> !shapes(views[1]).isEmpty());
+        assertEquals(1, shapes(views[1]).size());
+        assertEquals(shapes(views[0]).get(0).id, shapes(views[1]).get(0).id);
+
+        teacher.getDocListVM().requestPageChange(doc.docId, 0);
+        await(() -> views[1].getCurrentPageIndex() == 0 && !shapes(views[1]).isEmpty());
+        assertEquals("on page 0", shapes(views[1]).get(0).id);
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.baijiayun.livecore.models.LPAnswerRankModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.livecore.models.LPBonusPointsRankList;
 import com.baijiayun.livecore.models.LPCommandLotteryModel;
+import com.baijiayun.livecore.models.LPJsonModel;
+import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPSnippetPublishModel;
 import com.baijiayun.livecore.models.LPSnippetPullReqModel;
@@ -21,6 +23,8 @@ import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPTimerModel;
+
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,5 +212,34 @@ public class LiveRoomToolsTest extends LiveRoomClientsTest {
         await(() -> !lists.isEmpty());
         assertEquals("Light scatters.", lists.get(0).get(0).getAnswerContent());
         assertEquals("Tutor Zhou", lists.get(0).get(0).getAnswerAssistantName());
+    }
+
+    @Test
+    public void quizRoundCollectsTheSolutions() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        List<LPQuizModel> started = new ArrayList<>();
+        List<LPQuizModel> ended = new ArrayList<>();
+        student.getToolBoxVM().getObservableOfQuizStart().subscribe(started::add);
+        student.getToolBoxVM().getObservableOfQuizEnd().subscribe(ended::add);
+        String quizId = teacher.getToolBoxVM().requestQuizStart("Unit 1", "[{\"question\":\"2 + 2\"}]").blockingFirst();
+        await(() -> !started.isEmpty());
+        LPQuizModel quiz = student.getToolBoxVM().requestQuizInfo(started.get(0).quizId).blockingFirst();
+        assertEquals("Unit 1", quiz.title);
+        assertEquals("2 + 2", quiz.questions.get(0).getAsJsonObject().get("question").getAsString());
+
+        student.getToolBoxVM().sendQuizSubmit(quizId, new JsonPrimitive("4"));
+        await(() -> teacher.getToolBoxVM().requestQuizDetail(quizId).blockingFirst().solutions.size() == 1);
+        teacher.getToolBoxVM().requestQuizEnd(quizId);
+        await(() -> !ended.isEmpty());
+        LPQuizModel.Solution solution = teacher.getToolBoxVM().requestQuizDetail(quizId).blockingFirst().solutions.get(0);
+        assertEquals("Li Ming", solution.userName);
+        assertEquals("4", solution.solution.getAsString());
+        // a student entering again is told its solution and that the quiz is over
+        List<LPJsonModel> states = new ArrayList<>();
+        enter("LIVE101A", "Li Ming").getGlobalViewModel().getObservableOfQuizRes().subscribe(states::add);
+        await(() -> !states.isEmpty());
+        assertEquals("4", states.get(0).data.get("solution").getAsString());
+        assertTrue(states.get(0).data.get("is_end").getAsBoolean());
     }
 }

@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.network;
 
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
@@ -223,6 +224,16 @@ public interface LPRoomServer {
     Observable<LPJsonModel> getObservableOfQuizRes();
 
     void sendQuizReq(String userNumber);
+
+    Observable<LPQuizModel> getObservableOfQuizStart();
+
+    Observable<LPQuizModel> getObservableOfQuizEnd();
+
+    void requestQuizStart(String quizId);
+
+    void requestQuizEnd(String quizId);
+
+    void sendQuizSubmit(String quizId, JsonElement solution);
     // endregion
 
     // region awards, lottery, PK

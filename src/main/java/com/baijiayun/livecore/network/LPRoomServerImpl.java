@@ -3,6 +3,7 @@ package com.baijiayun.livecore.network;
 import static com.baijiayun.livecore.network.LPRoomSocket.json;
 
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
@@ -433,6 +434,31 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public void sendQuizReq(String userNumber) {
         send("quiz_req", "user_number", userNumber);
+    }
+
+    @Override
+    public Observable<LPQuizModel> getObservableOfQuizStart() {
+        return receive(LPQuizModel.class, "quiz_start");
+    }
+
+    @Override
+    public Observable<LPQuizModel> getObservableOfQuizEnd() {
+        return receive(LPQuizModel.class, "quiz_end");
+    }
+
+    @Override
+    public void requestQuizStart(String quizId) {
+        send("quiz_start", "quiz_id", quizId);
+    }
+
+    @Override
+    public void requestQuizEnd(String quizId) {
+        send("quiz_end", "quiz_id", quizId);
+    }
+
+    @Override
+    public void sendQuizSubmit(String quizId, JsonElement solution) {
+        send("quiz_submit", "quiz_id", quizId, "solution", solution);
     }
     // endregion
 

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.network;
 
+import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
@@ -71,4 +72,16 @@ public interface LPWebServer {
     Observable<List<LPStudyRoomQuestionModel>> requestQuestionAndAnswerList(String roomId, String roomToken);
 
     Observable<Boolean> requestRecallQuestion(String roomId, String roomToken, String questionId);
+
+    /**
+     * Saves a quiz (its questions a JSON array): its id.
+     */
+    Observable<String> requestSaveQuiz(String roomId, String roomToken, String title, String questions);
+
+    Observable<LPQuizModel> requestQuizInfo(String roomId, String roomToken, String quizId);
+
+    /**
+     * The quiz with the solutions submitted to it.
+     */
+    Observable<LPQuizModel> requestQuizDetail(String roomId, String roomToken, String quizId);
 }

@@ -6,6 +6,7 @@ import com.baijiayun.livecore.LiveApiService;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.VersionHeaderInterceptor;
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
@@ -235,6 +236,30 @@ public class LPWebServerImpl implements LPWebServer {
         Map<String, String> params = roomParams(roomId, roomToken);
         params.put("question_id", questionId);
         return api.recallQuestion(params).map(LPWebServerImpl::data).map(done -> true);
+    }
+
+    @Override
+    public Observable<String> requestSaveQuiz(String roomId, String roomToken, String title, String questions) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("title", title);
+        params.put("questions", questions);
+        return api.saveQuiz(params).map(LPWebServerImpl::data).map(quiz -> quiz.get("quiz_id").getAsString());
+    }
+
+    @Override
+    public Observable<LPQuizModel> requestQuizInfo(String roomId, String roomToken, String quizId) {
+        return api.getQuizInfo(quizParams(roomId, roomToken, quizId)).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<LPQuizModel> requestQuizDetail(String roomId, String roomToken, String quizId) {
+        return api.getQuizDetail(quizParams(roomId, roomToken, quizId)).map(LPWebServerImpl::data);
+    }
+
+    private static Map<String, String> quizParams(String roomId, String roomToken, String quizId) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("quiz_id", quizId);
+        return params;
     }
     // endregion
 }

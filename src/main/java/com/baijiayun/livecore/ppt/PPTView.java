@@ -3,33 +3,107 @@ package com.baijiayun.livecore.ppt;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPWhiteboardViewInfo;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
+import com.baijiayun.livecore.ppt.util.LPShapeConverter;
+import com.baijiayun.livecore.ppt.whiteboard.ShapeDispatcher;
+import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
+import com.baijiayun.livecore.ppt.whiteboard.shape.Shape;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 /**
- * The view that shows the room's documents (PPT) and their whiteboards. It keeps the show
- * settings the UI gives it; the documents themselves come with the docs and whiteboard issue
- * (Live core III), so until then it holds no document.
+ * The view that shows the room's documents (PPT) and their whiteboards: attached to a live room,
+ * it shows the doc page the room shows (its image, and over it the whiteboard with the shapes the
+ * room keeps for that doc and page), and sends the shapes drawn on it in the edit mode set.
  */
-public class PPTView extends FrameLayout {
+public class PPTView extends FrameLayout implements WhiteboardView.LPShapeSendListener {
 
     private boolean animPPTEnable = true;
     private LPConstants.LPPPTShowWay pptShowWay = LPConstants.LPPPTShowWay.SHOW_COVERED;
     private int currentPageIndex;
+    private final ImageView pageView;
+    private final WhiteboardView whiteboardView;
+    private final ShapeDispatcher shapeDispatcher = new ShapeDispatcher();
+    private LPDocListViewModel docListViewModel;
+    private ShapeVM shapeVM;
+    private Disposable pageChange;
+    private LPDocListViewModel.DocModel currentDoc;
 
     public PPTView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PPTView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        pageView = new ImageView(context);
+        pageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(pageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        whiteboardView = new WhiteboardView(context);
+        whiteboardView.setShapeSendListener(this);
+        addView(whiteboardView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        shapeDispatcher.addWhiteboard(whiteboardView);
+    }
+
+    /**
+     * Follows the room's documents and shapes from now on.
+     */
+    public void attachLiveRoom(LiveRoom liveRoom) {
+        docListViewModel = (LPDocListViewModel) liveRoom.getDocListVM();
+        shapeVM = liveRoom.newShapeVM(shapeDispatcher);
+        whiteboardView.setUserRole(liveRoom.getCurrentUser().getType());
+        pageChange = docListViewModel.getObservableOfPageChange().subscribe(this::showPage);
+    }
+
+    private void showPage(LPDocListViewModel.DocModel doc) {
+        currentDoc = doc;
+        currentPageIndex = doc.page;
+        whiteboardView.clearShapes();
+        whiteboardView.setIdentity(doc.docId, doc.page, 0);
+        if (doc.pages != null && doc.page < doc.pages.size()) {
+            Glide.with(getContext()).load(doc.pages.get(doc.page).url).into(pageView);
+        }
+        shapeVM.requestPageAllShape(doc.docId, doc.page);
+    }
+
+    public void setPPTEditMode(LPConstants.PPTEditMode mode) {
+        shapeDispatcher.setPPTEditMode(mode);
+    }
+
+    public void onDestroy() {
+        if (pageChange != null) {
+            pageChange.dispose();
+        }
+        if (shapeVM != null) {
+            shapeVM.destroy();
+        }
+        shapeDispatcher.onDestroy();
     }
 
     public boolean isHavePPT() {
-        return false;
+        return docListViewModel != null && !docListViewModel.getDocList().isEmpty();
     }
 
     public boolean didRoomContainsAnimPPT() {
+        if (docListViewModel != null) {
+            for (LPDocListViewModel.DocModel doc : docListViewModel.getDocList()) {
+                if (doc.pptUrl != null && !doc.pptUrl.isEmpty()) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
@@ -55,5 +129,62 @@ public class PPTView extends FrameLayout {
 
     public int getCurrentPageIndex() {
         return currentPageIndex;
+    }
+
+    private LPResRoomShapeSingleModel singleModel(Shape shape, LPWhiteboardViewInfo info) {
+        LPResRoomShapeSingleModel model = new LPResRoomShapeSingleModel();
+        model.docId = currentDoc.docId;
+        model.page = currentPageIndex;
+        model.shape = LPShapeConverter.getModelFromShape(shape, info.viewWidth, info.viewHeight, info.offsetWidth,
+                info.offsetHeight, 1);
+        return model;
+    }
+
+    @Override
+    public void sendShape(Shape shape, LPWhiteboardViewInfo info) {
+        if (currentDoc != null) {
+            shapeVM.requestShapeAdd(singleModel(shape, info), info.hasAppend);
+        }
+    }
+
+    @Override
+    public void sendShapeAppend(Shape shape, LPWhiteboardViewInfo info, int index) {
+        if (currentDoc != null) {
+            LPResRoomShapeSingleModel model = singleModel(shape, info);
+            model.shape.index = index;
+            model.shape.isEnd = info.isEnd;
+            shapeVM.requestShapeAppend(model);
+        }
+    }
+
+    @Override
+    public void shapeUpdate(List<Shape> shapes, LPWhiteboardViewInfo info) {
+        if (currentDoc != null) {
+            LPResRoomShapeMultipleModel model = new LPResRoomShapeMultipleModel();
+            model.docId = currentDoc.docId;
+            model.page = currentPageIndex;
+            model.shapeList = new ArrayList<>();
+            for (Shape shape : shapes) {
+                model.shapeList.add(singleModel(shape, info).shape);
+            }
+            shapeVM.requestShapeUpdate(model);
+        }
+    }
+
+    @Override
+    public void laserShapeUpdate(Shape shape, LPWhiteboardViewInfo info) {
+        if (currentDoc != null) {
+            shapeVM.requestShapeLaserUpdate(singleModel(shape, info));
+        }
+    }
+
+    @Override
+    public boolean eraseShape(Shape shape, String docId, int page) {
+        LPResRoomShapeDelModel model = new LPResRoomShapeDelModel();
+        model.docId = docId;
+        model.page = page;
+        model.shapeId = shape.id;
+        shapeVM.eraseShape(model);
+        return true;
     }
 }

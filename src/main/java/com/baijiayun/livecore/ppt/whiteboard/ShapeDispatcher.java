@@ -1,22 +1,27 @@
 package com.baijiayun.livecore.ppt.whiteboard;
 
+import android.text.TextUtils;
+
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPShapeModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
+import com.baijiayun.livecore.ppt.util.LPShapeConverter;
+import com.baijiayun.livecore.ppt.whiteboard.shape.Shape;
+import com.baijiayun.livecore.ppt.whiteboard.shape.TextShape;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Hands the room's shape messages to the whiteboard pages they belong to and the paint settings
- * to every page. Until the whiteboard draws shapes (Live core III) a page holds none: received
- * shapes have nowhere to go and erasing finds nothing.
+ * Hands the room's shape messages to the whiteboard pages they belong to (a board's identity
+ * being the message's doc id and page; in a small blackboard, its layer + "_" + doc id) and the
+ * paint settings to every page. A shape of a page no board shows is dropped.
  */
 public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
-
-    private static final String DRAWING = "drawing shapes comes with the whiteboard (Live core III)";
 
     private final List<WhiteboardView> whiteboards = new ArrayList<>();
     private int whiteboardWidth;
@@ -94,54 +99,109 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
     }
 
     /**
-     * Erases the shapes of the page and gives their ids joined by commas; "" as pages hold none.
+     * Erases the shapes of the page and gives their ids joined by commas.
      */
     public String eraseShapes(String docId, int page) {
-        return "";
+        return eraseFilterShapes(docId, page);
     }
 
     /**
-     * Erases the page's shapes but those drawn by the given roles; "" as pages hold none.
+     * Erases the page's shapes but those drawn by the given roles, and gives their ids joined by
+     * commas ("" when none was erased).
      */
     public String eraseFilterShapes(String docId, int page, LPConstants.LPUserType... keptRoles) {
-        return "";
+        List<String> erased = new ArrayList<>();
+        for (WhiteboardView whiteboard : whiteboards) {
+            if (docId.equals(whiteboard.getDocId()) && page == whiteboard.getPage()) {
+                for (Shape shape : whiteboard.getShapes()) {
+                    if (!Arrays.asList(keptRoles).contains(shape.getUserRole())) {
+                        whiteboard.removeShape(shape.id);
+                        erased.add(shape.id);
+                    }
+                }
+            }
+        }
+        return TextUtils.join(",", erased);
     }
 
+    /**
+     * Gives the text shape being written its text and sends it from its board.
+     */
     public void sendDrawTextConfirmed(String shapeId, String text) {
-        throw new UnsupportedOperationException(DRAWING);
+        for (WhiteboardView whiteboard : whiteboards) {
+            Shape shape = whiteboard.getShape(shapeId);
+            if (shape instanceof TextShape) {
+                ((TextShape) shape).setText(text);
+                whiteboard.putShape(shape);
+                whiteboard.getShapeSendListener().sendShape(shape, whiteboard.getWhiteboardViewInfo());
+            }
+        }
     }
 
     public void onDestroy() {
         whiteboards.clear();
     }
 
+    /**
+     * The board showing the doc's page (layer of a small blackboard); null when none does.
+     */
+    private WhiteboardView getWhiteboard(String docId, int page, String layer) {
+        String identity = inSbbMode ? layer + "_" + docId : docId;
+        for (WhiteboardView whiteboard : whiteboards) {
+            if (identity.equals(whiteboard.getDocId()) && page == whiteboard.getPage()) {
+                return whiteboard;
+            }
+        }
+        return null;
+    }
+
+    private void putShapes(String docId, int page, String layer, List<LPShapeModel> models) {
+        WhiteboardView whiteboard = getWhiteboard(docId, page, layer);
+        if (whiteboard == null || models == null) {
+            return;
+        }
+        int width = whiteboard.getWidth() > 0 ? whiteboard.getWidth() : whiteboardWidth;
+        int height = whiteboard.getHeight() > 0 ? whiteboard.getHeight() : whiteboardHeight;
+        for (LPShapeModel model : models) {
+            whiteboard.putShape(LPShapeConverter.getShapeFromModel(model, width, height));
+        }
+    }
+
     @Override
     public void updateShapeInfo(LPResRoomShapeSingleModel singleModel) {
-        throw new UnsupportedOperationException(DRAWING);
+        putShapes(singleModel.docId, singleModel.page, singleModel.layer, Arrays.asList(singleModel.shape));
     }
 
     @Override
     public void deleteShape(LPResRoomShapeDelModel delModel) {
-        throw new UnsupportedOperationException(DRAWING);
+        WhiteboardView whiteboard = getWhiteboard(delModel.docId, delModel.page, delModel.layer);
+        if (whiteboard != null) {
+            for (String shapeId : delModel.shapeId.split(",")) {
+                whiteboard.removeShape(shapeId);
+            }
+        }
     }
 
     @Override
     public void deleteAllShape(LPResRoomShapeDelModel delModel) {
-        throw new UnsupportedOperationException(DRAWING);
+        WhiteboardView whiteboard = getWhiteboard(delModel.docId, delModel.page, delModel.layer);
+        if (whiteboard != null) {
+            whiteboard.clearShapes();
+        }
     }
 
     @Override
     public void drawAllShape(LPResRoomShapeMultipleModel multipleModel) {
-        throw new UnsupportedOperationException(DRAWING);
+        putShapes(multipleModel.docId, multipleModel.page, multipleModel.layer, multipleModel.shapeList);
     }
 
     @Override
     public void updateShape(LPResRoomShapeMultipleModel multipleModel) {
-        throw new UnsupportedOperationException(DRAWING);
+        putShapes(multipleModel.docId, multipleModel.page, multipleModel.layer, multipleModel.shapeList);
     }
 
     @Override
     public void appendShape(LPResRoomShapeSingleModel singleModel) {
-        throw new UnsupportedOperationException(DRAWING);
+        updateShapeInfo(singleModel);
     }
 }

@@ -1,19 +1,32 @@
 package com.baijiayun.livecore.ppt.whiteboard;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPWhiteboardViewInfo;
 import com.baijiayun.livecore.ppt.photoview.OnDoubleTapListener;
+import com.baijiayun.livecore.ppt.whiteboard.shape.DoodleShape;
+import com.baijiayun.livecore.ppt.whiteboard.shape.LaserShape;
 import com.baijiayun.livecore.ppt.whiteboard.shape.Shape;
+import com.baijiayun.livecore.ppt.whiteboard.shape.TextShape;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * One page of a whiteboard: which document page it is (its identity), who may draw on it and
- * with what paint. It keeps these settings; drawing shapes on it comes with the whiteboard (Live
- * core III).
+ * with what paint, and the shapes on it, drawn in order. In ShapeMode a touchable board draws with
+ * the custom shape type (a doodle when none): the shape goes to the send listener when the finger
+ * lifts, a laser mark as it moves; a text shape waits for its text (ShapeDispatcher
+ * sendDrawTextConfirmed). A double tap on a text shape reports it.
  */
 public class WhiteboardView extends View {
 
@@ -31,9 +44,139 @@ public class WhiteboardView extends View {
     private boolean enableEraseTeacherPaint;
     private LPShapeSendListener shapeSendListener;
     private OnDoubleTapListener onDoubleTapListener;
+    private final Map<String, Shape> shapes = new LinkedHashMap<>();
+    private Shape drawing;
+    private final GestureDetector gestureDetector;
 
     public WhiteboardView(Context context) {
         super(context);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (onDoubleTapListener == null) {
+                    return false;
+                }
+                for (Shape shape : shapes.values()) {
+                    if (shape instanceof TextShape && shape.getBounds().contains(e.getX(), e.getY())) {
+                        onDoubleTapListener.onDoubleTapOnShape(shape);
+                        return true;
+                    }
+                }
+                onDoubleTapListener.onDoubleTapConfirmed();
+                return true;
+            }
+        });
+    }
+
+    public List<Shape> getShapes() {
+        return new ArrayList<>(shapes.values());
+    }
+
+    public Shape getShape(String shapeId) {
+        return shapes.get(shapeId);
+    }
+
+    /**
+     * Adds the shape, or puts it in place of the one with its id.
+     */
+    public void putShape(Shape shape) {
+        shapes.put(shape.id, shape);
+        invalidate();
+    }
+
+    public Shape removeShape(String shapeId) {
+        Shape removed = shapes.remove(shapeId);
+        invalidate();
+        return removed;
+    }
+
+    public void clearShapes() {
+        shapes.clear();
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        for (Shape shape : shapes.values()) {
+            shape.draw(canvas);
+        }
+        if (drawing != null) {
+            drawing.draw(canvas);
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        if (!touchAble || pptEditMode != LPConstants.PPTEditMode.ShapeMode || shapeSendListener == null) {
+            return onDoubleTapListener != null;
+        }
+        if (drawing == null && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return true;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                drawing = newShape();
+                drawing.addPoint(event.getX(), event.getY());
+                break;
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
+                if (drawing instanceof DoodleShape || drawing instanceof LaserShape || drawing.getPoints().size() < 2) {
+                    drawing.addPoint(event.getX(), event.getY());
+                } else {
+                    drawing.getPoints().get(1).set(event.getX(), event.getY());
+                }
+                break;
+            default:
+                return true;
+        }
+        if (drawing instanceof LaserShape) {
+            shapeSendListener.laserShapeUpdate(drawing, getWhiteboardViewInfo());
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            finishShape();
+        }
+        invalidate();
+        return true;
+    }
+
+    private Shape newShape() {
+        LPConstants.ShapeType type = customShapeType == null ? LPConstants.ShapeType.Doodle : customShapeType;
+        Shape shape = type == LPConstants.ShapeType.Text ? new TextShape()
+                : type == LPConstants.ShapeType.Mouse ? new LaserShape()
+                : type == LPConstants.ShapeType.Doodle || type == LPConstants.ShapeType.MarkerDoodle ? new DoodleShape() : new Shape();
+        shape.setShapeType(type);
+        shape.id = UUID.randomUUID().toString();
+        shape.setUserRole(userRole);
+        shape.getPaint().setColor(shapeColor);
+        shape.getPaint().setStrokeWidth(shape instanceof DoodleShape ? shapeStrokeWidth : customShapeStrokeWidth);
+        shape.getPaint().setTextSize(paintTextSize);
+        return shape;
+    }
+
+    private void finishShape() {
+        Shape shape = drawing;
+        drawing = null;
+        if (shape instanceof LaserShape) {
+            return;
+        }
+        shapes.put(shape.id, shape);
+        if (!(shape instanceof TextShape)) {
+            shapeSendListener.sendShape(shape, getWhiteboardViewInfo());
+        }
+    }
+
+    /**
+     * This board's size, which the shapes sent from it are relative to; a whole shape each time.
+     */
+    public LPWhiteboardViewInfo getWhiteboardViewInfo() {
+        LPWhiteboardViewInfo info = new LPWhiteboardViewInfo();
+        info.viewWidth = getWidth();
+        info.viewHeight = getHeight();
+        info.isEnd = true;
+        return info;
     }
 
     public void setIdentity(String docId, int page, int layer) {

@@ -7,6 +7,7 @@ import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
 import com.baijiayun.livecore.models.LPAnswerRecordModel;
 import com.baijiayun.livecore.models.LPBonusPointsRankList;
+import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPSnippetPublishModel;
 import com.baijiayun.livecore.models.LPSnippetPullReqModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
@@ -14,6 +15,7 @@ import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.LPWebPageInfoModel;
 import com.baijiayun.livecore.network.LPRoomServer;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
+import com.google.gson.JsonElement;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +25,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The room's tools over the room server: the answerer (whose streams LPGlobalViewModel keeps),
- * the small blackboard, bonus points, roll call and the command lottery; the web page and
+ * the small blackboard, bonus points, roll call, the command lottery and the quiz (saved and its
+ * results read over the web server's web/quiz paths); the web page and
  * component destroy are LPGlobalViewModel's.
  */
 public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
@@ -174,7 +177,7 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     public void requestRollCallResult() {
-        roomServer().requestRollCallResult(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getGroupId());
+        roomServer().requestRollCallResult(roomId(), getLPSDKContext().getGroupId());
     }
 
     /**
@@ -188,6 +191,51 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public Observable<Boolean> sendLotteryResult(long beginTime, String name, String phone, String address) {
         return Observable.error(new UnsupportedOperationException("the lottery winner's contact form: Group-class room III"));
+    }
+
+    /**
+     * Saves a quiz (its questions a JSON array) for the room and starts it: its id.
+     */
+    public Observable<String> requestQuizStart(String title, String questions) {
+        return getLPSDKContext().getWebServer().requestSaveQuiz(roomId(), getLPSDKContext().getRoomToken(), title, questions)
+                .doOnNext(roomServer()::requestQuizStart);
+    }
+
+    public void requestQuizEnd(String quizId) {
+        roomServer().requestQuizEnd(quizId);
+    }
+
+    /**
+     * The quiz started (its id), which a student then loads with requestQuizInfo.
+     */
+    public Observable<LPQuizModel> getObservableOfQuizStart() {
+        return roomServer().getObservableOfQuizStart();
+    }
+
+    public Observable<LPQuizModel> getObservableOfQuizEnd() {
+        return roomServer().getObservableOfQuizEnd();
+    }
+
+    public Observable<LPQuizModel> requestQuizInfo(String quizId) {
+        return getLPSDKContext().getWebServer().requestQuizInfo(roomId(), getLPSDKContext().getRoomToken(), quizId);
+    }
+
+    /**
+     * Submits the student's solution to the quiz while it runs.
+     */
+    public void sendQuizSubmit(String quizId, JsonElement solution) {
+        roomServer().sendQuizSubmit(quizId, solution);
+    }
+
+    /**
+     * The quiz's results: the solutions submitted.
+     */
+    public Observable<LPQuizModel> requestQuizDetail(String quizId) {
+        return getLPSDKContext().getWebServer().requestQuizDetail(roomId(), getLPSDKContext().getRoomToken(), quizId);
+    }
+
+    private String roomId() {
+        return String.valueOf(getLPSDKContext().getRoomInfo().roomId);
     }
 
     @Override
