@@ -103,10 +103,10 @@ public class LiveRoomDocsTest extends LiveRoomClientsTest {
         PPTView[] views = new PPTView[2];
         showDoc(enter("LIVE101T", ""), enter("LIVE101A", "Li Ming"), views);
         draw(views[0]);
-        await(() -> shapes(views[1]).size() == 1);
+        // a stroke goes as it is drawn: here whole when its last part has come
+        await(() -> shapes(views[1]).size() == 1 && shapes(views[1]).get(0).getPoints().size() == 3);
         Shape shape = shapes(views[1]).get(0);
         assertEquals(shapes(views[0]).get(0).id, shape.id);
-        assertEquals(3, shape.getPoints().size());
         assertEquals(200, shape.getPoints().get(2).x, 0.01);
         assertEquals(150, shape.getPoints().get(2).y, 0.01);
     }

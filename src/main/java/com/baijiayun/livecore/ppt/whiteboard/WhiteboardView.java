@@ -24,8 +24,8 @@ import java.util.UUID;
 /**
  * One page of a whiteboard: which document page it is (its identity), who may draw on it and
  * with what paint, and the shapes on it, drawn in order. In ShapeMode a touchable board draws with
- * the custom shape type (a doodle when none): the shape goes to the send listener when the finger
- * lifts, a laser mark as it moves; a text shape waits for its text (ShapeDispatcher
+ * the custom shape type (a doodle when none): a doodle goes to the send listener as it is drawn,
+ * another shape when the finger lifts, a laser mark as it moves; a text shape waits for its text (ShapeDispatcher
  * sendDrawTextConfirmed). A double tap on a text shape reports it.
  */
 public class WhiteboardView extends View {
@@ -134,6 +134,8 @@ public class WhiteboardView extends View {
         }
         if (drawing instanceof LaserShape) {
             shapeSendListener.laserShapeUpdate(drawing, getWhiteboardViewInfo());
+        } else if (drawing instanceof DoodleShape) {
+            sendStroke(event.getActionMasked());
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             finishShape();
@@ -156,6 +158,21 @@ public class WhiteboardView extends View {
         return shape;
     }
 
+    /**
+     * A doodle goes as it is drawn: added when it starts, appended to as it grows (the stroke so
+     * far), the last part marked the end.
+     */
+    private void sendStroke(int action) {
+        LPWhiteboardViewInfo info = getWhiteboardViewInfo();
+        info.isEnd = action == MotionEvent.ACTION_UP;
+        if (action == MotionEvent.ACTION_DOWN) {
+            info.hasAppend = 1;
+            shapeSendListener.sendShape(drawing, info);
+        } else {
+            shapeSendListener.sendShapeAppend(drawing, info, drawing.getPoints().size() - 1);
+        }
+    }
+
     private void finishShape() {
         Shape shape = drawing;
         drawing = null;
@@ -163,7 +180,7 @@ public class WhiteboardView extends View {
             return;
         }
         shapes.put(shape.id, shape);
-        if (!(shape instanceof TextShape)) {
+        if (!(shape instanceof TextShape) && !(shape instanceof DoodleShape)) {
             shapeSendListener.sendShape(shape, getWhiteboardViewInfo());
         }
     }
