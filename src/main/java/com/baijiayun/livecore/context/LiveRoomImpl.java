@@ -32,17 +32,26 @@ import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.viewmodels.StudyRoomVM;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.baijiayun.livecore.viewmodels.ZXYBVM;
+import com.baijiayun.livecore.viewmodels.impl.LPChatViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPShapeViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -63,7 +72,13 @@ public class LiveRoomImpl implements LiveRoom {
     private final Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest;
     private OnLiveRoomListener roomListener;
     private LPGlobalViewModel globalViewModel;
-    private Disposable launch;
+    private LPSpeakQueueViewModel speakQueueViewModel;
+    private LPOnlineUserViewModel onlineUserViewModel;
+    private LPChatViewModel chatViewModel;
+    /**
+     * The launch's requests and the room's own subscriptions, cleared on leaving.
+     */
+    private final CompositeDisposable launch = new CompositeDisposable();
 
     public LiveRoomImpl(Context context, Function<LPWebServerImpl, Observable<LPEnterRoomNative>> enterRequest) {
         sdkContext = new LPSDKContextImpl(context, error -> {
@@ -78,7 +93,7 @@ public class LiveRoomImpl implements LiveRoom {
      * Enters the room, reporting each step to listener on the main thread.
      */
     public void launch(LPLaunchListener listener) {
-        launch = enterRequest.apply(sdkContext.getWebServer())
+        launch.add(enterRequest.apply(sdkContext.getWebServer())
                 .compose(LPRxUtils.observableIO2Main())
                 .subscribe(enterRoom -> {
                     sdkContext.onEnterRoom(enterRoom);
@@ -87,14 +102,42 @@ public class LiveRoomImpl implements LiveRoom {
                         listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED));
                         return;
                     }
-                    sdkContext.loginRoomServer();
-                    listener.onLaunchSteps(2, LAUNCH_STEPS);
-                    globalViewModel = new LPGlobalViewModel(sdkContext);
-                    globalViewModel.onRoomLaunchSuccess();
-                    globalViewModel.onPostRoomLaunchSuccess();
-                    listener.onLaunchSteps(3, LAUNCH_STEPS);
-                    listener.onLaunchSuccess(this);
-                }, error -> listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ENTER_ROOM_FAILURE, error.getMessage())));
+                    launch.add(sdkContext.loginRoomServer()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(login -> onRoomServerLogin(listener), error -> {
+                                sdkContext.disconnect();
+                                listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED, error.getMessage()));
+                            }));
+                }, error -> listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ENTER_ROOM_FAILURE, error.getMessage()))));
+    }
+
+    /**
+     * The room server took the login: the room-wide view model starts, and hears the class end.
+     */
+    private void onRoomServerLogin(LPLaunchListener listener) {
+        listener.onLaunchSteps(2, LAUNCH_STEPS);
+        speakQueueViewModel = new LPSpeakQueueViewModel(sdkContext);
+        sdkContext.setSpeakQueueVM(speakQueueViewModel);
+        onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel);
+        globalViewModel = new LPGlobalViewModel(sdkContext);
+        chatViewModel = new LPChatViewModel(sdkContext, globalViewModel);
+        globalViewModel.onRoomLaunchSuccess();
+        globalViewModel.onPostRoomLaunchSuccess();
+        LPGlobalViewModel roomViewModel = globalViewModel;
+        launch.add(sdkContext.getRoomServer().getObservableOfClassEnd().subscribe(end -> {
+            roomViewModel.setClassEnd();
+            roomViewModel.getPublishSubjectClassEnd().onNext(0);
+        }));
+        listener.onLaunchSteps(3, LAUNCH_STEPS);
+        listener.onLaunchSuccess(this);
+    }
+
+    /**
+     * The room-wide view model (LPGlobalViewModel) of the entered room, whose members LiveRoom
+     * delegates to; null before the room-server login.
+     */
+    public LPGlobalViewModel getGlobalViewModel() {
+        return globalViewModel;
     }
 
     @Override
@@ -109,11 +152,15 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     private void leave() {
-        LPRxUtils.dispose(launch);
+        launch.clear();
         if (globalViewModel != null) {
             globalViewModel.onDestroy();
             globalViewModel.destroy();
             globalViewModel = null;
+            chatViewModel.destroy();
+            onlineUserViewModel.destroy();
+            speakQueueViewModel.destroy();
+            sdkContext.setSpeakQueueVM(null);
         }
         sdkContext.disconnect();
     }
@@ -169,7 +216,9 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public IUserModel getPresenterUser() {
-        throw laterPart("getPresenterUser", "Live core II (speak queue)");
+        String presenter = speakQueueViewModel.getPresenter();
+        IUserModel teacher = sdkContext.getTeacherUser();
+        return teacher != null && teacher.getUserId().equals(presenter) ? teacher : null;
     }
 
     @Override
@@ -224,7 +273,8 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public List<LPExpressionModel> getExpressions() {
-        throw laterPart("getExpressions", "Live core II (chat)");
+        List<LPExpressionModel> expressions = sdkContext.getEnterRoomConfig().expressions;
+        return expressions == null ? new ArrayList<>() : expressions;
     }
 
     @Override
@@ -241,7 +291,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public void requestClassStart() {
-        throw laterPart("requestClassStart", "Live core II (room server)");
+        sdkContext.getRoomServer().requestClassStart();
     }
 
     @Override
@@ -306,7 +356,11 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public LPRoomForbidChatResult getForbidAllChatStatus() {
-        throw laterPart("getForbidAllChatStatus", "Live core II (chat)");
+        LPRoomForbidChatResult result = new LPRoomForbidChatResult();
+        result.isForbid = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_GROUP);
+        result.type = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_ALL)
+                ? LPConstants.LPForbidChatType.TYPE_ALL : LPConstants.LPForbidChatType.TYPE_GROUP;
+        return result;
     }
 
     @Override
@@ -376,12 +430,16 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public void requestMirrorMode(boolean horizontal, boolean vertical) {
-        throw laterPart("requestMirrorMode", "Live core II (speak queue)");
+        Set<String> userNumbers = new HashSet<>();
+        for (IUserModel user : onlineUserViewModel.getOnlineUsers()) {
+            userNumbers.add(user.getNumber());
+        }
+        speakQueueViewModel.requestMirrorMode(userNumbers, horizontal, vertical);
     }
 
     @Override
     public void requestMirrorMode(String userNumber, String userId, boolean horizontal, boolean vertical) {
-        throw laterPart("requestMirrorMode", "Live core II (speak queue)");
+        speakQueueViewModel.requestMirrorMode(Collections.singleton(userNumber), horizontal, vertical);
     }
 
     @Override
@@ -418,17 +476,17 @@ public class LiveRoomImpl implements LiveRoom {
     // region the room's parts
     @Override
     public ChatVM getChatVM() {
-        throw laterPart("getChatVM", "Live core II (chat)");
+        return chatViewModel;
     }
 
     @Override
     public OnlineUserVM getOnlineUserVM() {
-        throw laterPart("getOnlineUserVM", "Live core II (users)");
+        return onlineUserViewModel;
     }
 
     @Override
     public SpeakQueueVM getSpeakQueueVM() {
-        throw laterPart("getSpeakQueueVM", "Live core II (speak queue)");
+        return speakQueueViewModel;
     }
 
     @Override
@@ -468,7 +526,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public ShapeVM newShapeVM(ShapeVM.LPShapeReceiverListener listener) {
-        throw laterPart("newShapeVM", "Live core III (whiteboard)");
+        return new LPShapeViewModel(sdkContext, listener);
     }
 
     @Override
