@@ -20,7 +20,8 @@
  *   sorted by name as "name=value&..." followed by "&partner_key=KEY" (see sign()). The partner's
  *   own server signs; a user number the room does not know joins its users.
  *   Both answer data {room_info, user_info, teacher (when the room has one), partner_id,
- *   partner_config, token, room_server, chat_server}: room_info {room_id, title, room_type (0 single,
+ *   partner_config, token, rtc_sign (the media core stand-in's token for the room's media:
+ *   stubs/vloudcore), room_server, chat_server}: room_info {room_id, title, room_type (0 single,
  *   1 multi, 2 small group, 3 double teachers, 4 new small group, 5 one-on-one), class_sub_type,
  *   web_rtctype, start_time, end_time (unix seconds)}, a user {user_id, number,
  *   name, type (0 student, 1 teacher, 2 assistant), avatar, group_id}, the addresses ws:// URLs.
@@ -362,6 +363,7 @@ public class LiveApiServer {
         answer.addProperty("partner_id", partnerId);
         answer.add("partner_config", partners.getAsJsonObject(partnerId).get("partner_config"));
         answer.addProperty("token", token);
+        answer.addProperty("rtc_sign", vloudcore.VloudCore.issueToken(info.get("room_id").getAsString(), user.get("user_id").getAsString()));
         answer.addProperty("room_server", roomServerUrl());
         answer.addProperty("chat_server", roomServerUrl());
         System.out.println("[live-api] " + user.get("name").getAsString() + " enters room " + info.get("room_id"));

@@ -15,7 +15,7 @@ import com.baijiayun.livecore.network.LPRoomSocket;
 import com.baijiayun.livecore.network.LPWebServerImpl;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.wrapper.LPAVManager;
-import com.baijiayun.livecore.wrapper.LPMediaSeam;
+import com.baijiayun.livecore.wrapper.impl.LPAVManagerImpl;
 
 import io.reactivex.Single;
 
@@ -28,7 +28,7 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
     private final Context context;
     private final LPWebServerImpl webServer;
     private final OnLiveRoomListener roomErrorListener;
-    private final LPAVManager avManager = new LPMediaSeam();
+    private final LPAVManagerImpl avManager = new LPAVManagerImpl(this);
     private LPEnterRoomNative enterRoom;
     private LPResRoomLoginModel roomLoginModel;
     private LPRoomServer roomServer;
@@ -70,6 +70,7 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
     }
 
     void disconnect() {
+        avManager.destroy();
         if (roomServer != null) {
             roomServer.disconnect();
             chatServer.disconnect();
@@ -96,9 +97,6 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
         return webServer;
     }
 
-    /**
-     * No media until the RTC engine and live media issue: see LPMediaSeam.
-     */
     @Override
     public LPAVManager getAVManager() {
         return avManager;

@@ -531,12 +531,12 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public LPRecorder getRecorder() {
-        throw laterPart("getRecorder", "RTC engine and live media");
+        return sdkContext.getAVManager().getRecorder();
     }
 
     @Override
     public LPPlayer getPlayer() {
-        throw laterPart("getPlayer", "RTC engine and live media");
+        return sdkContext.getAVManager().getPlayer();
     }
     // endregion
 

@@ -1,15 +1,18 @@
 package com.baijiayun.livecore.wrapper;
 
+import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
+import com.baijiayun.bjyrtcengine.Defines;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.wrapper.listener.LPPlayerListener;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 /**
- * Plays the others' streams. The media work comes with the RTC engine and live media issue.
+ * Plays the others' streams, over the RTC engine.
  */
 public interface LPPlayer {
 
@@ -30,6 +33,8 @@ public interface LPPlayer {
 
     void muteRemoteVideo(String mediaId, boolean mute);
 
+    void setRemoteVideoStreamType(String mediaId, Defines.BJYRtcCommon.DualStreamType streamType);
+
     void addPlayerListener(LPPlayerListener listener);
 
     void removePlayerListener(LPPlayerListener listener);
@@ -37,4 +42,9 @@ public interface LPPlayer {
     Observable<LPConstants.LPLinkType> getObservableOfLinkType();
 
     Flowable<LPConstants.VolumeLevel> getObservableOfVolume(String mediaId);
+
+    /**
+     * The figures of the streams received, one entry per remote stream, as the engine reports them.
+     */
+    Flowable<List<BJYRtcEventObserver.RemoteStreamStats>> getObservableOfDownLinkLossRate();
 }

@@ -2,14 +2,14 @@ package com.baijiayun.livecore.wrapper;
 
 import android.view.View;
 
+import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
 import com.baijiayun.livecore.context.LPConstants;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 /**
- * The local media of the room: publishing, camera and microphone. The media work (and the stream
- * statistics typed by the RTC engine) comes with the RTC engine and live media issue.
+ * The local media of the room: publishing, camera and microphone, over the RTC engine.
  */
 public interface LPRecorder {
 
@@ -41,7 +41,27 @@ public interface LPRecorder {
 
     boolean isScreenSharing();
 
+    /**
+     * Shares the screen instead of the camera (preview may be null); true when it started.
+     */
+    boolean startScreenCapture(View preview);
+
     void stopScreenCapture();
+
+    float getBeautyLevel();
+
+    void setBeautyLevel(float beautyLevel);
+
+    float getWhitenessLevel();
+
+    void setWhitenessLevel(float whitenessLevel);
+
+    void setCaptureVideoDefinition(LPConstants.LPResolutionType definition);
+
+    /**
+     * The figures of the stream sent, as the engine reports them.
+     */
+    Flowable<BJYRtcEventObserver.LocalStreamStats> getObservableOfUpPacketLossRate();
 
     Observable<Boolean> getObservableOfCameraOn();
 

@@ -19,6 +19,11 @@ public class LPEnterRoomNative {
     @SerializedName("partner_config")
     public LPPartnerConfig partnerConfig;
     public String token;
+    /**
+     * The sign the RTC engine joins the room's media with.
+     */
+    @SerializedName("rtc_sign")
+    public String rtcSign;
     @SerializedName("room_server")
     public String roomServer;
     @SerializedName("chat_server")

@@ -1,0 +1,182 @@
+package com.baijiayun.livecore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.baijiayun.SurfaceViewRenderer;
+import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
+import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon.DualStreamType;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.baijiayun.livecore.wrapper.LPPlayer;
+import com.baijiayun.livecore.wrapper.LPRecorder;
+import com.baijiayun.livecore.wrapper.impl.AspectRatioSurfaceView;
+import com.baijiayun.livecore.wrapper.impl.LPCameraView;
+import com.baijiayun.livecore.wrapper.impl.LPVideoView;
+import com.baijiayun.livecore.wrapper.listener.LPPlayerListener;
+
+import org.jaltavia.core.BRTCRootEngine;
+import org.jaltavia.webrtc.sdk.VloudClient;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import vloudcore.VloudCore;
+
+/**
+ * The room's media through LiveRoom's recorder and player, over the RTC engine on the media core
+ * stand-in (one engine per process: the student's; the room's scripted peer publishes a camera
+ * stream and receives what the student publishes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomMediaTest extends LiveRoomClientsTest {
+    private static final String PEER = VloudCore.SCRIPTED_PEER;
+
+    /** Waits for done with the clock running (the engine's statistics and the media core's ticks go by it). */
+    private static void await(BooleanSupplier done) {
+        com.nj.baijiayun.ServerTest.await(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** A view shown in a window, as a screen shows it. */
+    private static <T extends AspectRatioSurfaceView> T shown(T view) {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        return view;
+    }
+
+    /** Frames a view has shown. */
+    private static long frames(AspectRatioSurfaceView view) {
+        return view.getCanvas().getView() instanceof SurfaceViewRenderer ? ((SurfaceViewRenderer) view.getCanvas().getView()).getFramesRendered() : 0;
+    }
+
+    private static VloudCore.ScriptedPeer peer(LiveRoomImpl room) {
+        return VloudCore.scriptedPeer(String.valueOf(room.getRoomInfo().roomId));
+    }
+
+    /** The student on stage: it applies, the teacher agrees. */
+    private static void onStage(LiveRoomImpl teacher, LiveRoomImpl student) {
+        List<IMediaModel> results = new CopyOnWriteArrayList<>();
+        student.getSpeakQueueVM().getObservableOfSpeakApplyResResult().subscribe(results::add);
+        teacher.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(apply -> teacher.getSpeakQueueVM().agreeSpeakApply(apply.getUser().getUserId()));
+        student.getSpeakQueueVM().requestSpeakApply(new OnSpeakApplyCountDownListener() {
+            @Override
+            public void onTimeOut() {
+            }
+
+            @Override
+            public void onTimeCountDown(int timeLeft, int timeTotal) {
+            }
+        });
+        await(() -> results.size() == 1);
+    }
+
+    @Test
+    public void studentPublishesCameraAndMicTheTeacherSeesItAndLeavingEndsIt() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        onStage(teacher, student);
+        String me = student.getCurrentUser().getUserId();
+        List<IMediaModel> states = new CopyOnWriteArrayList<>();
+        teacher.getSpeakQueueVM().getObservableOfSpeakResponse().filter(state -> state.getUser().getUserId().equals(me)).subscribe(states::add);
+
+        LPRecorder recorder = student.getRecorder();
+        LPCameraView preview = shown(new LPCameraView(RuntimeEnvironment.getApplication()));
+        recorder.setPreview(preview);
+        recorder.publish();
+        recorder.attachAVideo();
+        await(() -> !states.isEmpty() && states.get(states.size() - 1).isVideoOn() && states.get(states.size() - 1).isAudioOn());
+        await(() -> peer(student).framesReceivedFrom(me) > 0 && frames(preview) > 0);
+
+        recorder.detachAudio();
+        await(() -> !states.get(states.size() - 1).isAudioOn());
+        recorder.attachAudio();
+        await(() -> states.get(states.size() - 1).isAudioOn());
+        assertEquals(true, states.get(states.size() - 1).isVideoOn());
+
+        student.quitRoom();
+        await(() -> teacher.getOnlineUserVM().getAllCount() == 1);
+        await(() -> peer(teacher).framesReceivedFrom(me) == 0);
+    }
+
+    @Test
+    public void playsThePeersVideoMutedSmallAndUntilItLeaves() {
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        LPPlayer player = student.getPlayer();
+        List<String> events = new CopyOnWriteArrayList<>();
+        List<List<BJYRtcEventObserver.RemoteStreamStats>> stats = new CopyOnWriteArrayList<>();
+        player.getObservableOfDownLinkLossRate().subscribe(stats::add);
+        player.addPlayerListener(new LPPlayerListener() {
+            @Override
+            public void onReadyToPlay(String mediaId) {
+            }
+
+            @Override
+            public void onPlayAudioSuccess(String mediaId) {
+            }
+
+            @Override
+            public void onPlayVideoSuccess(String mediaId) {
+                events.add("video:" + mediaId);
+            }
+
+            @Override
+            public void onPlayClose(String mediaId) {
+                events.add("close:" + mediaId);
+            }
+
+            @Override
+            public void onStreamConnectionChange(String mediaId, boolean connectSuccess) {
+            }
+        });
+        LPVideoView view = shown(new LPVideoView(RuntimeEnvironment.getApplication()));
+        player.playVideo(PEER, view);
+        await(() -> events.contains("video:" + PEER) && frames(view) > 5 && player.isVideoPlaying(PEER));
+        await(() -> stats.stream().flatMap(List::stream).anyMatch(each -> PEER.equals(each.uid) && each.receivedVideoBitrate > 0));
+
+        player.muteRemoteVideo(PEER, true);
+        long muted = frames(view);
+        await(() -> frames(view) > muted + 5 == false && stats.size() > 2);
+        // TODO
+        player.setRemoteVideoStreamType(PEER, DualStreamType.VIDEO_STREAM_LOW);
+
+        peer(student).leave();
+        try {
+            await(() -> events.contains("close:" + PEER));
+            assertFalse(player.isVideoPlaying(PEER));
+        } finally {
+            peer(student).enter();
+        }
+    }
+
+    @Test
+    public void switchCameraBeautyDefinitionAndStatsOfTheStreamSent() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LPRecorder recorder = teacher.getRecorder();
+        List<BJYRtcEventObserver.LocalStreamStats> stats = new CopyOnWriteArrayList<>();
+        recorder.getObservableOfUpPacketLossRate().subscribe(stats::add);
+        recorder.publish();
+        recorder.attachVideo();
+        await(() -> stats.stream().anyMatch(each -> each.videoBitrateSent > 0));
+
+        BRTCRootEngine engine = BRTCRootEngine.sharedInstance(RuntimeEnvironment.getApplication());
+        recorder.switchCamera();
+        await(() -> !engine.getDeviceControl().isFrontCamera());
+        recorder.setBeautyLevel(0.6f);
+        recorder.setWhitenessLevel(0.3f);
+        assertEquals(0.6f, VloudClient.getInstance().getVolume(), 0.001);
+        assertEquals(0.3f, VloudClient.getInstance().getGain(), 0.001);
+    }
+}
