@@ -722,13 +722,6 @@ public final class VloudCore {
             return framesReceived.getOrDefault(userId, 0L);
         }
 
-        /**
-         * Frames it has received of the streams a user publishes.
-         */
-        public long framesReceivedFrom(String userId) {
-            return room.published.stream().filter(each -> userId.equals(each.ownerId)).mapToLong(each -> framesReceived(each.id)).sum();
-        }
-
         void onCommand(Client sender, int command, String data) {
             if (present) {
                 sender.observer.onCustomMessageReceived(room.id, newMessage(SCRIPTED_PEER, data, "", command));

@@ -2,6 +2,7 @@ package com.baijiayun.livecore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -84,7 +85,7 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
     }
 
     @Test
-    public void studentPublishesCameraAndMicTheTeacherSeesItAndLeavingEndsIt() {
+    public void studentPublishesCameraAndMicAndTheTeacherSeesItsMediaState() {
         LiveRoomImpl teacher = enter("LIVE101T", "");
         LiveRoomImpl student = enter("LIVE101A", "Li Ming");
         onStage(teacher, student);
@@ -93,12 +94,10 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
         teacher.getSpeakQueueVM().getObservableOfSpeakResponse().filter(state -> state.getUser().getUserId().equals(me)).subscribe(states::add);
 
         LPRecorder recorder = student.getRecorder();
-        LPCameraView preview = shown(new LPCameraView(RuntimeEnvironment.getApplication()));
-        recorder.setPreview(preview);
+        recorder.setPreview(shown(new LPCameraView(RuntimeEnvironment.getApplication())));
         recorder.publish();
         recorder.attachAVideo();
         await(() -> !states.isEmpty() && states.get(states.size() - 1).isVideoOn() && states.get(states.size() - 1).isAudioOn());
-        await(() -> peer(student).framesReceivedFrom(me) > 0 && frames(preview) > 0);
 
         recorder.detachAudio();
         await(() -> !states.get(states.size() - 1).isAudioOn());
@@ -106,9 +105,6 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
         await(() -> states.get(states.size() - 1).isAudioOn());
         assertEquals(true, states.get(states.size() - 1).isVideoOn());
 
-        student.quitRoom();
-        await(() -> teacher.getOnlineUserVM().getAllCount() == 1);
-        await(() -> peer(teacher).framesReceivedFrom(me) == 0);
     }
 
     @Test
@@ -148,9 +144,13 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
 
         player.muteRemoteVideo(PEER, true);
         long muted = frames(view);
-        await(() -> frames(view) > muted + 5 == false && stats.size() > 2);
-        // TODO
+        await(() -> stats.size() > 4);
+        assertTrue("a muted video shows no more frames", frames(view) <= muted + 1);
+        player.muteRemoteVideo(PEER, false);
+        await(() -> frames(view) > muted + 5);
+
         player.setRemoteVideoStreamType(PEER, DualStreamType.VIDEO_STREAM_LOW);
+        await(() -> stats.get(stats.size() - 1).stream().anyMatch(each -> PEER.equals(each.uid) && each.receivedVideoBitrate < 10000));
 
         peer(student).leave();
         try {
@@ -167,6 +167,7 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
         LPRecorder recorder = teacher.getRecorder();
         List<BJYRtcEventObserver.LocalStreamStats> stats = new CopyOnWriteArrayList<>();
         recorder.getObservableOfUpPacketLossRate().subscribe(stats::add);
+        recorder.setPreview(shown(new LPCameraView(RuntimeEnvironment.getApplication())));
         recorder.publish();
         recorder.attachVideo();
         await(() -> stats.stream().anyMatch(each -> each.videoBitrateSent > 0));

@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.wrapper.impl;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.wrapper.LPAVManager;
 import com.baijiayun.livecore.wrapper.LPPlayer;
@@ -82,14 +85,18 @@ public class LPAVManagerImpl extends NullBRTCListener implements LPAVManager {
         waiting.clear();
     }
 
+    /**
+     * In the room: the waiting actions run on the main thread, after the engine has taken the
+     * room in (the engine reports this while it is still entering).
+     */
     @Override
-    public synchronized void onEnterRoom(long elapsed) {
-        if (elapsed < 0) {
-            waiting.clear();
-            return;
-        }
-        entered = true;
-        for (Consumer<BRTCRootEngine> action : waiting) {
+    public void onEnterRoom(long elapsed) {
+        new Handler(Looper.getMainLooper()).post(() -> entered(elapsed >= 0));
+    }
+
+    private synchronized void entered(boolean success) {
+        entered = success && engine != null;
+        for (Consumer<BRTCRootEngine> action : entered ? waiting : new ArrayList<Consumer<BRTCRootEngine>>()) {
             action.accept(engine);
         }
         waiting.clear();

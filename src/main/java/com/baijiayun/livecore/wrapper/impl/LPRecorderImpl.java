@@ -135,8 +135,8 @@ class LPRecorderImpl implements LPRecorder {
 
     @Override
     public void attachAVideo() {
-        attachAudio();
         attachVideo();
+        attachAudio();
     }
 
     @Override
