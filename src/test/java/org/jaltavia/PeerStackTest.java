@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** The older peer-connection stack: a camera LocalStream received by a Subscriber over the fork stand-in's media bus. */
@@ -66,6 +67,16 @@ public class PeerStackTest {
         params.livePlayer = player;
         params.userId = "teacher";
         params.iceServers = new ArrayList<>();
+        // The subscriber offers from the player's executor as soon as it is made, and its observer is set on that
+        // executor too: the executor waits until both are queued, so the offer always finds the observer.
+        CountDownLatch queued = new CountDownLatch(1);
+        player.getExecutor().execute(() -> {
+            try {
+                queued.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
         Subscriber subscriber = new Subscriber(params);
         AtomicLong frames = new AtomicLong();
         subscriber.addObserver(new SubscriberObserver() {
@@ -88,6 +99,7 @@ public class PeerStackTest {
             @Override public void close(String userId) { }
             @Override public void errors(Errors error, String userId) { }
         });
+        queued.countDown();
         await(() -> frames.get() > 10);
 
         subscriber.close();
