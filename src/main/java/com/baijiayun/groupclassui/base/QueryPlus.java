@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.baijiayun.groupclassui.util.Preconditions;
+import com.baijiayun.liveuibase.base.Query;
 import com.baijiayun.groupclassui.util.ViewClickObservable;
 
 import io.reactivex.Observable;

@@ -3,6 +3,8 @@ package com.baijiayun.liveuibase.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Screen sizes and units for the live UI; the plain measures are the live core's.
@@ -47,5 +49,15 @@ public class DisplayUtils {
 
     public static int getStatusBarHeight(Activity activity) {
         return com.baijiayun.livecore.utils.DisplayUtils.getStatusBarHeight(activity);
+    }
+
+    /**
+     * Hides the soft keyboard shown for the view's window.
+     */
+    public static void hideKeyboard(View view) {
+        InputMethodManager inputManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputManager != null) {
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

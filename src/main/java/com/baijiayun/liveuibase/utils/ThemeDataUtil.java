@@ -32,4 +32,14 @@ public class ThemeDataUtil {
         drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
         return drawable;
     }
+
+    /**
+     * A button's background: the theme's product colour with the common rounded corners.
+     */
+    public static Drawable getDrawableProductButtonBg(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color));
+        drawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius));
+        return drawable;
+    }
 }

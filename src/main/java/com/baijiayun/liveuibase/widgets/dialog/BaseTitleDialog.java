@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.h0;
-import androidx.lifecycle.e0;
-import androidx.lifecycle.r0;
-import androidx.lifecycle.x;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.QueryPlus;
@@ -21,7 +21,7 @@ import com.baijiayun.liveuibase.utils.ThemeDataUtil;
  * @function 带标题的dialog封装类
  */
 
-public abstract class BaseTitleDialog extends Dialog implements e0 {
+public abstract class BaseTitleDialog extends Dialog implements LifecycleObserver {
 
     /**
      * Set in onCreate; null before the dialog is first created.
@@ -29,10 +29,10 @@ public abstract class BaseTitleDialog extends Dialog implements e0 {
     protected QueryPlus $;
     protected Context context;
     private String title;
-    private x lifecycle;
+    private Lifecycle lifecycle;
 
 
-    public BaseTitleDialog(@h0 Context context) {
+    public BaseTitleDialog(@NonNull Context context) {
         super(context);
         this.context = context;
     }
@@ -41,7 +41,7 @@ public abstract class BaseTitleDialog extends Dialog implements e0 {
      * Runs when the observed lifecycle reaches ON_DESTROY. The subclass cleanup in destroy runs
      * before dismiss.
      */
-    @r0(x.b_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         destroy();
         dismiss();
@@ -62,7 +62,7 @@ public abstract class BaseTitleDialog extends Dialog implements e0 {
         setContentView(contentView);
         // Only a lifecycle set before onCreate gets this dialog registered as its observer.
         if (lifecycle != null) {
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
         // A transparent window background leaves only the themed content background visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -76,7 +76,7 @@ public abstract class BaseTitleDialog extends Dialog implements e0 {
         return this;
     }
 
-    public BaseTitleDialog setLifecycle(x lifecycle) {
+    public BaseTitleDialog setLifecycle(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
         return this;
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.baijiayun.livecore.ppt.BJWebViewImpl;
 import com.baijiayun.liveuibase.R;
@@ -20,11 +20,11 @@ import com.tencent.smtt.sdk.WebView;
  */
 public class ControllerWebView extends FrameLayout {
 
-    public ControllerWebView(Context context, @i0 AttributeSet attrs) {
+    public ControllerWebView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
-    public ControllerWebView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public ControllerWebView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
