@@ -2,9 +2,12 @@ package com.baijiayun.liveuibase.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.baijiayun.liveuibase.base.BaseUIConstant;
 
 /**
  * Screen sizes and units for the live UI; the plain measures are the live core's.
@@ -59,5 +62,12 @@ public class DisplayUtils {
         if (inputManager != null) {
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * stateColor in the given state, normalColor otherwise.
+     */
+    public static ColorStateList getColorStateList(int stateColor, int normalColor, BaseUIConstant.ResStateType stateType) {
+        return new ColorStateList(new int[][]{{stateType.stateAttr}, {}}, new int[]{stateColor, normalColor});
     }
 }
