@@ -107,6 +107,13 @@ public abstract class BaseWindow {
      * product colour while the view has focus (for key navigation).
      */
     protected Drawable getCommonFocusableDrawable(int color) {
+        return getCommonFocusableDrawable(context, color);
+    }
+
+    /**
+     * The focusable background of getCommonFocusableDrawable(int) for any context (fragments use it too).
+     */
+    public static Drawable getCommonFocusableDrawable(Context context, int color) {
         int radius = context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius);
         Drawable normal = new DrawableBuilder().rectangle().solidColor(color).cornerRadius(radius).build();
         Drawable focused = new DrawableBuilder().rectangle().solidColor(color).cornerRadius(radius)

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import com.baijia.bjydialog.DialogAction
-import com.baijia.bjydialog.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.baijiahulian.common.permission.AppPermissions
 import com.baijiayun.livecore.context.LPConstants
 import com.baijiayun.livecore.context.LiveRoom
