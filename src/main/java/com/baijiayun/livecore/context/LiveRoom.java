@@ -132,7 +132,26 @@ public interface LiveRoom {
 
     Observable<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus();
 
+    /**
+     * Whether chat is forbidden to all (TYPE_ALL: the whole room, TYPE_GROUP: the current user's group).
+     */
+    boolean getForbidAllChatStatus(LPConstants.LPForbidChatType type);
+
+    boolean getForbidAllAudioStatus();
+
+    /**
+     * Forbids every student's microphone (teacher or assistant only).
+     */
+    void requestForbidAllAudio(boolean forbid);
+
     Observable<Boolean> getObservableOfForbidAllAudioStatus();
+
+    boolean getForbidStudentSwitchPPTState();
+
+    /**
+     * Forbids students to turn the document's pages themselves (teacher or assistant only).
+     */
+    void requestForbidStudentSwitchPPT(boolean forbid);
 
     Observable<Boolean> getObservableOfForbidStudentSwitchPPT();
 

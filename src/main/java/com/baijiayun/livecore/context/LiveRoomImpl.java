@@ -400,6 +400,31 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
+    public boolean getForbidAllChatStatus(LPConstants.LPForbidChatType type) {
+        return globalViewModel.getForbidAllStatus(type);
+    }
+
+    @Override
+    public boolean getForbidAllAudioStatus() {
+        return globalViewModel.getForbidAllAudioStatus();
+    }
+
+    @Override
+    public void requestForbidAllAudio(boolean forbid) {
+        globalViewModel.requestForbidAllAudio(forbid);
+    }
+
+    @Override
+    public boolean getForbidStudentSwitchPPTState() {
+        return globalViewModel.getForbidStudentSwitchPPTState();
+    }
+
+    @Override
+    public void requestForbidStudentSwitchPPT(boolean forbid) {
+        globalViewModel.requestForbidStudentSwitchPPT(forbid);
+    }
+
+    @Override
     public Observable<Boolean> getObservableOfForbidAllAudioStatus() {
         return globalViewModel.getObservableOfForbidAllAudioSubscribe();
     }

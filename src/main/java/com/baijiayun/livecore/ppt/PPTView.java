@@ -32,6 +32,7 @@ import io.reactivex.disposables.Disposable;
 public class PPTView extends FrameLayout implements WhiteboardView.LPShapeSendListener {
 
     private boolean animPPTEnable = true;
+    private boolean remarksEnable;
     private LPConstants.LPPPTShowWay pptShowWay = LPConstants.LPPPTShowWay.SHOW_COVERED;
     private int currentPageIndex;
     private final ImageView pageView;
@@ -115,8 +116,27 @@ public class PPTView extends FrameLayout implements WhiteboardView.LPShapeSendLi
         return animPPTEnable;
     }
 
-    public void setAnimPPTEnable(boolean animPPTEnable) {
+    /**
+     * Shows the documents animated or as static pages; animated needs an animated document in the
+     * room. Returns whether the view shows them so now.
+     */
+    public boolean setAnimPPTEnable(boolean animPPTEnable) {
+        if (animPPTEnable && !didRoomContainsAnimPPT()) {
+            return false;
+        }
         this.animPPTEnable = animPPTEnable;
+        return true;
+    }
+
+    public boolean isRemarksEnable() {
+        return remarksEnable;
+    }
+
+    /**
+     * Shows or hides the notes of the document's pages.
+     */
+    public void setRemarksEnable(boolean remarksEnable) {
+        this.remarksEnable = remarksEnable;
     }
 
     public LPConstants.LPPPTShowWay getPPTShowWay() {

@@ -39,6 +39,13 @@ public interface LPPlayer {
 
     void removePlayerListener(LPPlayerListener listener);
 
+    LPConstants.LPLinkType getLinkType();
+
+    /**
+     * The transport the played streams are to take (TCP or UDP); told to getObservableOfLinkType.
+     */
+    void setLinkType(LPConstants.LPLinkType linkType);
+
     Observable<LPConstants.LPLinkType> getObservableOfLinkType();
 
     Flowable<LPConstants.VolumeLevel> getObservableOfVolume(String mediaId);

@@ -58,6 +58,25 @@ public interface LPRecorder {
 
     void setCaptureVideoDefinition(LPConstants.LPResolutionType definition);
 
+    LPConstants.LPResolutionType getVideoDefinition();
+
+    /**
+     * The highest capture definition the recorder offers.
+     */
+    LPConstants.LPResolutionType getMaxVideoDefinition();
+
+    /**
+     * True while the front camera is the one captured.
+     */
+    boolean getCameraOrientation();
+
+    LPConstants.LPLinkType getLinkType();
+
+    /**
+     * The transport the sent streams are to take (TCP or UDP); told to getObservableOfLinkType.
+     */
+    void setLinkType(LPConstants.LPLinkType linkType);
+
     /**
      * The figures of the stream sent, as the engine reports them.
      */

@@ -5,8 +5,12 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+
+import com.baijiayun.liveuibase.widgets.switchCompat.MultiSwitchCompat;
 
 /**
  * Chained view lookups under one content view: id() finds a view under it and makes it current,
@@ -104,9 +108,13 @@ public class Query {
         return this;
     }
 
-    public Query setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
-        if (view instanceof CompoundButton) {
-            ((CompoundButton) view).setOnCheckedChangeListener(listener);
+    public Query textColor(@ColorRes int colorId) {
+        return view == null ? this : setTextColor(ContextCompat.getColor(view.getContext(), colorId));
+    }
+
+    public Query setOnCheckedChangeListener(MultiSwitchCompat.OnCheckedChangeListener listener) {
+        if (view instanceof MultiSwitchCompat) {
+            ((MultiSwitchCompat) view).setOnCheckedChangeListener(listener);
         }
         return this;
     }

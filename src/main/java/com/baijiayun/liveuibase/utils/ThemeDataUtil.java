@@ -42,4 +42,15 @@ public class ThemeDataUtil {
         drawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius));
         return drawable;
     }
+
+    /**
+     * A bottom sheet's background (portrait): the theme's window colour, its top corners rounded.
+     */
+    public static Drawable getBiggerHalfCornerWindowBg(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color));
+        float radius = 16 * context.getResources().getDisplayMetrics().density;
+        drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
+        return drawable;
+    }
 }

@@ -6,6 +6,7 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener
 import com.baijiayun.livecore.models.LPAnswerModel
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel
+import com.baijiayun.livecore.ppt.PPTView
 
 /**
  * The room screen's shared state: the entered room and the actions its parts post to each other.
@@ -19,6 +20,10 @@ class RouterViewModel : ViewModel() {
      */
     var tvMode = false
 
+    /**
+     * The room's document view, once the screen has made it.
+     */
+    val pptViewData = MutableLiveData<PPTView>()
     val actionRollCallResult = MutableLiveData<LPRoomRollCallResultModel>()
     val answerStart = MutableLiveData<LPAnswerModel>()
     val showRollCall = MutableLiveData<Pair<Int, OnPhoneRollCallListener.RollCall>>()

@@ -3,12 +3,12 @@ package com.baijiayun.liveuibase.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.SwitchCompat;
+import com.baijiayun.liveuibase.widgets.switchCompat.MultiSwitchCompat;
 
 /**
  * The on/off switch of a settings row.
  */
-public class SettingSwitch extends SwitchCompat {
+public class SettingSwitch extends MultiSwitchCompat {
 
     public SettingSwitch(Context context) {
         super(context);
@@ -26,6 +26,6 @@ public class SettingSwitch extends SwitchCompat {
      * Shows the setting's current value.
      */
     public void setCheckedStatus(boolean checked) {
-        setChecked(checked);
+        setCheckedPosition(checked ? 0 : 1);
     }
 }

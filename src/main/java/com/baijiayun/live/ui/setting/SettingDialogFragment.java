@@ -12,7 +12,7 @@ import com.baijiayun.livecore.models.LPBleDevice;
 import com.baijiayun.liveuibase.utils.RxUtils;
 import com.baijiayun.liveuibase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.widgets.SettingSwitch;
-import com.baijiayun.liveuibase.widgets.SwitchCompat.MultiSwitchCompat;
+import com.baijiayun.liveuibase.widgets.switchCompat.MultiSwitchCompat;
 import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder;
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment;
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingPresenter;

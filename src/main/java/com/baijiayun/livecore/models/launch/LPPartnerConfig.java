@@ -98,6 +98,8 @@ public class LPPartnerConfig {
     public boolean enableVideoPreviewBeforeClass;
     @SerializedName("live_enable_use_hand_writing_board")
     public boolean liveEnableUseHandWritingBoard;
+    @SerializedName("enable_music_mode")
+    public boolean enableMusicMode;
     @SerializedName("customer_default_exception_message")
     public String customerDefaultExceptionMessage;
 

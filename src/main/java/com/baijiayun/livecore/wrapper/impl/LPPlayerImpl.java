@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.processors.PublishProcessor;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * The player over the RTC engine. A media id is the user id of the stream played. A video asked
@@ -32,6 +33,7 @@ class LPPlayerImpl implements LPPlayer {
     private static final BrtcTypes.StreamType BIG = BrtcTypes.StreamType.BRTCVideoStreamTypeBig;
 
     private final LPAVManagerImpl manager;
+    private final BehaviorSubject<LPConstants.LPLinkType> linkType = BehaviorSubject.createDefault(LPConstants.LPLinkType.UDP);
     private final Map<String, Object> userStreams = new ConcurrentHashMap<>();
     private final Set<String> videoAvailable = ConcurrentHashMap.newKeySet();
     private final List<LPPlayerListener> listeners = new CopyOnWriteArrayList<>();
@@ -115,8 +117,18 @@ class LPPlayerImpl implements LPPlayer {
     }
 
     @Override
+    public LPConstants.LPLinkType getLinkType() {
+        return linkType.getValue();
+    }
+
+    @Override
+    public void setLinkType(LPConstants.LPLinkType linkType) {
+        this.linkType.onNext(linkType);
+    }
+
+    @Override
     public Observable<LPConstants.LPLinkType> getObservableOfLinkType() {
-        return Observable.just(LPConstants.LPLinkType.UDP);
+        return linkType;
     }
 
     @Override

@@ -32,7 +32,9 @@ class LPRecorderImpl implements LPRecorder {
     private final PublishProcessor<LPConstants.VolumeLevel> volume = PublishProcessor.create();
     private boolean publishing;
     private boolean screenSharing;
+    private final BehaviorSubject<LPConstants.LPLinkType> linkType = BehaviorSubject.createDefault(LPConstants.LPLinkType.UDP);
     private boolean frontCamera = true;
+    private LPConstants.LPResolutionType videoDefinition = LPConstants.LPResolutionType.LOW;
     private float beautyLevel;
     private float whitenessLevel;
     private View preview;
@@ -197,6 +199,7 @@ class LPRecorderImpl implements LPRecorder {
 
     @Override
     public void setCaptureVideoDefinition(LPConstants.LPResolutionType definition) {
+        videoDefinition = definition;
         BrtcTypes.VideoEncParams params = new BrtcTypes.VideoEncParams();
         switch (definition) {
             case LOW:
@@ -206,6 +209,10 @@ class LPRecorderImpl implements LPRecorder {
             case HIGH:
                 params.width = 640;
                 params.height = 480;
+                break;
+            case _360:
+                params.width = 640;
+                params.height = 360;
                 break;
             case _720:
                 params.width = 1280;
@@ -220,6 +227,21 @@ class LPRecorderImpl implements LPRecorder {
         }
         params.bitrateKbps = params.width * params.height / 768;
         manager.engine().setVideoEncoderParam(params);
+    }
+
+    @Override
+    public LPConstants.LPResolutionType getVideoDefinition() {
+        return videoDefinition;
+    }
+
+    @Override
+    public LPConstants.LPResolutionType getMaxVideoDefinition() {
+        return LPConstants.LPResolutionType._1080;
+    }
+
+    @Override
+    public boolean getCameraOrientation() {
+        return frontCamera;
     }
 
     @Override
@@ -238,8 +260,18 @@ class LPRecorderImpl implements LPRecorder {
     }
 
     @Override
+    public LPConstants.LPLinkType getLinkType() {
+        return linkType.getValue();
+    }
+
+    @Override
+    public void setLinkType(LPConstants.LPLinkType linkType) {
+        this.linkType.onNext(linkType);
+    }
+
+    @Override
     public Observable<LPConstants.LPLinkType> getObservableOfLinkType() {
-        return Observable.just(LPConstants.LPLinkType.UDP);
+        return linkType;
     }
 
     @Override

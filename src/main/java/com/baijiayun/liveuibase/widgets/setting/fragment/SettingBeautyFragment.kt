@@ -3,6 +3,7 @@ package com.baijiayun.liveuibase.widgets.setting.fragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.View
 import android.widget.SeekBar
 
 import androidx.appcompat.content.res.AppCompatResources
@@ -116,7 +117,7 @@ class SettingBeautyFragment : BaseSettingFragment() {
                 }
             })
         }
-        if (!isVideoAttached() && !routerViewModel.enableVideoPreviewBeforeClass()) {
+        if (!isVideoAttached() && !enableVideoPreviewBeforeClass(routerViewModel)) {
             beautySwitch?.setCheckedStatus(false)
             beautySwitch?.isEnabled = false
             updateBeautyStatus(false)
@@ -136,7 +137,7 @@ class SettingBeautyFragment : BaseSettingFragment() {
             }
         }
         // position 0 is the switch's "on" state
-        beautySwitch?.setOnCheckedChangeListener { _, position ->
+        beautySwitch?.setOnCheckedChangeListener { _, position: Int ->
             if (position == 0) {
                 beautySeekbar?.progress = (lastBeautyLevel * 100).toInt()
                 beautyLevel = lastBeautyLevel
@@ -177,8 +178,8 @@ class SettingBeautyFragment : BaseSettingFragment() {
     override fun init(savedInstanceState: Bundle?) {
         initBeautyContainer()
         if (arguments?.getBoolean(IS_SMALL_SIZE) == true) {
-            val beautyLayoutParams = `$`.id(R.id.bjy_base_setting_beauty_seekbar).view().layoutParams
-            val whitenessLayoutParams = `$`.id(R.id.bjy_base_setting_whiteness_seekbar).view().layoutParams
+            val beautyLayoutParams = `$`.id(R.id.bjy_base_setting_beauty_seekbar).view<View>().layoutParams
+            val whitenessLayoutParams = `$`.id(R.id.bjy_base_setting_whiteness_seekbar).view<View>().layoutParams
             beautyLayoutParams.width = getDp(200)
             whitenessLayoutParams.width = getDp(200)
         }

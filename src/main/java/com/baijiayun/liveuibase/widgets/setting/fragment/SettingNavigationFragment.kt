@@ -8,7 +8,7 @@ import com.baijiayun.livecore.context.LPConstants
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
-import com.baijiayu.liveuiee.setting.Navigation2OtherFragmentListener
+import com.baijiayun.liveuibase.widgets.setting.Navigation2OtherFragmentListener
 
 /**
  * 导航
@@ -78,7 +78,7 @@ class SettingNavigationFragment(private val navigation2OtherFragmentListener: Na
         }
         if (!isPortrait) {
             navigation2OtherFragmentListener.toCamera()
-            val cameraView = `$`.id(R.id.bjy_base_setting_type_camera).view()
+            val cameraView = `$`.id(R.id.bjy_base_setting_type_camera).view<View>()
             changeSelectStatusWhenLand(cameraView as TextView)
         }
     }

@@ -34,7 +34,7 @@ class SettingPPTFragment : BaseSettingFragment() {
     /**
      * 非老师或助教时 隐藏PPT显示类型和备注选项
      */
-    private fun hidePPTMenu() {
+    override fun hidePPTMenu() {
         `$`.id(R.id.bjy_base_setting_ppt_view_type_text).visibility(View.GONE)
         `$`.id(R.id.bjy_base_setting_ppt_view_type_switch).visibility(View.GONE)
         `$`.id(R.id.bjy_base_setting_ppt_remark_text).visibility(View.GONE)
@@ -44,12 +44,12 @@ class SettingPPTFragment : BaseSettingFragment() {
     /**
      * 模板类型为视频 或 非老师或助教时 隐藏学生切换PPT选项
      */
-    private fun hidePPTChangeMenu() {
+    override fun hidePPTChangeMenu() {
         `$`.id(R.id.bjy_base_setting_student_preview_text).visibility(View.GONE)
         `$`.id(R.id.bjy_base_setting_student_preview_switch).visibility(View.GONE)
     }
 
-    private fun initPPTContainer() {
+    override fun initPPTContainer() {
         `$`.clearRefCache()
 
         if (isClassStart) {
@@ -113,7 +113,7 @@ class SettingPPTFragment : BaseSettingFragment() {
 
         `$`.id(R.id.bjy_base_setting_ppt_view_type_switch).setOnCheckedChangeListener { _, isChecked ->
             if (checkClickable(getString(R.string.bjy_base_frequent_error_switch_ppt))) {
-                if (!isChecked) {
+                if (isChecked == 0) {
                     val animatable = routerViewModel.pptViewData.value?.setAnimPPTEnable(true)
                     if (animatable == null || !animatable)
                         showSwitchPPTFail()
@@ -128,7 +128,7 @@ class SettingPPTFragment : BaseSettingFragment() {
             switchChangePPTEnable(isChecked)
         }
         `$`.id(R.id.bjy_base_setting_ppt_show_way_switch).setOnCheckedChangeListener { _, isChecked ->
-            val pptShowWay = if (!isChecked) {
+            val pptShowWay = if (isChecked == 0) {
                 LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN
             } else {
                 LPConstants.LPPPTShowWay.SHOW_COVERED
@@ -152,7 +152,7 @@ class SettingPPTFragment : BaseSettingFragment() {
         )
     }
 
-    private fun setRemarkSettingEnable(enable: Boolean) {
+    override fun setRemarkSettingEnable(enable: Boolean) {
         `$`.id(R.id.bjy_base_setting_ppt_remark_switch).enable(enable)
     }
 
@@ -160,15 +160,15 @@ class SettingPPTFragment : BaseSettingFragment() {
         `$`.id(R.id.bjy_base_setting_ppt_show_way_switch).enable(enable)
     }
 
-    private fun setPPTViewTypeEnable(enable: Boolean) {
+    override fun setPPTViewTypeEnable(enable: Boolean) {
         `$`.id(R.id.bjy_base_setting_ppt_view_type_switch).enable(enable)
     }
 
-    fun setChangePPTEnable(enable: Boolean) {
+    public override fun setChangePPTEnable(enable: Boolean) {
         `$`.id(R.id.bjy_base_setting_student_preview_switch).enable(enable)
     }
 
-    private fun showSwitchPPTFail() {
+    override fun showSwitchPPTFail() {
         showToastMessage(getString(R.string.bjy_base_ppt_from_teacher_tip))
     }
 }

@@ -1,0 +1,39 @@
+package com.baijiayun.live.ui.activity;
+
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.ppt.PPTView;
+
+/**
+ * The live room screen as its panels see it: the entered room, its document view and the local
+ * media, which the screen shows and sends.
+ */
+public interface LiveRoomRouterListener {
+
+    LiveRoom getLiveRoom();
+
+    PPTView getPPTView();
+
+    /**
+     * Shows the documents animated or static; false when the view cannot.
+     */
+    boolean enableAnimPPTView(boolean enable);
+
+    void setPPTShowType(LPConstants.LPPPTShowWay showWay);
+
+    /**
+     * Opens the writing-board pen's Bluetooth dialog.
+     */
+    void showBleDialog();
+
+    void attachLocalAudio();
+
+    void attachLocalVideo();
+
+    void detachLocalVideo();
+
+    /**
+     * The current user's speak application: 0 none, 1 applying, 2 agreed (on stage).
+     */
+    int getSpeakApplyStatus();
+}
