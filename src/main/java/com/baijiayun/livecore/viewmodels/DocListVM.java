@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels;
 
+import com.baijiahulian.common.networkv2.BJNetCallback;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
@@ -12,6 +13,11 @@ import io.reactivex.Observable;
 public interface DocListVM {
 
     void requestDocAllReq();
+
+    /**
+     * Asks the room for its documents again; callback hears when the list came (or not). tag: the asker.
+     */
+    void requestRefreshDocList(Object tag, BJNetCallback callback);
 
     Observable<LPDocViewUpdateModel> getObservableOfDocViewUpdate();
 

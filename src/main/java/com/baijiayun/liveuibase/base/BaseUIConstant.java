@@ -44,7 +44,11 @@ public class BaseUIConstant {
     }
 
     public enum FileUploadState {
-        Uploading, UploadFailed, Translating, TranslateFailed, UploadSuccess
+        Uploading, UploadFailed, Translating, TranslateFailed, UploadSuccess;
+
+        public boolean isFailed() {
+            return this == UploadFailed || this == TranslateFailed;
+        }
     }
 
     public enum HomeworkDownloadState {

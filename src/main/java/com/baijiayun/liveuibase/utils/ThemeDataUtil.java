@@ -53,4 +53,14 @@ public class ThemeDataUtil {
         drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
         return drawable;
     }
+
+    /**
+     * A popup's background: the theme's window colour with the common rounded corners.
+     */
+    public static Drawable getPopWindowBg(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color));
+        drawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius));
+        return drawable;
+    }
 }

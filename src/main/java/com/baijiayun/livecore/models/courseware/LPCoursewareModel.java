@@ -22,6 +22,6 @@ public class LPCoursewareModel {
     public LPUploadDocumentUserModel userModel;
 
     public enum LPCoursewareType {
-        DOC
+        DOC, MEDIA
     }
 }

@@ -1,7 +1,13 @@
 package com.baijiayun.livecore.models.courseware;
 
-public class LPMediaCoursewareModel {
+/**
+ * An audio or video file of the room's courseware (its name is the courseware's).
+ */
+public class LPMediaCoursewareModel extends LPCoursewareModel {
     public String id;
-    public String name;
     public String url;
+
+    public LPMediaCoursewareModel() {
+        coursewareType = LPCoursewareType.MEDIA;
+    }
 }

@@ -1,5 +1,8 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import com.baijiahulian.common.networkv2.BJNetCallback;
+import com.baijiahulian.common.networkv2.BJResponse;
+import com.baijiahulian.common.networkv2.HttpException;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPDocViewUpdateModel;
@@ -16,6 +19,7 @@ import com.uber.autodispose.AutoDispose;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -44,6 +48,7 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         public boolean isEnableRecord;
     }
 
+    private static final long REFRESH_TIMEOUT_SECONDS = 10;
     private final LPGlobalViewModel globalViewModel;
     private final List<DocModel> docs = new ArrayList<>();
     private final BehaviorSubject<List<DocModel>> docList = BehaviorSubject.createDefault(new ArrayList<>());
@@ -139,6 +144,17 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     @Override
     public void requestDocAllReq() {
         getLPSDKContext().getRoomServer().requestDocAll();
+    }
+
+    @Override
+    public void requestRefreshDocList(Object tag, BJNetCallback callback) {
+        getLPSDKContext().getRoomServer().getObservableOfDocList()
+                .filter(model -> "doc_all_res".equals(model.getMessageType()))
+                .take(1)
+                .timeout(REFRESH_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(model -> callback.onResponse(new BJResponse(200, null)), e -> callback.onFailure(new HttpException(e)));
+        requestDocAllReq();
     }
 
     @Override
