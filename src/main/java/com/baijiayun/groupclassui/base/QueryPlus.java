@@ -13,9 +13,9 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.baijiayun.groupclassui.util.Preconditions;
+import androidx.core.util.Preconditions;
 import com.baijiayun.liveuibase.base.Query;
-import com.baijiayun.groupclassui.util.ViewClickObservable;
+import com.baijiayun.liveuibase.utils.RxUtils;
 
 import io.reactivex.Observable;
 
@@ -51,7 +51,7 @@ public class QueryPlus extends Query {
 
   public Observable<Object> clicks() {
     Preconditions.checkNotNull(view, "view == null");
-    return new ViewClickObservable(view);
+    return RxUtils.clicks(view).cast(Object.class);
   }
 
   public QueryPlus setBitmap(Bitmap bitmap) {

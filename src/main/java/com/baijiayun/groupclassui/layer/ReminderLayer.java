@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventKey;
-import com.baijiayun.groupclassui.util.RxUtil;
+import com.baijiayun.liveuibase.utils.RxUtils;
 import com.baijiayun.livecore.context.LPConstants.LPUserType;
 import com.baijiayun.livecore.context.LPConstants.SmallClassTemplateType;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
@@ -243,7 +243,7 @@ public class ReminderLayer extends BaseLayer {
                     // This cancels the previous hide timer so each page update restarts the
                     // one-second countdown. Otherwise an older timer would hide the badge early
                     // while the page is still changing.
-                    RxUtil.dispose(BBPageShowTimer);
+                    RxUtils.dispose(BBPageShowTimer);
                     //延时关闭提示
                     BBPageShowTimer = Observable.timer(1, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -354,14 +354,14 @@ public class ReminderLayer extends BaseLayer {
     }
 
     private void unSubscribe() {
-        RxUtil.dispose(disposableOfUserIn);
-        RxUtil.dispose(disposableOfUserOut);
-        RxUtil.dispose(disposableOfMessage);
-        RxUtil.dispose(disposableOfErrorMessage);
-        RxUtil.dispose(disposableOfUpdateBlackboardPage);
-        RxUtil.dispose(BBPageShowTimer);
-        RxUtil.dispose(disposableOfClassStart);
-        RxUtil.dispose(disposableOfSpeakApplyResResult);
+        RxUtils.dispose(disposableOfUserIn);
+        RxUtils.dispose(disposableOfUserOut);
+        RxUtils.dispose(disposableOfMessage);
+        RxUtils.dispose(disposableOfErrorMessage);
+        RxUtils.dispose(disposableOfUpdateBlackboardPage);
+        RxUtils.dispose(BBPageShowTimer);
+        RxUtils.dispose(disposableOfClassStart);
+        RxUtils.dispose(disposableOfSpeakApplyResResult);
     }
 
     @Override

@@ -172,7 +172,20 @@ public class LPConstants {
     }
 
     public enum MediaNetworkQuality {
-        EXCELLENT, GOOD, BAD, TERRIBLE
+        EXCELLENT(0), GOOD(1), BAD(2), TERRIBLE(3);
+
+        private final int quality;
+
+        MediaNetworkQuality(int quality) {
+            this.quality = quality;
+        }
+
+        /**
+         * The larger, the worse.
+         */
+        public int getQuality() {
+            return quality;
+        }
     }
 
     public enum MediaState {

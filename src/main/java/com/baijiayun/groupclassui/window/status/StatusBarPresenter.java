@@ -6,7 +6,7 @@ import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.IRouter;
-import com.baijiayun.groupclassui.util.RxUtil;
+import com.baijiayun.liveuibase.utils.RxUtils;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.liveuibase.utils.BaseUIUtils;
@@ -236,9 +236,9 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
      * keeps running.
      */
     private void stopRateDisposable() {
-        RxUtil.dispose(disposableOfUpLinkLossRate);
-        RxUtil.dispose(disposableOfDownLinkLossRate);
-        RxUtil.dispose(disposableOfTimer);
+        RxUtils.dispose(disposableOfUpLinkLossRate);
+        RxUtils.dispose(disposableOfDownLinkLossRate);
+        RxUtils.dispose(disposableOfTimer);
     }
 
     @Override
@@ -350,9 +350,9 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
 
     @Override
     public void unSubscribe() {
-        RxUtil.dispose(disposableOfUpLinkLossRate);
-        RxUtil.dispose(disposableOfDownLinkLossRate);
-        RxUtil.dispose(disposableOfTimer);
+        RxUtils.dispose(disposableOfUpLinkLossRate);
+        RxUtils.dispose(disposableOfDownLinkLossRate);
+        RxUtils.dispose(disposableOfTimer);
         // clear, not dispose, so subscribe can add subscriptions again after a reconnect.
         compositeDisposable.clear();
     }

@@ -10,9 +10,11 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.google.gson.JsonObject;
 import com.nj.baijiayun.lib_http.manager.HttpManager;
 import com.nj.baijiayun.module_common.base.ResponseObserver;
+import com.nj.baijiayun.module_public.constants.CourseTypes;
 import com.nj.baijiayun.module_course.api.CourseService;
 import com.nj.baijiayun.module_course.bean.response.AudioVideoTokenResponse;
 import com.nj.baijiayun.sdk_player.service.BjyBackGroupService;
@@ -24,8 +26,9 @@ import io.reactivex.schedulers.Schedulers;
  * The entry to the player: live rooms (roomCode, userName, courseType extras) and recorded course
  * sections (sectionId, title, courseId extras) come here. A section's play token comes from the
  * school API (getPlayToken); the process-wide player (BjyBackGroupService's PlayerBinder) is set up
- * with it and the full-screen player opens. The live room is not part of this build, so that
- * branch says so and closes.
+ * with it and the full-screen player opens. A one-on-one or small class's room (the join code and
+ * the user's name) opens in the group-class room; the other live rooms are not part of this build,
+ * so that branch says so and closes.
  */
 public class VideoProxyActivity extends Activity {
     private static String partnerId;
@@ -41,7 +44,13 @@ public class VideoProxyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getStringExtra("roomCode") != null) {
-            Toast.makeText(this, "暂不支持直播间", Toast.LENGTH_SHORT).show();
+            if (CourseTypes.isOneOnOneOrSmall(getIntent().getIntExtra("courseType", 0))) {
+                startActivity(new Intent(this, GroupClassActivity.class)
+                        .putExtra(GroupClassActivity.EXTRA_ROOM_CODE, getIntent().getStringExtra("roomCode"))
+                        .putExtra(GroupClassActivity.EXTRA_USER_NAME, getIntent().getStringExtra("userName")));
+            } else {
+                Toast.makeText(this, "暂不支持直播间", Toast.LENGTH_SHORT).show();
+            }
             finish();
             return;
         }

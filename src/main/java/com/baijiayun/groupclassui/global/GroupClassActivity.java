@@ -1,0 +1,168 @@
+package com.baijiayun.groupclassui.global;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.baijiayun.groupclassui.R;
+import com.baijiayun.groupclassui.layer.BaseLayer;
+//TMPimport com.baijiayun.groupclassui.layer.ReminderLayer;
+import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
+import com.baijiayun.groupclassui.window.status.StatusBarWindow;
+import com.baijiayun.livecore.context.LPError;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.liveuibase.loading.LoadingWindow;
+import com.baijiayun.liveuibase.loading.OnLoadingCompleteListener;
+import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The group-class room screen (one-on-one and small classes): enters the room of the join code
+ * (extra roomCode) as the user named (extra userName) through liveuibase's loading window, then
+ * shows the room's windows and layers, tells them when the room is entered, and handles the
+ * router's keys no window of the room receives.
+ */
+public class GroupClassActivity extends AppCompatActivity implements RouterListener {
+    public static final String EXTRA_ROOM_CODE = "roomCode";
+    public static final String EXTRA_USER_NAME = "userName";
+
+    private final GroupClassRouter router = new GroupClassRouter();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final List<InteractiveBaseWindow> windows = new ArrayList<>();
+    private final List<BaseLayer> layers = new ArrayList<>();
+    private FrameLayout rootView;
+    private LoadingWindow loadingWindow;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.BJYBaseLiveTheme);
+        super.onCreate(savedInstanceState);
+        rootView = new FrameLayout(this);
+        setContentView(rootView);
+        router.getSubjectByKey(EventKey.DisplayEyeCare).onNext(false);
+        loadingWindow = new LoadingWindow(this);
+        rootView.addView(loadingWindow.getView());
+        loadingWindow.checkDevice(() -> loadingWindow.enterRoom(new LPJoinCodeEnterRoomModel(
+                getIntent().getStringExtra(EXTRA_ROOM_CODE), getIntent().getStringExtra(EXTRA_USER_NAME)),
+                new OnLoadingCompleteListener() {
+                    @Override
+                    public void onLoadingComplete(LiveRoom liveRoom) {
+                        router.setLiveRoom(liveRoom);
+                        rootView.removeView(loadingWindow.getView());
+                        initRoomView();
+                        onRoomStatusChange(true);
+                        subscribe();
+                    }
+
+                    @Override
+                    public void onLoadingError(LPError error) {
+                        Toast.makeText(GroupClassActivity.this, error == null ? null : error.getMessage(), Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                }));
+    }
+
+    /**
+     * The status bar on top, the room below it, the reminders over all.
+     */
+    private void initRoomView() {
+        LinearLayout roomView = new LinearLayout(this);
+        roomView.setOrientation(LinearLayout.VERTICAL);
+        StatusBarWindow statusBarWindow = new StatusBarWindow(this);
+        windows.add(statusBarWindow);
+        roomView.addView(statusBarWindow.getView());
+        rootView.addView(roomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+//TMP        ReminderLayer reminderLayer = new ReminderLayer(this);
+//TMP        reminderLayer.init();
+//TMP        layers.add(reminderLayer);
+//TMP        rootView.addView(reminderLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private void onRoomStatusChange(boolean isConnected) {
+        for (InteractiveBaseWindow window : windows) {
+            window.onRoomStatusChange(isConnected);
+        }
+        for (BaseLayer layer : layers) {
+            layer.onRoomStatusChange(isConnected);
+        }
+    }
+
+    /**
+     * The room's class start / end as reminders; a kick-out or a login elsewhere ends the screen;
+     * exit asks first.
+     */
+    private void subscribe() {
+        LiveRoom liveRoom = router.getLiveRoom();
+        compositeDisposable.add(liveRoom.getObservableOfClassStart()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> reminder(getString(R.string.bjysc_reminder_class_start))));
+        compositeDisposable.add(liveRoom.getObservableOfClassEnd()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> reminder(getString(R.string.base_live_class_end_le))));
+        compositeDisposable.add(liveRoom.getOnlineUserVM().getObservableOfKickOut()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> leave(getString(R.string.bjy_live_logout_kick_out))));
+        compositeDisposable.add(liveRoom.getObservableOfLoginConflict()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> leave(getString(R.string.bjysc_reminder_login_conflict))));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.CloseDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> new CommonDialog(this, CommonDialog.ChoiceMode.Double_Red)
+                        .setMainDisplayText(getString(R.string.bjysc_exit_room_confirm))
+                        .setPositive(getString(R.string.bjysc_confirm), (dialog, which) -> finish())
+                        .setNegative(getString(R.string.bjysc_cancel), (dialog, which) -> dialog.dismiss())
+                        .show()));
+    }
+
+    private void reminder(String message) {
+        router.getSubjectByKey(EventKey.ReminderMessage).onNext(message);
+    }
+
+    private void leave(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    @Override
+    public IRouter getRouter() {
+        return router;
+    }
+
+    @Override
+    public LiveRoom getLiveRoom() {
+        return router.getLiveRoom();
+    }
+
+    @Override
+    public void onDismissSetting() {
+    }
+
+    @Override
+    public void onDismissAnswerer() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        for (InteractiveBaseWindow window : windows) {
+            window.onDestroy();
+        }
+        for (BaseLayer layer : layers) {
+            layer.onDestroy();
+        }
+        if (router.getLiveRoom() != null) {
+            router.getLiveRoom().quitRoom();
+        }
+        super.onDestroy();
+    }
+}

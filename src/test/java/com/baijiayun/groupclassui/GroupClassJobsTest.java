@@ -1,0 +1,57 @@
+package com.baijiayun.groupclassui;
+
+import static com.nj.baijiayun.ServerTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.nj.baijiayun.module_public.helper.videoplay.VideoProxyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The group-class room, entered from the player's proxy with the extras a small-class lesson gives
+ * (against the live stand-in, the teacher on a second client).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupClassJobsTest extends LiveRoomClientsTest {
+
+    @Before
+    public void grantDevices() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The proxy opened with a small class's lesson, then the room screen it opens, entered. */
+    private static GroupClassActivity openSmallClass(String roomCode, String userName) {
+        VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", 3)).setup().get();
+        assertTrue(proxy.isFinishing());
+        GroupClassActivity room = Robolectric.buildActivity(GroupClassActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        await(() -> room.getLiveRoom() != null && room.findViewById(R.id.container_status_bar_class_name) != null);
+        return room;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void roomOpensFromASmallClassLessonWithItsTitleAndClock() {
+        GroupClassActivity room = openSmallClass("LIVE102A", "Li Ming");
+        assertEquals("Geometry Live: Angles in a triangle", text(room.getWindow().getDecorView(), R.id.container_status_bar_class_name));
+        await(() -> text(room.getWindow().getDecorView(), R.id.container_status_bar_class_time).startsWith("Overtime"));
+    }
+}
