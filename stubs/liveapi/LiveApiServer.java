@@ -37,6 +37,7 @@
  *   {fid, name, url, width, height}; the image is kept. appapi/room/roomChatReport: message_id,
  *   user_number, content, reasons -> data {}; the report is kept (chatReports()).
  * - Documents, cloud files, study-room questions and money: LiveRoomFiles beside this file.
+ * - The device test's speed paths (appapi/detection/download, upload): LiveSpeedTest beside this file.
  */
 package liveapi;
 
@@ -182,6 +183,10 @@ public class LiveApiServer {
             }
             if (LiveRoomFiles.isImage(head.toString(StandardCharsets.ISO_8859_1))) {
                 serveImage(client, head.toString(StandardCharsets.ISO_8859_1).split(" ")[1].substring(1));
+                return;
+            }
+            if (LiveSpeedTest.isSpeedTest(head.toString(StandardCharsets.ISO_8859_1))) {
+                LiveSpeedTest.serve(client, head.toString(StandardCharsets.ISO_8859_1));
                 return;
             }
             try (Socket backend = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {

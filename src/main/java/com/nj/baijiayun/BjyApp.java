@@ -25,6 +25,7 @@ import com.nj.baijiayun.module_public.helper.RxHelper;
 import com.nj.baijiayun.module_public.helper.UserManager;
 import com.nj.baijiayun.module_public.helper.AppConfigManager;
 import com.nj.baijiayun.module_public.helper.videoplay.VideoProxyActivity;
+import com.tencent.mmkv.MMKV;
 import com.tencent.tauth.Tencent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
@@ -62,6 +63,8 @@ public class BjyApp extends BaseApp {
     public void initSdk() {
         super.initSdk();
         EasyFloat.init(this, isDebug());
+        // the live UI keeps its device test results in MMKV
+        MMKV.initialize(this);
         initCoreSdk();
         initSocialConfig();
         subscribePermissionEvent();

@@ -2,6 +2,7 @@ package com.baijiayun.livecore.network;
 
 import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
+import com.baijiayun.livecore.models.LPDownloadProgressModel;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
@@ -84,4 +85,16 @@ public interface LPWebServer {
      * The quiz with the solutions submitted to it.
      */
     Observable<LPQuizModel> requestQuizDetail(String roomId, String roomToken, String quizId);
+
+    /**
+     * The device test's upload (on an io thread): sends the file to the detection path; the
+     * address the server saw the upload come from.
+     */
+    Observable<String> testUploadNetSpeed(File file);
+
+    /**
+     * Downloads url into file (on an io thread): a model after each part written, the last one
+     * complete.
+     */
+    Observable<LPDownloadProgressModel> downloadFile(String url, File file);
 }

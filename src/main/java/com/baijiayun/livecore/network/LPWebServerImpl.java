@@ -8,6 +8,7 @@ import com.baijiayun.livecore.VersionHeaderInterceptor;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
+import com.baijiayun.livecore.models.LPDownloadProgressModel;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
@@ -24,17 +25,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -61,9 +67,16 @@ public class LPWebServerImpl implements LPWebServer {
     private final LiveApiService api;
 
     public LPWebServerImpl(Context context) {
+        this(context, System.getProperty("live.api.baseUrl", LPConstants.HOSTS_WEB[LiveSDK.getDeployType().getType()]));
+    }
+
+    /**
+     * A client of the live HTTP API at baseUrl (the device test names its own).
+     */
+    public LPWebServerImpl(Context context, String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new VersionHeaderInterceptor(context)).build();
         api = new Retrofit.Builder()
-                .baseUrl(System.getProperty("live.api.baseUrl", LPConstants.HOSTS_WEB[LiveSDK.getDeployType().getType()]))
+                .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(LPJsonUtils.gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -260,6 +273,38 @@ public class LPWebServerImpl implements LPWebServer {
         Map<String, String> params = roomParams(roomId, roomToken);
         params.put("quiz_id", quizId);
         return params;
+    }
+    // endregion
+
+    // region device test
+    /**
+     * A multipart form with the file as file.
+     */
+    @Override
+    public Observable<String> testUploadNetSpeed(File file) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(file, MediaType.get("application/octet-stream")))
+                .build();
+        return api.uploadDetection(body).map(LPWebServerImpl::data).subscribeOn(Schedulers.io());
+    }
+
+    @Override
+    public Observable<LPDownloadProgressModel> downloadFile(String url, File file) {
+        return Observable.<LPDownloadProgressModel>create(emitter -> {
+            Response<ResponseBody> response = api.downloadFile(url).execute();
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new ServerRefusal(response.code(), "HTTP " + response.code());
+            }
+            byte[] part = new byte[64 * 1024];
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                for (int read = in.read(part); read >= 0 && !emitter.isDisposed(); read = in.read(part)) {
+                    out.write(part, 0, read);
+                    emitter.onNext(new LPDownloadProgressModel(false));
+                }
+            }
+            emitter.onNext(new LPDownloadProgressModel(true));
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io());
     }
     // endregion
 }

@@ -61,7 +61,7 @@ class DeviceTestingActivity : BaseScreenActivity() {
     private fun initAction() {
         // The give-up button is hidden only on the result step. Start shows the testing fragment
         // and TestEnd shows the result; other steps keep the current fragment.
-        deviceTestingViewModel.testStepChange.observe(this) { testStep ->
+        deviceTestingViewModel.getTestStepChange().observe(this) { testStep ->
             when (testStep) {
                 DeviceTestingViewModel.TestStep.TestEnd -> {
                     findViewById<TextView>(R.id.bjy_base_device_testing_give_up_tv).visibility = View.INVISIBLE

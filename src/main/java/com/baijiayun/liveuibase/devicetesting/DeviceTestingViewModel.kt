@@ -6,6 +6,7 @@ import android.content.Context
 import android.media.AudioManager
 import androidx.lifecycle.MutableLiveData
 import com.baijiayun.livecore.network.LPWebServer
+import com.baijiayun.livecore.network.LPWebServerImpl
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.uber.autodispose.AutoDispose
 import io.reactivex.Observable
@@ -17,7 +18,7 @@ import java.math.BigDecimal
 class DeviceTestingViewModel : BaseViewModel() {
     private lateinit var webServer: LPWebServer
 
-    private val baseUrl = "http://www.livecloud.example"
+    private val baseUrl = System.getProperty("live.api.baseUrl", "http://www.livecloud.example").trimEnd('/')
     val uploadSpeed by lazy {
         MutableLiveData<Float>()
     }
@@ -29,7 +30,7 @@ class DeviceTestingViewModel : BaseViewModel() {
     val netIp:MutableLiveData<String> by lazy { MutableLiveData<String>() }
     val earphoneState:MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    var isRepeatCheck = false
+    var repeatCheck = false
     var netResult = true
     var cameraResult = true
     var speakerResult = true
@@ -40,7 +41,7 @@ class DeviceTestingViewModel : BaseViewModel() {
     fun setContext(context: Context) {
         this.context = context
         // Must be called before the upload or download tests, because webServer is lateinit.
-        webServer = LPWebServer(context, baseUrl)
+        webServer = LPWebServerImpl(context, baseUrl)
     }
 
     fun getTestStepChange():MutableLiveData<TestStep> = testStep

@@ -197,7 +197,7 @@ class DeviceTestingNetFragment : Fragment() {
         requireView().findViewById<Button>(R.id.bjy_base_fragment_device_testing_net_next_step_btn).apply {
             // The result is stored before the step moves on to the camera test.
             setOnClickListener {
-                viewModel.setNetResult(isNetworkFine())
+                viewModel.netResult = isNetworkFine()
                 viewModel.setTestStep(DeviceTestingViewModel.TestStep.TestCamera)
             }
         }
@@ -264,7 +264,7 @@ class DeviceTestingNetFragment : Fragment() {
                 5 -> "5G"
                 else -> getText(R.string.bjy_base_device_testing_net_unknown)
             }
-            viewModel.setNetType(text as String)
+            viewModel.netType = text as String
         }
 
     }

@@ -228,7 +228,7 @@ class DeviceTestingResultFragment : Fragment() {
                     // Assigns repeatCheck before the step goes back to Start, the same order as
                     // the other restart paths in this class.
                     viewModel.repeatCheck = true
-                    viewModel.testStep = DeviceTestingViewModel.TestStep.Start
+                    viewModel.setTestStep(DeviceTestingViewModel.TestStep.Start)
                 }
             }
         } else {
@@ -271,7 +271,7 @@ class DeviceTestingResultFragment : Fragment() {
                 setTextColor(ContextCompat.getColor(context, R.color.base_white))
                 setOnClickListener {
                     viewModel.repeatCheck = true
-                    viewModel.testStep = DeviceTestingViewModel.TestStep.Start
+                    viewModel.setTestStep(DeviceTestingViewModel.TestStep.Start)
                 }
             }
         }
@@ -318,7 +318,7 @@ class DeviceTestingResultFragment : Fragment() {
             setButtonClickedListener(object : DeviceTestingDialogFragment.OnButtonClickedListener {
                 override fun onPositive() {
                     viewModel.repeatCheck = true
-                    viewModel.testStep = DeviceTestingViewModel.TestStep.Start
+                    viewModel.setTestStep(DeviceTestingViewModel.TestStep.Start)
                     // Allowing state loss avoids an IllegalStateException if a button is pressed
                     // after the state has been saved.
                     dismissAllowingStateLoss()
