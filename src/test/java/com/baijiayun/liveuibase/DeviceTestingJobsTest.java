@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,6 +119,17 @@ public class DeviceTestingJobsTest {
         assertTrue(mmkv.decodeBool("mic_status", false));
         assertEquals("127.0.0.1", mmkv.decodeString("ip"));
         assertTrue(mmkv.decodeString("os").startsWith("Android "));
+    }
+
+    @Test
+    public void withoutANetworkTheNetworkStepAsksToReconnect() {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(R.id.bjy_base_fragment_device_testing_start_btn);
+        await(() -> activity.findViewById(R.id.bjy_base_fragment_device_testing_net_next_step_btn) != null
+                && activity.findViewById(R.id.bjy_base_fragment_device_testing_net_next_step_btn).isShown());
+        assertFalse(activity.findViewById(R.id.bjy_base_fragment_device_testing_net_next_step_btn).isEnabled());
+        assertEquals(activity.getString(R.string.bjy_base_device_testing_net_reconnect),
+                text(R.id.bjy_base_fragment_device_testing_net_description_tv));
     }
 
     @Test
