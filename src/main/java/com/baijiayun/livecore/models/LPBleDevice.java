@@ -2,6 +2,7 @@ package com.baijiayun.livecore.models;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.google.gson.annotations.SerializedName;
+import com.zxyb.zxybbaselib.bluetooth.model.ScanDevice;
 
 import java.util.Objects;
 
@@ -26,6 +27,13 @@ public class LPBleDevice {
     public LPBleDevice(String name, String address) {
         this.name = name;
         this.address = address;
+    }
+
+    /**
+     * The device a scan found.
+     */
+    public LPBleDevice(ScanDevice scanDevice) {
+        this(scanDevice.name, scanDevice.address);
     }
 
     public long getScanTimestamp() {

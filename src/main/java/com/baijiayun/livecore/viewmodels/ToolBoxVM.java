@@ -49,6 +49,12 @@ public interface ToolBoxVM {
     void requestAnswerPullReq(String answerId);
 
     /**
+     * A student's answer (the options active in {@code answerModel}), {@code timeUsed} seconds after
+     * the sheet showed, to whoever started the answerer: false when there is nothing to send.
+     */
+    boolean submitAnswers(LPAnswerModel answerModel, long timeUsed);
+
+    /**
      * Asks for the answer ranking: {@code range} of the ranking, the asker's number, group id (0
      * for all groups).
      */

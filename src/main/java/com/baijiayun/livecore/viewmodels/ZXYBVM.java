@@ -1,9 +1,14 @@
 package com.baijiayun.livecore.viewmodels;
 
+import android.content.Context;
+
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPBleDevice;
+import com.zxyb.zxybbaselib.bluetooth.model.ScanDevice;
 
 import java.util.List;
+
+import android_serialport_api.ConnectedDevice;
 
 import io.reactivex.Observable;
 
@@ -18,9 +23,14 @@ public interface ZXYBVM {
 
     LPConstants.ZXYBConnectStatus getConnectStatus();
 
-    LPBleDevice getConnectedDevice();
+    ConnectedDevice getConnectedDevice();
 
     List<LPBleDevice> getRecentBleDevices();
+
+    /**
+     * Starts the pen SDK (before a scan or connect).
+     */
+    void initZXYB(Context context);
 
     void startScan();
 
@@ -33,11 +43,21 @@ public interface ZXYBVM {
      */
     void connectZXYB(String address);
 
+    /**
+     * Connects the writing board on the cable (USB / serial port).
+     */
+    void connectZXYB();
+
     void closeZXYB();
+
+    /**
+     * Wakes the serial-port board from sleep (true) or puts it to sleep (false).
+     */
+    void setWorkState(boolean work);
 
     Observable<LPConstants.ZXYBConnectStatus> getObservableOfConnectStatus();
 
-    Observable<LPBleDevice> getObservableOfScanDevice();
+    Observable<ScanDevice> getObservableOfScanDevice();
 
     Observable<Boolean> getObservableOfScanStatus();
 }

@@ -6,6 +6,9 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener
 import com.baijiayun.livecore.models.LPAnswerModel
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel
+import com.baijiayun.liveuibase.widgets.toolbar.BaseGraphMenuWindow
+import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData
+import com.baijiayun.liveuibase.widgets.toolbar.WidthSelectData
 
 /**
  * The room screen's shared state: the entered room and the actions its parts post to each other.
@@ -25,6 +28,13 @@ class RouterViewModel : ViewModel() {
     val dismissRollCall = MutableLiveData<Boolean>()
     val hasNewQa = MutableLiveData<Boolean>()
     val hasNewQaPublished = MutableLiveData<Boolean>()
+
+    // the brush menus' choices, for the whiteboard
+    val drawColorChange = MutableLiveData<ColorSelectData>()
+    val drawWidthChange = MutableLiveData<WidthSelectData>()
+    val drawGraphChange = MutableLiveData<BaseGraphMenuWindow.OnShapeChangeModel>()
+    val drawTextSizeChange = MutableLiveData<Int>()
+    val actionDismissLottery = MutableLiveData<Unit>()
 
     fun isLiveRoomInitialized() = this::liveRoom.isInitialized
 

@@ -103,6 +103,11 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         roomServer().requestAnswerPull(answerId);
     }
 
+    @Override
+    public boolean submitAnswers(LPAnswerModel answerModel, long timeUsed) {
+        return globalViewModel.submitAnswers(answerModel, timeUsed);
+    }
+
     /**
      * The ranking of the answerer running or last ended.
      */

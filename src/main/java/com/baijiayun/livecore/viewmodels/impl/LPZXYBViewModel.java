@@ -1,11 +1,16 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
+import android.content.Context;
+
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPBleDevice;
 import com.baijiayun.livecore.viewmodels.ZXYBVM;
+import com.zxyb.zxybbaselib.bluetooth.model.ScanDevice;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import android_serialport_api.ConnectedDevice;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -19,7 +24,7 @@ public class LPZXYBViewModel implements ZXYBVM {
 
     private final BehaviorSubject<LPConstants.ZXYBConnectStatus> connectStatus =
             BehaviorSubject.createDefault(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_DISCONNECT);
-    private final PublishSubject<LPBleDevice> scanDevice = PublishSubject.create();
+    private final PublishSubject<ScanDevice> scanDevice = PublishSubject.create();
     private final PublishSubject<Boolean> scanStatus = PublishSubject.create();
 
     @Override
@@ -38,13 +43,17 @@ public class LPZXYBViewModel implements ZXYBVM {
     }
 
     @Override
-    public LPBleDevice getConnectedDevice() {
+    public ConnectedDevice getConnectedDevice() {
         return null;
     }
 
     @Override
     public List<LPBleDevice> getRecentBleDevices() {
         return new ArrayList<>();
+    }
+
+    @Override
+    public void initZXYB(Context context) {
     }
 
     @Override
@@ -70,6 +79,15 @@ public class LPZXYBViewModel implements ZXYBVM {
     }
 
     @Override
+    public void connectZXYB() {
+        connectZXYB((LPBleDevice) null);
+    }
+
+    @Override
+    public void setWorkState(boolean work) {
+    }
+
+    @Override
     public void closeZXYB() {
         connectStatus.onNext(LPConstants.ZXYBConnectStatus.CONNECT_STATUS_DISCONNECT);
     }
@@ -80,7 +98,7 @@ public class LPZXYBViewModel implements ZXYBVM {
     }
 
     @Override
-    public Observable<LPBleDevice> getObservableOfScanDevice() {
+    public Observable<ScanDevice> getObservableOfScanDevice() {
         return scanDevice;
     }
 

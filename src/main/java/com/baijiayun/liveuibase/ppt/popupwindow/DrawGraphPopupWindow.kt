@@ -12,8 +12,10 @@ import com.baijiayun.liveuibase.widgets.toolbar.WidthSelectData
  * des 图⚪菜单
  */
 class DrawGraphPopupWindow(context: Context, private val routerViewModel: RouterViewModel) : BaseGraphMenuWindow(context) {
-    private var defaultDrawable:OnShapeChangeModel?=null
-    override fun initDefaultDrawable(defaultDrawable: OnShapeChangeModel?) {
+    // no initializer: the base constructor stores the default shape through initDefaultDrawable
+    // before this class's initializers run, and one would erase it
+    private lateinit var defaultDrawable: OnShapeChangeModel
+    override fun initDefaultDrawable(defaultDrawable: OnShapeChangeModel) {
         this.defaultDrawable = defaultDrawable
     }
 
