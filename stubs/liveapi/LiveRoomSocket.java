@@ -74,8 +74,8 @@
  *   snippet_pull_res {id, user_participated_list, user_submitted_list, is_active, duration,
  *   time_start}.
  * - bonus_points_add {to (a user number), points} (teacher; within BONUS_POINTS a room) ->
- *   the same with to_name to everyone; bonus_points_rank_req {type} -> bonus_points_rank_res
- *   {type, remain_points, rank_list: [{rank, name, points}]}.
+ *   the same with to_name to everyone; bonus_points_rank_req {type, count} -> bonus_points_rank_res
+ *   {type, remain_points, rank_list: [{rank, name, points}]} (its first count places).
  * - roll_call {duration} (teacher) -> the same to the students in; roll_call_res (a student)
  *   answers it; roll_call_result_req -> roll_call_result {has_history, ack_list, nack_list}.
  * - lottery_start {command, duration} (teacher) -> the same with begin_time to everyone;
@@ -925,7 +925,8 @@ public class LiveRoomSocket {
         List<JsonObject> ranked = new ArrayList<>(room.points.values());
         ranked.sort((a, b) -> Long.compare(b.get("points").getAsLong(), a.get("points").getAsLong()));
         JsonArray list = new JsonArray();
-        for (JsonObject each : ranked) {
+        int count = message.has("count") ? message.get("count").getAsInt() : ranked.size();
+        for (JsonObject each : ranked.subList(0, Math.min(count, ranked.size()))) {
             list.add(object("rank", list.size() + 1, "name", each.get("name"), "points", each.get("points")));
         }
         send(session, "bonus_points_rank_res", object("type", message.get("type"), "remain_points", BONUS_POINTS - given, "rank_list", list));

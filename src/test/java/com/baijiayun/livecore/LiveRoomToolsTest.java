@@ -85,9 +85,9 @@ public class LiveRoomToolsTest extends LiveRoomClientsTest {
         answer(late, started.get(0), true, 1);
         teacher.getToolBoxVM().requestAnswerRankList(10, "answer-1", 0);
         await(() -> !ranks.isEmpty());
-        assertEquals(2, ranks.get(0).list.size());
-        assertEquals("Wang Fang", ranks.get(0).list.get(0).userName);
-        assertTrue(ranks.get(0).list.get(0).isCorrect);
+        assertEquals(2, ranks.get(0).rankList.size());
+        assertEquals("Wang Fang", ranks.get(0).rankList.get(0).userName);
+        assertTrue(ranks.get(0).rankList.get(0).isCorrect);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class LiveRoomToolsTest extends LiveRoomClientsTest {
         assertTrue(teacher.getToolBoxVM().enableUseBonusPoints());
         teacher.getToolBoxVM().requestBonusPointsAdd(student.getCurrentUser().getNumber(), 5);
         await(() -> added.contains(5));
-        student.getToolBoxVM().requestBonusPointsRankList(LPConstants.BonusPointType.TYPE_ALL);
+        student.getToolBoxVM().requestBonusPointsRankList(LPConstants.BonusPointType.TYPE_ALL, 10);
         await(() -> !ranks.isEmpty());
         assertEquals("Li Ming", ranks.get(0).rankList.get(0).name);
         assertEquals(5, ranks.get(0).rankList.get(0).points);

@@ -2,6 +2,7 @@ package com.baijiayun.livecore.context;
 
 import com.baijiayun.livecore.listener.LPLaunchListener;
 import com.baijiayun.livecore.models.LPAdminAuthModel;
+import com.baijiayun.livecore.models.LPAwardUserInfo;
 import com.baijiayun.livecore.models.LPCloudRecordModel;
 import com.baijiayun.livecore.models.LPDisableOtherStuVideoModel;
 import com.baijiayun.livecore.models.LPDivideGroupModel;
@@ -73,6 +74,11 @@ public interface LiveRoom {
     boolean isTeacher();
 
     boolean isTeacherOrAssistant();
+
+    /**
+     * Whether the current user may share the screen (the teachers and assistants).
+     */
+    boolean enableScreenShare();
 
     boolean isGroupTeacherOrAssistant();
 
@@ -171,6 +177,12 @@ public interface LiveRoom {
     Observable<LPInteractionAwardModel> getObservableOfAward();
 
     void requestAward(String userNumber, String key, Map<String, LPInteractionAwardModel.AwardValue> record, int count);
+
+    /**
+     * Awards the users (their ids) the award {@code key}: the room's award record (per user id)
+     * with their new counts goes to everyone, who then see it in getObservableOfAward.
+     */
+    void requestAward(String userNumber, List<String> userIds, String key, Map<String, LPAwardUserInfo> record);
     // endregion
 
     // region the room's parts

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baijiayun.livecore.listener.LPLaunchListener;
 import com.baijiayun.livecore.models.LPAdminAuthModel;
+import com.baijiayun.livecore.models.LPAwardUserInfo;
 import com.baijiayun.livecore.models.LPCloudRecordModel;
 import com.baijiayun.livecore.models.LPDisableOtherStuVideoModel;
 import com.baijiayun.livecore.models.LPDivideGroupModel;
@@ -21,6 +22,7 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProce
 import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.livecore.network.LPWebServerImpl;
+import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.utils.LPRxUtils;
 import com.baijiayun.livecore.viewmodels.ChatVM;
 import com.baijiayun.livecore.viewmodels.CloudFileVM;
@@ -45,9 +47,11 @@ import com.baijiayun.livecore.viewmodels.impl.LPShapeViewModel;
 import com.baijiayun.livecore.viewmodels.impl.ShapeVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -247,6 +251,11 @@ public class LiveRoomImpl implements LiveRoom {
     @Override
     public boolean isTeacherOrAssistant() {
         return sdkContext.isTeacherOrAssistant();
+    }
+
+    @Override
+    public boolean enableScreenShare() {
+        return isTeacherOrAssistant();
     }
 
     @Override
@@ -501,6 +510,18 @@ public class LiveRoomImpl implements LiveRoom {
     @Override
     public void requestAward(String userNumber, String key, Map<String, LPInteractionAwardModel.AwardValue> record, int count) {
         throw laterPart("requestAward", "Live core II (room server)");
+    }
+
+    @Override
+    public void requestAward(String userNumber, List<String> userIds, String key, Map<String, LPAwardUserInfo> record) {
+        JsonObject recordJson = LPJsonUtils.gson.toJsonTree(record == null ? new HashMap<>() : record).getAsJsonObject();
+        JsonObject award = new JsonObject();
+        award.addProperty("type", "award");
+        award.addProperty("key", key);
+        award.addProperty("user_number", userNumber);
+        award.add("to", LPJsonUtils.gson.toJsonTree(userIds));
+        award.add("record", recordJson);
+        sdkContext.getRoomServer().requestBroadcastSend("interaction", award, true, true);
     }
     // endregion
 

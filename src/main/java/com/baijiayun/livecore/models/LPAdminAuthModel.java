@@ -18,6 +18,7 @@ public class LPAdminAuthModel {
     public boolean cloudRecord;
     @SerializedName("class_start")
     public boolean classStart;
+    public boolean answer;
     @SerializedName("is_cache")
     public transient boolean isCache;
 
@@ -35,11 +36,12 @@ public class LPAdminAuthModel {
         }
         LPAdminAuthModel other = (LPAdminAuthModel) o;
         return documentUpload == other.documentUpload && painter == other.painter && forbidChat == other.forbidChat
-                && kickOut == other.kickOut && cloudRecord == other.cloudRecord && classStart == other.classStart;
+                && kickOut == other.kickOut && cloudRecord == other.cloudRecord && classStart == other.classStart
+                && answer == other.answer;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(documentUpload, painter, forbidChat, kickOut, cloudRecord, classStart);
+        return Objects.hash(documentUpload, painter, forbidChat, kickOut, cloudRecord, classStart, answer);
     }
 }

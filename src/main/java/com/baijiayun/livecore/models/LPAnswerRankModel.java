@@ -1,8 +1,11 @@
 package com.baijiayun.livecore.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class LPAnswerRankModel {
     public String id;
-    public List<LPUserAnswerDetail> list;
+    @SerializedName("list")
+    public List<LPUserAnswerDetail> rankList;
 }

@@ -391,7 +391,10 @@ public interface LPRoomServer {
 
     void requestBonusPointsAdd(String userNumber, int points);
 
-    void requestBonusPointsRankList(LPConstants.BonusPointType type);
+    /**
+     * The bonus points ranking of the type, its first {@code count} places.
+     */
+    void requestBonusPointsRankList(LPConstants.BonusPointType type, int count);
 
     void requestRollCall(int duration);
 

@@ -840,8 +840,8 @@ public class LPRoomServerImpl implements LPRoomServer {
     }
 
     @Override
-    public void requestBonusPointsRankList(LPConstants.BonusPointType type) {
-        send("bonus_points_rank_req", "type", type);
+    public void requestBonusPointsRankList(LPConstants.BonusPointType type, int count) {
+        send("bonus_points_rank_req", "type", type, "count", count);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.viewmodels;
 
+import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPGroupItem;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
@@ -38,6 +39,11 @@ public interface OnlineUserVM {
     void requestRemoveActiveUser(IUserModel user);
 
     void updateMediaState();
+
+    /**
+     * Sets the current user's audio and video states (e.g. the permission denied) and tells everyone.
+     */
+    void updateMediaState(LPConstants.MediaState audioState, LPConstants.MediaState videoState);
 
     Observable<List<IUserModel>> getObservableOfOnlineUser();
 

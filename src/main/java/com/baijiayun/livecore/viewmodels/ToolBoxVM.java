@@ -74,7 +74,10 @@ public interface ToolBoxVM {
 
     Observable<LPSnippetPullResModel> getObservableOfSnippetPullRes();
 
-    void requestBonusPointsRankList(LPConstants.BonusPointType type);
+    /**
+     * Asks for the bonus points ranking of the type, its first {@code count} places.
+     */
+    void requestBonusPointsRankList(LPConstants.BonusPointType type, int count);
 
     Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList();
 

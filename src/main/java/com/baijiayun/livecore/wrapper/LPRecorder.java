@@ -67,6 +67,11 @@ public interface LPRecorder {
 
     Observable<Boolean> getObservableOfMicOn();
 
+    /**
+     * The screen share started or stopped.
+     */
+    Observable<LPConstants.LPScreenShareState> getObservableOfScreenShareState();
+
     Observable<LPConstants.LPLinkType> getObservableOfLinkType();
 
     Flowable<LPConstants.VolumeLevel> getObservableOfVolume();

@@ -236,6 +236,13 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     }
 
     @Override
+    public void updateMediaState(LPConstants.MediaState audioState, LPConstants.MediaState videoState) {
+        getLPSDKContext().getCurrentUser().audioState = audioState;
+        getLPSDKContext().getCurrentUser().videoState = videoState;
+        updateMediaState();
+    }
+
+    @Override
     public Observable<List<IUserModel>> getObservableOfOnlineUser() {
         return onlineUsers;
     }

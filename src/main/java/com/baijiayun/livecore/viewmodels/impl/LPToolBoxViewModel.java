@@ -152,8 +152,8 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public void requestBonusPointsRankList(LPConstants.BonusPointType type) {
-        roomServer().requestBonusPointsRankList(type);
+    public void requestBonusPointsRankList(LPConstants.BonusPointType type, int count) {
+        roomServer().requestBonusPointsRankList(type, count);
     }
 
     @Override

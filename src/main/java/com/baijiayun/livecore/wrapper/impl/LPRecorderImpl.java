@@ -16,6 +16,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * The recorder over the RTC engine: attaching the camera previews and sends it, attaching the
@@ -28,6 +29,7 @@ class LPRecorderImpl implements LPRecorder {
     private final LPAVManagerImpl manager;
     private final BehaviorSubject<Boolean> cameraOn = BehaviorSubject.createDefault(false);
     private final BehaviorSubject<Boolean> micOn = BehaviorSubject.createDefault(false);
+    private final PublishSubject<LPConstants.LPScreenShareState> screenShareState = PublishSubject.create();
     private final PublishProcessor<BJYRtcEventObserver.LocalStreamStats> upStats = PublishProcessor.create();
     private final PublishProcessor<LPConstants.VolumeLevel> volume = PublishProcessor.create();
     private boolean publishing;
@@ -162,6 +164,7 @@ class LPRecorderImpl implements LPRecorder {
         BRTCView canvas = preview instanceof AspectRatioSurfaceView ? ((AspectRatioSurfaceView) preview).getCanvas() : null;
         manager.inRoom(engine -> engine.startScreenCaptureWithView(BrtcTypes.StreamType.BRTCVideoStreamTypeSub.getValue(),
                 canvas, new BrtcTypes.VideoEncParams(), null));
+        screenShareState.onNext(LPConstants.LPScreenShareState.START);
         return true;
     }
 
@@ -170,6 +173,7 @@ class LPRecorderImpl implements LPRecorder {
         if (screenSharing) {
             screenSharing = false;
             manager.inRoom(engine -> engine.stopScreenCapture());
+            screenShareState.onNext(LPConstants.LPScreenShareState.STOP);
         }
     }
 
@@ -235,6 +239,11 @@ class LPRecorderImpl implements LPRecorder {
     @Override
     public Observable<Boolean> getObservableOfMicOn() {
         return micOn;
+    }
+
+    @Override
+    public Observable<LPConstants.LPScreenShareState> getObservableOfScreenShareState() {
+        return screenShareState;
     }
 
     @Override
