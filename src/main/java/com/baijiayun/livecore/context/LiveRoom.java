@@ -179,8 +179,9 @@ public interface LiveRoom {
     void requestAward(String userNumber, String key, Map<String, LPInteractionAwardModel.AwardValue> record, int count);
 
     /**
-     * Awards the users (their ids) the award {@code key}: the room's award record (per user id)
-     * with their new counts goes to everyone, who then see it in getObservableOfAward.
+     * Awards the users (their ids; {@code userNumber} the one user's number or "-1" for several) the
+     * award {@code key}: the room's whole award record with their new counts goes to everyone, who
+     * then see it in getObservableOfAward.
      */
     void requestAward(String userNumber, List<String> userIds, String key, Map<String, LPAwardUserInfo> record);
     // endregion

@@ -515,12 +515,15 @@ public class LiveRoomImpl implements LiveRoom {
     @Override
     public void requestAward(String userNumber, List<String> userIds, String key, Map<String, LPAwardUserInfo> record) {
         JsonObject recordJson = LPJsonUtils.gson.toJsonTree(record == null ? new HashMap<>() : record).getAsJsonObject();
+        JsonObject recordAll = new JsonObject();
+        recordAll.add("record", recordJson);
         JsonObject award = new JsonObject();
         award.addProperty("type", "award");
         award.addProperty("key", key);
-        award.addProperty("user_number", userNumber);
-        award.add("to", LPJsonUtils.gson.toJsonTree(userIds));
+        award.addProperty("to", userNumber);
+        award.add("user_ids", LPJsonUtils.gson.toJsonTree(userIds));
         award.add("record", recordJson);
+        award.add("record_all", recordAll);
         sdkContext.getRoomServer().requestBroadcastSend("interaction", award, true, true);
     }
     // endregion

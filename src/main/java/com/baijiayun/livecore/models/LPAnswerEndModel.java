@@ -5,4 +5,8 @@ import com.google.gson.annotations.SerializedName;
 public class LPAnswerEndModel {
     @SerializedName("is_revoke")
     public boolean isRevoke;
+    /**
+     * When the answerer ended (milliseconds, this device's clock).
+     */
+    public transient long timeEnd;
 }

@@ -10,9 +10,22 @@ public class LPInteractionAwardModel {
 
     public static class AwardValue {
         public String type;
-        public String key;
+        /**
+         * The award's type (its config key).
+         */
+        @SerializedName("key")
+        public String awardType;
+        /**
+         * The number of the user awarded, "-1" for several.
+         */
+        public String to;
         @SerializedName("record")
         public java.util.Map<String, LPAwardUserInfo> recordAward;
+        /**
+         * The room's whole award record (its recordAward).
+         */
+        @SerializedName("record_all")
+        public AwardValue recordAwardAll;
 
         public java.util.Map<String, LPAwardUserInfo> getRecordAward() {
             return recordAward;

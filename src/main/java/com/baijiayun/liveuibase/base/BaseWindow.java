@@ -6,14 +6,18 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.StringRes;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
 import com.baijiayun.liveuibase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder;
 import com.baijiayun.liveuibase.utils.drawable.StateListDrawableBuilder;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +59,7 @@ public abstract class BaseWindow {
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
     protected boolean allowTouch = true;
     protected OnWindowRepositionListener onWindowRepositionListener;
+    private boolean needShowShadow;
 
     public BaseWindow(Context context) {
         this.context = context;
@@ -63,6 +68,7 @@ public abstract class BaseWindow {
         }
         view = onCreateView(context);
         $ = QueryPlus.with(view);
+        setNeedShowShadow(needShowShadow);
         view.setOnTouchListener(this::onTouchEvent);
     }
 
@@ -78,6 +84,32 @@ public abstract class BaseWindow {
 
     protected String getString(@StringRes int resId, Object... formatArgs) {
         return context.getString(resId, formatArgs);
+    }
+
+    /**
+     * Whether the window casts a shadow (set while its view is made).
+     */
+    protected void setNeedShowShadow(boolean needShowShadow) {
+        this.needShowShadow = needShowShadow;
+        if (view != null) {
+            view.setElevation(needShowShadow ? DisplayUtils.dip2px(context, 4) : 0);
+        }
+    }
+
+    protected void showToastMessage(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The room screen is shown on a television (its RouterViewModel says so): keys move the focus.
+     */
+    protected boolean isTvMode() {
+        return context instanceof ViewModelStoreOwner
+                && new ViewModelProvider((ViewModelStoreOwner) context).get(RouterViewModel.class).isTvMode();
+    }
+
+    protected void requestFocus() {
+        view.requestFocus();
     }
 
     protected boolean onTouchEvent(View view, MotionEvent event) {

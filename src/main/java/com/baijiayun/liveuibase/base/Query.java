@@ -1,12 +1,19 @@
 package com.baijiayun.liveuibase.base;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+
+import com.baijiayun.liveuibase.utils.RxUtils;
+
+import io.reactivex.Observable;
 
 /**
  * Chained view lookups under one content view: id() finds a view under it and makes it current,
@@ -57,6 +64,30 @@ public class Query {
         return this;
     }
 
+    /**
+     * The text colour of a colour resource.
+     */
+    public Query textColor(@ColorRes int colorRes) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(ContextCompat.getColor(view.getContext(), colorRes));
+        }
+        return this;
+    }
+
+    public Query background(Drawable drawable) {
+        if (view != null) {
+            view.setBackground(drawable);
+        }
+        return this;
+    }
+
+    public Query setSelected(boolean selected) {
+        if (view != null) {
+            view.setSelected(selected);
+        }
+        return this;
+    }
+
     public Query image(@DrawableRes int resId) {
         if (view instanceof ImageView) {
             ((ImageView) view).setImageResource(resId);
@@ -95,6 +126,13 @@ public class Query {
             view.setOnClickListener(listener);
         }
         return this;
+    }
+
+    /**
+     * The current view's clicks (it replaces the view's click listener).
+     */
+    public Observable<View> clicks() {
+        return RxUtils.clicks(view);
     }
 
     public Query check(boolean checked) {

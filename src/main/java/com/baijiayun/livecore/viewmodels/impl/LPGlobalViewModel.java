@@ -1856,6 +1856,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
       case "answer_end": {
         LPAnswerEndModel answerEndModel = new LPAnswerEndModel();
         answerEndModel.isRevoke = false;
+        answerEndModel.timeEnd = System.currentTimeMillis();
         publishSubjectOfAnswerEnd.onNext(answerEndModel);
         break;
       }

@@ -1840,7 +1840,7 @@ public class AdminAnswererWindow extends BaseWindow {
                 R.id.tv_use_time
         ).text(
                 getTimeStringAppend(
-                        endTimeMillis - this.lpAnswerModel.timeStart,
+                        (endTimeMillis - this.lpAnswerModel.timeStart) / 1000,
                         context.getString(
                                 R.string.base_answer_record_use_time
                         )
@@ -2002,9 +2002,11 @@ public class AdminAnswererWindow extends BaseWindow {
         // The fallback to the room's full student list applies only when the groups yield no
         // students at all.
         if (studentList.isEmpty()) {
-            Set<LPUserModel> students = routerListener.getLiveRoom().getOnlineUserVM().getStudentList();
+            List<IUserModel> students = routerListener.getLiveRoom().getOnlineUserVM().getStudentList();
             if (students != null && !students.isEmpty()) {
-                studentList.addAll(students);//分组里没有学生时使用全部学生
+                for (IUserModel student : students) {
+                    studentList.add((LPUserModel) student);//分组里没有学生时使用全部学生
+                }
             }
         }
 

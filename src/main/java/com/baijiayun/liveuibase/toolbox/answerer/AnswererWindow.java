@@ -125,7 +125,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
         }
         // throttleFirst drops further taps within 500 ms of the first, so one press cannot submit
         // and then flip to modify.
-        compositeDisposable.b(studentQuery.id(R.id.tv_submit).clicks()
+        compositeDisposable.add(studentQuery.id(R.id.tv_submit).clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
@@ -161,7 +161,7 @@ public class AnswererWindow extends BaseWindow implements AnswererContract.View 
                 }));
         // No subscribeOn, so the first emission of answerModel.options happens during subscribe;
         // later ones come from ClickListener.
-        compositeDisposable.b(Observable.create((ObservableOnSubscribe<List<LPAnswerSheetOptionModel>>) emitter -> {
+        compositeDisposable.add(Observable.create((ObservableOnSubscribe<List<LPAnswerSheetOptionModel>>) emitter -> {
             AnswererWindow.this.emitter = emitter;
             emitter.onNext(answerModel.options);
         })

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.Lifecycle;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPAwardUserInfo;
@@ -21,9 +21,8 @@ import com.baijiayun.liveuibase.base.RouterListener;
 import com.baijiayun.liveuibase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow;
 
-import f.a.t0.b_2;
-
-import io.reactivex.android.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +33,7 @@ import java.util.Map;
  */
 public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
 
-    private final b_2 compositeDisposable = new b_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private HashMap<String, TextView> tvAwardCounts;
     private IUserModel userModel;
     private IOnItemClickListener onItemClickListener;
@@ -52,7 +51,7 @@ public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
         this(context, new LPUserModel(), onItemClickListener);
     }
 
-    public AwardPopupWindow(Context context, x lifecycle, IOnItemClickListener onItemClickListener) {
+    public AwardPopupWindow(Context context, Lifecycle lifecycle, IOnItemClickListener onItemClickListener) {
         // userModel stays null here, so show does nothing until setUserModel is called.
         this(context, null, lifecycle, onItemClickListener);
     }
@@ -62,7 +61,7 @@ public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
         init(context, userModel, onItemClickListener);
     }
 
-    public AwardPopupWindow(Context context, IUserModel userModel, x lifecycle, IOnItemClickListener onItemClickListener) {
+    public AwardPopupWindow(Context context, IUserModel userModel, Lifecycle lifecycle, IOnItemClickListener onItemClickListener) {
         super(context, lifecycle);
         init(context, userModel, onItemClickListener);
     }
@@ -217,22 +216,22 @@ public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
         isGalleryLayout = routerListener.getLiveRoom().getCurrentRoomLayout() == LPConstants.RoomLayoutMode.GALLERY;
         // Seeds the counts from the room's current award value before any events arrive.
         updateAwardCount(routerListener.getLiveRoom().getAwardValue());
-        compositeDisposable.b(
+        compositeDisposable.add(
                 routerListener.getLiveRoom().getObservableOfRoomLayoutSwitch()
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(layoutMode -> {
                             // Any layout switch closes the popup, since its direction was chosen
                             // from the layout at show time.
                             dismiss();
                         }));
-        compositeDisposable.b(
+        compositeDisposable.add(
                 routerListener.getLiveRoom().getObservableOfAward()
                         .ofType(LPInteractionAwardModel.class)
                         .filter(lpInteractionAwardModel -> lpInteractionAwardModel.isFromCache
                                 || lpInteractionAwardModel.value.to.equals(userModel.getNumber())
                                 || lpInteractionAwardModel.value.to.equals("-1")
                         )
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(lpInteractionAwardModel -> {
                             updateAwardCount(lpInteractionAwardModel);
                             // A cached snapshot may change every type, so all rows are refreshed.
@@ -252,7 +251,7 @@ public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
     }
 
     private void unSubscribe() {
-        compositeDisposable.e();
+        compositeDisposable.clear();
     }
 
     private void updateAwardCount(LPInteractionAwardModel interactionAwardModel) {
@@ -265,7 +264,7 @@ public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
     }
 
     public void onDestroy() {
-        compositeDisposable.e();
+        compositeDisposable.clear();
         onItemClickListener = null;
         routerListener = null;
     }
