@@ -19,5 +19,9 @@ public class LPBonusPointsRankList {
         public int rank;
         public String name;
         public long points;
+        /**
+         * A group's colour ("#RRGGBB"), in a groups' ranking.
+         */
+        public String color;
     }
 }

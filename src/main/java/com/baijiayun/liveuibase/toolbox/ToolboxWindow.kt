@@ -14,7 +14,7 @@ import com.baijiayun.liveuibase.utils.DisplayUtils
 import com.baijiayun.liveuibase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
 import com.baijiayun.liveuibase.utils.enableRollCall
-import com.baijiayun.liveuibase.utils.getDp
+import com.baijiayun.liveuibase.utils.dp
 import com.baijiayun.liveuibase.utils.rollCallStatus
 import com.baijiayun.liveuibase.widgets.popupwindow.BaseAutoArrangePopupWindow
 
@@ -146,7 +146,7 @@ class ToolboxWindow constructor(context: Context, private val lineWidth: Int = -
         setShowShadow(!DisplayUtils.isPortrait(context) && maxCount == -1)
 
         if (DisplayUtils.isPortrait(context)) {
-            setLineTopMargin(20f.getDp().toInt())
+            setLineTopMargin(20f.dp.toInt())
         }
 
         createView()
@@ -285,7 +285,7 @@ class ToolboxWindow constructor(context: Context, private val lineWidth: Int = -
                     // 红包
                     add(room.partnerConfig.enableRedPacket == 1 && room.currentUser.type == LPConstants.LPUserType.Teacher && room.roomType != LPConstants.LPRoomType.OneOnOne)
                     // 点名
-                    add(room.enableRollCall() && room.roomType != LPConstants.LPRoomType.OneOnOne)
+                    add(enableRollCall(room) && room.roomType != LPConstants.LPRoomType.OneOnOne)
                 }
                 // 屏幕分享
                 add(!isLiveEE && room.enableScreenShare())

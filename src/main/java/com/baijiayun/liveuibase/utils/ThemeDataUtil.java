@@ -34,6 +34,27 @@ public class ThemeDataUtil {
     }
 
     /**
+     * A window's background with a thin border in the stroke colour.
+     */
+    public static Drawable getCommonWindowBgWithBorder(Context context) {
+        GradientDrawable drawable = (GradientDrawable) getCommonWindowBg(context);
+        drawable.setStroke(Math.max(1, Math.round(context.getResources().getDisplayMetrics().density / 2)),
+                context.getResources().getColor(R.color.base_bg_stroke, context.getTheme()));
+        return drawable;
+    }
+
+    /**
+     * A bottom sheet's background (portrait): the theme's window colour with larger rounded top corners.
+     */
+    public static Drawable getBiggerHalfCornerWindowBg(Context context) {
+        float radius = 12 * context.getResources().getDisplayMetrics().density;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color));
+        drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
+        return drawable;
+    }
+
+    /**
      * A button's background: the theme's product colour with the common rounded corners.
      */
     public static Drawable getDrawableProductButtonBg(Context context) {

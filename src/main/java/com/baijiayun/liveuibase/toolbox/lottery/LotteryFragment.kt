@@ -50,10 +50,10 @@ open class LotteryFragment : BasePadFragment() {
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT
         ).apply {
-            z = ConstraintLayout.LayoutParams.PARENT_ID
-            C = ConstraintLayout.LayoutParams.PARENT_ID
-            I = ConstraintLayout.LayoutParams.PARENT_ID
-            K = ConstraintLayout.LayoutParams.PARENT_ID
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         }
     }
 
@@ -155,7 +155,7 @@ open class LotteryFragment : BasePadFragment() {
         if (etPhone.text.toString().isEmpty()) {
             tvPhoneWarn.text = getString(R.string.live_phone_edit_tip)
         } else {
-            val check = etPhone.text.toString().isMobileNumber()
+            val check = isMobileNumber(etPhone.text.toString())
             if (!check) {
                 tvPhoneWarn.text = getString(R.string.live_edit_error_tip)
             }
@@ -329,10 +329,10 @@ open class LotteryFragment : BasePadFragment() {
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        z = ConstraintLayout.LayoutParams.PARENT_ID
-                        C = ConstraintLayout.LayoutParams.PARENT_ID
-                        I = ConstraintLayout.LayoutParams.PARENT_ID
-                        K = ConstraintLayout.LayoutParams.PARENT_ID
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                 )
 
@@ -352,9 +352,9 @@ open class LotteryFragment : BasePadFragment() {
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        z = ConstraintLayout.LayoutParams.PARENT_ID
-                        I = ConstraintLayout.LayoutParams.PARENT_ID
-                        K = ConstraintLayout.LayoutParams.PARENT_ID
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         topMargin = DisplayUtils.dip2px(requireContext(), 16f)
                     }
                 )

@@ -108,6 +108,8 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
                                 screenShareDialog!!.dismissAllowingStateLoss()
                             }
                         }
+
+                        null -> {}
                     }
                 })
         disposables?.add(
@@ -290,7 +292,7 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
 
     private fun showScreenShareDialog() {
         screenShareDialog = ScreenShareDialog()
-        screenShareDialog?.setScreenShareListener(
+        screenShareDialog?.screenShareListener = (
             object : ScreenShareDialog.ScreenShareListener {
                 override fun onScreenShareBackToHome() {
                     val homeIntent = Intent()
@@ -316,7 +318,7 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
                 }
             }
         )
-        screenShareDialog?.setAudioOn(liveRoom.getRecorder().isAudioAttached)
+        screenShareDialog?.isAudioOn = liveRoom.getRecorder().isAudioAttached
         screenShareDialog?.show(activity.supportFragmentManager, "screenShareDialog")
     }
 

@@ -182,6 +182,10 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow implements 
         this.selectMode = selectMode;
     }
 
+    protected int getDirectionMode() {
+        return directionMode;
+    }
+
     protected void setDirectionMode(int directionMode) {
         this.directionMode = directionMode;
     }
