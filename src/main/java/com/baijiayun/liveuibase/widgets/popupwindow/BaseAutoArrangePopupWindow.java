@@ -176,6 +176,19 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow implements 
     }
 
     /**
+     * The place of the colour (a colour string) among the toolbar's pen colours, -1 when it is none of them.
+     */
+    protected int getPaintColorIndex(String color) {
+        String[] colors = context.getResources().getStringArray(R.array.toolbar_paint_color);
+        for (int i = 0; i < colors.length; i++) {
+            if (Color.parseColor(colors[i]) == Color.parseColor(color)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * 0 (default): nothing is shown checked; 3: one item of each group is checked.
      */
     protected void setSelectMode(int selectMode) {

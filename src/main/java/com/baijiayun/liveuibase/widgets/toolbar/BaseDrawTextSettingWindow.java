@@ -69,8 +69,10 @@ public abstract class BaseDrawTextSettingWindow extends BaseAutoArrangePopupWind
         }
         int size = DisplayUtils.dip2px(context, 24);
         int margin = DisplayUtils.dip2px(context, 4);
-        for (String value : context.getResources().getStringArray(R.array.toolbar_paint_color)) {
-            int color = Color.parseColor(value);
+        String[] colors = context.getResources().getStringArray(R.array.toolbar_paint_color);
+        for (int i = 0; i < colors.length; i++) {
+            int index = i;
+            int color = Color.parseColor(colors[i]);
             View dot = new View(context);
             dot.setBackground(new StateListDrawableBuilder()
                     .normal(new DrawableBuilder().oval().solidColor(color).build())
@@ -78,7 +80,7 @@ public abstract class BaseDrawTextSettingWindow extends BaseAutoArrangePopupWind
                             .strokeColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
                             .strokeWidth(DisplayUtils.dip2px(context, 2)).build())
                     .build());
-            dot.setOnClickListener(v -> selectColor(color));
+            dot.setOnClickListener(v -> selectColor(index, color));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(margin, margin, margin, margin);
             colorContainer.addView(dot, params);
@@ -88,10 +90,9 @@ public abstract class BaseDrawTextSettingWindow extends BaseAutoArrangePopupWind
         return true;
     }
 
-    private void selectColor(int color) {
-        String[] colors = context.getResources().getStringArray(R.array.toolbar_paint_color);
+    private void selectColor(int index, int color) {
         for (int i = 0; i < colorContainer.getChildCount(); i++) {
-            colorContainer.getChildAt(i).setSelected(Color.parseColor(colors[i]) == color);
+            colorContainer.getChildAt(i).setSelected(i == index);
         }
         onChangeColor(new ColorSelectData(BaseUIConstant.SelectSrc.Text, color));
     }
@@ -101,7 +102,7 @@ public abstract class BaseDrawTextSettingWindow extends BaseAutoArrangePopupWind
      */
     protected void handleColorAllChangeRst(String color) {
         initColorsSelect();
-        selectColor(Color.parseColor(color));
+        selectColor(getPaintColorIndex(color), Color.parseColor(color));
     }
 
     @Override

@@ -64,11 +64,9 @@ public abstract class BaseDrawWidthSettingWindow extends BaseAutoArrangePopupWin
      */
     protected void handleColorAllChangeRst(String color) {
         initColorsSelect();
-        String[] colors = context.getResources().getStringArray(R.array.toolbar_paint_color);
-        for (int i = 0; i < colors.length; i++) {
-            if (Color.parseColor(colors[i]) == Color.parseColor(color)) {
-                updateCheckedIndex(widths.length + i);
-            }
+        int index = getPaintColorIndex(color);
+        if (index >= 0) {
+            updateCheckedIndex(widths.length + index);
         }
         onChangeColor(new ColorSelectData(selectSrc, Color.parseColor(color)));
     }

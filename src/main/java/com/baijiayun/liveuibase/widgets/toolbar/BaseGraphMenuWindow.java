@@ -1,6 +1,7 @@
 package com.baijiayun.liveuibase.widgets.toolbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -44,6 +45,11 @@ public abstract class BaseGraphMenuWindow extends BaseAutoArrangePopupWindow {
      * Integer and throw ClassCastException.
      */
     private final float paintSizeTiny = 2, paintSizeSmall = 4f, paintSizeMedium = 6, paintSizeDotted = 0;
+    /**
+     * The index of the first colour item (after the shapes and widths).
+     */
+    private int colorStartIndex;
+    private boolean colorsSelectInit;
 
     public BaseGraphMenuWindow(Context context) {
         super(context);
@@ -79,6 +85,7 @@ public abstract class BaseGraphMenuWindow extends BaseAutoArrangePopupWindow {
         List<ResSet> resSets = new ArrayList<>();
         resSets.addAll(imgResSets);
         resSets.addAll(lineWidthResSets);
+        colorStartIndex = resSets.size();
         // appends the color group to the shape and width groups
         setResSetsMergeColors(resSets, colorGroupId, color -> onItemClick(colorGroupId, color));
 
@@ -121,8 +128,30 @@ public abstract class BaseGraphMenuWindow extends BaseAutoArrangePopupWindow {
         viewDataHashMap = viewdata;
     }
 
+    /**
+     * The colour items are made with the others (in the constructor): true the first time it is
+     * called (at the first show), when a subclass may start following the room's pen colour.
+     */
+    protected boolean initColorsSelect() {
+        boolean first = !colorsSelectInit;
+        colorsSelectInit = true;
+        return first;
+    }
+
+    /**
+     * The room's pen colour changed for everyone (a colour string): that colour is checked and chosen.
+     */
+    protected void handleColorAllChangeRst(String color) {
+        int index = getPaintColorIndex(color);
+        if (index >= 0) {
+            updateCheckedIndex(colorStartIndex + index);
+        }
+        onChangeColor(new ColorSelectData(BaseUIConstant.SelectSrc.Graph, Color.parseColor(color)));
+    }
+
     @Override
     public void show(View targetView) {
+        initColorsSelect();
         showWithViewOfDirection(targetView, -1);
     }
 
