@@ -103,6 +103,11 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         roomServer().requestAnswerPull(answerId);
     }
 
+    @Override
+    public boolean submitAnswers(LPAnswerModel answerModel, long timeUsed) {
+        return globalViewModel.submitAnswers(answerModel, timeUsed);
+    }
+
     /**
      * The ranking of the answerer running or last ended.
      */
@@ -147,8 +152,8 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     }
 
     @Override
-    public void requestBonusPointsRankList(LPConstants.BonusPointType type) {
-        roomServer().requestBonusPointsRankList(type);
+    public void requestBonusPointsRankList(LPConstants.BonusPointType type, int count) {
+        roomServer().requestBonusPointsRankList(type, count);
     }
 
     @Override
