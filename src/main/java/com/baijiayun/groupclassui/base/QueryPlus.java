@@ -49,9 +49,9 @@ public class QueryPlus extends Query {
     return this;
   }
 
-  public Observable<Object> clicks() {
+  public Observable<View> clicks() {
     Preconditions.checkNotNull(view, "view == null");
-    return RxUtils.clicks(view).cast(Object.class);
+    return RxUtils.clicks(view);
   }
 
   public QueryPlus setBitmap(Bitmap bitmap) {
