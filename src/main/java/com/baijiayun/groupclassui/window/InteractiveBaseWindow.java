@@ -66,9 +66,6 @@ public abstract class InteractiveBaseWindow extends BaseWindow {
 
     protected void unSubscribe() {
         compositeDisposable.clear();
-        if (basePresenter != null) {
-            basePresenter.unSubscribe();
-        }
     }
 
     @Override

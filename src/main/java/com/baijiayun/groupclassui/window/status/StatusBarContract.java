@@ -34,6 +34,8 @@ public interface StatusBarContract {
     }
 
     interface Presenter extends BasePresenter {
+        void unSubscribe();
+
         void setting();
 
         void help();
