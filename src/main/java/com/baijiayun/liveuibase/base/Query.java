@@ -143,10 +143,6 @@ public class Query {
         return this;
     }
 
-    public Query textColor(@ColorRes int colorId) {
-        return view == null ? this : setTextColor(ContextCompat.getColor(view.getContext(), colorId));
-    }
-
     public Query setOnCheckedChangeListener(MultiSwitchCompat.OnCheckedChangeListener listener) {
         if (view instanceof MultiSwitchCompat) {
             ((MultiSwitchCompat) view).setOnCheckedChangeListener(listener);

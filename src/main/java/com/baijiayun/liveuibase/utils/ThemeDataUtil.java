@@ -65,17 +65,6 @@ public class ThemeDataUtil {
     }
 
     /**
-     * A bottom sheet's background (portrait): the theme's window colour, its top corners rounded.
-     */
-    public static Drawable getBiggerHalfCornerWindowBg(Context context) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color));
-        float radius = 16 * context.getResources().getDisplayMetrics().density;
-        drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-        return drawable;
-    }
-
-    /**
      * A popup's background: the theme's window colour with the common rounded corners.
      */
     public static Drawable getPopWindowBg(Context context) {

@@ -1,5 +1,6 @@
 package com.baijiayun.liveuibase.widgets.setting;
 
+import android_serialport_api.ConnectedDevice;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
@@ -211,7 +212,7 @@ public class BaseSettingPresenter {
         return liveRoom.getZXYBVM().getRecentBleDevices();
     }
 
-    public LPBleDevice getConnectedDevice() {
+    public ConnectedDevice getConnectedDevice() {
         return liveRoom.getZXYBVM().getConnectedDevice();
     }
 
