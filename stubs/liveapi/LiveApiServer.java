@@ -33,6 +33,8 @@
  *   per user (deviceInfo()); data {}.
  * - appapi/video/getWarmingUpVideoList: data {list: [{name, url}]}.
  * - appapi/room/getChatQuickReplyList: data {list: [text, ...]}.
+ * - GET appapi/room/getGraphicLiveList: page -> data {page, list}: the graphic live posts the room
+ *   socket keeps, a page at a time (LiveRoomSocket.graphicLivePage).
  * - appapi/doc/uploadChatFile: a multipart form of room_id, token and file (an image) -> data
  *   {fid, name, url, width, height}; the image is kept. appapi/room/roomChatReport: message_id,
  *   user_number, content, reasons -> data {}; the report is kept (chatReports()).
@@ -130,6 +132,8 @@ public class LiveApiServer {
         routes.put("POST appapi/detection/saveDeviceInfo", this::saveDeviceInfo);
         routes.put("POST appapi/video/getWarmingUpVideoList", call -> list(requireEntry(call).room, "warming_up_videos"));
         routes.put("POST appapi/room/getChatQuickReplyList", call -> list(requireEntry(call).room, "quick_replies"));
+        routes.put("GET appapi/room/getGraphicLiveList", call -> roomSocket.graphicLivePage(requireEntry(call).room
+                .getAsJsonObject("room_info").get("room_id").getAsString(), Integer.parseInt(call.param("page"))));
         routes.put("POST appapi/doc/uploadChatFile", this::uploadChatFile);
         routes.put("POST appapi/room/roomChatReport", this::reportChat);
         files.routes(routes);

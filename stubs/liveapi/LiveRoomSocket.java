@@ -84,6 +84,10 @@
  *   quiz_submit {quiz_id, solution} keeps the sender's solution (and gives it to the quiz's
  *   results, LiveRoomFiles); quiz_req {user_number} ->
  *   quiz_res {data: {quiz_id, solution, is_end}} of the last quiz (data {} when none).
+ * - graphic_live_add {content, image_urls} (teacher) -> the same with graphic_id and create_time
+ *   ("yyyy-MM-dd HH:mm:ss") to everyone, kept; graphic_live_del {graphic_id} (teacher) -> the same
+ *   to everyone, dropped; graphic_live_config {host_nickname, host_avatar_url, status} (teacher) ->
+ *   the same to everyone. The kept posts are paged by appapi/room/getGraphicLiveList.
  * - study_room_switch {data: {status}} (teacher) -> the same to everyone, kept;
  *   study_room_status_req -> study_room_status_res {data: {status}}. A command of type
  *   coach_answer_question {value: {question_id, content}} also answers that question in
@@ -105,12 +109,15 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
@@ -185,6 +192,9 @@ public class LiveRoomSocket {
         JsonObject quiz;
         final Map<String, JsonElement> quizSolutions = new HashMap<>();
         JsonObject studyRoomStatus = new JsonObject();
+        /** The graphic live's posts, oldest first. */
+        final List<JsonObject> graphicPosts = new ArrayList<>();
+        int nextGraphicId = 1;
 
         Room(String id) {
             this.id = id;
@@ -204,6 +214,7 @@ public class LiveRoomSocket {
     /** Who a room token was issued to, or null. */
     private final Function<String, LiveApiServer.Entry> tokens;
     private final Map<String, Room> rooms = new HashMap<>();
+    static final int GRAPHIC_PAGE_SIZE = 10;
     /** Where a tutor's answer to a study-room question is kept. */
     LiveRoomFiles files;
 
@@ -819,9 +830,41 @@ public class LiveRoomSocket {
             case "study_room_status_req":
                 send(session, "study_room_status_res", object("data", room.studyRoomStatus));
                 return true;
+            case "graphic_live_add":
+            case "graphic_live_del":
+            case "graphic_live_config":
+                if (teacher) {
+                    graphicLive(room, type, message);
+                }
+                return true;
             default:
                 return false;
         }
+    }
+
+    private static void graphicLive(Room room, String type, JsonObject message) {
+        if (type.equals("graphic_live_add")) {
+            message.addProperty("graphic_id", String.valueOf(room.nextGraphicId++));
+            message.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            room.graphicPosts.add(message);
+        } else if (type.equals("graphic_live_del")) {
+            room.graphicPosts.removeIf(post -> post.get("graphic_id").equals(message.get("graphic_id")));
+        }
+        sendAll(room, null, type, message);
+    }
+
+    /**
+     * Page page (from 1, GRAPHIC_PAGE_SIZE posts each, oldest first) of the room's graphic live: {page, list}; 0 or a
+     * page past the last is the last.
+     */
+    JsonObject graphicLivePage(String roomId, int page) {
+        Room room = rooms.get(roomId);
+        List<JsonObject> posts = room == null ? new ArrayList<>() : room.graphicPosts;
+        int pages = Math.max(1, (posts.size() + GRAPHIC_PAGE_SIZE - 1) / GRAPHIC_PAGE_SIZE);
+        int shown = page < 1 || page > pages ? pages : page;
+        JsonArray list = new JsonArray();
+        posts.subList((shown - 1) * GRAPHIC_PAGE_SIZE, Math.min(posts.size(), shown * GRAPHIC_PAGE_SIZE)).forEach(list::add);
+        return object("page", shown, "list", list);
     }
 
     private static void answerer(Session session, Room room, String type, JsonObject message) {

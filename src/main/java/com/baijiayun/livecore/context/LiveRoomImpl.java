@@ -35,6 +35,7 @@ import com.baijiayun.livecore.viewmodels.ZXYBVM;
 import com.baijiayun.livecore.viewmodels.impl.LPChatViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPCloudFileViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPLiveEEViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
@@ -84,6 +85,7 @@ public class LiveRoomImpl implements LiveRoom {
     private LPCloudFileViewModel cloudFileViewModel;
     private LPToolBoxViewModel toolBoxViewModel;
     private LPStudyRoomViewModel studyRoomViewModel;
+    private LPLiveEEViewModel liveEEViewModel;
     private final LPZXYBViewModel zxybViewModel = new LPZXYBViewModel();
     /**
      * The launch's requests and the room's own subscriptions, cleared on leaving.
@@ -135,6 +137,7 @@ public class LiveRoomImpl implements LiveRoom {
         cloudFileViewModel = new LPCloudFileViewModel(sdkContext);
         toolBoxViewModel = new LPToolBoxViewModel(sdkContext, globalViewModel);
         studyRoomViewModel = new LPStudyRoomViewModel(sdkContext, globalViewModel);
+        liveEEViewModel = new LPLiveEEViewModel(sdkContext);
         globalViewModel.onRoomLaunchSuccess();
         globalViewModel.onPostRoomLaunchSuccess();
         LPGlobalViewModel roomViewModel = globalViewModel;
@@ -176,6 +179,7 @@ public class LiveRoomImpl implements LiveRoom {
             cloudFileViewModel.destroy();
             toolBoxViewModel.destroy();
             studyRoomViewModel.destroy();
+            liveEEViewModel.destroy();
             onlineUserViewModel.destroy();
             speakQueueViewModel.destroy();
             sdkContext.setSpeakQueueVM(null);
@@ -547,7 +551,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public LiveEEVM getLiveEEVM() {
-        throw laterPart("getLiveEEVM", "Live core III (graphic live)");
+        return liveEEViewModel;
     }
 
     @Override

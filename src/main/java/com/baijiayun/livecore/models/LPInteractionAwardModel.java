@@ -11,6 +11,8 @@ public class LPInteractionAwardModel {
     public static class AwardValue {
         public String type;
         public String key;
+        /** The number of the user awarded. */
+        public String to;
         @SerializedName("record")
         public java.util.Map<String, LPAwardUserInfo> recordAward;
 

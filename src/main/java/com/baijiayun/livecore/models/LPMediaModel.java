@@ -71,4 +71,17 @@ public class LPMediaModel implements IMediaModel {
     public boolean isApplyAgreed() {
         return speakState == SPEAK_AGREE;
     }
+
+    /**
+     * A speak state is always a user's own stream.
+     */
+    @Override
+    public boolean isWarmingUpVideo() {
+        return false;
+    }
+
+    @Override
+    public boolean isMixedStream() {
+        return user != null && "-1".equals(user.userId);
+    }
 }

@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.network;
 
+import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
+import com.baijiayun.livecore.models.launch.LPGraphicLiveConfig;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPAnswerEndModel;
@@ -403,5 +405,22 @@ public interface LPRoomServer {
      * A command (data {command_type, ...}) to the user toUserId.
      */
     void requestCommandSend(String toUserId, JsonObject data);
+    // endregion
+
+    // region graphic live
+    /**
+     * The host changed the graphic live's settings (graphic_live_config).
+     */
+    Observable<LPGraphicLiveConfig> getObservableOfGraphicLiveConfig();
+
+    /**
+     * A post the host published (graphic_live_add).
+     */
+    Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveAdd();
+
+    /**
+     * A post the host deleted (graphic_live_del {graphic_id}).
+     */
+    Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveDelete();
     // endregion
 }

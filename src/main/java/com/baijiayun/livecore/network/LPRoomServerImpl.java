@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.network;
 
+import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
+import com.baijiayun.livecore.models.launch.LPGraphicLiveConfig;
 import static com.baijiayun.livecore.network.LPRoomSocket.json;
 
 import com.baijiayun.livecore.context.LPConstants;
@@ -862,6 +864,23 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public void requestCommandSend(String toUserId, JsonObject data) {
         send("command_send", "to", toUserId, "data", data);
+    }
+    // endregion
+
+    // region graphic live
+    @Override
+    public Observable<LPGraphicLiveConfig> getObservableOfGraphicLiveConfig() {
+        return receive(LPGraphicLiveConfig.class, "graphic_live_config");
+    }
+
+    @Override
+    public Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveAdd() {
+        return receive(LPGraphicLiveContentModel.class, "graphic_live_add");
+    }
+
+    @Override
+    public Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveDelete() {
+        return receive(LPGraphicLiveContentModel.class, "graphic_live_del");
     }
     // endregion
 }

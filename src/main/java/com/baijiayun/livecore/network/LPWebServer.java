@@ -5,6 +5,7 @@ import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
+import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
@@ -25,6 +26,11 @@ public interface LPWebServer {
     Observable<List<LPMediaCoursewareModel>> requestMediaCourseware(String roomId);
 
     Observable<LPWarmingUpVideoModel> requestWarmingUpVideo(String roomId, String roomToken);
+
+    /**
+     * A page of the room's graphic live posts: page 0 is the latest.
+     */
+    Observable<LPGraphicLiveDataModel> requestGraphicLiveList(String roomId, String roomToken, int page);
 
     /**
      * The id of the room this room's broadcast goes to; empty or "0" when it has none.

@@ -11,6 +11,7 @@ import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
+import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
@@ -118,6 +119,13 @@ public class LPWebServerImpl implements LPWebServer {
     @Override
     public Observable<LPWarmingUpVideoModel> requestWarmingUpVideo(String roomId, String roomToken) {
         return api.getWarmingUpVideoList(roomParams(roomId, roomToken)).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<LPGraphicLiveDataModel> requestGraphicLiveList(String roomId, String roomToken, int page) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("page", String.valueOf(page));
+        return api.getGraphicLiveList(params).map(LPWebServerImpl::data);
     }
 
     @Override

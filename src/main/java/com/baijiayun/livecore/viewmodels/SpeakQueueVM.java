@@ -36,6 +36,11 @@ public interface SpeakQueueVM {
 
     boolean isMixModeOn();
 
+    /**
+     * Whether the old presenter's camera and microphone close when another user becomes presenter.
+     */
+    boolean isCloseOldPresenterMedia();
+
     boolean isReplacedUser();
 
     IUserModel getReplacedUser();

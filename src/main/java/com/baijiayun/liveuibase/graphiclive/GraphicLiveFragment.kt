@@ -11,14 +11,15 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.baijiayun.glide.Glide
-import com.baijiayun.glide.request.RequestOptions
-import com.baijiayun.glide.request.target.SimpleTarget
-import com.baijiayun.glide.request.transition.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel
 import com.baijiayun.livecore.utils.LPRxUtils
@@ -30,7 +31,8 @@ import com.baijiayun.liveuibase.databinding.BjyBaseItemLinearGraphicContentBindi
 import com.baijiayun.liveuibase.widgets.PictureWatcherFragment
 import com.google.android.flexbox.FlexboxLayout
 
-import f.a.t0.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -50,10 +52,10 @@ class GraphicLiveFragment : BasePadFragment() {
         return imageUrls
     }
 
-    private var disposeOfRequestContentList: c_2? = null
-    var disposableOfConfigChange: c_2? = null
-    var disposableOfNewMessage: c_2? = null
-    var disposableOfDeleteMessage: c_2? = null
+    private var disposeOfRequestContentList: Disposable? = null
+    var disposableOfConfigChange: Disposable? = null
+    var disposableOfNewMessage: Disposable? = null
+    var disposableOfDeleteMessage: Disposable? = null
 
     private var lpDataModel: LPGraphicLiveDataModel? = null
 
@@ -74,9 +76,9 @@ class GraphicLiveFragment : BasePadFragment() {
         disposeOfRequestContentList?.dispose()
 
         disposeOfRequestContentList = getRouterViewModel().liveRoom.liveEEVM.requestGraphicLiveData(page)
-            .observeOn(io.reactivex.android.c.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                binding?.smartRefreshLayout?.n(true)
+                binding?.smartRefreshLayout?.finishLoadMore(true)
                 // Only page 0 resets the model. Any other page is appended to the current list,
                 // and updateDataModel re-sorts the whole list by time.
                 if (page == 0) {
@@ -97,7 +99,7 @@ class GraphicLiveFragment : BasePadFragment() {
             }, {
                 it.printStackTrace()
                 showToastMessage("加载失败")
-                binding?.smartRefreshLayout?.n(false)
+                binding?.smartRefreshLayout?.finishLoadMore(false)
             })
     }
 
@@ -150,8 +152,8 @@ class GraphicLiveFragment : BasePadFragment() {
     /**
      *  宫格样式图文直播
      */
-    inner class GraphicLiveGridAdapter(private val context: Context, private var list: List<String>) : RecyclerView.h_2<GraphicLiveGridAdapter.GridViewHolder?>() {
-        inner class GridViewHolder(val binding: BjyBaseItemGridGraphicContentBinding) : RecyclerView.e0(binding.root)
+    inner class GraphicLiveGridAdapter(private val context: Context, private var list: List<String>) : RecyclerView.Adapter<GraphicLiveGridAdapter.GridViewHolder?>() {
+        inner class GridViewHolder(val binding: BjyBaseItemGridGraphicContentBinding) : RecyclerView.ViewHolder(binding.root)
 
         fun setUrls(urls: List<String>) {
             this.list = urls
@@ -184,13 +186,13 @@ class GraphicLiveFragment : BasePadFragment() {
         private var hostNickname: String,
         private var hostAvatar: Drawable,
         private var list: List<LPGraphicLiveContentModel>
-    ) : RecyclerView.h_2<GraphicLiveLinearAdapter.GraphicViewHolder?>() {
-        inner class GraphicViewHolder(val binding: BjyBaseItemLinearGraphicContentBinding) : RecyclerView.e0(binding.root)
+    ) : RecyclerView.Adapter<GraphicLiveLinearAdapter.GraphicViewHolder?>() {
+        inner class GraphicViewHolder(val binding: BjyBaseItemLinearGraphicContentBinding) : RecyclerView.ViewHolder(binding.root)
 
         /**
          * The same drawable is used both while loading and on error.
          */
-        private val placeHolderDrawable = androidx.core.content.e_2.i(context, R.drawable.common_crop_image_placeholder)
+        private val placeHolderDrawable = ContextCompat.getDrawable(context, R.drawable.common_crop_image_placeholder)
 
         fun setContentModels(models: List<LPGraphicLiveContentModel>, name: String, avatar: Drawable) {
             this.list = models
@@ -248,7 +250,7 @@ class GraphicLiveFragment : BasePadFragment() {
     private fun updateGridImageView(list: List<LPGraphicLiveContentModel>?) {
         binding ?: return
 
-        binding?.placeIv?.setImageDrawable(androidx.core.content.e_2.i(contextReference, R.drawable.bjy_base_ic_nine_grid))
+        binding?.placeIv?.setImageDrawable(ContextCompat.getDrawable(contextReference, R.drawable.bjy_base_ic_nine_grid))
         binding?.placeTv?.text = getString(R.string.bjy_base_graphic_live_grid_layout)
 
         updateViewHasDataOrNot(list.isNullOrEmpty()) {
@@ -265,7 +267,7 @@ class GraphicLiveFragment : BasePadFragment() {
     private fun updateLinearGraphicView(list: List<LPGraphicLiveContentModel>?) {
         binding ?: return
 
-        binding?.placeIv?.setImageDrawable(androidx.core.content.e_2.i(contextReference, R.drawable.bjy_base_ic_linear_layout))
+        binding?.placeIv?.setImageDrawable(ContextCompat.getDrawable(contextReference, R.drawable.bjy_base_ic_linear_layout))
         binding?.placeTv?.text = getString(R.string.bjy_base_graphic_live_linear_layout)
 
         updateViewHasDataOrNot(list.isNullOrEmpty()) {
@@ -285,7 +287,7 @@ class GraphicLiveFragment : BasePadFragment() {
     private fun updateOrderView(list: List<LPGraphicLiveContentModel>?) {
         binding ?: return
 
-        binding?.sequenceIv?.setImageDrawable(androidx.core.content.e_2.i(contextReference, R.drawable.bjy_base_ic_order))
+        binding?.sequenceIv?.setImageDrawable(ContextCompat.getDrawable(contextReference, R.drawable.bjy_base_ic_order))
         binding?.sequenceTv?.text = getString(R.string.bjy_base_graphic_live_order)
 
         updateViewHasDataOrNot(list.isNullOrEmpty()) {
@@ -326,7 +328,7 @@ class GraphicLiveFragment : BasePadFragment() {
     private fun updateReverseOrderView(list: List<LPGraphicLiveContentModel>?) {
         binding ?: return
 
-        binding?.sequenceIv?.setImageDrawable(androidx.core.content.e_2.i(contextReference, R.drawable.bjy_base_ic_reverse_order))
+        binding?.sequenceIv?.setImageDrawable(ContextCompat.getDrawable(contextReference, R.drawable.bjy_base_ic_reverse_order))
         binding?.sequenceTv?.text = getString(R.string.bjy_base_graphic_live_reverse_order)
 
         updateViewHasDataOrNot(list.isNullOrEmpty()) {
@@ -361,13 +363,13 @@ class GraphicLiveFragment : BasePadFragment() {
                 graphicContentRecycler.visibility = View.GONE
                 graphicNoContentIv.visibility = View.VISIBLE
                 graphicNoContentTv.visibility = View.VISIBLE
-                smartRefreshLayout.d(false)
+                smartRefreshLayout.setEnableLoadMore(false)
             } else {
                 graphicContentRecycler.visibility = View.VISIBLE
                 graphicNoContentIv.visibility = View.GONE
                 graphicNoContentTv.visibility = View.GONE
                 funWhenNotEmpty.invoke()
-                smartRefreshLayout.d(true)
+                smartRefreshLayout.setEnableLoadMore(true)
             }
         }
     }
@@ -378,7 +380,7 @@ class GraphicLiveFragment : BasePadFragment() {
 
     override fun init(view: View) {
         binding = BjyBaseFragmentGraphicLiveBinding.bind(view)
-        defaultDrawable = androidx.core.content.e_2.i(contextReference, R.drawable.bjy_base_ic_live_default_avatar)!!
+        defaultDrawable = ContextCompat.getDrawable(contextReference, R.drawable.bjy_base_ic_live_default_avatar)!!
         updateAvatarDrawable()
         binding?.apply {
             sequenceIv.setOnClickListener {
@@ -413,21 +415,21 @@ class GraphicLiveFragment : BasePadFragment() {
             // 图文直播中间布局请求数据
             graphicContentRecycler.post { requestData() }
 
-            smartRefreshLayout.f(false)
+            smartRefreshLayout.setEnableRefresh(false)
             // Load-more also relies on lpDataModel; with no model yet, nothing happens.
-            smartRefreshLayout.n0 {
+            smartRefreshLayout.setOnLoadMoreListener {
                 lpDataModel?.let {
                     // Pages are loaded backwards. Page 0 asks for the latest data, and the
                     // response carries its real page number. If that number is 3, load-more then
                     // requests 2 and then 1; at page 1 nothing older is left.
                     if (it.page == 1) {
                         showToastMessage("无法加载更多")
-                        smartRefreshLayout.n(false)
+                        smartRefreshLayout.finishLoadMore(false)
                     } else {
                         // 请求当前页的前一页
                         requestData(it.page - 1)
                     }
-                    smartRefreshLayout.d(false)
+                    smartRefreshLayout.setEnableLoadMore(false)
                 }
             }
         }
@@ -436,7 +438,7 @@ class GraphicLiveFragment : BasePadFragment() {
     override fun observeActions() {
         super.observeActions()
         disposableOfConfigChange = getRouterViewModel().liveRoom.liveEEVM.observableOfGraphicLiveConfigChange
-            .observeOn(io.reactivex.android.c.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Store the new config before reloading the avatar, since updateAvatarDrawable
                 // reads hostAvatarUrl and status from it.
@@ -444,7 +446,7 @@ class GraphicLiveFragment : BasePadFragment() {
                 updateAvatarDrawable()
             }, { it.printStackTrace() })
         disposableOfNewMessage = getRouterViewModel().liveRoom.liveEEVM.observableOfGraphicLiveNewMessage
-            .observeOn(io.reactivex.android.c.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (lpDataModel == null) {
                     // A model created from a pushed message gets page 1, so load-more shows
@@ -459,7 +461,7 @@ class GraphicLiveFragment : BasePadFragment() {
                 updateDataModel(lpDataModel!!)
             }, { it.printStackTrace() })
         disposableOfDeleteMessage = getRouterViewModel().liveRoom.liveEEVM.observableOfGraphicLiveDeleteMessage
-            .observeOn(io.reactivex.android.c.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 lpDataModel?.run {
                     when {

@@ -117,8 +117,8 @@ open class BaseMainVideoFragment : BasePadFragment() {
 
     private fun resetViews() {
         // The placeholder is never removed here. It stays as the fallback main item.
-        if (routerViewModel.getMainVideoItem()?.isPlaceholderItem() != true) {
-            routerViewModel.getMainVideoItem()?.let {
+        if (routerViewModel.mainVideoItem?.isPlaceholderItem() != true) {
+            routerViewModel.mainVideoItem?.let {
                 removeSwitchable(it)
                 // Items that observe this fragment's lifecycle are detached from it along with
                 // their view.
@@ -244,7 +244,7 @@ open class BaseMainVideoFragment : BasePadFragment() {
         if (switchable.isPlaceholderItem()) {
             placeholderContainer.addView(switchable.view)
             if (videoContainer.childCount == 0) {
-                routerViewModel.setMainVideoItem(switchable)
+                routerViewModel.mainVideoItem = switchable
             }
         } else if (switchable.getSwitchableType() == SwitchableType.MainItem ||
                 switchable.getSwitchableType() == SwitchableType.PPT) {
@@ -267,7 +267,7 @@ open class BaseMainVideoFragment : BasePadFragment() {
             // are ignored.
             videoContainer.addView(switchable.view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             if (switchable.getSwitchableType() == SwitchableType.MainItem) {
-                routerViewModel.setMainVideoItem(switchable)
+                routerViewModel.mainVideoItem = switchable
             }
         }
 
@@ -310,7 +310,7 @@ open class BaseMainVideoFragment : BasePadFragment() {
     private val autoSwitch2FullScreen by lazy {
         Observer<Boolean> {
             if (it) {
-                (routerViewModel.getMainVideoItem() ?: placeholderItem).switchToFullScreen(true)
+                (routerViewModel.mainVideoItem ?: placeholderItem).switchToFullScreen(true)
             }
         }
     }

@@ -302,7 +302,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
 
     protected fun createLocalPlayableItem(): LocalItem? {
         // Returns null before the live room is initialised, so callers must handle null.
-        if (!routerViewModel.isLiveRoomInitialized) return null
+        if (!routerViewModel.isLiveRoomInitialized()) return null
         return LocalItem(container, routerViewModel).apply {
             // New items start with the recorded award count, or 0 if none. They also observe the
             // fragment's lifecycle until removed.
@@ -313,7 +313,7 @@ abstract class BaseSpeakFragment : BasePadFragment() {
     }
 
     protected fun createRemotePlayableItem(iMediaModel: IMediaModel): RemoteItem? {
-        if (!routerViewModel.isLiveRoomInitialized) return null
+        if (!routerViewModel.isLiveRoomInitialized()) return null
         return RemoteItem(container, iMediaModel, routerViewModel).apply {
             notifyAwardChange(getAwardCount(iMediaModel.user.number))
             lifecycle.addObserver(this)

@@ -96,7 +96,7 @@ class TopMenuViewModel(val liveRoom: LiveRoom) : BaseViewModel() {
                 }
 
         // collect the remote stream stats of each second and average their video loss rate
-        liveRoom.player?.observableOfDownLinkLossRate?.buffer(1, TimeUnit.SECONDS)
+        liveRoom.player?.observableOfDownLinkLossRate?.flatMapIterable { it }?.buffer(1, TimeUnit.SECONDS)
                 ?.filter { it.isNotEmpty() }
                 ?.toObservable()
                 ?.observeOn(AndroidSchedulers.mainThread())

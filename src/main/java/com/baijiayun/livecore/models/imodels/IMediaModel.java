@@ -17,4 +17,14 @@ public interface IMediaModel {
      * A speak apply's answer: whether the teacher let the user speak.
      */
     boolean isApplyAgreed();
+
+    /**
+     * The room's warming-up video shown before class, not a user's stream.
+     */
+    boolean isWarmingUpVideo();
+
+    /**
+     * The room's mixed stream of all speakers (its user id is "-1"), not one user's.
+     */
+    boolean isMixedStream();
 }

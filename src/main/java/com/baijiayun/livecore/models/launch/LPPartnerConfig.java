@@ -82,6 +82,8 @@ public class LPPartnerConfig {
     public boolean enableHideOtherStudentVideo;
     @SerializedName("enable_red_packet")
     public int enableRedPacket;
+    @SerializedName("enable_close_old_presenter_media")
+    public boolean enableCloseOldPresenterMedia;
     @SerializedName("enable_show_pptwith_assist_camera_on")
     public boolean enableShowPPTWithAssistCameraOn;
     @SerializedName("enable_use_answer")

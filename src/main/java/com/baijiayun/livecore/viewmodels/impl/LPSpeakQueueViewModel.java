@@ -282,6 +282,11 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         return false;
     }
 
+    @Override
+    public boolean isCloseOldPresenterMedia() {
+        return getLPSDKContext().getPartnerConfig().enableCloseOldPresenterMedia;
+    }
+
     /**
      * No user's camera stands in for another's (a phone as a camera) here.
      */

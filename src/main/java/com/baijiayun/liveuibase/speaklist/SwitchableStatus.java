@@ -1,0 +1,5 @@
+package com.baijiayun.liveuibase.speaklist;
+
+public enum SwitchableStatus {
+    None, MainVideo, SpeakList, MaxScreen
+}
