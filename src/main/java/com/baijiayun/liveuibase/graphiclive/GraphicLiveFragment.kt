@@ -75,7 +75,7 @@ class GraphicLiveFragment : BasePadFragment() {
         // a newer one and overwrite it.
         disposeOfRequestContentList?.dispose()
 
-        disposeOfRequestContentList = getRouterViewModel().liveRoom.liveEEVM.requestGraphicLiveData(page)
+        disposeOfRequestContentList = routerViewModel.liveRoom.liveEEVM.requestGraphicLiveData(page)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 binding?.smartRefreshLayout?.finishLoadMore(true)
@@ -437,7 +437,7 @@ class GraphicLiveFragment : BasePadFragment() {
 
     override fun observeActions() {
         super.observeActions()
-        disposableOfConfigChange = getRouterViewModel().liveRoom.liveEEVM.observableOfGraphicLiveConfigChange
+        disposableOfConfigChange = routerViewModel.liveRoom.liveEEVM.observableOfGraphicLiveConfigChange
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Store the new config before reloading the avatar, since updateAvatarDrawable
@@ -445,7 +445,7 @@ class GraphicLiveFragment : BasePadFragment() {
                 routerViewModel.liveRoom.roomInfo.graphicLiveConfig = it
                 updateAvatarDrawable()
             }, { it.printStackTrace() })
-        disposableOfNewMessage = getRouterViewModel().liveRoom.liveEEVM.observableOfGraphicLiveNewMessage
+        disposableOfNewMessage = routerViewModel.liveRoom.liveEEVM.observableOfGraphicLiveNewMessage
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (lpDataModel == null) {
@@ -460,7 +460,7 @@ class GraphicLiveFragment : BasePadFragment() {
                 lpDataModel!!.list.add(0, it)
                 updateDataModel(lpDataModel!!)
             }, { it.printStackTrace() })
-        disposableOfDeleteMessage = getRouterViewModel().liveRoom.liveEEVM.observableOfGraphicLiveDeleteMessage
+        disposableOfDeleteMessage = routerViewModel.liveRoom.liveEEVM.observableOfGraphicLiveDeleteMessage
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 lpDataModel?.run {

@@ -32,7 +32,7 @@ class ItemPositionHelper {
     fun getSpeakItemByIdentity(identity: String?): Switchable? = speakItems.firstOrNull { it.identity == identity }
 
     fun getPlayableItemByUserNumber(userNumber: String?): PlayableItem? =
-            speakItems.filterIsInstance<PlayableItem>().firstOrNull { it.user?.number == userNumber }
+            speakItems.filterIsInstance<PlayableItem>().firstOrNull { it.user.number == userNumber }
 
     fun getItemSwitchBackPosition(item: Switchable): Int {
         val listed = speakItems.filter {

@@ -32,7 +32,7 @@ abstract class PlayableItem(container: ViewGroup, protected val routerViewModel:
     private val switchableView = SwitchableView(this, routerViewModel)
     private var status = SwitchableStatus.None
 
-    abstract val user: IUserModel?
+    abstract val user: IUserModel
 
     abstract fun hasVideo(): Boolean
 
