@@ -34,7 +34,8 @@ class SpeakViewModel(private val routerViewModel: RouterViewModel) : BaseViewMod
                 .`as`(AutoDispose.autoDisposable(this))
                 .subscribe {
                     routerViewModel.notifyRemotePlayableChanged.value = it
-                    if (teacherMediaFilter(it)) {
+                    // the teacher is in without video: the main area shows its camera-off state
+                    if (teacherMediaFilter(it) && !it.isVideoOn) {
                         routerViewModel.showPresenterIn.value = it
                     }
                 }
