@@ -55,7 +55,7 @@ public class BindingsInflateTest {
                 }
             }
         }
-        assertEquals(88, count);
+        assertEquals(90, count);
         assertEquals(new ArrayList<String>(), failures);
     }
 

@@ -288,12 +288,12 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public String getCustomizeTeacherLabel() {
-        throw laterPart("getCustomizeTeacherLabel", "Live UI base");
+        return getPartnerConfig().customizeTeacherLabel;
     }
 
     @Override
     public String getCustomizeAssistantLabel() {
-        throw laterPart("getCustomizeAssistantLabel", "Live UI base");
+        return getPartnerConfig().customizeAssistantLabel;
     }
 
     @Override

@@ -6,8 +6,11 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.content.Context
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.baijiayun.liveuibase.utils.showToastMessage
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 
 /**
@@ -48,6 +51,20 @@ abstract class BasePadFragment : Fragment() {
     open fun handleBackKey() {}
 
     open fun isFocusable(): Boolean = false
+
+    /**
+     * The context of the attached fragment.
+     */
+    val contextReference: Context
+        get() = requireContext()
+
+    fun showToastMessage(message: String) {
+        activity?.showToastMessage(message)
+    }
+
+    fun showDialogFragment(dialogFragment: DialogFragment) {
+        dialogFragment.show(childFragmentManager, dialogFragment.javaClass.simpleName)
+    }
 
     protected fun getCommonFocusableDrawable(color: Int): Drawable =
         BaseWindow.getCommonFocusableDrawable(requireContext(), color)

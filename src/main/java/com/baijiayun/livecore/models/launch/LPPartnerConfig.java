@@ -82,6 +82,11 @@ public class LPPartnerConfig {
     public boolean enableHideOtherStudentVideo;
     @SerializedName("enable_red_packet")
     public int enableRedPacket;
+    /** The names the room gives its teacher and assistants (empty: the usual ones). */
+    @SerializedName("customize_teacher_label")
+    public String customizeTeacherLabel;
+    @SerializedName("customize_assistant_label")
+    public String customizeAssistantLabel;
     @SerializedName("enable_close_old_presenter_media")
     public boolean enableCloseOldPresenterMedia;
     @SerializedName("enable_show_pptwith_assist_camera_on")
