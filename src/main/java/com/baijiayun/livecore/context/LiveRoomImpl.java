@@ -37,6 +37,7 @@ import com.baijiayun.livecore.viewmodels.ZXYBVM;
 import com.baijiayun.livecore.viewmodels.impl.LPChatViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPCloudFileViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPLiveEEViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
@@ -88,6 +89,7 @@ public class LiveRoomImpl implements LiveRoom {
     private LPCloudFileViewModel cloudFileViewModel;
     private LPToolBoxViewModel toolBoxViewModel;
     private LPStudyRoomViewModel studyRoomViewModel;
+    private LPLiveEEViewModel liveEEViewModel;
     private final LPZXYBViewModel zxybViewModel = new LPZXYBViewModel();
     /**
      * The launch's requests and the room's own subscriptions, cleared on leaving.
@@ -139,6 +141,7 @@ public class LiveRoomImpl implements LiveRoom {
         cloudFileViewModel = new LPCloudFileViewModel(sdkContext);
         toolBoxViewModel = new LPToolBoxViewModel(sdkContext, globalViewModel);
         studyRoomViewModel = new LPStudyRoomViewModel(sdkContext, globalViewModel);
+        liveEEViewModel = new LPLiveEEViewModel(sdkContext);
         globalViewModel.onRoomLaunchSuccess();
         globalViewModel.onPostRoomLaunchSuccess();
         LPGlobalViewModel roomViewModel = globalViewModel;
@@ -180,6 +183,7 @@ public class LiveRoomImpl implements LiveRoom {
             cloudFileViewModel.destroy();
             toolBoxViewModel.destroy();
             studyRoomViewModel.destroy();
+            liveEEViewModel.destroy();
             onlineUserViewModel.destroy();
             speakQueueViewModel.destroy();
             sdkContext.setSpeakQueueVM(null);
@@ -293,12 +297,12 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public String getCustomizeTeacherLabel() {
-        throw laterPart("getCustomizeTeacherLabel", "Live UI base");
+        return getPartnerConfig().customizeTeacherLabel;
     }
 
     @Override
     public String getCustomizeAssistantLabel() {
-        throw laterPart("getCustomizeAssistantLabel", "Live UI base");
+        return getPartnerConfig().customizeAssistantLabel;
     }
 
     @Override
@@ -596,7 +600,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public LiveEEVM getLiveEEVM() {
-        throw laterPart("getLiveEEVM", "Live core III (graphic live)");
+        return liveEEViewModel;
     }
 
     @Override
