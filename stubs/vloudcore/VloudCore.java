@@ -635,6 +635,7 @@ public final class VloudCore {
         final long handle = com.baijiayun.NativeHandles.allocate();
         private final Room room;
         private final Map<String, Long> framesReceived = new ConcurrentHashMap<>();
+        private final Map<String, Integer> frameWidths = new ConcurrentHashMap<>();
         private Stream stream;
         private VloudFakeCameraCapturer capturer;
         private boolean present;
@@ -731,6 +732,21 @@ public final class VloudCore {
 
         void count(Stream published, VideoFrame frame) {
             framesReceived.merge(published.ownerId, 1L, Long::sum);
+            frameWidths.put(published.ownerId, frame.getRotatedWidth());
+        }
+
+        /**
+         * Whether a user publishes a stream in the room (the peer receives every one).
+         */
+        public boolean isReceivingFrom(String userId) {
+            return room.published.stream().anyMatch(published -> published != stream && userId.equals(published.ownerId));
+        }
+
+        /**
+         * The width of the last frame it received of what a user publishes (0 before one).
+         */
+        public int frameWidthFrom(String userId) {
+            return frameWidths.getOrDefault(userId, 0);
         }
 
         /**

@@ -357,19 +357,23 @@ public class RtcEngineTest {
         join();
         BrtcTypes.VideoEncParams params = new BrtcTypes.VideoEncParams();
         engine.startScreenCaptureWithView(2, null, params, null);
-        Intent[] request = new Intent[1];
-        await(() -> (request[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        BRTCScreenCapture.BRTCScreenCaptureActivity assistant =
-                Robolectric.buildActivity(BRTCScreenCapture.BRTCScreenCaptureActivity.class, request[0]).setup().get();
-        await(() -> assistant.mScreenCapture != null);
-        // the system's consent dialog answers "allow"
-        assistant.onActivityResult(BRTCScreenCapture.REQUEST_CODE_SCREEN_CAPTURE, Activity.RESULT_OK, new Intent());
+        systemConsentsToScreenCapture();
         events.await("screenStarted");
         VloudCore.ScriptedPeer peer = VloudCore.scriptedPeer(room);
         await(() -> peer.framesReceivedFrom(USER) > 0);
 
         engine.stopScreenCapture();
         events.await("screenStopped");
+    }
+
+    /** The engine's assistant activity asks for the screen, and the system's consent dialog answers "allow". */
+    public static void systemConsentsToScreenCapture() {
+        Intent[] request = new Intent[1];
+        await(() -> (request[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        BRTCScreenCapture.BRTCScreenCaptureActivity assistant =
+                Robolectric.buildActivity(BRTCScreenCapture.BRTCScreenCaptureActivity.class, request[0]).setup().get();
+        await(() -> assistant.mScreenCapture != null);
+        assistant.onActivityResult(BRTCScreenCapture.REQUEST_CODE_SCREEN_CAPTURE, Activity.RESULT_OK, new Intent());
     }
 
     @Test

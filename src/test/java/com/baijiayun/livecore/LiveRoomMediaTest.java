@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 
 import com.baijiayun.SurfaceViewRenderer;
 import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon.DualStreamType;
+import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
+import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
@@ -19,8 +24,10 @@ import com.baijiayun.livecore.wrapper.impl.LPCameraView;
 import com.baijiayun.livecore.wrapper.impl.LPVideoView;
 import com.baijiayun.livecore.wrapper.listener.LPPlayerListener;
 
+import org.jaltavia.RtcEngineTest;
 import org.jaltavia.core.BRTCRootEngine;
 import org.jaltavia.webrtc.sdk.VloudClient;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,27 +91,40 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
         await(() -> results.size() == 1);
     }
 
+    /** The user allowed the camera and microphone (without them the engine captures nothing). */
+    @Before
+    public void allowCameraAndMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
     @Test
-    public void studentPublishesCameraAndMicAndTheTeacherSeesItsMediaState() {
+    public void studentPublishesMicThenCameraTheTeacherSeesItsMediaStateThePeerItsFramesUntilItLeaves() {
         LiveRoomImpl teacher = enter("LIVE101T", "");
         LiveRoomImpl student = enter("LIVE101A", "Li Ming");
         onStage(teacher, student);
         String me = student.getCurrentUser().getUserId();
+        VloudCore.ScriptedPeer peer = peer(student);
         List<IMediaModel> states = new CopyOnWriteArrayList<>();
         teacher.getSpeakQueueVM().getObservableOfSpeakResponse().filter(state -> state.getUser().getUserId().equals(me)).subscribe(states::add);
-
+        List<BJYRtcEventObserver.LocalStreamStats> stats = new CopyOnWriteArrayList<>();
         LPRecorder recorder = student.getRecorder();
+        recorder.getObservableOfUpPacketLossRate().subscribe(stats::add);
         recorder.setPreview(shown(new LPCameraView(RuntimeEnvironment.getApplication())));
         recorder.publish();
-        recorder.attachAVideo();
-        await(() -> !states.isEmpty() && states.get(states.size() - 1).isVideoOn() && states.get(states.size() - 1).isAudioOn());
+
+        recorder.attachAudio();
+        await(() -> !states.isEmpty() && states.get(states.size() - 1).isAudioOn() && peer.isReceivingFrom(me) && stats.size() > 1);
+        assertFalse(states.get(states.size() - 1).isVideoOn());
+        assertEquals("the microphone alone sends no camera frames", 0, peer.framesReceivedFrom(me));
+        recorder.attachVideo();
+        await(() -> states.get(states.size() - 1).isVideoOn() && peer.framesReceivedFrom(me) > 5);
 
         recorder.detachAudio();
         await(() -> !states.get(states.size() - 1).isAudioOn());
-        recorder.attachAudio();
-        await(() -> states.get(states.size() - 1).isAudioOn());
         assertEquals(true, states.get(states.size() - 1).isVideoOn());
 
+        student.quitRoom();
+        await(() -> !peer.isReceivingFrom(me));
     }
 
     @Test
@@ -172,6 +192,10 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
         recorder.attachVideo();
         await(() -> stats.stream().anyMatch(each -> each.videoBitrateSent > 0));
 
+        String me = teacher.getCurrentUser().getUserId();
+        recorder.setCaptureVideoDefinition(LPConstants.LPResolutionType._720);
+        await(() -> peer(teacher).frameWidthFrom(me) == 1280);
+
         BRTCRootEngine engine = BRTCRootEngine.sharedInstance(RuntimeEnvironment.getApplication());
         recorder.switchCamera();
         await(() -> !engine.getDeviceControl().isFrontCamera());
@@ -179,5 +203,33 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
         recorder.setWhitenessLevel(0.3f);
         assertEquals(0.6f, VloudClient.getInstance().getVolume(), 0.001);
         assertEquals(0.3f, VloudClient.getInstance().getGain(), 0.001);
+    }
+
+    @Test
+    public void sharesTheScreenOnceTheSystemConsents() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        String me = teacher.getCurrentUser().getUserId();
+        LPRecorder recorder = teacher.getRecorder();
+        assertTrue(recorder.startScreenCapture(null));
+        RtcEngineTest.systemConsentsToScreenCapture();
+        await(() -> peer(teacher).framesReceivedFrom(me) > 0);
+
+        recorder.stopScreenCapture();
+        await(() -> !peer(teacher).isReceivingFrom(me));
+        assertFalse(recorder.isScreenSharing());
+    }
+
+    @Test
+    public void theStudentSeesThePlayersTheTeacherRemoves() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        List<LPPlayerViewUpdateModel> updates = new CopyOnWriteArrayList<>();
+        student.getMediaVM().getObservableOfPlayerViewUpdate().subscribe(updates::add);
+        LPPlayerViewUpdateModel update = new LPPlayerViewUpdateModel();
+        update.action = LPConstants.LPPlayerAction.REMOVE;
+        teacher.getGlobalViewModel().requestPlayerViewUpdate(update);
+        await(() -> !updates.isEmpty());
+        assertEquals(LPConstants.LPPlayerAction.REMOVE, updates.get(0).action);
+        assertEquals(teacher.getCurrentUser().getUserId(), updates.get(0).from);
     }
 }

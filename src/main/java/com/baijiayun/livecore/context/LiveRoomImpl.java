@@ -36,6 +36,7 @@ import com.baijiayun.livecore.viewmodels.impl.LPChatViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPCloudFileViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPMediaViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPStudyRoomViewModel;
@@ -84,6 +85,7 @@ public class LiveRoomImpl implements LiveRoom {
     private LPCloudFileViewModel cloudFileViewModel;
     private LPToolBoxViewModel toolBoxViewModel;
     private LPStudyRoomViewModel studyRoomViewModel;
+    private LPMediaViewModel mediaViewModel;
     private final LPZXYBViewModel zxybViewModel = new LPZXYBViewModel();
     /**
      * The launch's requests and the room's own subscriptions, cleared on leaving.
@@ -552,7 +554,10 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public MediaVM getMediaVM() {
-        throw laterPart("getMediaVM", "RTC engine and live media");
+        if (mediaViewModel == null) {
+            mediaViewModel = new LPMediaViewModel(globalViewModel);
+        }
+        return mediaViewModel;
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.baijiayun.livecore.models;
 
+import com.baijiayun.livecore.context.LPConstants;
+
 import java.util.List;
 
 public class LPPlayerViewUpdateModel {
-    public String action;
+    public LPConstants.LPPlayerAction action;
     public List<PlayerPosition> all;
     public String from;
 

@@ -84,6 +84,7 @@ public class BrtcEngine extends BaseRTCAdapter {
     private boolean allRemoteVideoMuted;
     private boolean allRemoteAudioMuted;
     private boolean localAudioStarted;
+    private boolean localVideoStarted;
     private long enterTime;
     private int commandSeq;
     private int connectionStatus;
@@ -289,7 +290,11 @@ public class BrtcEngine extends BaseRTCAdapter {
             return;
         }
         VloudStream stream = wrapper.getVideoStream();
+        // publishing starts the stream's capture too: the camera stream of the microphone alone stops it again
         stream.stopPublish();
+        if (wrapper == localCamera && !localVideoStarted) {
+            stream.setLoopback(false);
+        }
         client.publishStream(stream);
         stream.stopRecord();
         wrapper.setState(MirrorModes.StreamState.CONNECTED);
@@ -346,6 +351,7 @@ public class BrtcEngine extends BaseRTCAdapter {
             wrapper.addCanvas(canvas);
         }
         VloudStream stream = wrapper.getVideoStream();
+        localVideoStarted = true;
         stream.setLoopback(true);
         notifyListener(l -> l.onLocalVideoMuted(false));
         publish(wrapper);
@@ -381,6 +387,7 @@ public class BrtcEngine extends BaseRTCAdapter {
         if (localCamera == null) {
             return;
         }
+        localVideoStarted = false;
         localCamera.getVideoStream().setLoopback(false);
         localCamera.clearCanvases();
         if (!localAudioStarted) {
@@ -438,7 +445,14 @@ public class BrtcEngine extends BaseRTCAdapter {
     public void setVideoEncoderParam(VideoConfig videoEncoderParam) {
         encoderConfig = videoEncoderParam;
         if (localCamera != null) {
-            localCamera.getVideoStream().setConfig(buildConfig(encoderConfig, VloudStreamConfig.VideoStreamType.CAMERA));
+            // a local stream takes no new config (setConfig is for received ones): its layers change, and a running
+            // camera captures at the new size
+            VloudStream stream = localCamera.getVideoStream();
+            stream.setVideoLayout(new ArrayList<>(buildConfig(encoderConfig, VloudStreamConfig.VideoStreamType.CAMERA).getVideoInfos()),
+                    smallStreamConfig != null ? 1 : 0);
+            if (localVideoStarted) {
+                stream.startPublish();
+            }
         }
     }
 
