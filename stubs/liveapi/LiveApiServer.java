@@ -197,7 +197,7 @@ public class LiveApiServer {
         }
     }
 
-    /** A page image of LiveRoomFiles, or 404. */
+    /** A page image or homework file of LiveRoomFiles, or 404. */
     private void serveImage(Socket client, String path) throws IOException {
         byte[] png;
         synchronized (this) {
@@ -205,7 +205,8 @@ public class LiveApiServer {
         }
         String status = png == null ? "404 Not Found" : "200 OK";
         png = png == null ? new byte[0] : png;
-        client.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Type: image/png\r\nContent-Length: " + png.length
+        client.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Type: " + (path.startsWith("doc/image/") ? "image/png" : "application/octet-stream")
+                + "\r\nContent-Length: " + png.length
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         client.getOutputStream().write(png);
         client.getOutputStream().flush();

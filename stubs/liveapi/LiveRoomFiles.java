@@ -11,6 +11,13 @@
  *   size, is_dir, create_time}. appapi/doc/cloudFileListV2 {page (from 1), page_size, [keyword]}
  *   -> {list, total}: the room's files newest first, those whose name holds keyword when given.
  *   appapi/doc/deleteCloudFile {fid} -> {} (NO_SUCH_FILE when absent).
+ * - Homework: appapi/doc/uploadHomework (multipart: room_id, token, file) -> {homework_id}; the file
+ *   is kept with its uploader. appapi/doc/refreshDocList {[keyword]} -> {list}: the room's homework
+ *   newest first, those whose name holds keyword when given, each {homework_id, name, fext, size,
+ *   user {user_name, user_type}, last_modified (ms), can_preview, bind_source 0}.
+ *   appapi/doc/downloadHomework {homework_id} -> {url} (GET doc/homework/ID on this port answers the
+ *   file). appapi/doc/deleteHomework {homework_id} -> {}: its uploader's or a teacher's or
+ *   assistant's (else REFUSED). An unknown homework_id: NO_SUCH_FILE.
  * - appapi/coach/storeQuestion {content} -> {id}. getQuestionNotAnswer -> the asker's latest
  *   question with no answer ({} when none). getQuestionAndAnswerList -> the asker's questions (a
  *   teacher's or assistant's: all), newest first, each {id, content, create_time, user_number,
@@ -68,6 +75,9 @@ class LiveRoomFiles {
     private final Map<String, LinkedHashMap<String, JsonObject>> cloudFiles = new HashMap<>();
     /** Quizzes by room id, by quiz id. */
     private final Map<String, Map<String, JsonObject>> quizzes = new HashMap<>();
+    /** Homework by room id, by homework id, in upload order; their files by homework id. */
+    private final Map<String, LinkedHashMap<String, JsonObject>> homework = new HashMap<>();
+    private final Map<String, byte[]> homeworkFiles = new HashMap<>();
     /** Questions by room id, in the order asked. */
     private final Map<String, List<JsonObject>> questions = new HashMap<>();
     private int nextId = 1;
@@ -86,6 +96,22 @@ class LiveRoomFiles {
             if (roomFiles(call).remove(call.param("fid")) == null) {
                 throw new ApiException(NO_SUCH_FILE, "No such file");
             }
+            return new JsonObject();
+        });
+        routes.put("POST appapi/doc/uploadHomework", this::uploadHomework);
+        routes.put("POST appapi/doc/refreshDocList", this::homeworkList);
+        routes.put("POST appapi/doc/downloadHomework", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", baseUrl.get() + "doc/homework/" + homework(call).get("homework_id").getAsString());
+            return answer;
+        });
+        routes.put("POST appapi/doc/deleteHomework", call -> {
+            JsonObject removed = homework(call);
+            if (entries.apply(call).user.get("type").getAsInt() == LiveApiServer.STUDENT
+                    && !removed.get("user_number").equals(entries.apply(call).user.get("number"))) {
+                throw new ApiException(REFUSED, "Only its uploader, a teacher or an assistant may delete it");
+            }
+            roomHomework(call).remove(removed.get("homework_id").getAsString());
             return new JsonObject();
         });
         routes.put("POST web/quiz/saveQuiz", this::saveQuiz);
@@ -157,14 +183,20 @@ class LiveRoomFiles {
         return answer;
     }
 
-    /** Whether a request head asks for a page image of this server. */
+    /** Whether a request head asks for a page image or a homework file of this server. */
     static boolean isImage(String head) {
-        return head.startsWith("GET /doc/image/");
+        return head.startsWith("GET /doc/image/") || head.startsWith("GET /doc/homework/");
     }
 
-    /** The PNG of a page image's path, doc/image/FID/PAGE.png: solid, in the doc's colour; null when unknown. */
+    /**
+     * The PNG of a page image's path, doc/image/FID/PAGE.png: solid, in the doc's colour; a homework file's
+     * (doc/homework/ID) bytes; null when unknown.
+     */
     byte[] image(String path) {
         String[] parts = path.split("/");
+        if (parts.length == 3 && parts[1].equals("homework")) {
+            return homeworkFiles.get(parts[2]);
+        }
         if (parts.length < 4 || !docs.containsKey(parts[2])) {
             return null;
         }
@@ -208,6 +240,52 @@ class LiveRoomFiles {
         JsonObject answer = new JsonObject();
         answer.add("list", list);
         answer.addProperty("total", files.size());
+        return answer;
+    }
+
+    private LinkedHashMap<String, JsonObject> roomHomework(Call call) {
+        return homework.computeIfAbsent(roomId(call), id -> new LinkedHashMap<>());
+    }
+
+    private JsonObject homework(Call call) {
+        JsonObject found = roomHomework(call).get(call.param("homework_id"));
+        if (found == null) {
+            throw new ApiException(NO_SUCH_FILE, "No such homework");
+        }
+        return found;
+    }
+
+    private JsonElement uploadHomework(Call call) {
+        JsonObject file = newFile(call);
+        JsonObject uploader = entries.apply(call).user;
+        JsonObject user = new JsonObject();
+        user.add("user_name", uploader.get("name"));
+        // as a string: the SDK reads this answer as a plain Object (numbers become decimals) before its model
+        user.addProperty("user_type", uploader.get("type").getAsString());
+        JsonObject kept = new JsonObject();
+        kept.add("homework_id", file.get("fid"));
+        kept.add("name", file.get("name"));
+        kept.add("fext", file.get("ext"));
+        kept.addProperty("size", call.files.get("file").length);
+        kept.add("user", user);
+        kept.add("user_number", uploader.get("number"));
+        kept.addProperty("last_modified", System.currentTimeMillis());
+        kept.addProperty("can_preview", file.get("ext").getAsString().toLowerCase().matches("\\.(png|jpg|jpeg|gif|bmp|pdf)"));
+        kept.addProperty("bind_source", 0);
+        roomHomework(call).put(file.get("fid").getAsString(), kept);
+        homeworkFiles.put(file.get("fid").getAsString(), call.files.get("file"));
+        JsonObject answer = new JsonObject();
+        answer.add("homework_id", kept.get("homework_id"));
+        return answer;
+    }
+
+    private JsonElement homeworkList(Call call) {
+        List<JsonObject> files = new ArrayList<>(roomHomework(call).values());
+        Collections.reverse(files);
+        JsonArray list = new JsonArray();
+        files.stream().filter(file -> file.get("name").getAsString().contains(call.param("keyword"))).forEach(list::add);
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
         return answer;
     }
 

@@ -84,7 +84,8 @@
  *   quiz_submit {quiz_id, solution} keeps the sender's solution (and gives it to the quiz's
  *   results, LiveRoomFiles); quiz_req {user_number} ->
  *   quiz_res {data: {quiz_id, solution, is_end}} of the last quiz (data {} when none).
- * - study_room_switch {data: {status}} (teacher) -> the same to everyone, kept;
+ * - study_room_switch {data: {status}} (teacher) -> the same to everyone, kept; into or out of
+ *   "tutor", the switcher is also sent study_room_reenter {code}: the join code it re-enters with;
  *   study_room_status_req -> study_room_status_res {data: {status}}. A command of type
  *   coach_answer_question {value: {question_id, content}} also answers that question in
  *   LiveRoomFiles.
@@ -133,6 +134,8 @@ public class LiveRoomSocket {
         final Socket socket;
         final OutputStream out;
         JsonObject user;
+        /** The join code its user enters the room with. */
+        String code;
         Room room;
 
         Session(Socket socket) throws IOException {
@@ -510,6 +513,7 @@ public class LiveRoomSocket {
         }
         JsonObject answer = new JsonObject();
         session.user = owner.user;
+        session.code = owner.room.get(owner.user.get("type").getAsInt() == LiveApiServer.STUDENT ? "room_code" : "teacher_code").getAsString();
         session.room = room;
         boolean again = false;
         for (Session older : new ArrayList<>(room.sessions)) {
@@ -705,6 +709,10 @@ public class LiveRoomSocket {
     // region the room's tools (wire format at the top)
     static final int BONUS_POINTS = 100;
 
+    private static boolean isTutor(JsonObject studyRoomStatus) {
+        return studyRoomStatus.has("status") && studyRoomStatus.get("status").getAsString().equals("tutor");
+    }
+
     private static JsonObject object(Object... namesAndValues) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < namesAndValues.length; i += 2) {
@@ -812,8 +820,12 @@ public class LiveRoomSocket {
                 return true;
             case "study_room_switch":
                 if (teacher) {
+                    boolean tutoring = isTutor(room.studyRoomStatus) || isTutor(message.getAsJsonObject("data"));
                     room.studyRoomStatus = message.getAsJsonObject("data");
                     sendAll(room, null, type, message);
+                    if (tutoring) {
+                        send(session, "study_room_reenter", object("code", session.code));
+                    }
                 }
                 return true;
             case "study_room_status_req":

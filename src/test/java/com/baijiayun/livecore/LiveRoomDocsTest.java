@@ -10,6 +10,7 @@ import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPShapeModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
+import com.baijiayun.livecore.models.file.homework.LPHomeworkModel;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 import com.baijiayun.livecore.ppt.whiteboard.shape.Shape;
@@ -149,6 +150,29 @@ public class LiveRoomDocsTest extends LiveRoomClientsTest {
         assertEquals("notes", lists.get(lists.size() - 1).get(0).getSearchKey());
         cloud.requestDeleteCloudFile(notes.fid).blockingFirst();
         await(() -> lists.get(lists.size() - 1).isEmpty());
+    }
+
+    @Test
+    public void homeworkHandedInListedDownloadedAndDeleted() throws IOException {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        String essay = student.getDocListVM().requestUploadHomework(file("essay.docx")).blockingFirst();
+        student.getDocListVM().requestUploadHomework(file("drawing.png")).blockingFirst();
+
+        LPDocListViewModel docs = teacher.getDocListVM();
+        assertEquals(2, docs.requestHomeworkList("").blockingFirst().list.size());
+        LPHomeworkModel handedIn = docs.requestHomeworkList("essay").blockingFirst().list.get(0);
+        assertEquals(essay, handedIn.homeworkId);
+        assertEquals("Li Ming", handedIn.getUserModel().getUserName());
+        assertEquals(LPConstants.LPUserType.Student, handedIn.getUserModel().getUserType());
+        String url = docs.requestDownloadHomework(essay).blockingFirst();
+        assertEquals("slides", new String(new URL(url).openStream().readAllBytes()));
+
+        String key = docs.requestUploadHomework(file("key.pdf")).blockingFirst();
+        assertEquals("a student deletes no one else's homework", false,
+                student.getDocListVM().requestDeleteHomework(key).onErrorReturnItem(false).blockingFirst());
+        assertEquals(true, docs.requestDeleteHomework(essay).blockingFirst());
+        assertEquals(2, docs.requestHomeworkList("").blockingFirst().list.size());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.baijiayun.livecore.models.LPSnippetPublishModel;
 import com.baijiayun.livecore.models.LPSnippetPullReqModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
+import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPTimerModel;
@@ -212,6 +213,22 @@ public class LiveRoomToolsTest extends LiveRoomClientsTest {
         await(() -> !lists.isEmpty());
         assertEquals("Light scatters.", lists.get(0).get(0).getAnswerContent());
         assertEquals("Tutor Zhou", lists.get(0).get(0).getAnswerAssistantName());
+    }
+
+    @Test
+    public void switchingIntoOrOutOfTutoringGivesTheSwitcherItsReEnterCode() {
+        LiveRoomImpl tutor = enter("LIVE105T", "");
+        LiveRoomImpl student = enter("LIVE105A", "Li Ming");
+        List<LPStudyReEnterInfo> reEnter = new ArrayList<>();
+        tutor.getStudyRoomVM().getObservableOfReEnterInfo().subscribe(reEnter::add);
+        tutor.getStudyRoomVM().switchStudyRoomMode(LPConstants.StudyRoomMode.Tutor);
+        await(() -> !reEnter.isEmpty() && student.getStudyRoomVM().getStudyRoomMode() == LPConstants.StudyRoomMode.Tutor);
+        assertEquals("LIVE105T", reEnter.get(0).code);
+        tutor.getStudyRoomVM().switchStudyRoomMode(LPConstants.StudyRoomMode.Discuss);
+        await(() -> reEnter.size() == 2);
+        tutor.getStudyRoomVM().switchStudyRoomMode(LPConstants.StudyRoomMode.SelfStudy);
+        await(() -> student.getStudyRoomVM().getStudyRoomMode() == LPConstants.StudyRoomMode.SelfStudy);
+        assertEquals("from discussing to self study: no re-entry", 2, reEnter.size());
     }
 
     @Test

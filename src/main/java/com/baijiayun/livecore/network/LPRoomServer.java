@@ -11,6 +11,7 @@ import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPGroupAwardModel;
 import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
 import com.baijiayun.livecore.models.LPJsonModel;
+import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPNoticeModel;
 import com.baijiayun.livecore.models.LPPKStatusModel;
@@ -266,6 +267,11 @@ public interface LPRoomServer {
     Observable<LPJsonModel> getObservableOfStudyRoomStatus();
 
     Observable<LPJsonModel> getObservableOfStudyRoomTutorGroup();
+
+    /**
+     * The code to re-enter the room with, after this user moved the study room into or out of tutoring.
+     */
+    Observable<LPStudyReEnterInfo> getObservableOfStudyRoomReEnter();
 
     void requestStudyActiveUserStatus();
 

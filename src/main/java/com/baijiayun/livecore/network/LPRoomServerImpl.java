@@ -13,6 +13,7 @@ import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPGroupAwardModel;
 import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
 import com.baijiayun.livecore.models.LPJsonModel;
+import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPNoticeModel;
 import com.baijiayun.livecore.models.LPPKStatusModel;
 import com.baijiayun.livecore.models.LPQuestionForbidResModel;
@@ -528,6 +529,11 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public Observable<LPJsonModel> getObservableOfStudyRoomStatus() {
         return receive(LPJsonModel.class, "study_room_status_res");
+    }
+
+    @Override
+    public Observable<LPStudyReEnterInfo> getObservableOfStudyRoomReEnter() {
+        return receive(LPStudyReEnterInfo.class, "study_room_reenter");
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
+import com.baijiayun.livecore.models.file.homework.LPResHomeworkAllModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.request.LPSDKReportModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
@@ -61,6 +62,23 @@ public interface LPWebServer {
     Observable<LPResCloudFileAllModel> requestCloudFileList(String roomId, String roomToken, int page, int pageSize, String keyword);
 
     Observable<Boolean> requestDeleteCloudFile(String roomId, String roomToken, String fid);
+
+    /**
+     * Uploads a homework file: its id.
+     */
+    Observable<String> requestUploadHomework(String roomId, String roomToken, File file);
+
+    /**
+     * The room's homework (the doc list refreshed), those whose name holds keyword (all when empty).
+     */
+    Observable<LPResHomeworkAllModel> requestHomeworkList(String roomId, String roomToken, String keyword);
+
+    /**
+     * The address a homework file downloads from.
+     */
+    Observable<String> requestDownloadHomework(String roomId, String roomToken, String homeworkId);
+
+    Observable<Boolean> requestDeleteHomework(String roomId, String roomToken, String homeworkId);
 
     /**
      * Asks a study-room question: its id.

@@ -14,6 +14,7 @@ import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
+import com.baijiayun.livecore.models.file.homework.LPResHomeworkAllModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 import com.baijiayun.livecore.models.request.LPSDKReportModel;
@@ -210,6 +211,33 @@ public class LPWebServerImpl implements LPWebServer {
         Map<String, String> params = roomParams(roomId, roomToken);
         params.put("fid", fid);
         return api.deleteCloudFile(params).map(LPWebServerImpl::data).map(done -> true);
+    }
+
+    @Override
+    public Observable<String> requestUploadHomework(String roomId, String roomToken, File file) {
+        return api.uploadHomework(fileBody(roomId, roomToken, file)).map(LPWebServerImpl::data).map(upload -> upload.homeworkId);
+    }
+
+    @Override
+    public Observable<LPResHomeworkAllModel> requestHomeworkList(String roomId, String roomToken, String keyword) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("keyword", keyword);
+        return api.refreshDocList(params).map(LPWebServerImpl::data)
+                .map(list -> LPJsonUtils.parseJsonObject(LPJsonUtils.gson.toJsonTree(list).getAsJsonObject(), LPResHomeworkAllModel.class));
+    }
+
+    @Override
+    public Observable<String> requestDownloadHomework(String roomId, String roomToken, String homeworkId) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("homework_id", homeworkId);
+        return api.downloadHomework(params).map(LPWebServerImpl::data).map(download -> download.url);
+    }
+
+    @Override
+    public Observable<Boolean> requestDeleteHomework(String roomId, String roomToken, String homeworkId) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("homework_id", homeworkId);
+        return api.deleteHomework(params).map(LPWebServerImpl::data).map(done -> true);
     }
 
     /**

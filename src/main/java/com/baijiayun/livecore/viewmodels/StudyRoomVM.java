@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
@@ -33,6 +34,11 @@ public interface StudyRoomVM {
     void requestHangUp();
 
     void requestTutorEnd();
+
+    /**
+     * The code to re-enter the room with, after this user's switch into or out of tutoring.
+     */
+    Observable<LPStudyReEnterInfo> getObservableOfReEnterInfo();
 
     Observable<LPStudyRoomTutorAnswerModel> getObservableOfTutorAnswer();
 

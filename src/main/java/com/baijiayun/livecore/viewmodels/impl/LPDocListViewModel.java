@@ -5,6 +5,7 @@ import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.courseware.LPCoursewareModel;
+import com.baijiayun.livecore.models.file.homework.LPResHomeworkAllModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomDocListModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentPPTAuthModel;
@@ -116,6 +117,35 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
         return getLPSDKContext().getWebServer()
                 .requestUploadDoc(String.valueOf(getLPSDKContext().getRoomInfo().roomId), getLPSDKContext().getRoomToken(), document)
                 .doOnNext(doc -> getLPSDKContext().getRoomServer().requestDocAdd(doc));
+    }
+
+    private String roomId() {
+        return String.valueOf(getLPSDKContext().getRoomInfo().roomId);
+    }
+
+    /**
+     * The room's homework, newest first: those whose name holds keyword (all when empty).
+     */
+    public Observable<LPResHomeworkAllModel> requestHomeworkList(String keyword) {
+        return getLPSDKContext().getWebServer().requestHomeworkList(roomId(), getLPSDKContext().getRoomToken(), keyword);
+    }
+
+    /**
+     * Hands a file in as homework: its id.
+     */
+    public Observable<String> requestUploadHomework(File file) {
+        return getLPSDKContext().getWebServer().requestUploadHomework(roomId(), getLPSDKContext().getRoomToken(), file);
+    }
+
+    /**
+     * The address the homework file downloads from.
+     */
+    public Observable<String> requestDownloadHomework(String homeworkId) {
+        return getLPSDKContext().getWebServer().requestDownloadHomework(roomId(), getLPSDKContext().getRoomToken(), homeworkId);
+    }
+
+    public Observable<Boolean> requestDeleteHomework(String homeworkId) {
+        return getLPSDKContext().getWebServer().requestDeleteHomework(roomId(), getLPSDKContext().getRoomToken(), homeworkId);
     }
 
     public void requestDeleteDoc(String docId) {

@@ -2,6 +2,7 @@ package com.baijiayun.livecore.viewmodels.impl;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPSDKContext;
+import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
@@ -110,6 +111,11 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
     @Override
     public void requestTutorEnd() {
         switchStudyRoomMode(LPConstants.StudyRoomMode.SelfStudy);
+    }
+
+    @Override
+    public Observable<LPStudyReEnterInfo> getObservableOfReEnterInfo() {
+        return getLPSDKContext().getRoomServer().getObservableOfStudyRoomReEnter();
     }
 
     @Override
