@@ -39,6 +39,7 @@ import com.baijiayun.livecore.viewmodels.impl.LPCloudFileViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPLiveEEViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPMediaViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPStudyRoomViewModel;
@@ -90,6 +91,7 @@ public class LiveRoomImpl implements LiveRoom {
     private LPToolBoxViewModel toolBoxViewModel;
     private LPStudyRoomViewModel studyRoomViewModel;
     private LPLiveEEViewModel liveEEViewModel;
+    private LPMediaViewModel mediaViewModel;
     private final LPZXYBViewModel zxybViewModel = new LPZXYBViewModel();
     /**
      * The launch's requests and the room's own subscriptions, cleared on leaving.
@@ -605,7 +607,10 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public MediaVM getMediaVM() {
-        throw laterPart("getMediaVM", "RTC engine and live media");
+        if (mediaViewModel == null) {
+            mediaViewModel = new LPMediaViewModel(globalViewModel);
+        }
+        return mediaViewModel;
     }
 
     @Override
