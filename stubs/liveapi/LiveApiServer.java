@@ -19,9 +19,12 @@
  *   2 assistant), [user_avatar, group_id], sign: the md5 (lower-case hex) of the other fields
  *   sorted by name as "name=value&..." followed by "&partner_key=KEY" (see sign()). The partner's
  *   own server signs; a user number the room does not know joins its users.
- *   Both answer data {room_info, user_info, teacher (when the room has one), partner_id,
- *   partner_config, token, rtc_sign (the media core stand-in's token for the room's media:
- *   stubs/vloudcore), room_server, chat_server}: room_info {room_id, title, room_type (0 single,
+ *   Both take [as_camera] (1: a phone entering as its user's camera, which publishes in that
+ *   user's place beside the user's own client; its token says so to the room socket) and answer
+ *   data {room_info, user_info, teacher (when the room has one), partner_id, partner_config
+ *   (max_video_definition: the highest capture definition, 0 low, 1 high, 4 360p, 2 720p, 3 1080p),
+ *   token, rtc_sign (the media core stand-in's token for the room's media: stubs/vloudcore),
+ *   room_server, chat_server, as_camera}: room_info {room_id, title, room_type (0 single,
  *   1 multi, 2 small group, 3 double teachers, 4 new small group, 5 one-on-one), class_sub_type,
  *   web_rtctype, start_time, end_time (unix seconds)}, a user {user_id, number,
  *   name, type (0 student, 1 teacher, 2 assistant), avatar, group_id}, the addresses ws:// URLs.
@@ -92,10 +95,13 @@ public class LiveApiServer {
     static class Entry {
         final JsonObject room;
         final JsonObject user;
+        /** A phone as the user's camera. */
+        final boolean asCamera;
 
-        Entry(JsonObject room, JsonObject user) {
+        Entry(JsonObject room, JsonObject user, boolean asCamera) {
             this.room = room;
             this.user = user;
+            this.asCamera = asCamera;
         }
     }
 
@@ -286,7 +292,7 @@ public class LiveApiServer {
         String code = call.param("code");
         for (JsonObject room : rooms.values()) {
             if (code.equals(room.get("teacher_code").getAsString())) {
-                return admit(room, teacherOf(room), false);
+                return admit(room, teacherOf(room), false, call);
             }
             if (code.equals(room.get("room_code").getAsString())) {
                 String name = call.param("name");
@@ -295,8 +301,8 @@ public class LiveApiServer {
                 }
                 JsonObject student = find(room, "name", name, STUDENT);
                 // a new student of a join code is numbered by the user id it gets
-                return student != null ? admit(room, student, false)
-                        : admit(room, newUser(String.valueOf(nextUserId + 1), name, STUDENT, call), true);
+                return student != null ? admit(room, student, false, call)
+                        : admit(room, newUser(String.valueOf(nextUserId + 1), name, STUDENT, call), true, call);
             }
         }
         throw new ApiException(WRONG_CODE, "No class has this join code");
@@ -318,8 +324,8 @@ public class LiveApiServer {
             throw new ApiException(BAD_REQUEST, "Unknown user role");
         }
         JsonObject user = find(room, "number", call.param("user_number"), type);
-        return user != null ? admit(room, user, false)
-                : admit(room, newUser(call.param("user_number"), call.param("user_name"), type, call), true);
+        return user != null ? admit(room, user, false, call)
+                : admit(room, newUser(call.param("user_number"), call.param("user_name"), type, call), true, call);
     }
 
     /** The user of the room with this field value and type, or null. */
@@ -358,7 +364,7 @@ public class LiveApiServer {
     }
 
     /** Lets the user in unless the class is over or, for a new student, the room is full. */
-    private JsonElement admit(JsonObject room, JsonObject user, boolean isNew) {
+    private JsonElement admit(JsonObject room, JsonObject user, boolean isNew, Call call) {
         JsonObject info = room.getAsJsonObject("room_info");
         if (info.get("end_time").getAsLong() * 1000 < System.currentTimeMillis()) {
             throw new ApiException(CLASS_OVER, "This class is over");
@@ -374,7 +380,8 @@ public class LiveApiServer {
             room.getAsJsonArray("users").add(user);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, new Entry(room, user));
+        boolean asCamera = call.param("as_camera").equals("1");
+        tokens.put(token, new Entry(room, user, asCamera));
         JsonObject answer = new JsonObject();
         answer.add("room_info", info);
         answer.add("user_info", user);
@@ -389,6 +396,7 @@ public class LiveApiServer {
         answer.addProperty("rtc_sign", vloudcore.VloudCore.issueToken(info.get("room_id").getAsString(), user.get("user_id").getAsString()));
         answer.addProperty("room_server", roomServerUrl());
         answer.addProperty("chat_server", roomServerUrl());
+        answer.addProperty("as_camera", asCamera);
         System.out.println("[live-api] " + user.get("name").getAsString() + " enters room " + info.get("room_id"));
         return answer;
     }

@@ -10,13 +10,21 @@
  * {user_id, number, name, type, avatar, group_id}. Teachers are type 1, assistants type 2: the
  * messages marked (teacher) are ignored from students. Types the server does not know get no
  * answer (their senders' features keep no state here).
- * - login {token} (the enter reply's; always first) -> login_res {code, msg, class_id, started,
- *   user_list (the others in), user_count} to the joiner, code 0 being success (1006: a token this
- *   server did not issue; 1: a user kicked out for good; either closes the socket); user_in {user} to the others. A second login of
- *   the same user sends login_conflict {user_id} to the older socket, which leaves the room.
- *   A socket that closes while in the room: user_out {user_id, class_id} to the others.
+ * - login {token, check_unique} (the enter reply's token; always first) -> login_res {code, msg,
+ *   class_id, started, user_list (the others in), user_count} to the joiner, code 0 being success
+ *   (1006: a token this server did not issue; 1: a user kicked out for good; 2: check_unique, and
+ *   the login of a teacher would put out that teacher's older socket; each closes the socket);
+ *   user_in {user} to the others. A second login of the same user sends login_conflict {user_id}
+ *   to the older socket, which leaves the room. A socket that closes while in the room: user_out
+ *   {user_id, class_id} to the others.
+ *   A phone as its user's camera (a token of an enter with as_camera) is a second socket of that
+ *   user: it gets what the user gets and speaks as the user, but is no user of its own (no
+ *   user_in / user_out, not in user_list, its leaving takes no one off stage); its login conflicts
+ *   only with an older camera of the same user.
  * - broadcast_send {key, value, cache, self} -> broadcast_receive {data: {key, value, user_id}} to
- *   the others, and to the sender when self; cache keeps data as the key's value.
+ *   the others, and to the sender when self; cache keeps data as the key's value. (The SDK's keys
+ *   include mirror_mode, mix_mode {on, presenter}, webrtc_mode (a number) and as_camera_stop
+ *   {user_id}.)
  *   broadcast_cache_req {key} -> broadcast_cache_res {data} (data {key} when nothing is kept).
  *   custom_cast_send, custom_cast_cache_req -> custom_cast_receive, custom_cast_cache_res: the
  *   same, with their own kept values. The server does not read the keys.
@@ -119,6 +127,7 @@ public class LiveRoomSocket {
 
     static final int LOGIN_OK = 0;
     static final int REFUSED = 1;
+    static final int TEACHER_IN = 2;
     static final int SPEAK_AGREE = 1;
     static final int SPEAK_END = 4;
 
@@ -134,6 +143,7 @@ public class LiveRoomSocket {
         final OutputStream out;
         JsonObject user;
         Room room;
+        boolean asCamera;
 
         Session(Socket socket) throws IOException {
             this.socket = socket;
@@ -354,7 +364,7 @@ public class LiveRoomSocket {
     }
 
     private void leave(Session session) {
-        if (session.room != null && session.room.sessions.remove(session)) {
+        if (session.room != null && session.room.sessions.remove(session) && !session.asCamera) {
             session.room.speakers.remove(session.userId());
             JsonObject out = new JsonObject();
             out.addProperty("user_id", session.userId());
@@ -511,9 +521,20 @@ public class LiveRoomSocket {
         JsonObject answer = new JsonObject();
         session.user = owner.user;
         session.room = room;
-        boolean again = false;
+        session.asCamera = owner.asCamera;
+        boolean checkUnique = message.has("check_unique") && message.get("check_unique").getAsBoolean();
+        if (checkUnique && owner.user.get("type").getAsInt() == 1 && room.sessions.stream().anyMatch(older
+                -> older.userId().equals(session.userId()) && older.asCamera == session.asCamera)) {
+            answer.addProperty("code", TEACHER_IN);
+            answer.addProperty("msg", "The teacher is in this room already");
+            send(session, "login_res", answer);
+            write(session, OPCODE_CLOSE, new byte[0]);
+            session.room = null;
+            return;
+        }
+        boolean again = session.asCamera;
         for (Session older : new ArrayList<>(room.sessions)) {
-            if (older.userId().equals(session.userId())) {
+            if (older.userId().equals(session.userId()) && older.asCamera == session.asCamera) {
                 room.sessions.remove(older);
                 JsonObject conflict = new JsonObject();
                 conflict.addProperty("user_id", older.userId());
@@ -523,7 +544,9 @@ public class LiveRoomSocket {
         }
         JsonArray others = new JsonArray();
         for (Session each : room.sessions) {
-            others.add(each.user);
+            if (!each.asCamera && !each.userId().equals(session.userId())) {
+                others.add(each.user);
+            }
         }
         room.sessions.add(session);
         answer.addProperty("code", LOGIN_OK);

@@ -26,6 +26,13 @@ public class LiveSDK {
 
     private static LPConstants.LPDeployType deployType = LPConstants.LPDeployType.Product;
 
+    /**
+     * When set, a teacher's room-server login that would put out the same teacher's older
+     * session is refused instead (LPError CODE_ERROR_ROOMSERVER_LOGIN_CONFLICT), so the user can
+     * choose to enter anyway.
+     */
+    public static boolean checkTeacherUnique;
+
     public static LPConstants.LPDeployType getDeployType() {
         return deployType;
     }
@@ -54,13 +61,17 @@ public class LiveSDK {
     }
 
     /**
-     * An enter url carries the signed fields of a sign model in its query.
+     * An enter url carries in its query either the signed fields of a sign model or a join code
+     * (code, name), with the entry's other fields (as_camera: a phone as its user's camera).
      */
     public static LiveRoom enterRoom(Context context, String url, LPLaunchListener listener) {
         Uri uri = Uri.parse(url);
         Map<String, String> params = new HashMap<>();
         for (String name : uri.getQueryParameterNames()) {
             params.put(name, uri.getQueryParameter(name));
+        }
+        if (params.containsKey("code")) {
+            return launch(context, server -> server.requestQuickEnterRoom(params), listener);
         }
         return launch(context, server -> server.requestEnterRoom(params), listener);
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.nj.baijiayun.ServerTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +16,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import liveapi.LiveApiServer;
 
@@ -42,6 +46,23 @@ public abstract class LiveRoomClientsTest {
         room.setOnLiveRoomListener(errors::add);
         rooms.add(room);
         return (LiveRoomImpl) room;
+    }
+
+    /** The student on stage: it applies, the teacher agrees. */
+    protected static void onStage(LiveRoomImpl teacher, LiveRoomImpl student) {
+        List<IMediaModel> results = new CopyOnWriteArrayList<>();
+        student.getSpeakQueueVM().getObservableOfSpeakApplyResResult().subscribe(results::add);
+        teacher.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(apply -> teacher.getSpeakQueueVM().agreeSpeakApply(apply.getUser().getUserId()));
+        student.getSpeakQueueVM().requestSpeakApply(new OnSpeakApplyCountDownListener() {
+            @Override
+            public void onTimeOut() {
+            }
+
+            @Override
+            public void onTimeCountDown(int timeLeft, int timeTotal) {
+            }
+        });
+        ServerTest.await(() -> results.size() == 1);
     }
 
     /** Whether a room reported an error with code: a phone on a mobile network is also told so (-2). */

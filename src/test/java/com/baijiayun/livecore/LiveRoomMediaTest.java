@@ -10,7 +10,6 @@ import com.baijiayun.SurfaceViewRenderer;
 import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon.DualStreamType;
 import com.baijiayun.livecore.context.LiveRoomImpl;
-import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
@@ -65,23 +64,6 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
 
     private static VloudCore.ScriptedPeer peer(LiveRoomImpl room) {
         return VloudCore.scriptedPeer(String.valueOf(room.getRoomInfo().roomId));
-    }
-
-    /** The student on stage: it applies, the teacher agrees. */
-    private static void onStage(LiveRoomImpl teacher, LiveRoomImpl student) {
-        List<IMediaModel> results = new CopyOnWriteArrayList<>();
-        student.getSpeakQueueVM().getObservableOfSpeakApplyResResult().subscribe(results::add);
-        teacher.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(apply -> teacher.getSpeakQueueVM().agreeSpeakApply(apply.getUser().getUserId()));
-        student.getSpeakQueueVM().requestSpeakApply(new OnSpeakApplyCountDownListener() {
-            @Override
-            public void onTimeOut() {
-            }
-
-            @Override
-            public void onTimeCountDown(int timeLeft, int timeTotal) {
-            }
-        });
-        await(() -> results.size() == 1);
     }
 
     @Test

@@ -195,8 +195,25 @@ public class LPConstants {
         PC, Android, iOS, Web
     }
 
+    /**
+     * A capture definition; typeValue is its number on the wire.
+     */
     public enum LPResolutionType {
-        LOW, HIGH, _360, _720, _1080
+        @SerializedName("0") LOW(0),
+        @SerializedName("1") HIGH(1),
+        @SerializedName("4") _360(4),
+        @SerializedName("2") _720(2),
+        @SerializedName("3") _1080(3);
+
+        private final int typeValue;
+
+        LPResolutionType(int typeValue) {
+            this.typeValue = typeValue;
+        }
+
+        public int getTypeValue() {
+            return typeValue;
+        }
     }
 
     public enum PPTEditMode {

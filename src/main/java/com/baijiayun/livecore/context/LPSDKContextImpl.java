@@ -2,6 +2,7 @@ package com.baijiayun.livecore.context;
 
 import android.content.Context;
 
+import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 import com.baijiayun.livecore.models.launch.LPPartnerConfig;
@@ -57,6 +58,7 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
      */
     Single<LPResRoomLoginModel> loginRoomServer() {
         LPRoomSocket roomSocket = new LPRoomSocket(enterRoom.roomServer, enterRoom.token);
+        roomSocket.setCheckUnique(LiveSDK.checkTeacherUnique);
         boolean chatElsewhere = enterRoom.chatServer != null && !enterRoom.chatServer.isEmpty()
                 && !enterRoom.chatServer.equals(enterRoom.roomServer);
         LPRoomSocket chatSocket = chatElsewhere ? new LPRoomSocket(enterRoom.chatServer, enterRoom.token) : roomSocket;

@@ -20,6 +20,7 @@ import com.baijiayun.livecore.models.launch.LPRoomInfo;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
+import com.baijiayun.livecore.network.LPRoomSocket;
 import com.baijiayun.livecore.network.LPWebServerImpl;
 import com.baijiayun.livecore.utils.LPRxUtils;
 import com.baijiayun.livecore.viewmodels.ChatVM;
@@ -68,6 +69,11 @@ import io.reactivex.schedulers.Schedulers;
 public class LiveRoomImpl implements LiveRoom {
 
     static final int LAUNCH_STEPS = 3;
+    /**
+     * The room server's refusal of a login checked for a unique teacher (LiveSDK.checkTeacherUnique)
+     * while that teacher is in the room.
+     */
+    static final int LOGIN_REFUSED_TEACHER_IN = 2;
 
     private final LPSDKContextImpl sdkContext;
     /**
@@ -116,7 +122,10 @@ public class LiveRoomImpl implements LiveRoom {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(login -> onRoomServerLogin(listener), error -> {
                                 sdkContext.disconnect();
-                                listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED, error.getMessage()));
+                                boolean teacherIn = error instanceof LPRoomSocket.LoginRefusal
+                                        && ((LPRoomSocket.LoginRefusal) error).code == LOGIN_REFUSED_TEACHER_IN;
+                                listener.onLaunchError(LPError.getNewError(teacherIn ? LPError.CODE_ERROR_ROOMSERVER_LOGIN_CONFLICT
+                                        : LPError.CODE_ERROR_ROOMSERVER_FAILED, error.getMessage()));
                             }));
                 }, error -> listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ENTER_ROOM_FAILURE, error.getMessage()))));
     }
@@ -128,8 +137,8 @@ public class LiveRoomImpl implements LiveRoom {
         listener.onLaunchSteps(2, LAUNCH_STEPS);
         speakQueueViewModel = new LPSpeakQueueViewModel(sdkContext);
         sdkContext.setSpeakQueueVM(speakQueueViewModel);
-        onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel);
         globalViewModel = new LPGlobalViewModel(sdkContext);
+        onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel, globalViewModel.getObservableOfKickOut());
         chatViewModel = new LPChatViewModel(sdkContext, globalViewModel);
         docListViewModel = new LPDocListViewModel(sdkContext, globalViewModel);
         cloudFileViewModel = new LPCloudFileViewModel(sdkContext);

@@ -64,10 +64,19 @@ public class LPRoomSocket extends WebSocketListener {
     private boolean loggedIn;
     private boolean closed;
     private Disposable reconnect;
+    /**
+     * Whether the first login asks the server to refuse it rather than put out an older session of
+     * the same teacher (LiveSDK.checkTeacherUnique); logins after a drop never ask.
+     */
+    private boolean checkUnique;
 
     public LPRoomSocket(String address, String token) {
         this.address = address;
         this.token = token;
+    }
+
+    public void setCheckUnique(boolean checkUnique) {
+        this.checkUnique = checkUnique;
     }
 
     /**
@@ -81,7 +90,7 @@ public class LPRoomSocket extends WebSocketListener {
     private synchronized void connect() {
         pendingLogin = SingleSubject.create();
         socket = client.newWebSocket(new Request.Builder().url(address).build(), this);
-        send("login", json("token", token));
+        send("login", json("token", token, "check_unique", checkUnique && !loggedIn));
     }
 
     /**

@@ -82,6 +82,13 @@ public class LPWebServerImpl implements LPWebServer {
         Map<String, String> params = new HashMap<>();
         params.put("code", joinCode);
         params.put("name", userName);
+        return requestQuickEnterRoom(params);
+    }
+
+    /**
+     * Enters by the join code and user name of params (code, name) and its other fields.
+     */
+    public Observable<LPEnterRoomNative> requestQuickEnterRoom(Map<String, String> params) {
         return api.quickEnterRoom(params).map(LPWebServerImpl::enterRoom);
     }
 

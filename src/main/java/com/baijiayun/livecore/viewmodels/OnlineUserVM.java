@@ -1,7 +1,8 @@
 package com.baijiayun.livecore.viewmodels;
 
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.models.LPGroupItem;
-import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
 
 import java.util.List;
@@ -39,17 +40,25 @@ public interface OnlineUserVM {
 
     void updateMediaState();
 
+    void updateMediaState(LPConstants.MediaState audioState, LPConstants.MediaState videoState);
+
     Observable<List<IUserModel>> getObservableOfOnlineUser();
 
     Observable<Integer> getObservableOfOnLineUserCount();
 
-    Observable<String> getObservableOfUserOut();
+    /**
+     * A user who left (a user not known here: its user id alone).
+     */
+    Observable<IUserModel> getObservableOfUserOut();
 
     Observable<IUserModel> getObservableOfUserUpdate();
 
     Observable<LPGroupItem> getObservableOfOnGroupItem();
 
-    Observable<LPUserModel> getObservableOfKickOut();
+    /**
+     * The current user's kick-out: the error says how (-21 kicked out, -62 for now, ...).
+     */
+    Observable<LPError> getObservableOfKickOut();
 
     PublishSubject<IUserModel> getPublishSubjectOfActiveUserAdd();
 

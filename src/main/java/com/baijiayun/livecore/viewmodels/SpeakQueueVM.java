@@ -66,4 +66,19 @@ public interface SpeakQueueVM {
     Observable<String> getObservableOfPresenterChange();
 
     Observable<LPMirrorModeModel> getObservableOfMirrorMode();
+
+    /**
+     * This phone camera (an entry as_camera) is to stop: the user id it stands in for.
+     */
+    Observable<String> getObservableOfStopAsCamera();
+
+    /**
+     * The mix mode's presenter changed while the mix mode is on: the new presenter.
+     */
+    Observable<IUserModel> getObservableOfMixModePresenterChange();
+
+    /**
+     * The room's WebRTC mode as it changes.
+     */
+    Observable<Integer> getObservableOfWebrtcMode();
 }

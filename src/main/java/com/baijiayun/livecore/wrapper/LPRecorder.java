@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LPError;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -56,7 +57,17 @@ public interface LPRecorder {
 
     void setWhitenessLevel(float whitenessLevel);
 
-    void setCaptureVideoDefinition(LPConstants.LPResolutionType definition);
+    /**
+     * Captures at this definition; an error (not null) when the room does not allow it.
+     */
+    LPError setCaptureVideoDefinition(LPConstants.LPResolutionType definition);
+
+    LPConstants.LPResolutionType getVideoDefinition();
+
+    /**
+     * The highest definition the room allows (the partner config's), or null when it names none.
+     */
+    LPConstants.LPResolutionType getMaxVideoDefinition();
 
     /**
      * The figures of the stream sent, as the engine reports them.

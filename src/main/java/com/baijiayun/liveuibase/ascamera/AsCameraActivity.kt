@@ -720,7 +720,7 @@ class AsCameraActivity : BaseScreenActivity(), AsCameraListener {
             // -39 is a login conflict, -23/-10/-24 offer re-entering, -52/-66 close with the
             // server message, and everything else offers a reconnect.
             if (code == -39) {
-                init(ErrorFragment.ErrorType.ERROR_HANDLE_CONFILICT)
+                init(ErrorFragment.ErrorType.ERROR_HANDLE_CONFILICT, e!!.message, getString(R.string.base_live_enter_room))
             } else if (code == -23 || code == -10 || code == -24) {
                 init(ErrorFragment.ErrorType.ERROR_HANDLE_REENTER, getString(R.string.base_live_override_error), getString(R.string.base_live_enter_room))
             } else if (code == -48) {

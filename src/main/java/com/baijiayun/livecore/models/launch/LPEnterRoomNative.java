@@ -38,4 +38,10 @@ public class LPEnterRoomNative {
      * The chat's expressions (emoji); none when the reply has none.
      */
     public List<LPExpressionModel> expressions;
+    /**
+     * Whether this entry is a phone as the camera of its user (an enter with as_camera): it
+     * publishes in that user's place beside the user's own client.
+     */
+    @SerializedName("as_camera")
+    public boolean asCamera;
 }

@@ -100,6 +100,11 @@ public class LPPartnerConfig {
     public boolean liveEnableUseHandWritingBoard;
     @SerializedName("customer_default_exception_message")
     public String customerDefaultExceptionMessage;
+    /**
+     * The highest capture definition the room allows; none when the reply names none.
+     */
+    @SerializedName("max_video_definition")
+    public LPConstants.LPResolutionType maxVideoDefinition;
 
     @SerializedName("disable_record_status")
     private int disableRecordStatus;

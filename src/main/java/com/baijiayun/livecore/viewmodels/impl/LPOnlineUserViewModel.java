@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.viewmodels.impl;
 
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPGroupItem;
 import com.baijiayun.livecore.models.LPUserModel;
@@ -22,7 +23,7 @@ import io.reactivex.subjects.PublishSubject;
 /**
  * The room's online users over the room server: those its login reply names, then each user in,
  * out and update; the users on stage follow the speak queue's answers; the current user hears its
- * own kick-out (a "logout" command).
+ * own kick-out (a "logout" command) as the room-wide view model tells it, an LPError.
  */
 public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUserVM {
 
@@ -32,16 +33,19 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     private final Map<String, IUserModel> activeUsers = new LinkedHashMap<>();
     private final PublishSubject<List<IUserModel>> onlineUsers = PublishSubject.create();
     private final PublishSubject<Integer> onlineUserCount = PublishSubject.create();
-    private final PublishSubject<String> userOut = PublishSubject.create();
+    private final PublishSubject<IUserModel> userOut = PublishSubject.create();
     private final PublishSubject<IUserModel> userUpdate = PublishSubject.create();
     private final PublishSubject<LPGroupItem> groupItem = PublishSubject.create();
-    private final PublishSubject<LPUserModel> kickOut = PublishSubject.create();
+    private final PublishSubject<LPError> kickOut = PublishSubject.create();
     private final PublishSubject<IUserModel> activeUserAdd = PublishSubject.create();
     private final PublishSubject<IUserModel> activeUserRemove = PublishSubject.create();
     private final LPSpeakQueueViewModel speakQueue;
     private int allCount;
 
-    public LPOnlineUserViewModel(LPSDKContext sdkContext, LPSpeakQueueViewModel speakQueue) {
+    /**
+     * @param kickOut the room's kick-outs of the current user (the room-wide view model's)
+     */
+    public LPOnlineUserViewModel(LPSDKContext sdkContext, LPSpeakQueueViewModel speakQueue, Observable<LPError> kickOut) {
         super(sdkContext);
         this.speakQueue = speakQueue;
         addUser(sdkContext.getCurrentUser());
@@ -69,9 +73,12 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
                     if (user != null) {
                         allCount--;
                         removeFromGroup(user);
+                    } else {
+                        user = new LPUserModel();
+                        user.userId = out.userId;
                     }
                     removeActiveUser(out.userId);
-                    userOut.onNext(out.userId);
+                    userOut.onNext(user);
                     notifyUsersChanged();
                 });
         sdkContext.getRoomServer().getObservableOfUserUpdate()
@@ -81,12 +88,7 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
                     addUser(update.getUser());
                     userUpdate.onNext(update.getUser());
                 });
-        sdkContext.getRoomServer().getObservableOfCommandReceive()
-                .filter(command -> command.data != null && command.data.has("command_type")
-                        && "logout".equals(command.data.get("command_type").getAsString()))
-                .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(this))
-                .subscribe(command -> kickOut.onNext(getLPSDKContext().getCurrentUser()));
+        kickOut.as(AutoDispose.autoDisposable(this)).subscribe(this.kickOut::onNext);
         speakQueue.getObservableOfActiveUsers()
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onActiveUsers);
@@ -235,6 +237,16 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
         getLPSDKContext().getRoomServer().requestUserUpdate(getLPSDKContext().getCurrentUser());
     }
 
+    /**
+     * Sets the current user's media state (audio_state, video_state) and tells everyone.
+     */
+    @Override
+    public void updateMediaState(LPConstants.MediaState audioState, LPConstants.MediaState videoState) {
+        getLPSDKContext().getCurrentUser().audioState = audioState;
+        getLPSDKContext().getCurrentUser().videoState = videoState;
+        updateMediaState();
+    }
+
     @Override
     public Observable<List<IUserModel>> getObservableOfOnlineUser() {
         return onlineUsers;
@@ -246,7 +258,7 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     }
 
     @Override
-    public Observable<String> getObservableOfUserOut() {
+    public Observable<IUserModel> getObservableOfUserOut() {
         return userOut;
     }
 
@@ -261,7 +273,7 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     }
 
     @Override
-    public Observable<LPUserModel> getObservableOfKickOut() {
+    public Observable<LPError> getObservableOfKickOut() {
         return kickOut;
     }
 

@@ -14,6 +14,7 @@ import com.baijiayun.livecore.models.roomresponse.LPReRoomStudentAuthModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.utils.LPRxUtils;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
+import com.google.gson.JsonObject;
 import com.uber.autodispose.AutoDispose;
 
 import java.util.ArrayList;
@@ -33,7 +34,10 @@ import io.reactivex.subjects.PublishSubject;
  * The speak queue (hands up, speakers, presenter) of a room over the room server: a student
  * applies, the teachers and assistants hear the apply and answer it, and everyone hears the
  * answer and the end of each speaking, which keep the list of users on stage. The presenter is the
- * room's teacher; the mirror modes are the room's "mirror_mode" broadcast.
+ * room's teacher; the mirror modes are the room's "mirror_mode" broadcast, the mix mode (the
+ * speakers mixed into one stream, {on, presenter}) its "mix_mode" broadcast and its WebRTC mode
+ * its "webrtc_mode" broadcast; an "as_camera_stop" broadcast ({user_id}) stops that user's phone
+ * camera (an entry as_camera, which stands in for its user: getReplacedUser()).
  */
 public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueueVM {
 
@@ -42,6 +46,9 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
      */
     static final int SPEAK_APPLY_TIME_OUT = 30;
     static final String MIRROR_MODE_KEY = "mirror_mode";
+    static final String MIX_MODE_KEY = "mix_mode";
+    static final String WEBRTC_MODE_KEY = "webrtc_mode";
+    static final String AS_CAMERA_STOP_KEY = "as_camera_stop";
 
     /** Applies not answered yet, by user id. */
     private final Map<String, LPMediaModel> applies = new LinkedHashMap<>();
@@ -57,6 +64,11 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     private final PublishSubject<List<IMediaModel>> activeUserList = PublishSubject.create();
     private final PublishSubject<String> presenterChange = PublishSubject.create();
     private final PublishSubject<LPMirrorModeModel> mirrorMode = PublishSubject.create();
+    private final PublishSubject<String> stopAsCamera = PublishSubject.create();
+    private final PublishSubject<IUserModel> mixModePresenterChange = PublishSubject.create();
+    private final PublishSubject<Integer> webrtcMode = PublishSubject.create();
+    private boolean mixModeOn;
+    private IUserModel mixModePresenter;
     private Disposable applyCountDown;
     private String presenter;
 
@@ -95,12 +107,14 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                 });
         Observable.merge(sdkContext.getRoomServer().getObservableOfBroadcastReceive().toObservable(),
                         sdkContext.getRoomServer().getObservableOfBroadcastCache().toObservable())
-                .filter(model -> model.data != null && model.data.has("key") && MIRROR_MODE_KEY.equals(model.data.get("key").getAsString()))
+                .filter(model -> model.data != null && model.data.has("key") && model.data.has("value"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
-                .subscribe(this::onMirrorMode);
+                .subscribe(this::onBroadcast);
         sdkContext.getRoomServer().requestActiveUsers();
         sdkContext.getRoomServer().requestBroadcastCache(MIRROR_MODE_KEY);
+        sdkContext.getRoomServer().requestBroadcastCache(MIX_MODE_KEY);
+        sdkContext.getRoomServer().requestBroadcastCache(WEBRTC_MODE_KEY);
     }
 
     /**
@@ -138,8 +152,38 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         activeUserList.onNext(new ArrayList<>(activeUsers.values()));
     }
 
+    private void onBroadcast(LPJsonModel broadcast) {
+        switch (broadcast.data.get("key").getAsString()) {
+            case MIRROR_MODE_KEY:
+                onMirrorMode(broadcast);
+                break;
+            case MIX_MODE_KEY: {
+                JsonObject value = broadcast.data.getAsJsonObject("value");
+                mixModeOn = value.has("on") && value.get("on").getAsBoolean();
+                IUserModel presenter = value.has("presenter") ? LPJsonUtils.parseJsonObject(value.getAsJsonObject("presenter"), LPUserModel.class) : null;
+                if (mixModeOn && presenter != null && mixModePresenter != null && !presenter.getUserId().equals(mixModePresenter.getUserId())) {
+                    mixModePresenterChange.onNext(presenter);
+                }
+                mixModePresenter = presenter;
+                break;
+            }
+            case WEBRTC_MODE_KEY:
+                webrtcMode.onNext(broadcast.data.get("value").getAsInt());
+                break;
+            case AS_CAMERA_STOP_KEY: {
+                String userId = broadcast.data.getAsJsonObject("value").get("user_id").getAsString();
+                if (isReplacedUser() && userId.equals(me().getUserId())) {
+                    stopAsCamera.onNext(userId);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
     private void onMirrorMode(LPJsonModel broadcast) {
-        if (!broadcast.data.has("value") || !broadcast.data.get("value").isJsonObject()) {
+        if (!broadcast.data.get("value").isJsonObject()) {
             // an empty cache: no mirror modes set yet
             return;
         }
@@ -275,24 +319,25 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     }
 
     /**
-     * The room server mixes the speakers into one screen when its mix-screen broadcast says so.
+     * The speakers are mixed into one stream while the room's mix-mode broadcast says so.
      */
     @Override
     public boolean isMixModeOn() {
-        return false;
+        return mixModeOn;
     }
 
-    /**
-     * No user's camera stands in for another's (a phone as a camera) here.
-     */
     @Override
     public boolean isReplacedUser() {
         return getReplacedUser() != null;
     }
 
+    /**
+     * The user whose camera this entry is (a phone entered as_camera stands in for its own user);
+     * null for any other entry.
+     */
     @Override
     public IUserModel getReplacedUser() {
-        return null;
+        return getLPSDKContext().getEnterRoomConfig().asCamera ? me() : null;
     }
 
     @Override
@@ -372,6 +417,21 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     @Override
     public Observable<LPMirrorModeModel> getObservableOfMirrorMode() {
         return mirrorMode;
+    }
+
+    @Override
+    public Observable<String> getObservableOfStopAsCamera() {
+        return stopAsCamera;
+    }
+
+    @Override
+    public Observable<IUserModel> getObservableOfMixModePresenterChange() {
+        return mixModePresenterChange;
+    }
+
+    @Override
+    public Observable<Integer> getObservableOfWebrtcMode() {
+        return webrtcMode;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baijiayun.bjyrtcengine.BJYRtcEventObserver;
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.wrapper.LPRecorder;
@@ -35,6 +36,7 @@ class LPRecorderImpl implements LPRecorder {
     private boolean frontCamera = true;
     private float beautyLevel;
     private float whitenessLevel;
+    private LPConstants.LPResolutionType videoDefinition = LPConstants.LPResolutionType._360;
     private View preview;
 
     LPRecorderImpl(LPSDKContext sdkContext, LPAVManagerImpl manager) {
@@ -195,8 +197,10 @@ class LPRecorderImpl implements LPRecorder {
         manager.engine().getBeautyControl().setWhitenessLevel(whitenessLevel);
     }
 
-    @Override
-    public void setCaptureVideoDefinition(LPConstants.LPResolutionType definition) {
+    /**
+     * The encoder's size for a definition (_360 is the engine's default size).
+     */
+    private static BrtcTypes.VideoEncParams encoderParams(LPConstants.LPResolutionType definition) {
         BrtcTypes.VideoEncParams params = new BrtcTypes.VideoEncParams();
         switch (definition) {
             case LOW:
@@ -219,7 +223,32 @@ class LPRecorderImpl implements LPRecorder {
                 break;
         }
         params.bitrateKbps = params.width * params.height / 768;
+        return params;
+    }
+
+    /**
+     * A definition above the room's highest (by its size) is refused.
+     */
+    @Override
+    public LPError setCaptureVideoDefinition(LPConstants.LPResolutionType definition) {
+        BrtcTypes.VideoEncParams params = encoderParams(definition);
+        LPConstants.LPResolutionType max = getMaxVideoDefinition();
+        if (max != null && params.width * params.height > encoderParams(max).width * encoderParams(max).height) {
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY, "The room does not allow this definition");
+        }
+        videoDefinition = definition;
         manager.engine().setVideoEncoderParam(params);
+        return null;
+    }
+
+    @Override
+    public LPConstants.LPResolutionType getVideoDefinition() {
+        return videoDefinition;
+    }
+
+    @Override
+    public LPConstants.LPResolutionType getMaxVideoDefinition() {
+        return sdkContext.getPartnerConfig().maxVideoDefinition;
     }
 
     @Override
