@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,8 +99,18 @@ public class AsCameraJobsTest extends LiveRoomClientsTest {
         mmkv.encode("client", "V 1.0");
         mmkv.encode("mic_status", false);
         grant(Manifest.permission.CAMERA);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
 
         AsCameraActivity byUrl = scan(teacherCameraUrl());
+        TextView checkResult = byUrl.findViewById(R.id.bjy_base_window_loading_device_check_result_tv);
+        assertEquals("Network and device check failed", checkResult.getText().toString());
+        TextView retry = byUrl.findViewById(R.id.bjy_base_window_loading_positive_button);
+        assertEquals("Retry", retry.getText().toString());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        retry.performClick();
+        assertEquals("Device check failed", checkResult.getText().toString());
         TextView enterAnyway = byUrl.findViewById(R.id.bjy_base_window_loading_negative_button);
         assertEquals("Enter room", enterAnyway.getText().toString());
         assertFalse(byUrl.findViewById(R.id.bjy_base_window_loading_mic_check_iv).isEnabled());
