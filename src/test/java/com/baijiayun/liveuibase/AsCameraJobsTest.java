@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoomImpl;
@@ -27,6 +28,7 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.tencent.mmkv.MMKV;
 
+import org.jaltavia.core.BRTCRootEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import liveapi.LiveApiServer;
 import vloudcore.VloudCore;
@@ -145,7 +148,7 @@ public class AsCameraJobsTest extends LiveRoomClientsTest {
     }
 
     @Test
-    public void thePhonePublishesForItsUserWhenTurnedOnAndLeavesWhenTheUserIsKickedOut() {
+    public void thePhonePublishesForItsUserWhenTurnedOnSwitchesDefinitionAndCameraAndLeavesWhenTheUserIsKickedOut() {
         LiveRoomImpl teacher = teacherInClass();
         LiveRoomImpl student = enter("LIVE101A", "Li Ming");
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -163,6 +166,17 @@ public class AsCameraJobsTest extends LiveRoomClientsTest {
             return peer.framesReceivedFrom(me) > 0 && !states.isEmpty() && states.get(states.size() - 1).isVideoOn();
         });
         assertEquals(View.VISIBLE, phone.findViewById(R.id.cameraView).getVisibility());
+
+        // the definitions the room allows (up to 720p; a multi room offers no 360p), and the camera switched
+        TextView definition = phone.findViewById(R.id.tvMenu);
+        assertEquals("360p", definition.getText().toString());
+        definition.performClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(List.of("Low", "High", "720p"), menu.getItems().stream().map(CharSequence::toString).collect(Collectors.toList()));
+        menu.onItemSelected(menu, new View(phone), 2, "720p", false);
+        assertEquals("720p", definition.getText().toString());
+        phone.findViewById(R.id.ivSwitchCamera).performClick();
+        await(() -> !BRTCRootEngine.sharedInstance(phone).getDeviceControl().isFrontCamera());
 
         teacher.getGlobalViewModel().requestKickOutUser(me, true, false);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
