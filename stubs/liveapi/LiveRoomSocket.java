@@ -10,13 +10,21 @@
  * {user_id, number, name, type, avatar, group_id}. Teachers are type 1, assistants type 2: the
  * messages marked (teacher) are ignored from students. Types the server does not know get no
  * answer (their senders' features keep no state here).
- * - login {token} (the enter reply's; always first) -> login_res {code, msg, class_id, started,
- *   user_list (the others in), user_count} to the joiner, code 0 being success (1006: a token this
- *   server did not issue; 1: a user kicked out for good; either closes the socket); user_in {user} to the others. A second login of
- *   the same user sends login_conflict {user_id} to the older socket, which leaves the room.
- *   A socket that closes while in the room: user_out {user_id, class_id} to the others.
+ * - login {token, check_unique} (the enter reply's token; always first) -> login_res {code, msg,
+ *   class_id, started, user_list (the others in), user_count} to the joiner, code 0 being success
+ *   (1006: a token this server did not issue; 1: a user kicked out for good; 2: check_unique, and
+ *   the login of a teacher would put out that teacher's older socket; each closes the socket);
+ *   user_in {user} to the others. A second login of the same user sends login_conflict {user_id}
+ *   to the older socket, which leaves the room. A socket that closes while in the room: user_out
+ *   {user_id, class_id} to the others.
+ *   A phone as its user's camera (a token of an enter with as_camera) is a second socket of that
+ *   user: it gets what the user gets and speaks as the user, but is no user of its own (no
+ *   user_in / user_out, not in user_list, its leaving takes no one off stage); its login conflicts
+ *   only with an older camera of the same user.
  * - broadcast_send {key, value, cache, self} -> broadcast_receive {data: {key, value, user_id}} to
- *   the others, and to the sender when self; cache keeps data as the key's value.
+ *   the others, and to the sender when self; cache keeps data as the key's value. (The SDK's keys
+ *   include mirror_mode, mix_mode {on, presenter}, webrtc_mode (a number) and as_camera_stop
+ *   {user_id}.)
  *   broadcast_cache_req {key} -> broadcast_cache_res {data} (data {key} when nothing is kept).
  *   custom_cast_send, custom_cast_cache_req -> custom_cast_receive, custom_cast_cache_res: the
  *   same, with their own kept values. The server does not read the keys.
@@ -84,7 +92,12 @@
  *   quiz_submit {quiz_id, solution} keeps the sender's solution (and gives it to the quiz's
  *   results, LiveRoomFiles); quiz_req {user_number} ->
  *   quiz_res {data: {quiz_id, solution, is_end}} of the last quiz (data {} when none).
- * - study_room_switch {data: {status}} (teacher) -> the same to everyone, kept;
+ * - graphic_live_add {content, image_urls} (teacher) -> the same with graphic_id and create_time
+ *   ("yyyy-MM-dd HH:mm:ss") to everyone, kept; graphic_live_del {graphic_id} (teacher) -> the same
+ *   to everyone, dropped; graphic_live_config {host_nickname, host_avatar_url, status} (teacher) ->
+ *   the same to everyone. The kept posts are paged by appapi/room/getGraphicLiveList.
+ * - study_room_switch {data: {status}} (teacher) -> the same to everyone, kept; into or out of
+ *   "tutor", the switcher is also sent study_room_reenter {code}: the join code it re-enters with;
  *   study_room_status_req -> study_room_status_res {data: {status}}. A command of type
  *   coach_answer_question {value: {question_id, content}} also answers that question in
  *   LiveRoomFiles.
@@ -105,12 +118,15 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
@@ -119,6 +135,7 @@ public class LiveRoomSocket {
 
     static final int LOGIN_OK = 0;
     static final int REFUSED = 1;
+    static final int TEACHER_IN = 2;
     static final int SPEAK_AGREE = 1;
     static final int SPEAK_END = 4;
 
@@ -133,7 +150,10 @@ public class LiveRoomSocket {
         final Socket socket;
         final OutputStream out;
         JsonObject user;
+        /** The join code its user enters the room with. */
+        String code;
         Room room;
+        boolean asCamera;
 
         Session(Socket socket) throws IOException {
             this.socket = socket;
@@ -185,6 +205,9 @@ public class LiveRoomSocket {
         JsonObject quiz;
         final Map<String, JsonElement> quizSolutions = new HashMap<>();
         JsonObject studyRoomStatus = new JsonObject();
+        /** The graphic live's posts, oldest first. */
+        final List<JsonObject> graphicPosts = new ArrayList<>();
+        int nextGraphicId = 1;
 
         Room(String id) {
             this.id = id;
@@ -204,6 +227,7 @@ public class LiveRoomSocket {
     /** Who a room token was issued to, or null. */
     private final Function<String, LiveApiServer.Entry> tokens;
     private final Map<String, Room> rooms = new HashMap<>();
+    static final int GRAPHIC_PAGE_SIZE = 10;
     /** Where a tutor's answer to a study-room question is kept. */
     LiveRoomFiles files;
 
@@ -354,7 +378,7 @@ public class LiveRoomSocket {
     }
 
     private void leave(Session session) {
-        if (session.room != null && session.room.sessions.remove(session)) {
+        if (session.room != null && session.room.sessions.remove(session) && !session.asCamera) {
             session.room.speakers.remove(session.userId());
             JsonObject out = new JsonObject();
             out.addProperty("user_id", session.userId());
@@ -510,10 +534,22 @@ public class LiveRoomSocket {
         }
         JsonObject answer = new JsonObject();
         session.user = owner.user;
+        session.code = owner.room.get(owner.user.get("type").getAsInt() == LiveApiServer.STUDENT ? "room_code" : "teacher_code").getAsString();
         session.room = room;
-        boolean again = false;
+        session.asCamera = owner.asCamera;
+        boolean checkUnique = message.has("check_unique") && message.get("check_unique").getAsBoolean();
+        if (checkUnique && owner.user.get("type").getAsInt() == 1 && room.sessions.stream().anyMatch(older
+                -> older.userId().equals(session.userId()) && older.asCamera == session.asCamera)) {
+            answer.addProperty("code", TEACHER_IN);
+            answer.addProperty("msg", "The teacher is in this room already");
+            send(session, "login_res", answer);
+            write(session, OPCODE_CLOSE, new byte[0]);
+            session.room = null;
+            return;
+        }
+        boolean again = session.asCamera;
         for (Session older : new ArrayList<>(room.sessions)) {
-            if (older.userId().equals(session.userId())) {
+            if (older.userId().equals(session.userId()) && older.asCamera == session.asCamera) {
                 room.sessions.remove(older);
                 JsonObject conflict = new JsonObject();
                 conflict.addProperty("user_id", older.userId());
@@ -523,7 +559,9 @@ public class LiveRoomSocket {
         }
         JsonArray others = new JsonArray();
         for (Session each : room.sessions) {
-            others.add(each.user);
+            if (!each.asCamera && !each.userId().equals(session.userId())) {
+                others.add(each.user);
+            }
         }
         room.sessions.add(session);
         answer.addProperty("code", LOGIN_OK);
@@ -705,6 +743,10 @@ public class LiveRoomSocket {
     // region the room's tools (wire format at the top)
     static final int BONUS_POINTS = 100;
 
+    private static boolean isTutor(JsonObject studyRoomStatus) {
+        return studyRoomStatus.has("status") && studyRoomStatus.get("status").getAsString().equals("tutor");
+    }
+
     private static JsonObject object(Object... namesAndValues) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < namesAndValues.length; i += 2) {
@@ -812,16 +854,52 @@ public class LiveRoomSocket {
                 return true;
             case "study_room_switch":
                 if (teacher) {
+                    boolean tutoring = isTutor(room.studyRoomStatus) || isTutor(message.getAsJsonObject("data"));
                     room.studyRoomStatus = message.getAsJsonObject("data");
                     sendAll(room, null, type, message);
+                    if (tutoring) {
+                        send(session, "study_room_reenter", object("code", session.code));
+                    }
                 }
                 return true;
             case "study_room_status_req":
                 send(session, "study_room_status_res", object("data", room.studyRoomStatus));
                 return true;
+            case "graphic_live_add":
+            case "graphic_live_del":
+            case "graphic_live_config":
+                if (teacher) {
+                    graphicLive(room, type, message);
+                }
+                return true;
             default:
                 return false;
         }
+    }
+
+    private static void graphicLive(Room room, String type, JsonObject message) {
+        if (type.equals("graphic_live_add")) {
+            message.addProperty("graphic_id", String.valueOf(room.nextGraphicId++));
+            message.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            room.graphicPosts.add(message);
+        } else if (type.equals("graphic_live_del")) {
+            room.graphicPosts.removeIf(post -> post.get("graphic_id").equals(message.get("graphic_id")));
+        }
+        sendAll(room, null, type, message);
+    }
+
+    /**
+     * Page page (from 1, GRAPHIC_PAGE_SIZE posts each, oldest first) of the room's graphic live: {page, list}; 0 or a
+     * page past the last is the last.
+     */
+    JsonObject graphicLivePage(String roomId, int page) {
+        Room room = rooms.get(roomId);
+        List<JsonObject> posts = room == null ? new ArrayList<>() : room.graphicPosts;
+        int pages = Math.max(1, (posts.size() + GRAPHIC_PAGE_SIZE - 1) / GRAPHIC_PAGE_SIZE);
+        int shown = page < 1 || page > pages ? pages : page;
+        JsonArray list = new JsonArray();
+        posts.subList((shown - 1) * GRAPHIC_PAGE_SIZE, Math.min(posts.size(), shown * GRAPHIC_PAGE_SIZE)).forEach(list::add);
+        return object("page", shown, "list", list);
     }
 
     private static void answerer(Session session, Room room, String type, JsonObject message) {

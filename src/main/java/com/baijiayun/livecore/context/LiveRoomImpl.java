@@ -21,6 +21,7 @@ import com.baijiayun.livecore.models.launch.LPRoomInfo;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
+import com.baijiayun.livecore.network.LPRoomSocket;
 import com.baijiayun.livecore.network.LPWebServerImpl;
 import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.utils.LPRxUtils;
@@ -37,7 +38,9 @@ import com.baijiayun.livecore.viewmodels.ZXYBVM;
 import com.baijiayun.livecore.viewmodels.impl.LPChatViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPCloudFileViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPLiveEEViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPGlobalViewModel;
+import com.baijiayun.livecore.viewmodels.impl.LPMediaViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPOnlineUserViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPSpeakQueueViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPStudyRoomViewModel;
@@ -72,6 +75,11 @@ import io.reactivex.schedulers.Schedulers;
 public class LiveRoomImpl implements LiveRoom {
 
     static final int LAUNCH_STEPS = 3;
+    /**
+     * The room server's refusal of a login checked for a unique teacher (LiveSDK.checkTeacherUnique)
+     * while that teacher is in the room.
+     */
+    static final int LOGIN_REFUSED_TEACHER_IN = 2;
 
     private final LPSDKContextImpl sdkContext;
     /**
@@ -88,6 +96,8 @@ public class LiveRoomImpl implements LiveRoom {
     private LPCloudFileViewModel cloudFileViewModel;
     private LPToolBoxViewModel toolBoxViewModel;
     private LPStudyRoomViewModel studyRoomViewModel;
+    private LPLiveEEViewModel liveEEViewModel;
+    private LPMediaViewModel mediaViewModel;
     private final LPZXYBViewModel zxybViewModel = new LPZXYBViewModel();
     /**
      * The launch's requests and the room's own subscriptions, cleared on leaving.
@@ -120,7 +130,10 @@ public class LiveRoomImpl implements LiveRoom {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(login -> onRoomServerLogin(listener), error -> {
                                 sdkContext.disconnect();
-                                listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ROOMSERVER_FAILED, error.getMessage()));
+                                boolean teacherIn = error instanceof LPRoomSocket.LoginRefusal
+                                        && ((LPRoomSocket.LoginRefusal) error).code == LOGIN_REFUSED_TEACHER_IN;
+                                listener.onLaunchError(LPError.getNewError(teacherIn ? LPError.CODE_ERROR_ROOMSERVER_LOGIN_CONFLICT
+                                        : LPError.CODE_ERROR_ROOMSERVER_FAILED, error.getMessage()));
                             }));
                 }, error -> listener.onLaunchError(LPError.getNewError(LPError.CODE_ERROR_ENTER_ROOM_FAILURE, error.getMessage()))));
     }
@@ -132,13 +145,14 @@ public class LiveRoomImpl implements LiveRoom {
         listener.onLaunchSteps(2, LAUNCH_STEPS);
         speakQueueViewModel = new LPSpeakQueueViewModel(sdkContext);
         sdkContext.setSpeakQueueVM(speakQueueViewModel);
-        onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel);
         globalViewModel = new LPGlobalViewModel(sdkContext);
+        onlineUserViewModel = new LPOnlineUserViewModel(sdkContext, speakQueueViewModel, globalViewModel.getObservableOfKickOut());
         chatViewModel = new LPChatViewModel(sdkContext, globalViewModel);
         docListViewModel = new LPDocListViewModel(sdkContext, globalViewModel);
         cloudFileViewModel = new LPCloudFileViewModel(sdkContext);
         toolBoxViewModel = new LPToolBoxViewModel(sdkContext, globalViewModel);
         studyRoomViewModel = new LPStudyRoomViewModel(sdkContext, globalViewModel);
+        liveEEViewModel = new LPLiveEEViewModel(sdkContext);
         globalViewModel.onRoomLaunchSuccess();
         globalViewModel.onPostRoomLaunchSuccess();
         LPGlobalViewModel roomViewModel = globalViewModel;
@@ -180,6 +194,7 @@ public class LiveRoomImpl implements LiveRoom {
             cloudFileViewModel.destroy();
             toolBoxViewModel.destroy();
             studyRoomViewModel.destroy();
+            liveEEViewModel.destroy();
             onlineUserViewModel.destroy();
             speakQueueViewModel.destroy();
             sdkContext.setSpeakQueueVM(null);
@@ -293,12 +308,12 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public String getCustomizeTeacherLabel() {
-        throw laterPart("getCustomizeTeacherLabel", "Live UI base");
+        return getPartnerConfig().customizeTeacherLabel;
     }
 
     @Override
     public String getCustomizeAssistantLabel() {
-        throw laterPart("getCustomizeAssistantLabel", "Live UI base");
+        return getPartnerConfig().customizeAssistantLabel;
     }
 
     @Override
@@ -596,12 +611,15 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public LiveEEVM getLiveEEVM() {
-        throw laterPart("getLiveEEVM", "Live core III (graphic live)");
+        return liveEEViewModel;
     }
 
     @Override
     public MediaVM getMediaVM() {
-        throw laterPart("getMediaVM", "RTC engine and live media");
+        if (mediaViewModel == null) {
+            mediaViewModel = new LPMediaViewModel(globalViewModel);
+        }
+        return mediaViewModel;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.network;
 
+import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
+import com.baijiayun.livecore.models.launch.LPGraphicLiveConfig;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPAnswerEndModel;
@@ -11,6 +13,7 @@ import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPGroupAwardModel;
 import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
 import com.baijiayun.livecore.models.LPJsonModel;
+import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPNoticeModel;
 import com.baijiayun.livecore.models.LPPKStatusModel;
@@ -267,6 +270,11 @@ public interface LPRoomServer {
 
     Observable<LPJsonModel> getObservableOfStudyRoomTutorGroup();
 
+    /**
+     * The code to re-enter the room with, after this user moved the study room into or out of tutoring.
+     */
+    Observable<LPStudyReEnterInfo> getObservableOfStudyRoomReEnter();
+
     void requestStudyActiveUserStatus();
 
     void requestStudyTimeRank();
@@ -406,5 +414,22 @@ public interface LPRoomServer {
      * A command (data {command_type, ...}) to the user toUserId.
      */
     void requestCommandSend(String toUserId, JsonObject data);
+    // endregion
+
+    // region graphic live
+    /**
+     * The host changed the graphic live's settings (graphic_live_config).
+     */
+    Observable<LPGraphicLiveConfig> getObservableOfGraphicLiveConfig();
+
+    /**
+     * A post the host published (graphic_live_add).
+     */
+    Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveAdd();
+
+    /**
+     * A post the host deleted (graphic_live_del {graphic_id}).
+     */
+    Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveDelete();
     // endregion
 }

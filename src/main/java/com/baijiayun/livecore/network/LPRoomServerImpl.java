@@ -1,5 +1,7 @@
 package com.baijiayun.livecore.network;
 
+import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
+import com.baijiayun.livecore.models.launch.LPGraphicLiveConfig;
 import static com.baijiayun.livecore.network.LPRoomSocket.json;
 
 import com.baijiayun.livecore.context.LPConstants;
@@ -13,6 +15,7 @@ import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPGroupAwardModel;
 import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
 import com.baijiayun.livecore.models.LPJsonModel;
+import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPNoticeModel;
 import com.baijiayun.livecore.models.LPPKStatusModel;
 import com.baijiayun.livecore.models.LPQuestionForbidResModel;
@@ -531,6 +534,11 @@ public class LPRoomServerImpl implements LPRoomServer {
     }
 
     @Override
+    public Observable<LPStudyReEnterInfo> getObservableOfStudyRoomReEnter() {
+        return receive(LPStudyReEnterInfo.class, "study_room_reenter");
+    }
+
+    @Override
     public Observable<LPJsonModel> getObservableOfStudyRoomTutorGroup() {
         return receive(LPJsonModel.class, "study_room_tutor_group_res");
     }
@@ -862,6 +870,23 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public void requestCommandSend(String toUserId, JsonObject data) {
         send("command_send", "to", toUserId, "data", data);
+    }
+    // endregion
+
+    // region graphic live
+    @Override
+    public Observable<LPGraphicLiveConfig> getObservableOfGraphicLiveConfig() {
+        return receive(LPGraphicLiveConfig.class, "graphic_live_config");
+    }
+
+    @Override
+    public Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveAdd() {
+        return receive(LPGraphicLiveContentModel.class, "graphic_live_add");
+    }
+
+    @Override
+    public Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveDelete() {
+        return receive(LPGraphicLiveContentModel.class, "graphic_live_del");
     }
     // endregion
 }

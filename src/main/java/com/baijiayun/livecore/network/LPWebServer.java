@@ -6,9 +6,11 @@ import com.baijiayun.livecore.models.LPDownloadProgressModel;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
+import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
+import com.baijiayun.livecore.models.file.homework.LPResHomeworkAllModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.request.LPSDKReportModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
@@ -26,6 +28,11 @@ public interface LPWebServer {
     Observable<List<LPMediaCoursewareModel>> requestMediaCourseware(String roomId);
 
     Observable<LPWarmingUpVideoModel> requestWarmingUpVideo(String roomId, String roomToken);
+
+    /**
+     * A page of the room's graphic live posts: page 0 is the latest.
+     */
+    Observable<LPGraphicLiveDataModel> requestGraphicLiveList(String roomId, String roomToken, int page);
 
     /**
      * The id of the room this room's broadcast goes to; empty or "0" when it has none.
@@ -62,6 +69,23 @@ public interface LPWebServer {
     Observable<LPResCloudFileAllModel> requestCloudFileList(String roomId, String roomToken, int page, int pageSize, String keyword);
 
     Observable<Boolean> requestDeleteCloudFile(String roomId, String roomToken, String fid);
+
+    /**
+     * Uploads a homework file: its id.
+     */
+    Observable<String> requestUploadHomework(String roomId, String roomToken, File file);
+
+    /**
+     * The room's homework (the doc list refreshed), those whose name holds keyword (all when empty).
+     */
+    Observable<LPResHomeworkAllModel> requestHomeworkList(String roomId, String roomToken, String keyword);
+
+    /**
+     * The address a homework file downloads from.
+     */
+    Observable<String> requestDownloadHomework(String roomId, String roomToken, String homeworkId);
+
+    Observable<Boolean> requestDeleteHomework(String roomId, String roomToken, String homeworkId);
 
     /**
      * Asks a study-room question: its id.

@@ -12,9 +12,11 @@ import com.baijiayun.livecore.models.LPDownloadProgressModel;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
+import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
 import com.baijiayun.livecore.models.file.cloudfile.LPResCloudFileAllModel;
+import com.baijiayun.livecore.models.file.homework.LPResHomeworkAllModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 import com.baijiayun.livecore.models.request.LPSDKReportModel;
@@ -95,6 +97,13 @@ public class LPWebServerImpl implements LPWebServer {
         Map<String, String> params = new HashMap<>();
         params.put("code", joinCode);
         params.put("name", userName);
+        return requestQuickEnterRoom(params);
+    }
+
+    /**
+     * Enters by the join code and user name of params (code, name) and its other fields.
+     */
+    public Observable<LPEnterRoomNative> requestQuickEnterRoom(Map<String, String> params) {
         return api.quickEnterRoom(params).map(LPWebServerImpl::enterRoom);
     }
 
@@ -131,6 +140,13 @@ public class LPWebServerImpl implements LPWebServer {
     @Override
     public Observable<LPWarmingUpVideoModel> requestWarmingUpVideo(String roomId, String roomToken) {
         return api.getWarmingUpVideoList(roomParams(roomId, roomToken)).map(LPWebServerImpl::data);
+    }
+
+    @Override
+    public Observable<LPGraphicLiveDataModel> requestGraphicLiveList(String roomId, String roomToken, int page) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("page", String.valueOf(page));
+        return api.getGraphicLiveList(params).map(LPWebServerImpl::data);
     }
 
     @Override
@@ -223,6 +239,33 @@ public class LPWebServerImpl implements LPWebServer {
         Map<String, String> params = roomParams(roomId, roomToken);
         params.put("fid", fid);
         return api.deleteCloudFile(params).map(LPWebServerImpl::data).map(done -> true);
+    }
+
+    @Override
+    public Observable<String> requestUploadHomework(String roomId, String roomToken, File file) {
+        return api.uploadHomework(fileBody(roomId, roomToken, file)).map(LPWebServerImpl::data).map(upload -> upload.homeworkId);
+    }
+
+    @Override
+    public Observable<LPResHomeworkAllModel> requestHomeworkList(String roomId, String roomToken, String keyword) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("keyword", keyword);
+        return api.refreshDocList(params).map(LPWebServerImpl::data)
+                .map(list -> LPJsonUtils.parseJsonObject(LPJsonUtils.gson.toJsonTree(list).getAsJsonObject(), LPResHomeworkAllModel.class));
+    }
+
+    @Override
+    public Observable<String> requestDownloadHomework(String roomId, String roomToken, String homeworkId) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("homework_id", homeworkId);
+        return api.downloadHomework(params).map(LPWebServerImpl::data).map(download -> download.url);
+    }
+
+    @Override
+    public Observable<Boolean> requestDeleteHomework(String roomId, String roomToken, String homeworkId) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("homework_id", homeworkId);
+        return api.deleteHomework(params).map(LPWebServerImpl::data).map(done -> true);
     }
 
     /**
