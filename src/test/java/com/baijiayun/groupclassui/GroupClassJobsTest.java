@@ -1,18 +1,20 @@
 package com.baijiayun.groupclassui;
 
 import static com.nj.baijiayun.ServerTest.await;
+import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.nj.baijiayun.module_public.helper.videoplay.VideoProxyActivity;
 
 import org.junit.Before;
@@ -53,5 +55,27 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
         GroupClassActivity room = openSmallClass("LIVE102A", "Li Ming");
         assertEquals("Geometry Live: Angles in a triangle", text(room.getWindow().getDecorView(), R.id.container_status_bar_class_name));
         await(() -> text(room.getWindow().getDecorView(), R.id.container_status_bar_class_time).startsWith("Overtime"));
+    }
+
+    @Test
+    public void aStudentIsRemindedWhenTheTeacherStartsClass() {
+        LiveRoomImpl teacher = enter("LIVE102T", "");
+        GroupClassActivity room = openSmallClass("LIVE102A", "Li Ming");
+        View screen = room.getWindow().getDecorView();
+        assertNull("no start button for a student", room.findViewById(R.id.bjysc_start_class));
+        teacher.requestClassStart();
+        await(() -> shows(screen, "Class has started"));
+        await(() -> text(screen, R.id.container_status_bar_class_time).startsWith("Class started"));
+    }
+
+    @Test
+    public void theTeacherStartsClassFromTheRoomAndHearsWhoComesIn() {
+        GroupClassActivity room = openSmallClass("LIVE102T", "");
+        View screen = room.getWindow().getDecorView();
+        LiveRoomImpl student = enter("LIVE102A", "Li Ming");
+        await(() -> shows(screen, "Li Ming  entered the room"));
+        room.findViewById(R.id.bjysc_start_class).performClick();
+        await(student::isClassStarted);
+        assertNull("the button goes once class starts", room.findViewById(R.id.bjysc_start_class));
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.layer.BaseLayer;
-//TMPimport com.baijiayun.groupclassui.layer.ReminderLayer;
+import com.baijiayun.groupclassui.layer.ReminderLayer;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.livecore.context.LPError;
@@ -82,10 +82,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         windows.add(statusBarWindow);
         roomView.addView(statusBarWindow.getView());
         rootView.addView(roomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-//TMP        ReminderLayer reminderLayer = new ReminderLayer(this);
-//TMP        reminderLayer.init();
-//TMP        layers.add(reminderLayer);
-//TMP        rootView.addView(reminderLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ReminderLayer reminderLayer = new ReminderLayer(this);
+        reminderLayer.init();
+        layers.add(reminderLayer);
+        rootView.addView(reminderLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void onRoomStatusChange(boolean isConnected) {

@@ -89,7 +89,7 @@ public class CourseJobsTest extends ServerTest {
         return found;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView) {
             return view.isShown() && ((TextView) view).getText().toString().contains(text);
         }

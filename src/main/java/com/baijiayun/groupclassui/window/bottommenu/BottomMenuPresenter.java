@@ -7,11 +7,11 @@ import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.groupclassui.user.UserStatus;
-import com.baijiayun.groupclassui.util.RxUtil;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
 import com.baijiayun.livecore.models.LPCloudRecordModel;
 import com.baijiayun.livecore.utils.LPRxUtils;
+import com.baijiayun.liveuibase.utils.RxUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -65,7 +65,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
             disposableOfCloudRecordAllowed = iRouter.getLiveRoom()
                     .requestPlaybackProcessStatus()
                     .throttleFirst(1, TimeUnit.SECONDS)
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(processStatusModel -> {
                         int status = processStatusModel.status;
 
@@ -101,26 +101,27 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
 
     @Override
     public void destroy() {
-        RxUtil.dispose(disposableOfChat);
-        RxUtil.dispose(disposableOfFloatChat);
-        RxUtil.dispose(disposableOfUserList);
-        RxUtil.dispose(disposableOfCloudRecord);
-        RxUtil.dispose(disposableOfForbidHandsUp);
-        RxUtil.dispose(disposableOfMsgReceived);
-        RxUtil.dispose(disposableOfRoomLayoutSwitch);
-        RxUtil.dispose(disposableOfSpeakResponse);
-        RxUtil.dispose(disposableOfMicOn);
-        RxUtil.dispose(disposableOfCameraOn);
-        RxUtil.dispose(disposableOfCloudRecordAllowed);
-        RxUtil.dispose(disposableOfSpeakApplyDeny);
-        RxUtil.dispose(disposableOfSpeakApply);
-        RxUtil.dispose(disposableOfSpeakResponseNoFilter);
-        RxUtil.dispose(disposableOfMuteAll);
-        RxUtil.dispose(disposableOfUserRemove);
-        RxUtil.dispose(disposableOfUserAdd);
-        RxUtil.dispose(disposableOfStatusTutor);
-        RxUtil.dispose(disposableOfBonusPointsAdd);
-
+        RxUtils.dispose(disposableOfChat);
+        RxUtils.dispose(disposableOfFloatChat);
+        RxUtils.dispose(disposableOfUserList);
+        RxUtils.dispose(disposableOfCloudRecord);
+        RxUtils.dispose(disposableOfForbidHandsUp);
+        RxUtils.dispose(disposableOfMsgReceived);
+        RxUtils.dispose(disposableOfRoomLayoutSwitch);
+        RxUtils.dispose(disposableOfSpeakResponse);
+        RxUtils.dispose(disposableOfMicOn);
+        RxUtils.dispose(disposableOfCameraOn);
+        RxUtils.dispose(disposableOfCloudRecordAllowed);
+        RxUtils.dispose(disposableOfSpeakApplyDeny);
+        RxUtils.dispose(disposableOfSpeakApply);
+        RxUtils.dispose(disposableOfSpeakResponseNoFilter);
+        RxUtils.dispose(disposableOfMuteAll);
+        RxUtils.dispose(disposableOfUserRemove);
+        RxUtils.dispose(disposableOfUserAdd);
+        RxUtils.dispose(disposableOfStatusTutor);
+        RxUtils.dispose(disposableOfBonusPointsAdd);
+        RxUtils.dispose(disposableOfCloudRecordProcess);
+        compositeDisposable.dispose();
 
         // After destroy, the router, view and context are null, so no other method may be called.
         iRouter = null;
@@ -266,7 +267,7 @@ public class BottomMenuPresenter implements BottomMenuContract.Presenter {
     @Override
     public void startNewCloudRecord() {
         disposableOfCloudRecordProcess = iRouter.getLiveRoom().requestCloudRecordStartProcessing()
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resModel -> {
                     // The subscription disposes itself on the first result, so each call sends at
                     // most one Recording request.

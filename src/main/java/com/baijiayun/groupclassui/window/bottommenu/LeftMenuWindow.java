@@ -39,7 +39,7 @@ import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder;
 import com.baijiayun.liveuibase.widgets.common.DotProgressView;
 import com.baijiayun.liveuibase.widgets.common.ProgressCircleView;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
-import com.zxyb.zxybbaselib.ble.device.ScanDevice;
+import com.zxyb.zxybbaselib.ble.entity.BleDevice;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -209,7 +209,7 @@ public class LeftMenuWindow extends InteractiveBaseWindow implements BottomMenuC
             }
 
             @Override
-            public void onScanDevice(ScanDevice device) {
+            public void onScanDevice(BleDevice device) {
             }
         });
         writingboardWrapper.setConnectStateCallback(status -> {
