@@ -52,7 +52,7 @@
  * - speak_apply {...} -> the same to the room's teachers and assistants, with the sender's
  *   user_id (speak_apply_deny, the same, to the sender when none is in); speak_response {user,
  *   speak_state, audio_on, video_on} (teacher; or a user ending its own speaking, speak_state 4;
- *   or a user on stage telling what it publishes, speak_state 1) -> the same to the others. The server keeps the users on stage: speak_state 1 (agreed) puts
+ *   or a user on stage telling what it publishes, speak_state 1) -> the same with from (the sender) to the others. The server keeps the users on stage: speak_state 1 (agreed) puts
  *   user on, any other takes it off, as does leaving. speak_active_users_req ->
  *   speak_active_users_res {active_users: [the last speak_response of each]}.
  *   media_remote_control {user, audio_on, video_on} (teacher) -> the same to user.
@@ -675,6 +675,7 @@ public class LiveRoomSocket {
         boolean ownMedia = userId.equals(session.userId()) && room.speakers.containsKey(userId) && message.has("speak_state")
                 && message.get("speak_state").getAsInt() == SPEAK_AGREE;
         if (type.equals("speak_response") && (session.isTeacherOrAssistant() || ownEnd || ownMedia)) {
+            message.addProperty("from", session.userId());
             if (message.get("speak_state").getAsInt() == SPEAK_AGREE) {
                 room.speakers.put(userId, message);
             } else {

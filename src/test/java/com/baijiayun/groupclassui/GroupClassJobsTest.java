@@ -3,6 +3,7 @@ package com.baijiayun.groupclassui;
 import static com.nj.baijiayun.ServerTest.await;
 import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
 import com.nj.baijiayun.module_public.helper.videoplay.VideoProxyActivity;
 
 import org.junit.Before;
@@ -38,8 +40,13 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
 
     /** The proxy opened with a small class's lesson, then the room screen it opens, entered. */
     private static GroupClassActivity openSmallClass(String roomCode, String userName) {
+        return open(roomCode, userName, 3);
+    }
+
+    /** The same for a lesson of a course of courseType. */
+    private static GroupClassActivity open(String roomCode, String userName, int courseType) {
         VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", 3)).setup().get();
+                VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", courseType)).setup().get();
         assertTrue(proxy.isFinishing());
         GroupClassActivity room = Robolectric.buildActivity(GroupClassActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
         await(() -> room.getLiveRoom() != null && room.findViewById(R.id.container_status_bar_class_name) != null);
@@ -77,5 +84,24 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
         room.findViewById(R.id.bjysc_start_class).performClick();
         await(student::isClassStarted);
         assertNull("the button goes once class starts", room.findViewById(R.id.bjysc_start_class));
+    }
+
+    @Test
+    public void aOneOnOneTeachersMenuShowsARaisedHand() {
+        GroupClassActivity room = open("LIVE106T", "", 1);
+        LiveRoomImpl student = enter("LIVE106A", "Li Ming");
+        assertNotEquals(View.VISIBLE, room.findViewById(R.id.iv_user_tip).getVisibility());
+        student.getSpeakQueueVM().requestSpeakApply(new OnSpeakApplyCountDownListener() {
+            @Override
+            public void onTimeCountDown(int second, int totalSecond) {
+            }
+
+            @Override
+            public void onTimeOut() {
+            }
+        });
+        await(() -> room.findViewById(R.id.iv_user_tip).getVisibility() == View.VISIBLE);
+        student.getSpeakQueueVM().cancelSpeakApply();
+        await(() -> room.findViewById(R.id.iv_user_tip).getVisibility() == View.INVISIBLE);
     }
 }

@@ -67,7 +67,7 @@ public class LiveRoomPartsTest extends LiveRoomClientsTest {
         IUserModel me = student.getCurrentUser();
         List<IMediaModel> applies = new ArrayList<>();
         List<IMediaModel> results = new ArrayList<>();
-        List<IUserModel> removed = new ArrayList<>();
+        List<IMediaModel> removed = new ArrayList<>();
         teacher.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(applies::add);
         student.getSpeakQueueVM().getObservableOfSpeakApplyResResult().subscribe(results::add);
         student.getOnlineUserVM().getPublishSubjectOfActiveUserRemove().subscribe(removed::add);

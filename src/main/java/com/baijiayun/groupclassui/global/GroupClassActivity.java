@@ -12,7 +12,9 @@ import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.layer.BaseLayer;
 import com.baijiayun.groupclassui.layer.ReminderLayer;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
+import com.baijiayun.groupclassui.window.bottommenu.LeftMenuWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
+import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
@@ -73,7 +75,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     /**
-     * The status bar on top, the room below it, the reminders over all.
+     * The status bar on top, the room below it (the one-on-one template's menu on its left), the
+     * reminders over all.
      */
     private void initRoomView() {
         LinearLayout roomView = new LinearLayout(this);
@@ -81,6 +84,13 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         StatusBarWindow statusBarWindow = new StatusBarWindow(this);
         windows.add(statusBarWindow);
         roomView.addView(statusBarWindow.getView());
+        FrameLayout roomArea = new FrameLayout(this);
+        roomView.addView(roomArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        if (getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.ONEONONE) {
+            LeftMenuWindow menuWindow = new LeftMenuWindow(this);
+            windows.add(menuWindow);
+            roomArea.addView(menuWindow.getView());
+        }
         rootView.addView(roomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ReminderLayer reminderLayer = new ReminderLayer(this);
         reminderLayer.init();

@@ -323,7 +323,8 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public boolean enableFixChatPanel1v1() {
-        throw laterPart("enableFixChatPanel1v1", "Group-class room I");
+        return getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.ONEONONE
+                && getPartnerConfig().enableFixChatPanel1v1;
     }
 
     @Override

@@ -30,6 +30,9 @@ public class LPMediaModel implements IMediaModel {
     public boolean videoOn;
     @SerializedName("speak_state")
     public int speakState;
+    /** Who sent a speak answer. */
+    @SerializedName("from")
+    public String senderUserId;
 
     public LPMediaModel() {
     }
@@ -83,5 +86,10 @@ public class LPMediaModel implements IMediaModel {
     @Override
     public boolean isMixedStream() {
         return user != null && "-1".equals(user.userId);
+    }
+
+    @Override
+    public String getSenderUserId() {
+        return senderUserId;
     }
 }

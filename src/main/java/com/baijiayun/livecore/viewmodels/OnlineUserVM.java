@@ -3,6 +3,7 @@ package com.baijiayun.livecore.viewmodels;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.models.LPGroupItem;
+import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
 
 import java.util.List;
@@ -63,7 +64,13 @@ public interface OnlineUserVM {
      */
     Observable<LPError> getObservableOfKickOut();
 
-    PublishSubject<IUserModel> getPublishSubjectOfActiveUserAdd();
+    /**
+     * A user come on stage (its media state as the speak queue has it).
+     */
+    PublishSubject<LPMediaModel> getPublishSubjectOfActiveUserAdd();
 
-    PublishSubject<IUserModel> getPublishSubjectOfActiveUserRemove();
+    /**
+     * A user gone off stage.
+     */
+    PublishSubject<LPMediaModel> getPublishSubjectOfActiveUserRemove();
 }

@@ -27,4 +27,9 @@ public interface IMediaModel {
      * The room's mixed stream of all speakers (its user id is "-1"), not one user's.
      */
     boolean isMixedStream();
+
+    /**
+     * A speak answer's sender (the teacher, or the user itself ending or cancelling).
+     */
+    String getSenderUserId();
 }

@@ -66,6 +66,9 @@ public class LPPartnerConfig {
     public int enableUseHomeWork;
     @SerializedName("live1v1_blackboard_pages")
     public int live1v1BlackboardPages;
+    /** One-on-one rooms: the chat is a panel fixed beside the board (no chat button). */
+    @SerializedName("enable_fix_chat_panel_1v1")
+    public boolean enableFixChatPanel1v1;
     @SerializedName("live_blackboard_pages")
     public int liveBlackboardPages;
     @SerializedName("live_painter_show_trace_before_draw")

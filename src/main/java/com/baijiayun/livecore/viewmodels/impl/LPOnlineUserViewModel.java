@@ -4,6 +4,7 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPGroupItem;
+import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
@@ -37,8 +38,8 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     private final PublishSubject<IUserModel> userUpdate = PublishSubject.create();
     private final PublishSubject<LPGroupItem> groupItem = PublishSubject.create();
     private final PublishSubject<LPError> kickOut = PublishSubject.create();
-    private final PublishSubject<IUserModel> activeUserAdd = PublishSubject.create();
-    private final PublishSubject<IUserModel> activeUserRemove = PublishSubject.create();
+    private final PublishSubject<LPMediaModel> activeUserAdd = PublishSubject.create();
+    private final PublishSubject<LPMediaModel> activeUserRemove = PublishSubject.create();
     private final LPSpeakQueueViewModel speakQueue;
     private int allCount;
 
@@ -135,7 +136,7 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
             speakerIds.add(speaker.getUser().getUserId());
             if (!activeUsers.containsKey(speaker.getUser().getUserId())) {
                 activeUsers.put(speaker.getUser().getUserId(), speaker.getUser());
-                activeUserAdd.onNext(speaker.getUser());
+                activeUserAdd.onNext((LPMediaModel) speaker);
             }
         }
         for (String userId : new ArrayList<>(activeUsers.keySet())) {
@@ -148,7 +149,7 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     private void removeActiveUser(String userId) {
         IUserModel removed = activeUsers.remove(userId);
         if (removed != null) {
-            activeUserRemove.onNext(removed);
+            activeUserRemove.onNext(new LPMediaModel((LPUserModel) removed, LPMediaModel.SPEAK_END, false, false));
         }
     }
 
@@ -248,13 +249,6 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     }
 
     @Override
-    public void updateMediaState(LPConstants.MediaState audioState, LPConstants.MediaState videoState) {
-        getLPSDKContext().getCurrentUser().audioState = audioState;
-        getLPSDKContext().getCurrentUser().videoState = videoState;
-        updateMediaState();
-    }
-
-    @Override
     public Observable<List<IUserModel>> getObservableOfOnlineUser() {
         return onlineUsers;
     }
@@ -285,12 +279,12 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     }
 
     @Override
-    public PublishSubject<IUserModel> getPublishSubjectOfActiveUserAdd() {
+    public PublishSubject<LPMediaModel> getPublishSubjectOfActiveUserAdd() {
         return activeUserAdd;
     }
 
     @Override
-    public PublishSubject<IUserModel> getPublishSubjectOfActiveUserRemove() {
+    public PublishSubject<LPMediaModel> getPublishSubjectOfActiveUserRemove() {
         return activeUserRemove;
     }
 }

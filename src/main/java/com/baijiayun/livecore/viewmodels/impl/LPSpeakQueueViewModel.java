@@ -131,7 +131,8 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
             applies.put(apply.user.getUserId(), apply);
             speakApply.onNext(apply);
         } else if (applies.remove(apply.user.getUserId()) != null) {
-            // a cancel ends the apply as an answer would
+            // a cancel ends the apply as an answer (of the user itself) would
+            apply.senderUserId = apply.user.getUserId();
             speakResponse.onNext(apply);
         }
     }
