@@ -10,8 +10,9 @@ import java.util.Map;
 /**
  * Stand-in for MMKV's native storage core (libmmkv, Android only; Robolectric is the host here): the served
  * library's Java class is used as it is, and its native methods are answered by name through this shadow
- * (listed in src/test/resources/robolectric.properties). Initializing loads no library and keeps the root
- * directory; the default instance keeps its booleans and strings in memory for the process's life.
+ * (listed in src/test/resources/robolectric.properties). Initializing loads no library, keeps the root
+ * directory and starts empty stores (each test's application is a new process); the default instance keeps its
+ * booleans and strings in memory.
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
@@ -21,6 +22,7 @@ public class ShadowMMKV {
     @Implementation
     protected static String doInitialize(String rootDir, String cacheDir, MMKV.LibLoader loader, MMKVLogLevel logLevel,
                                          boolean wantLogReDirecting) {
+        reset();
         try {
             Field field = MMKV.class.getDeclaredField("rootDir");
             field.setAccessible(true);
