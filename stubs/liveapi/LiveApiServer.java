@@ -31,8 +31,11 @@
  *   is refused with BAD_TOKEN.
  * - appapi/detection/saveDeviceInfo: the device fields (camera_status, mic_status, ...) are kept
  *   per user (deviceInfo()); data {}.
- * - appapi/video/getWarmingUpVideoList: data {list: [{name, url}]}.
+ * - appapi/video/getWarmingUpVideoList: data {list: [url, ...]} (the videos played before class).
  * - appapi/room/getChatQuickReplyList: data {list: [text, ...]}.
+ * - appapi/room/getPlaybackStatus: data {status (0 nothing recorded, 1 recorded and not yet made a
+ *   playback, 2 the playback made: LiveRoomSocket), is_long_term (room_info's)}.
+ *   appapi/room/getRoomBroadcast: data {partner_room_id}: "0", no room here has a broadcast partner.
  * - GET appapi/room/getGraphicLiveList: page -> data {page, list}: the graphic live posts the room
  *   socket keeps, a page at a time (LiveRoomSocket.graphicLivePage).
  * - appapi/doc/uploadChatFile: a multipart form of room_id, token and file (an image) -> data
@@ -132,6 +135,13 @@ public class LiveApiServer {
         routes.put("POST appapi/room/enter", this::enter);
         routes.put("POST appapi/detection/saveDeviceInfo", this::saveDeviceInfo);
         routes.put("POST appapi/video/getWarmingUpVideoList", call -> list(requireEntry(call).room, "warming_up_videos"));
+        routes.put("POST appapi/room/getPlaybackStatus", this::playbackStatus);
+        routes.put("POST appapi/room/getRoomBroadcast", call -> {
+            requireEntry(call);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("partner_room_id", "0");
+            return answer;
+        });
         routes.put("POST appapi/room/getChatQuickReplyList", call -> list(requireEntry(call).room, "quick_replies"));
         routes.put("GET appapi/room/getGraphicLiveList", call -> roomSocket.graphicLivePage(requireEntry(call).room
                 .getAsJsonObject("room_info").get("room_id").getAsString(), Integer.parseInt(call.param("page"))));
@@ -458,6 +468,14 @@ public class LiveApiServer {
     /** The chat reports taken, oldest first. */
     public synchronized List<Map<String, String>> chatReports() {
         return new ArrayList<>(chatReports);
+    }
+
+    private JsonElement playbackStatus(Call call) {
+        JsonObject roomInfo = requireEntry(call).room.getAsJsonObject("room_info");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", roomSocket.playbackStatus(roomInfo.get("room_id").getAsString()));
+        answer.addProperty("is_long_term", roomInfo.has("is_long_term") && roomInfo.get("is_long_term").getAsBoolean());
+        return answer;
     }
 
     private static JsonElement list(JsonObject room, String field) {

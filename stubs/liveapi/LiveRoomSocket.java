@@ -17,7 +17,8 @@
  *   A socket that closes while in the room: user_out {user_id, class_id} to the others.
  * - broadcast_send {key, value, cache, self} -> broadcast_receive {data: {key, value, user_id}} to
  *   the others, and to the sender when self; cache keeps data as the key's value.
- *   broadcast_cache_req {key} -> broadcast_cache_res {data} (data {key} when nothing is kept).
+ *   broadcast_cache_req {key} -> broadcast_cache_res {data} (data {key, user_id (the asker's)} when
+ *   nothing is kept).
  *   custom_cast_send, custom_cast_cache_req -> custom_cast_receive, custom_cast_cache_res: the
  *   same, with their own kept values. The server does not read the keys.
  * - command_send {to, data: {command_type, ...}} (teacher) -> command_receive {to, data} to user
@@ -88,6 +89,12 @@
  *   ("yyyy-MM-dd HH:mm:ss") to everyone, kept; graphic_live_del {graphic_id} (teacher) -> the same
  *   to everyone, dropped; graphic_live_config {host_nickname, host_avatar_url, status} (teacher) ->
  *   the same to everyone. The kept posts are paged by appapi/room/getGraphicLiveList.
+ * - cloud_record {status (0 stopped, 1 recording, 2 paused), user_type} (teacher) -> broadcast_receive
+ *   {data: {key cloud_record, value: {status, operator (user_type)}, user_id}} to everyone, kept as
+ *   that key's broadcast. A recording is made a playback at class_end or at
+ *   cloud_record_start_processing_req (teacher) -> cloud_record_start_processing_res {status (the
+ *   playback status)}; appapi/room/getPlaybackStatus tells the playback status (playbackStatus()).
+ *   broadcast_status_req gets no answer: no room here has a broadcast partner room.
  * - study_room_switch {data: {status}} (teacher) -> the same to everyone, kept; into or out of
  *   "tutor", the switcher is also sent study_room_reenter {code}: the join code it re-enters with;
  *   study_room_status_req -> study_room_status_res {data: {status}}. A command of type
@@ -129,6 +136,7 @@ public class LiveRoomSocket {
     static final int REFUSED = 1;
     static final int SPEAK_AGREE = 1;
     static final int SPEAK_END = 4;
+    static final int CLOUD_RECORDING = 1;
 
     private static final String ACCEPT_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     private static final int OPCODE_TEXT = 1;
@@ -198,9 +206,22 @@ public class LiveRoomSocket {
         /** The graphic live's posts, oldest first. */
         final List<JsonObject> graphicPosts = new ArrayList<>();
         int nextGraphicId = 1;
+        /** A cloud recording not yet made a playback; a playback made of an earlier one. */
+        boolean recorded;
+        boolean playbackMade;
 
         Room(String id) {
             this.id = id;
+        }
+
+        void makePlayback() {
+            playbackMade |= recorded;
+            recorded = false;
+        }
+
+        /** 0 nothing recorded, 1 recorded and not yet made a playback, 2 the playback made. */
+        int playbackStatus() {
+            return recorded ? 1 : playbackMade ? 2 : 0;
         }
 
         LinkedHashMap<String, JsonObject> page(JsonObject message) {
@@ -396,10 +417,10 @@ public class LiveRoomSocket {
                 relayBroadcast(session, message, room.customCasts, "custom_cast_receive");
                 break;
             case "broadcast_cache_req":
-                send(session, "broadcast_cache_res", cached(room.broadcasts, message));
+                send(session, "broadcast_cache_res", cached(session, room.broadcasts, message));
                 break;
             case "custom_cast_cache_req":
-                send(session, "custom_cast_cache_res", cached(room.customCasts, message));
+                send(session, "custom_cast_cache_res", cached(session, room.customCasts, message));
                 break;
             case "command_send":
                 if (teacher) {
@@ -419,6 +440,24 @@ public class LiveRoomSocket {
                 if (teacher) {
                     room.started = type.equals("class_start");
                     sendAll(room, null, type, new JsonObject());
+                    if (!room.started) {
+                        room.makePlayback();
+                    }
+                }
+                break;
+            case "cloud_record":
+                if (teacher) {
+                    room.recorded |= message.get("status").getAsInt() == CLOUD_RECORDING;
+                    JsonObject record = object("key", "cloud_record", "value", object("status", message.get("status"),
+                            "operator", message.get("user_type")), "user_id", session.userId());
+                    room.broadcasts.put("cloud_record", record);
+                    sendAll(room, null, "broadcast_receive", object("data", record));
+                }
+                break;
+            case "cloud_record_start_processing_req":
+                if (teacher) {
+                    room.makePlayback();
+                    send(session, "cloud_record_start_processing_res", object("status", room.playbackStatus()));
                 }
                 break;
             case "forbid_chat":
@@ -569,11 +608,12 @@ public class LiveRoomSocket {
         sendAll(session.room, self ? null : session, receiveType, receive);
     }
 
-    private static JsonObject cached(Map<String, JsonObject> kept, JsonObject request) {
+    private static JsonObject cached(Session session, Map<String, JsonObject> kept, JsonObject request) {
         JsonObject data = kept.get(request.get("key").getAsString());
         if (data == null) {
             data = new JsonObject();
             data.add("key", request.get("key"));
+            data.addProperty("user_id", session.userId());
         }
         JsonObject answer = new JsonObject();
         answer.add("data", data);
@@ -869,6 +909,12 @@ public class LiveRoomSocket {
      * Page page (from 1, GRAPHIC_PAGE_SIZE posts each, oldest first) of the room's graphic live: {page, list}; 0 or a
      * page past the last is the last.
      */
+    /** The room's playback status (Room.playbackStatus). */
+    int playbackStatus(String roomId) {
+        Room room = rooms.get(roomId);
+        return room == null ? 0 : room.playbackStatus();
+    }
+
     JsonObject graphicLivePage(String roomId, int page) {
         Room room = rooms.get(roomId);
         List<JsonObject> posts = room == null ? new ArrayList<>() : room.graphicPosts;

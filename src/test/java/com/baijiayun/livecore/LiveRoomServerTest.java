@@ -10,7 +10,9 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPKVModel;
+import com.baijiayun.livecore.models.LPPlaybackProcessStatusModel;
 import com.baijiayun.livecore.models.LPShapeModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
@@ -59,6 +61,43 @@ public class LiveRoomServerTest extends LiveRoomClientsTest {
         await(() -> teacher.getCurrentRoomLayout() == LPConstants.RoomLayoutMode.GALLERY);
         LiveRoomImpl student = enter("LIVE101A", "Li Ming");
         await(() -> student.getCurrentRoomLayout() == LPConstants.RoomLayoutMode.GALLERY);
+    }
+
+    /** Cache replies with nothing kept still carry user_id, which the view updates read. */
+    @Test
+    public void aJoinerGetsTheWarmUpVideosAndTheBroadcastsKeptAfterAnEmptyOne() {
+        LiveRoomImpl early = enter("LIVE101A", "Li Ming");
+        await(() -> early.getGlobalViewModel().enableWarmingUpVideo());
+        LiveRoomImpl teacher = enter("LIVE104T", "");
+        teacher.getGlobalViewModel().requestPPTVideoSwitch(true);
+        await(() -> teacher.getGlobalViewModel().isVideoInMain());
+        LiveRoomImpl student = enter("LIVE104A", "Li Ming");
+        await(() -> student.getGlobalViewModel().isVideoInMain());
+    }
+
+    private static int playbackStatus(LiveRoomImpl room) {
+        List<LPPlaybackProcessStatusModel> status = new ArrayList<>();
+        room.requestPlaybackProcessStatus().subscribe(status::add);
+        await(() -> !status.isEmpty());
+        return status.get(0).status;
+    }
+
+    /** The record button's round (BottomMenuPresenter): a playback is made when a new recording starts. */
+    @Test
+    public void cloudRecordingReachesTheStudentAndANewOneMakesThePlaybackOfTheLast() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        assertTrue(teacher.isCloudRecord());
+        assertEquals(0, playbackStatus(teacher));
+
+        teacher.requestCloudRecord(LPConstants.CloudRecordStatus.Recording);
+        await(() -> student.getCloudRecordStatus().status == 1);
+        assertEquals(LPConstants.LPUserType.Teacher, student.getCloudRecordStatus().operator);
+        assertEquals(1, playbackStatus(teacher));
+        List<LPResRoomCloudRecordStartProcessingModel> processed = new ArrayList<>();
+        teacher.requestCloudRecordStartProcessing().subscribe(processed::add);
+        await(() -> processed.size() == 1);
+        assertEquals(2, playbackStatus(teacher));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.baijiayun.livecore;
 
 import static com.nj.baijiayun.ServerTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.baijiayun.livecore.context.LPConstants;
@@ -89,6 +90,13 @@ public class LiveRoomToolsTest extends LiveRoomClientsTest {
         assertEquals(2, ranks.get(0).rankList.size());
         assertEquals("Wang Fang", ranks.get(0).rankList.get(0).userName);
         assertTrue(ranks.get(0).rankList.get(0).isCorrect);
+    }
+
+    /** The tool box offers the answerer to whom adminAuth.answer allows: a teacher, not a student. */
+    @Test
+    public void aTeacherHoldsEveryAdminRightAStudentNone() {
+        assertTrue(enter("LIVE101T", "").getAdminAuth().answer);
+        assertFalse(enter("LIVE101A", "Li Ming").getAdminAuth().answer);
     }
 
     @Test

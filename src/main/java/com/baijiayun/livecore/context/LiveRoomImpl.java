@@ -93,6 +93,7 @@ public class LiveRoomImpl implements LiveRoom {
     private LPLiveEEViewModel liveEEViewModel;
     private LPMediaViewModel mediaViewModel;
     private final LPZXYBViewModel zxybViewModel = new LPZXYBViewModel();
+    private boolean broadcasting;
     /**
      * The launch's requests and the room's own subscriptions, cleared on leaving.
      */
@@ -147,6 +148,7 @@ public class LiveRoomImpl implements LiveRoom {
         globalViewModel.onRoomLaunchSuccess();
         globalViewModel.onPostRoomLaunchSuccess();
         LPGlobalViewModel roomViewModel = globalViewModel;
+        launch.add(sdkContext.getRoomServer().getObservableOfBroadcastStatus().subscribe(status -> broadcasting = status.isBroadcasting));
         launch.add(sdkContext.getRoomServer().getObservableOfClassEnd().subscribe(end -> {
             roomViewModel.setClassEnd();
             roomViewModel.getPublishSubjectClassEnd().onNext(0);
@@ -292,9 +294,13 @@ public class LiveRoomImpl implements LiveRoom {
         return isTeacherOrAssistant();
     }
 
+    /**
+     * Whether the room's broadcast with its partner room runs, as the room server last told (asked
+     * once the room has a partner room: LPGlobalViewModel).
+     */
     @Override
     public boolean isBroadcasting() {
-        throw laterPart("isBroadcasting", "Live core II (room server broadcast)");
+        return broadcasting;
     }
 
     @Override
@@ -307,9 +313,17 @@ public class LiveRoomImpl implements LiveRoom {
         return getPartnerConfig().customizeAssistantLabel;
     }
 
+    /**
+     * An assistant's rights come from the room server (admin_auth); a teacher holds them all.
+     */
     @Override
     public LPAdminAuthModel getAdminAuth() {
-        return globalViewModel.getAdminAuth();
+        if (!isTeacher()) {
+            return globalViewModel.getAdminAuth();
+        }
+        LPAdminAuthModel all = new LPAdminAuthModel();
+        all.documentUpload = all.painter = all.forbidChat = all.kickOut = all.cloudRecord = all.classStart = all.answer = true;
+        return all;
     }
 
     @Override
@@ -469,9 +483,12 @@ public class LiveRoomImpl implements LiveRoom {
         return globalViewModel.getObservableOfDisableOtherStudentVideo();
     }
 
+    /**
+     * Whether the room may be recorded in the cloud (LPGlobalViewModel.canCloudRecord).
+     */
     @Override
     public boolean isCloudRecord() {
-        throw laterPart("isCloudRecord", "Live core III (cloud record)");
+        return globalViewModel.canCloudRecord();
     }
 
     @Override
@@ -494,9 +511,13 @@ public class LiveRoomImpl implements LiveRoom {
         return globalViewModel.requestCloudRecordStartProcessing();
     }
 
+    /**
+     * Whether the room's recording so far has been made a playback yet, on the main thread.
+     */
     @Override
     public Observable<LPPlaybackProcessStatusModel> requestPlaybackProcessStatus() {
-        throw laterPart("requestPlaybackProcessStatus", "Live core III (cloud record)");
+        return sdkContext.getWebServer().requestPlaybackProcessStatus(String.valueOf(getRoomInfo().roomId), sdkContext.getRoomToken())
+                .compose(LPRxUtils.observableIO2Main());
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomBlockedUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomClassSwitchModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomDocListModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomBroadcastStatusModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomForbidListModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
@@ -92,6 +93,8 @@ public interface LPRoomServer {
     void requestCustomCastCache(String key);
 
     void requestBroadcastStatus();
+
+    Observable<LPResRoomBroadcastStatusModel> getObservableOfBroadcastStatus();
     // endregion
 
     // region users and class

@@ -42,6 +42,7 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomBlockedUserModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomClassSwitchModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomDocListModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomBroadcastStatusModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomCloudRecordStartProcessingModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomForbidListModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomLoginConflictModel;
@@ -150,6 +151,11 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public void requestBroadcastStatus() {
         send("broadcast_status_req");
+    }
+
+    @Override
+    public Observable<LPResRoomBroadcastStatusModel> getObservableOfBroadcastStatus() {
+        return receive(LPResRoomBroadcastStatusModel.class, "broadcast_status_res");
     }
     // endregion
 
@@ -572,12 +578,12 @@ public class LPRoomServerImpl implements LPRoomServer {
 
     @Override
     public void requestRecordCourse(boolean start, LPConstants.LPUserType userType, Map<String, Object> params) {
-        send("cloud_record", "start", start, "user_type", userType, "params", params);
+        send("cloud_record", "status", start ? 1 : 0, "user_type", userType, "params", params);
     }
 
     @Override
     public void requestRecordCourse(LPConstants.CloudRecordStatus status, LPConstants.LPUserType userType, Map<String, Object> params) {
-        send("cloud_record", "status", status, "user_type", userType, "params", params);
+        send("cloud_record", "status", status.getStatus(), "user_type", userType, "params", params);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPDownloadProgressModel;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
+import com.baijiayun.livecore.models.LPPlaybackProcessStatusModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
@@ -38,6 +39,12 @@ public interface LPWebServer {
      * The id of the room this room's broadcast goes to; empty or "0" when it has none.
      */
     Observable<String> requestBroadcastPartnerRoomId(String roomId, String roomToken);
+
+    /**
+     * Whether the room's cloud recording has been made a playback: status 0 nothing recorded, 1
+     * recorded and not yet made a playback, 2 the playback made.
+     */
+    Observable<LPPlaybackProcessStatusModel> requestPlaybackProcessStatus(String roomId, String roomToken);
 
     Observable<List<LPBranchHallListInfo>> requestBranchHallList(String roomId, String userName, String userNumber,
                                                                  String userAvatar, String roomToken);

@@ -11,6 +11,7 @@ import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPDownloadProgressModel;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
+import com.baijiayun.livecore.models.LPPlaybackProcessStatusModel;
 import com.baijiayun.livecore.models.LPWarmingUpVideoModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveDataModel;
 import com.baijiayun.livecore.models.courseware.LPMediaCoursewareModel;
@@ -149,7 +150,13 @@ public class LPWebServerImpl implements LPWebServer {
 
     @Override
     public Observable<String> requestBroadcastPartnerRoomId(String roomId, String roomToken) {
-        return Observable.error(new UnsupportedOperationException("the broadcast partner room: Live core II (room server) writes it"));
+        return api.getRoomBroadcast(roomParams(roomId, roomToken)).map(LPWebServerImpl::data)
+                .map(data -> data.get("partner_room_id").getAsString());
+    }
+
+    @Override
+    public Observable<LPPlaybackProcessStatusModel> requestPlaybackProcessStatus(String roomId, String roomToken) {
+        return api.getPlaybackStatus(roomParams(roomId, roomToken)).map(LPWebServerImpl::data);
     }
 
     @Override
