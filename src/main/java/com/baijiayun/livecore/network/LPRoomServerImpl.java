@@ -578,7 +578,7 @@ public class LPRoomServerImpl implements LPRoomServer {
 
     @Override
     public void requestRecordCourse(boolean start, LPConstants.LPUserType userType, Map<String, Object> params) {
-        send("cloud_record", "status", start ? 1 : 0, "user_type", userType, "params", params);
+        requestRecordCourse(start ? LPConstants.CloudRecordStatus.Recording : LPConstants.CloudRecordStatus.Stopped, userType, params);
     }
 
     @Override
