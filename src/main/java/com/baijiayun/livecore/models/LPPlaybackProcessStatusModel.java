@@ -2,13 +2,18 @@ package com.baijiayun.livecore.models;
 
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * Whether the room's cloud recording has been made a playback (LPWebServer.requestPlaybackProcessStatus).
+ */
 public class LPPlaybackProcessStatusModel {
     public int status;
-    /** 1: a long-term class (its lessons recorded into one playback). */
     @SerializedName("is_long_term")
-    public int isLongTerm;
+    public boolean isLongTerm;
 
+    /**
+     * A long-term class records each lesson on into the same playback.
+     */
     public boolean isLongTermClass() {
-        return isLongTerm == 1;
+        return isLongTerm;
     }
 }
