@@ -35,6 +35,10 @@ public class BindingsInflateTest {
             File[] files = new File("src/main/java/" + pkg.replace('.', '/')).listFiles();
             for (File file : files) {
                 String name = file.getName().replace(".java", "");
+                // live.ui's sticky chat item binding is liveuibase's, built once
+                if (pkg.endsWith("live.ui.databinding") && name.equals("BjyChatStickItemLayoutBinding")) {
+                    continue;
+                }
                 Class<?> type = Class.forName(pkg + "." + name);
                 // the ranking window's TabItems are turned into tabs by their TabLayout, so its binding finds no tab_*
                 // views (as under Gradle's view binding): left out, named in the README
@@ -55,7 +59,7 @@ public class BindingsInflateTest {
                 }
             }
         }
-        assertEquals(90, count);
+        assertEquals(89, count);
         assertEquals(new ArrayList<String>(), failures);
     }
 
