@@ -3,6 +3,7 @@ package com.baijiayun.groupclassui;
 import static com.nj.baijiayun.ServerTest.await;
 import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,7 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
     }
 
     @Test
-    public void aOneOnOneTeachersMenuShowsARaisedHand() {
+    public void aOneOnOneTeachersMenuShowsARaisedHandAndTurnsEyeCareOn() {
         GroupClassActivity room = open("LIVE106T", "", 1);
         LiveRoomImpl student = enter("LIVE106A", "Li Ming");
         assertNotEquals(View.VISIBLE, room.findViewById(R.id.iv_user_tip).getVisibility());
@@ -103,5 +104,8 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
         await(() -> room.findViewById(R.id.iv_user_tip).getVisibility() == View.VISIBLE);
         student.getSpeakQueueVM().cancelSpeakApply();
         await(() -> room.findViewById(R.id.iv_user_tip).getVisibility() == View.INVISIBLE);
+        assertFalse(room.findViewById(R.id.bjysc_eye_care_view).isShown());
+        room.findViewById(R.id.ct_eye_care).performClick();
+        assertTrue("the eye-care filter", room.findViewById(R.id.bjysc_eye_care_view).isShown());
     }
 }

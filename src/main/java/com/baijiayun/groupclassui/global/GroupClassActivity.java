@@ -1,12 +1,14 @@
 package com.baijiayun.groupclassui.global;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.layer.BaseLayer;
@@ -76,7 +78,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     /**
      * The status bar on top, the room below it (the one-on-one template's menu on its left), the
-     * reminders over all.
+     * reminders over all, and over them the eye-care filter while it is on (it takes no touches).
      */
     private void initRoomView() {
         LinearLayout roomView = new LinearLayout(this);
@@ -96,6 +98,12 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         reminderLayer.init();
         layers.add(reminderLayer);
         rootView.addView(reminderLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View eyeCareView = new View(this);
+        eyeCareView.setId(R.id.bjysc_eye_care_view);
+        eyeCareView.setBackgroundColor(ContextCompat.getColor(this, R.color.bjysc_eye_care));
+        rootView.addView(eyeCareView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayEyeCare).ofType(Boolean.class)
+                .subscribe(isDisplay -> eyeCareView.setVisibility(isDisplay ? View.VISIBLE : View.GONE)));
     }
 
     private void onRoomStatusChange(boolean isConnected) {
