@@ -26,7 +26,8 @@
  *   token, rtc_sign (the media core stand-in's token for the room's media: stubs/vloudcore),
  *   room_server, chat_server, as_camera}: room_info {room_id, title, room_type (0 single,
  *   1 multi, 2 small group, 3 double teachers, 4 new small group, 5 one-on-one), class_sub_type,
- *   web_rtctype, start_time, end_time (unix seconds)}, a user {user_id, number,
+ *   web_rtctype, start_time, end_time (unix seconds), [max_active_users (the seats for students on
+ *   stage)]}, a user {user_id, number,
  *   name, type (0 student, 1 teacher, 2 assistant), avatar, group_id}, the addresses ws:// URLs.
  *   Refusals: WRONG_CODE, NO_SUCH_ROOM, BAD_SIGN, CLASS_OVER (end_time has passed), ROOM_FULL
  *   (max_students reached by others).

@@ -11,6 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.layer.BaseLayer;
 import com.baijiayun.groupclassui.layer.ReminderLayer;
+import com.baijiayun.groupclassui.user.OnlineUserWindow;
+import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
+import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.livecore.context.LPError;
@@ -42,6 +45,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private final List<BaseLayer> layers = new ArrayList<>();
     private FrameLayout rootView;
     private LoadingWindow loadingWindow;
+    private InteractiveBaseWindow userListWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +66,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         initRoomView();
                         onRoomStatusChange(true);
                         subscribe();
+                        subscribeUserList();
                     }
 
                     @Override
@@ -122,6 +127,31 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         .setPositive(getString(R.string.bjysc_confirm), (dialog, which) -> finish())
                         .setNegative(getString(R.string.bjysc_cancel), (dialog, which) -> dialog.dismiss())
                         .show()));
+    }
+
+    /**
+     * The user list (DisplayUserList) over the room: the teachers' and assistants' window with the
+     * hands-up tab, the students' list alone; Close takes it away.
+     */
+    private void subscribeUserList() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayUserList).ofType(UserStatus.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> {
+                    if (status == UserStatus.Close && userListWindow != null) {
+                        windows.remove(userListWindow);
+                        userListWindow.onRoomStatusChange(false);
+                        userListWindow.onDestroy();
+                        userListWindow = null;
+                    } else if (status != UserStatus.Close && userListWindow == null) {
+                        userListWindow = router.getLiveRoom().isTeacherOrAssistant() ? new OnlineUserWindow(this) : new StudentOnlineUserWindow(this, router);
+                        windows.add(userListWindow);
+                        rootView.addView(userListWindow.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        userListWindow.onRoomStatusChange(true);
+                    }
+                    if (status == UserStatus.HandsupList && userListWindow instanceof OnlineUserWindow) {
+                        ((OnlineUserWindow) userListWindow).startHandsUpList();
+                    }
+                }));
     }
 
     private void reminder(String message) {

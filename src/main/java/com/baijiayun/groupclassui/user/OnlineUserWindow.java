@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventCode;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.groupclassui.global.RouterListener;
 import com.baijiayun.groupclassui.util.ReplaceWindowGenerateUtil;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.livecore.utils.LPRxUtils;
@@ -64,6 +65,8 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         View view = View.inflate(context, R.layout.bjy_group_dialog_online_user, null);
         view.setBackground(ThemeDataUtil.getCommonWindowBg(context));
         this.context = context;
+        // The view is made before the base keeps the screen's router.
+        iRouter = ((RouterListener) context).getRouter();
         // Old subscriptions are disposed first so a repeated onCreateView cannot stack duplicate
         // router subscribers.
         LPRxUtils.dispose(disposableOfSeatFull);
@@ -322,11 +325,11 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         if (context == null)
             return;
 
-        // Removes every fragment in the activity's support fragment manager, not only this
-        // window's two tabs, with one commit per fragment.
+        // Removes this window's two tabs from the activity's support fragment manager, with one
+        // commit per fragment.
         List<Fragment> fragmentList = ((AppCompatActivity) context).getSupportFragmentManager().getFragments();
         for (Fragment f : fragmentList) {
-            if (f != null)
+            if (f instanceof AllOnlineUserListFragment || f instanceof HandsUpUserListFragment)
                 ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction().remove(f).commit();
         }
     }

@@ -36,7 +36,7 @@ internal class StudentOnlineUserWindow(context: Context, val router: IRouter) : 
         context?.let { context ->
             with((context as AppCompatActivity).supportFragmentManager) {
                 for (f in this.fragments) {
-                    if (f != null) {
+                    if (f is AllOnlineUserListFragment) {
                         (this@StudentOnlineUserWindow.context as AppCompatActivity).supportFragmentManager.beginTransaction().remove(f).commit()
                     }
                 }

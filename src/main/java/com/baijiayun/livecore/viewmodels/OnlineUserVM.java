@@ -19,6 +19,11 @@ public interface OnlineUserVM {
 
     List<IUserModel> getStudentList();
 
+    /**
+     * Everyone online now, the current user among them.
+     */
+    List<IUserModel> getOnlineUsers();
+
     List<LPGroupItem> getGroupList();
 
     List<IUserModel> getActiveUserList();

@@ -28,6 +28,11 @@ public interface SpeakQueueVM {
 
     void requestActiveUsers();
 
+    /**
+     * The applies not answered yet, oldest first.
+     */
+    List<IMediaModel> getApplyList();
+
     LPError requestStudentDrawingAuthChange(boolean auth, String userNumber);
 
     String getPresenter();

@@ -23,6 +23,11 @@ public class LPRoomInfo {
     public int newGroupLive;
     @SerializedName("is_long_term")
     public boolean isLongTerm;
+    /**
+     * The seats for students on stage (0: no limit).
+     */
+    @SerializedName("max_active_users")
+    public int maxActiveUsers;
     @SerializedName("class_sub_type")
     public int classSubType;
     @SerializedName("web_rtctype")

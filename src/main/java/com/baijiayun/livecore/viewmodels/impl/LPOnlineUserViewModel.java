@@ -168,9 +168,7 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
         return students;
     }
 
-    /**
-     * Everyone online now, the current user among them.
-     */
+    @Override
     public List<IUserModel> getOnlineUsers() {
         return new ArrayList<>(users.values());
     }
@@ -240,13 +238,6 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     /**
      * Sets the current user's media state (audio_state, video_state) and tells everyone.
      */
-    @Override
-    public void updateMediaState(LPConstants.MediaState audioState, LPConstants.MediaState videoState) {
-        getLPSDKContext().getCurrentUser().audioState = audioState;
-        getLPSDKContext().getCurrentUser().videoState = videoState;
-        updateMediaState();
-    }
-
     @Override
     public void updateMediaState(LPConstants.MediaState audioState, LPConstants.MediaState videoState) {
         getLPSDKContext().getCurrentUser().audioState = audioState;

@@ -290,6 +290,11 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         getLPSDKContext().getRoomServer().requestActiveUsers();
     }
 
+    @Override
+    public List<IMediaModel> getApplyList() {
+        return new ArrayList<>(applies.values());
+    }
+
     /**
      * Only a teacher or assistant gives or takes a student's drawing; null when sent.
      */
