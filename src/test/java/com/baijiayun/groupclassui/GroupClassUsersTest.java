@@ -15,7 +15,6 @@ import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
-import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
 
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The user list of the group-class room, the app's user being the teacher of LIVE101 (one seat for
@@ -39,22 +37,6 @@ public class GroupClassUsersTest extends LiveRoomClientsTest {
     @Before
     public void grantDevices() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    /** The student's hand raised; the answers to it go to the list returned. */
-    private static List<IMediaModel> raiseHand(LiveRoomImpl student) {
-        List<IMediaModel> results = new CopyOnWriteArrayList<>();
-        student.getSpeakQueueVM().getObservableOfSpeakApplyResResult().subscribe(results::add);
-        student.getSpeakQueueVM().requestSpeakApply(new OnSpeakApplyCountDownListener() {
-            @Override
-            public void onTimeOut() {
-            }
-
-            @Override
-            public void onTimeCountDown(int timeLeft, int timeTotal) {
-            }
-        });
-        return results;
     }
 
     /** What the menu bar's user button and its hands-up reminder send. */

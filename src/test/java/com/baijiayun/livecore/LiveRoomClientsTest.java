@@ -50,9 +50,15 @@ public abstract class LiveRoomClientsTest {
 
     /** The student on stage: it applies, the teacher agrees. */
     protected static void onStage(LiveRoomImpl teacher, LiveRoomImpl student) {
+        teacher.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(apply -> teacher.getSpeakQueueVM().agreeSpeakApply(apply.getUser().getUserId()));
+        List<IMediaModel> results = raiseHand(student);
+        ServerTest.await(() -> results.size() == 1);
+    }
+
+    /** The student's hand raised; the answers to it go to the list returned. */
+    protected static List<IMediaModel> raiseHand(LiveRoomImpl student) {
         List<IMediaModel> results = new CopyOnWriteArrayList<>();
         student.getSpeakQueueVM().getObservableOfSpeakApplyResResult().subscribe(results::add);
-        teacher.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(apply -> teacher.getSpeakQueueVM().agreeSpeakApply(apply.getUser().getUserId()));
         student.getSpeakQueueVM().requestSpeakApply(new OnSpeakApplyCountDownListener() {
             @Override
             public void onTimeOut() {
@@ -62,7 +68,7 @@ public abstract class LiveRoomClientsTest {
             public void onTimeCountDown(int timeLeft, int timeTotal) {
             }
         });
-        ServerTest.await(() -> results.size() == 1);
+        return results;
     }
 
     /** Whether a room reported an error with code: a phone on a mobile network is also told so (-2). */
