@@ -59,6 +59,8 @@ public class GroupClassUsersTest extends LiveRoomClientsTest {
         await(() -> answers.size() == 1);
         assertTrue(answers.get(0).isApplyAgreed());
         await(() -> shows(screen, "Hands up (0)"));
+        room.findViewById(R.id.online_user_close_iv).performClick();
+        await(() -> room.findViewById(R.id.user_tab) == null);
     }
 
     @Test
