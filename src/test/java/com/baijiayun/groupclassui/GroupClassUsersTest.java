@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * The user list of the group-class room, the app's user being the teacher of LIVE101 (one seat for
- * students on stage) and the students second clients.
+ * The user list of the group-class room, the app's user being the teacher (of the one-on-one room
+ * LIVE106, and of LIVE101 with one seat for students on stage) and the students second clients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupClassUsersTest extends LiveRoomClientsTest {
@@ -39,17 +39,17 @@ public class GroupClassUsersTest extends LiveRoomClientsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** What the menu bar's user button and its hands-up reminder send. */
+    /** What the menu bar's hands-up reminder sends. */
     private static void displayUserList(GroupClassActivity room, UserStatus status) {
         room.getRouter().getSubjectByKey(EventKey.DisplayUserList).onNext(status);
     }
 
     @Test
     public void theListCountsTheOtherClientAndTheTeacherAgreesARaisedHand() {
-        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101T", "");
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE106T", "");
         View screen = room.getWindow().getDecorView();
-        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
-        displayUserList(room, UserStatus.UserList);
+        LiveRoomImpl student = enter("LIVE106A", "Li Ming");
+        room.findViewById(R.id.iv_userlist).performClick();
         await(() -> shows(screen, "All online (2)") && shows(room.findViewById(R.id.online_user_viewpager), "Li Ming"));
         List<IMediaModel> answers = raiseHand(student);
         await(() -> shows(screen, "Hands up (1)"));
