@@ -40,7 +40,7 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
     }
 
     /** The proxy opened with a small class's lesson, then the room screen it opens, entered. */
-    private static GroupClassActivity openSmallClass(String roomCode, String userName) {
+    static GroupClassActivity openSmallClass(String roomCode, String userName) {
         return open(roomCode, userName, 3);
     }
 

@@ -169,9 +169,7 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
         return students;
     }
 
-    /**
-     * Everyone online now, the current user among them.
-     */
+    @Override
     public List<IUserModel> getOnlineUsers() {
         return new ArrayList<>(users.values());
     }
