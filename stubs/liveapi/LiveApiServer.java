@@ -24,6 +24,7 @@
  *   data {room_info, user_info, teacher (when the room has one), partner_id, partner_config
  *   (max_video_definition: the highest capture definition, 0 low, 1 high, 4 360p, 2 720p, 3 1080p),
  *   token, rtc_sign (the media core stand-in's token for the room's media: stubs/vloudcore),
+ *   expressions (the partner's chat emoji [{name, key, box_name, url}]; their images are not served),
  *   room_server, chat_server, as_camera}: room_info {room_id, title, room_type (0 single,
  *   1 multi, 2 small group, 3 double teachers, 4 new small group, 5 one-on-one), class_sub_type,
  *   web_rtctype, start_time, end_time (unix seconds)}, a user {user_id, number,
@@ -402,6 +403,13 @@ public class LiveApiServer {
         String partnerId = room.get("partner_id").getAsString();
         answer.addProperty("partner_id", partnerId);
         answer.add("partner_config", partners.getAsJsonObject(partnerId).get("partner_config"));
+        JsonArray expressions = new JsonArray();
+        for (JsonElement each : partners.getAsJsonObject(partnerId).getAsJsonArray("expressions")) {
+            JsonObject expression = each.getAsJsonObject().deepCopy();
+            expression.addProperty("url", baseUrl() + "appapi/expression/" + expression.get("key").getAsString() + ".png");
+            expressions.add(expression);
+        }
+        answer.add("expressions", expressions);
         answer.addProperty("token", token);
         answer.addProperty("rtc_sign", vloudcore.VloudCore.issueToken(info.get("room_id").getAsString(), user.get("user_id").getAsString()));
         answer.addProperty("room_server", roomServerUrl());

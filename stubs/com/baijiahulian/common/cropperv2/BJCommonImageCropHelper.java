@@ -38,6 +38,20 @@ public class BJCommonImageCropHelper {
     private static final String TAG = "BJCommonImageCropHelper";
 
     /**
+     * How a picked image is cropped: None keeps it whole (the only kind this stand-in offers).
+     */
+    public enum PhotoCropType {
+        None
+    }
+
+    /**
+     * Lets the user pick one image (context: a FragmentActivity).
+     */
+    public static void openImageSingleAblum(Context context, PhotoCropType cropType, ThemeConfig themeConfig, OnHandlerResultCallback callback) {
+        openImageMulti(context, 1, themeConfig, callback);
+    }
+
+    /**
      * Lets the user pick up to maxCount images (context: a FragmentActivity).
      */
     public static void openImageMulti(Context context, int maxCount, ThemeConfig themeConfig, OnHandlerResultCallback callback) {

@@ -4,21 +4,34 @@
 package com.baijiahulian.common.cropperv2;
 
 /**
- * Stand-in for the image-cropper kit's theme (not served): the picker's main colour.
+ * Stand-in for the image-cropper kit's theme (not served): the picker's main colour and screen
+ * orientation (the system's picker keeps its own).
  */
 public class ThemeConfig {
     private final int mainElementsColor;
+    private final int screenOrientation;
 
-    private ThemeConfig(int mainElementsColor) {
+    private ThemeConfig(int mainElementsColor, int screenOrientation) {
         this.mainElementsColor = mainElementsColor;
+        this.screenOrientation = screenOrientation;
     }
 
     public int getMainElementsColor() {
         return mainElementsColor;
     }
 
+    public int getScreenOrientation() {
+        return screenOrientation;
+    }
+
     public static class Builder {
         private int mainElementsColor;
+        private int screenOrientation;
+
+        public Builder setScreenOrientation(int screenOrientation) {
+            this.screenOrientation = screenOrientation;
+            return this;
+        }
 
         public Builder setMainElementsColor(int color) {
             mainElementsColor = color;
@@ -26,7 +39,7 @@ public class ThemeConfig {
         }
 
         public ThemeConfig build() {
-            return new ThemeConfig(mainElementsColor);
+            return new ThemeConfig(mainElementsColor, screenOrientation);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
-import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
@@ -101,7 +101,7 @@ public class LiveRoomPartsTest extends LiveRoomClientsTest {
         LiveRoomImpl teacher = enter("LIVE101T", "");
         LiveRoomImpl student = enter("LIVE101A", "Li Ming");
         List<IMessageModel> heard = messages(teacher);
-        List<LPMessageModel> revoked = new ArrayList<>();
+        List<LPMessageRevoke> revoked = new ArrayList<>();
         teacher.getChatVM().getObservableOfMsgRevoke().subscribe(revoked::add);
 
         student.getChatVM().sendMessage("May I ask a question?");
@@ -113,7 +113,7 @@ public class LiveRoomPartsTest extends LiveRoomClientsTest {
 
         teacher.getChatVM().requestMsgRevoke(message.getId(), message.getFrom().getUserId());
         await(() -> revoked.size() == 1);
-        assertEquals(message.getId(), revoked.get(0).id);
+        assertEquals(message.getId(), revoked.get(0).messageId);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class LiveRoomPartsTest extends LiveRoomClientsTest {
         List<IMessageModel> heard = messages(teacher);
 
         teacher.getChatVM().requestForbidAllChat(true);
-        await(() -> student.getForbidAllChatStatus().isForbid);
+        await(() -> student.getForbidAllChatStatus());
         student.getChatVM().sendMessage("Hello?");
         assertTrue(refused(LPError.CODE_ERROR_PERMISSION_DENY));
 

@@ -43,10 +43,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiahulian.common.cropperv2.BJCommonImageCropHelper;
 import com.baijiahulian.common.cropperv2.ThemeConfig;
 import com.baijiahulian.common.cropperv2.model.PhotoInfo;
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.load.engine.DiskCacheStrategy;
-import com.baijiayun.glide.load.resource.bitmap.RoundedCorners;
-import com.baijiayun.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.chat.emoji.EmojiFragment;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
@@ -280,11 +280,11 @@ public class ChatWindow extends InteractiveBaseWindow
             ((LPMessageModel) message).translateLanguage = translateTo;
             chatPresenter.sendTranslateMessage(
                 original,
-                message.getFrom().getUserId() + message.getTime().getTime(),
-                String.valueOf(iRouter.getLiveRoom().getRoomInfo().roomId),
-                iRouter.getLiveRoom().getCurrentUser().getUserId(),
                 "auto",
-                translateTo
+                translateTo,
+                message.getFrom().getUserId() + message.getTime().getTime(),
+                message.getFrom().getUserId(),
+                message.getFrom().getName()
             );
           }
         });
@@ -1123,9 +1123,9 @@ public class ChatWindow extends InteractiveBaseWindow
           inputType = INPUT_TYPE_IMAGE;
         }
       });
-      FragmentTransaction fmsTran = ((AppCompatActivity) context).getSupportFragmentManager().n();
-      fmsTran.f(R.id.dialog_message_send_emoji, emojiFragment);
-      fmsTran.r();
+      FragmentTransaction fmsTran = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+      fmsTran.replace(R.id.dialog_message_send_emoji, emojiFragment);
+      fmsTran.commit();
     }, 100);
   }
 
@@ -1163,9 +1163,9 @@ public class ChatWindow extends InteractiveBaseWindow
     if (emojiFragment != null) {
       emojiContainer.setVisibility(View.GONE);
       emojiSendIv.setSelected(false);
-      FragmentTransaction fmsTran = ((AppCompatActivity) context).getSupportFragmentManager().n();
-      fmsTran.B(emojiFragment);
-      fmsTran.r();
+      FragmentTransaction fmsTran = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+      fmsTran.remove(emojiFragment);
+      fmsTran.commit();
     }
   }
 

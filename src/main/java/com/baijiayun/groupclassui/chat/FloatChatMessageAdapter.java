@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventKey;
@@ -81,7 +81,7 @@ public class FloatChatMessageAdapter extends FloatChatMessageCommonAdapter {
 
         return new DrawableBuilder()
                 .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(getContext(), R.attr.base_theme_window_bg_color))
-                .strokeColor(e_2.f(getContext(), R.color.bjysc_bg_stroke_10))
+                .strokeColor(ContextCompat.getColor(getContext(), R.color.bjysc_bg_stroke_10))
                 .strokeWidth(DisplayUtils.dip2px(getContext(), 1))
                 .cornerRadius(cornerRadius)
                 .build();

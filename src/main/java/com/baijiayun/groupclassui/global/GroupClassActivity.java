@@ -1,14 +1,24 @@
 package com.baijiayun.groupclassui.global;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.groupclassui.R;
+import com.baijiayun.groupclassui.chat.ChatWindow;
+import com.baijiayun.groupclassui.chat.FloatChatMessageAdapter;
+import com.baijiayun.groupclassui.chat.preview.ChatPictureViewFragment;
+import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
 import com.baijiayun.groupclassui.layer.BaseLayer;
 import com.baijiayun.groupclassui.layer.ReminderLayer;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
@@ -18,10 +28,13 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.liveuibase.loading.LoadingWindow;
 import com.baijiayun.liveuibase.loading.OnLoadingCompleteListener;
+import com.baijiayun.liveuibase.utils.DisplayUtils;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -32,7 +45,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * shows the room's windows and layers, tells them when the room is entered, and handles the
  * router's keys no window of the room receives.
  */
-public class GroupClassActivity extends AppCompatActivity implements RouterListener {
+public class GroupClassActivity extends AppCompatActivity implements RouterListener, IChatMessageCallback {
     public static final String EXTRA_ROOM_CODE = "roomCode";
     public static final String EXTRA_USER_NAME = "userName";
 
@@ -82,10 +95,72 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         windows.add(statusBarWindow);
         roomView.addView(statusBarWindow.getView());
         rootView.addView(roomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        initChat();
         ReminderLayer reminderLayer = new ReminderLayer(this);
         reminderLayer.init();
         layers.add(reminderLayer);
         rootView.addView(reminderLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The chat: its panel at the right while DisplayChat is on, else the floating chat (the last
+     * messages) while DisplayFloatChat is; the unread count as the menu's dot; the text editor the
+     * panel asks for (ShowMessageSendFragment), with the room's quick replies.
+     */
+    private void initChat() {
+        ChatWindow chatWindow = new ChatWindow(this);
+        windows.add(chatWindow);
+        View chatView = chatWindow.getView();
+        rootView.addView(chatView, new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 300), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
+        RecyclerView floatChat = new RecyclerView(this);
+        floatChat.setLayoutManager(new LinearLayoutManager(this));
+        floatChat.setAdapter(new FloatChatMessageAdapter(this, router));
+        rootView.addView(floatChat, new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 240), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.BOTTOM));
+        router.getSubjectByKey(EventKey.DisplayFloatChat).onNext(router.getLiveRoom().getPartnerConfig().enableFloatChatPanel);
+        compositeDisposable.add(Observable.merge(router.getSubjectByKey(EventKey.DisplayChat), router.getSubjectByKey(EventKey.DisplayFloatChat))
+                .startWith(false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    boolean displayChat = router.getSubjectValueByKey(EventKey.DisplayChat, Boolean.class, false);
+                    chatView.setVisibility(displayChat ? View.VISIBLE : View.GONE);
+                    floatChat.setVisibility(!displayChat && router.getSubjectValueByKey(EventKey.DisplayFloatChat, Boolean.class, false) ? View.VISIBLE : View.GONE);
+                    if (displayChat) {
+                        router.getSubjectByKey(EventKey.NewMsgCount).onNext(0);
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.NewMsgCount)
+                .subscribe(count -> router.getSubjectByKey(EventKey.ChatMessageReceived).onNext((Integer) count > 0)));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowMessageSendFragment)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> {
+                    EditText editText = new EditText(this);
+                    editText.setText((String) message);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(editText)
+                            .setPositiveButton(R.string.bjysc_confirm, (dialog, which) -> chatWindow.setMessageText(editText.getText().toString()));
+                    List<String> quickReplies = chatWindow.getQuickReplyList();
+                    if (quickReplies != null) {
+                        builder.setItems(quickReplies.toArray(new String[0]), (dialog, which) -> chatWindow.setMessageText(quickReplies.get(which)));
+                    }
+                    builder.show();
+                }));
+    }
+
+    /**
+     * The chat's images, paged from the one at index.
+     */
+    @Override
+    public void displayImage(List<String> urls, int index) {
+        ChatPictureViewFragment fragment = ChatPictureViewFragment.newInstance(urls, index, getLiveRoom().isTeacherOrAssistant());
+        fragment.setChatMsgCallback(this);
+        fragment.show(getSupportFragmentManager(), ChatPictureViewFragment.class.getSimpleName());
+    }
+
+    /**
+     * The room has no courseware window yet: the saved image stays on the device, as the reminder says.
+     */
+    @Override
+    public void transferToCourseware(String path) {
+        reminder(path);
     }
 
     private void onRoomStatusChange(boolean isConnected) {

@@ -25,6 +25,13 @@ public abstract class InteractiveBaseWindow extends BaseWindow {
     public InteractiveBaseWindow(Context context) {
         super(context);
         $ = QueryPlus.with(view);
+    }
+
+    /**
+     * The router is there before the view is made.
+     */
+    @Override
+    protected void beforeCreateView(Context context) {
         if (context instanceof RouterListener) {
             iRouter = ((RouterListener) context).getRouter();
         }

@@ -98,6 +98,9 @@ public interface LiveRoom {
 
     LPAdminAuthModel getAdminAuth();
 
+    /**
+     * Whether the chat is a fixed panel of the room (the one-on-one template).
+     */
     boolean enableFixChatPanel1v1();
 
     List<LPExpressionModel> getExpressions();
@@ -134,7 +137,10 @@ public interface LiveRoom {
 
     void requestForbidRaiseHand(boolean forbid);
 
-    LPRoomForbidChatResult getForbidAllChatStatus();
+    /**
+     * Whether chat is forbidden to the current user's room (or group).
+     */
+    boolean getForbidAllChatStatus();
 
     Observable<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus();
 

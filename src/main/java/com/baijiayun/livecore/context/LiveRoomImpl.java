@@ -323,7 +323,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public boolean enableFixChatPanel1v1() {
-        throw laterPart("enableFixChatPanel1v1", "Group-class room I");
+        return getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.ONEONONE;
     }
 
     @Override
@@ -410,12 +410,8 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public LPRoomForbidChatResult getForbidAllChatStatus() {
-        LPRoomForbidChatResult result = new LPRoomForbidChatResult();
-        result.isForbid = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_GROUP);
-        result.type = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_ALL)
-                ? LPConstants.LPForbidChatType.TYPE_ALL : LPConstants.LPForbidChatType.TYPE_GROUP;
-        return result;
+    public boolean getForbidAllChatStatus() {
+        return globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_GROUP);
     }
 
     @Override

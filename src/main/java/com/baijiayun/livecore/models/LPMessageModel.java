@@ -23,6 +23,8 @@ public class LPMessageModel implements IMessageModel {
     public Date newTime;
     @SerializedName("translate_language")
     public String translateLanguage;
+    /** The message this one quotes. */
+    public LPMessageModel reference;
 
     @Override
     public String getId() {
@@ -61,5 +63,10 @@ public class LPMessageModel implements IMessageModel {
     @Override
     public Date getTimestamp() {
         return newTime;
+    }
+
+    @Override
+    public LPMessageModel getReference() {
+        return reference;
     }
 }

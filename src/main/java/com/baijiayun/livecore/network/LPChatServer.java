@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.network;
 
 import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPMessageTranslateModel;
 import com.baijiayun.livecore.models.LPUserModel;
 
@@ -28,7 +29,7 @@ public interface LPChatServer {
     /**
      * A revoked message: its id and its sender.
      */
-    Observable<LPMessageModel> getObservableOfMessageRevoke();
+    Observable<LPMessageRevoke> getObservableOfMessageRevoke();
 
     void requestMessageRevoke(String messageId, String fromUserId);
 

@@ -3,6 +3,7 @@ package com.baijiayun.livecore.network;
 import static com.baijiayun.livecore.network.LPRoomSocket.json;
 
 import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPMessageTranslateModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
@@ -47,8 +48,8 @@ public class LPChatServerImpl implements LPChatServer {
     }
 
     @Override
-    public Observable<LPMessageModel> getObservableOfMessageRevoke() {
-        return socket.receive(LPMessageModel.class, "message_revoke");
+    public Observable<LPMessageRevoke> getObservableOfMessageRevoke() {
+        return socket.receive(LPMessageRevoke.class, "message_revoke");
     }
 
     @Override

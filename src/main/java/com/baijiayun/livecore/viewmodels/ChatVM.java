@@ -1,6 +1,6 @@
 package com.baijiayun.livecore.viewmodels;
 
-import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPMessageTranslateModel;
 import com.baijiayun.livecore.models.LPRoomForbidChatResult;
 import com.baijiayun.livecore.models.LPUploadDocModel;
@@ -52,7 +52,7 @@ public interface ChatVM {
 
     Observable<List<IMessageModel>> getObservableOfNotifyDataChange();
 
-    Observable<LPMessageModel> getObservableOfMsgRevoke();
+    Observable<LPMessageRevoke> getObservableOfMsgRevoke();
 
     Observable<LPMessageTranslateModel> getObservableOfReceiveTranslateMessage();
 

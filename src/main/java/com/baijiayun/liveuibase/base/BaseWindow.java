@@ -66,10 +66,17 @@ public abstract class BaseWindow {
         if (context instanceof RouterListener) {
             routerListener = (RouterListener) context;
         }
+        beforeCreateView(context);
         view = onCreateView(context);
         $ = QueryPlus.with(view);
         setNeedShowShadow(needShowShadow);
         view.setOnTouchListener(this::onTouchEvent);
+    }
+
+    /**
+     * Runs before onCreateView, for what a subclass's view needs first.
+     */
+    protected void beforeCreateView(Context context) {
     }
 
     protected abstract View onCreateView(Context context);

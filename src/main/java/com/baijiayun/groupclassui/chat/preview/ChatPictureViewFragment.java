@@ -20,12 +20,12 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.baijiahulian.common.permission.AppPermissions;
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.load.DataSource;
-import com.baijiayun.glide.load.engine.GlideException;
-import com.baijiayun.glide.load.resource.gif.GifDrawable;
-import com.baijiayun.glide.request.RequestListener;
-import com.baijiayun.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.base.BaseDialogFragment;
 import com.baijiayun.livecore.ppt.photoview.PhotoView;
@@ -37,9 +37,9 @@ import com.baijiayun.liveuibase.utils.BaseUIUtils;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
 import com.baijiayun.liveuibase.utils.FileUtil;
 
-import f.a.b0;
-import f.a.d1.b_2;
-import f.a.t0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -91,9 +91,9 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
     }
 
     static class ViewHolder {
-        c_2 disposableOfClicked;
-        c_2 disposableOfDownload;
-        c_2 disposableOfCourseware;
+        Disposable disposableOfClicked;
+        Disposable disposableOfDownload;
+        Disposable disposableOfCourseware;
         PhotoView photoView;
         View rootView;
     }
@@ -128,7 +128,7 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                         .load(imgUrl)
                         .listener(new RequestListener<GifDrawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable @k.c.a.e_2 GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 // The listener can fire after the fragment is detached. getString
                                 // would throw without a host, so the text is set only while an
                                 // activity is attached.
@@ -191,7 +191,7 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                         }
                         return aBoolean;
                     }).flatMap(aBoolean -> {
-                        return LPObservable.create(emitter -> {
+                        return LPObservable.<String>create(emitter -> {
                             BitmapDrawable bitmapDrawable;
                             if (isGif) {
                                 // A GIF page holds a GifDrawable, not a BitmapDrawable, so a
@@ -216,14 +216,14 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                                 emitter.onComplete();
                             }
                         });
-                    }).subscribeOn(b_2.d()).observeOn(io.reactivex.android.c.a_2.c()).subscribe(s -> {
+                    }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(s -> {
                         // The callback may never have been set, in which case the saved path is
                         // dropped.
                         if (callback != null) {
                             callback.transferToCourseware(s);
                         }
                     });
-                    holder.disposableOfClicked = b0.timer(2, TimeUnit.SECONDS).observeOn(io.reactivex.android.c.a_2.c()).subscribe(aLong -> courseWareBtn.setEnabled(true));
+                    holder.disposableOfClicked = Observable.timer(2, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> courseWareBtn.setEnabled(true));
                 }
             });
             // Tapping the image closes the preview. The fragment-manager check skips dismissal
@@ -304,8 +304,8 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                             emitter.onComplete();
                         }
                     }))
-                    .subscribeOn(b_2.d())
-                    .observeOn(io.reactivex.android.c.a_2.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(s -> showToast("图片保存在" + s), throwable -> {
                     });
         }

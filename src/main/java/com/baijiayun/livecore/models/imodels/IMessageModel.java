@@ -19,4 +19,9 @@ public interface IMessageModel {
      * The time shown beside the message, null when none is shown.
      */
     java.util.Date getTimestamp();
+
+    /**
+     * The message this one quotes, null when none.
+     */
+    com.baijiayun.livecore.models.LPMessageModel getReference();
 }

@@ -5,6 +5,7 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPMessageModel;
+import com.baijiayun.livecore.models.LPMessageRevoke;
 import com.baijiayun.livecore.models.LPMessageTranslateModel;
 import com.baijiayun.livecore.models.LPRoomForbidChatResult;
 import com.baijiayun.livecore.models.LPUploadDocModel;
@@ -37,7 +38,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     private final List<IMessageModel> messages = new ArrayList<>();
     private final PublishSubject<IMessageModel> receiveMessage = PublishSubject.create();
     private final PublishSubject<List<IMessageModel>> notifyDataChange = PublishSubject.create();
-    private final PublishSubject<LPMessageModel> messageRevoke = PublishSubject.create();
+    private final PublishSubject<LPMessageRevoke> messageRevoke = PublishSubject.create();
     private final PublishSubject<LPMessageTranslateModel> translateMessage = PublishSubject.create();
     private final BehaviorSubject<List<String>> quickReplies = BehaviorSubject.create();
     /** Whether the current user alone is forbidden to chat. */
@@ -58,7 +59,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(revoked -> {
-                    messages.removeIf(message -> message.getId().equals(revoked.id));
+                    messages.removeIf(message -> message.getId().equals(revoked.messageId));
                     messageRevoke.onNext(revoked);
                     notifyDataChange.onNext(new ArrayList<>(messages));
                 });
@@ -172,7 +173,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     }
 
     @Override
-    public Observable<LPMessageModel> getObservableOfMsgRevoke() {
+    public Observable<LPMessageRevoke> getObservableOfMsgRevoke() {
         return messageRevoke;
     }
 

@@ -248,13 +248,6 @@ public class LPOnlineUserViewModel extends LPBaseViewModel implements OnlineUser
     }
 
     @Override
-    public void updateMediaState(LPConstants.MediaState audioState, LPConstants.MediaState videoState) {
-        getLPSDKContext().getCurrentUser().audioState = audioState;
-        getLPSDKContext().getCurrentUser().videoState = videoState;
-        updateMediaState();
-    }
-
-    @Override
     public Observable<List<IUserModel>> getObservableOfOnlineUser() {
         return onlineUsers;
     }

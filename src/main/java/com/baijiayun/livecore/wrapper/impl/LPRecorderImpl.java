@@ -37,7 +37,6 @@ class LPRecorderImpl implements LPRecorder {
     private boolean screenSharing;
     private final BehaviorSubject<LPConstants.LPLinkType> linkType = BehaviorSubject.createDefault(LPConstants.LPLinkType.UDP);
     private boolean frontCamera = true;
-    private LPConstants.LPResolutionType videoDefinition = LPConstants.LPResolutionType.LOW;
     private float beautyLevel;
     private float whitenessLevel;
     private LPConstants.LPResolutionType videoDefinition = LPConstants.LPResolutionType._360;

@@ -88,7 +88,7 @@ public abstract class FloatChatMessageCommonAdapter extends RecyclerView.Adapter
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(revoked -> {
                     for (IMessageModel message : new ArrayList<>(messages)) {
-                        if (message.getId() != null && message.getId().equals(revoked.getId())) {
+                        if (message.getId() != null && message.getId().equals(revoked.messageId)) {
                             removeMessage(message);
                         }
                     }

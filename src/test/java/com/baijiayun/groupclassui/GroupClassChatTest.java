@@ -1,0 +1,103 @@
+package com.baijiayun.groupclassui;
+
+import static com.nj.baijiayun.ServerTest.await;
+import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The group-class room's chat, entered as a small-class student from the player's proxy, the
+ * teacher on a second client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupClassChatTest extends LiveRoomClientsTest {
+
+    @Before
+    public void grantDevices() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The chat panel opened as the menu's chat button does; text typed in its editor and sent. */
+    private static void send(GroupClassActivity room, String text) {
+        room.getRouter().getSubjectByKey(EventKey.DisplayChat).onNext(true);
+        room.findViewById(R.id.chat_messageText).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(editor.getWindow().getDecorView()).setText(text);
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        room.findViewById(R.id.text_send_iv).performClick();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<IMessageModel> received(LiveRoomImpl room) {
+        List<IMessageModel> messages = new CopyOnWriteArrayList<>();
+        room.getChatVM().getObservableOfReceiveMessage().subscribe(messages::add);
+        return messages;
+    }
+
+    @Test
+    public void aMessageIsSentAndOneReceived() {
+        LiveRoomImpl teacher = enter("LIVE102T", "");
+        List<IMessageModel> teacherReceived = received(teacher);
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
+        View screen = room.getWindow().getDecorView();
+        send(room, "Hello teacher");
+        await(() -> teacherReceived.stream().anyMatch(message -> "Hello teacher".equals(message.getContent())));
+        await(() -> shows(screen, "Hello teacher"));
+        teacher.getChatVM().sendMessage("Welcome, Li Ming");
+        await(() -> shows(screen, "Welcome, Li Ming"));
+    }
+
+    @Test
+    public void forbidAllStopsAStudentsMessage() {
+        LiveRoomImpl teacher = enter("LIVE102T", "");
+        List<IMessageModel> teacherReceived = received(teacher);
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
+        View screen = room.getWindow().getDecorView();
+        teacher.getChatVM().requestForbidAllChat(true);
+        await(() -> "Chat is disabled".contentEquals(((TextView) room.findViewById(R.id.chat_messageText)).getHint()));
+        send(room, "May I ask?");
+        teacher.getChatVM().sendMessage("Quiet please");
+        await(() -> shows(screen, "Quiet please"));
+        assertFalse(shows(screen, "May I ask?"));
+        assertEquals(1, teacherReceived.size());
+    }
+}
