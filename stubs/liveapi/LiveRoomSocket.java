@@ -57,7 +57,7 @@
  *   speak_active_users_res {active_users: [the last speak_response of each]}.
  *   media_remote_control {user, audio_on, video_on} (teacher) -> the same to user.
  * - user_update {user} (the sender's new state) -> the same to the others.
- * - message_send {content, to (a user id, private; optional), ...} -> message_receive (the message
+ * - message_send {content, content_type (Text, Emoji, Image), to (a user id, private; optional), ...} -> message_receive (the message
  *   with id, from (the sender) and time (milliseconds since 1970)) to everyone, or to the sender and to; a
  *   student forbidden alone, or by forbid_all of everyone or of its group, gets message_refused
  *   {code 1, msg} instead. message_revoke {id} (its sender or a teacher) -> message_revoke {id,

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ public class GroupClassChatTest extends LiveRoomClientsTest {
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(editor.getWindow().getDecorView()).setText(text);
         editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         room.findViewById(R.id.text_send_iv).performClick();
     }
 

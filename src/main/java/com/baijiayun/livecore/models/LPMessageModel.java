@@ -9,7 +9,8 @@ import java.util.Date;
 
 /**
  * A chat message. {@code time} is the send time in milliseconds; {@code newTime} is the time the
- * chat shows beside the message, when it shows one.
+ * chat shows beside the message, when it shows one. Its kind goes as content_type: message_type
+ * names the room socket's message it travels in.
  */
 public class LPMessageModel implements IMessageModel {
     public String id;
@@ -18,7 +19,7 @@ public class LPMessageModel implements IMessageModel {
     public String to;
     public long time;
     public String url;
-    @SerializedName("message_type")
+    @SerializedName("content_type")
     public LPConstants.MessageType messageType;
     public Date newTime;
     @SerializedName("translate_language")
