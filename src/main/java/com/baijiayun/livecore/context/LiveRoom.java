@@ -99,7 +99,7 @@ public interface LiveRoom {
     LPAdminAuthModel getAdminAuth();
 
     /**
-     * Whether the chat is a fixed panel of the room (the one-on-one template).
+     * Whether the chat is a fixed panel of the room (the one-on-one template, when the partner config enables it).
      */
     boolean enableFixChatPanel1v1();
 

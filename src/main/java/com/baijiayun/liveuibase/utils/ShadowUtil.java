@@ -2,6 +2,7 @@ package com.baijiayun.liveuibase.utils;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
@@ -20,31 +21,37 @@ public class ShadowUtil {
     }
 
     /**
-     * Puts view in a frame with room around it for the shadow of setViewBoundShadow: the frame is
-     * what a popup shows (getContentView), the view what casts the shadow (getShadowContainer).
+     * A view put in a container with room around it for the container's shadow: the content view
+     * (the outer frame, for a popup) and the shadow container.
      */
     public static ShadowGroup initShadowView(Context context, View view) {
-        FrameLayout frame = new FrameLayout(context);
-        int padding = DisplayUtils.dip2px(context, 4);
-        frame.setPadding(padding, padding, padding, padding);
-        frame.addView(view);
-        return new ShadowGroup(frame, view);
+        if (view == null) {
+            return null;
+        }
+        FrameLayout contentView = new FrameLayout(context);
+        FrameLayout shadowContainer = new FrameLayout(context);
+        shadowContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        int margin = DisplayUtils.dip2px(context, 4);
+        layoutParams.setMargins(margin, margin, margin, margin);
+        contentView.addView(shadowContainer, layoutParams);
+        return new ShadowGroup(contentView, shadowContainer);
     }
 
     public static class ShadowGroup {
-        private final View contentView;
-        private final View shadowContainer;
+        private final ViewGroup contentView;
+        private final ViewGroup shadowContainer;
 
-        ShadowGroup(View contentView, View shadowContainer) {
+        ShadowGroup(ViewGroup contentView, ViewGroup shadowContainer) {
             this.contentView = contentView;
             this.shadowContainer = shadowContainer;
         }
 
-        public View getContentView() {
+        public ViewGroup getContentView() {
             return contentView;
         }
 
-        public View getShadowContainer() {
+        public ViewGroup getShadowContainer() {
             return shadowContainer;
         }
     }
