@@ -425,12 +425,8 @@ public class LiveRoomImpl implements LiveRoom {
     }
 
     @Override
-    public LPRoomForbidChatResult getForbidAllChatStatus() {
-        LPRoomForbidChatResult result = new LPRoomForbidChatResult();
-        result.isForbid = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_GROUP);
-        result.type = globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_ALL)
-                ? LPConstants.LPForbidChatType.TYPE_ALL : LPConstants.LPForbidChatType.TYPE_GROUP;
-        return result;
+    public boolean getForbidAllChatStatus() {
+        return globalViewModel.getForbidAllStatus(LPConstants.LPForbidChatType.TYPE_GROUP);
     }
 
     @Override
