@@ -122,7 +122,14 @@ public class LPConstants {
     public enum StudyRoomMode {
         @SerializedName("self_study") SelfStudy,
         @SerializedName("tutor") Tutor,
-        @SerializedName("discuss") Discuss
+        @SerializedName("discuss") Discuss;
+
+        /**
+         * The modes whose seats show every student (self study and discussion; tutoring is one to one).
+         */
+        public boolean isGalleryLayout() {
+            return this != Tutor;
+        }
     }
 
     public enum LPForbidChatType {
@@ -193,7 +200,14 @@ public class LPConstants {
     }
 
     public enum MediaSourceType {
-        MainCamera, ExtCamera, ExtScreenShare, Media, ExtMedia
+        MainCamera, ExtCamera, ExtScreenShare, Media, ExtMedia;
+
+        /**
+         * The source's number in a media id (the main camera is 0).
+         */
+        public int getValue() {
+            return ordinal();
+        }
     }
 
     public enum MessageType {

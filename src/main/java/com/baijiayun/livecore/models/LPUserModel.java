@@ -28,6 +28,8 @@ public class LPUserModel implements IUserModel {
     public String cameraCover;
     @SerializedName("video_fit")
     public int videoFit;
+    @SerializedName("end_type")
+    public LPConstants.LPEndType endType;
 
     public static LPUserModel newLPUserModel(IUserModel user) {
         if (user instanceof LPUserModel) {
@@ -81,5 +83,10 @@ public class LPUserModel implements IUserModel {
     @Override
     public int hashCode() {
         return Objects.hashCode(userId);
+    }
+
+    @Override
+    public LPConstants.LPEndType getEndType() {
+        return endType;
     }
 }

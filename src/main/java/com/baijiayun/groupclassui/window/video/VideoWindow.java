@@ -29,14 +29,15 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.baijiahulian.common.permission.AppPermissions;
 import com.baijiahulian.common.permission.PermissionTipsView;
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.target.Target;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventCode;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.IRouter;
+import com.baijiayun.groupclassui.global.RouterListener;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.livecore.context.LPConstants;
@@ -61,11 +62,12 @@ import com.baijiayun.liveuibase.utils.UtilsKt;
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder;
 import com.baijiayun.liveuibase.widgets.dialog.AwardPopupWindow;
 
-import f.a.b0;
-import f.a.t0.b_2;
-import f.a.t0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.android.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -73,7 +75,6 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.c.a.d_2;
 
 public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
 
@@ -92,7 +93,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
     public int currentY;
     protected boolean isAudioOnLast;
     protected boolean isVideoOnLast;
-    protected b_2 disposables;
+    protected CompositeDisposable disposables;
     protected ViewGroup placeHolderContainer;
     protected AppCompatImageView ivMenu;
     protected AppCompatImageView ivPlaceholder;
@@ -127,7 +128,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
     private TextView awardCount;
     private LoadingListener loadingListener;
     private List<Integer> packetLossRateLevel;
-    private c_2 timer;
+    private Disposable timer;
     private String videoCloseBackGroundUrl;
     private int videoFit;
     private Target<Drawable> simpleTarget;
@@ -304,7 +305,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
      * Exactly one enabled award shows its logo, and a click sends it directly. No enabled award,
      * or several, shows the default icon, and a click opens the picker popup.
      */
-    private void initAward(@d_2 IVideoWindowCallback callback) {
+    private void initAward(@NonNull IVideoWindowCallback callback) {
         LPAwardConfig[] awardConfigs = iRouter.getLiveRoom().getAwardConfigs();
         if (awardConfigs == null) return;
         LPAwardConfig awardConfig = null;
@@ -369,25 +370,25 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
             }
             // mRecorder is set to null in onDestroy; checking it drops volume updates that arrive
             // after the window is destroyed.
-            disposables.b(mPlayer.getObservableOfVolume(getUserId())
-                    .k4(a_2.c())
+            disposables.add(mPlayer.getObservableOfVolume(getUserId())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(volumeLevel -> {
                         if (mRecorder == null) return;
                         changeMicLevel(volumeLevel);
                     }));
         } else {
-            disposables.b(mRecorder.getObservableOfVolume()
-                    .m2(volumeLevel -> iRouter.getLiveRoom() != null)
-                    .k4(a_2.c())
+            disposables.add(mRecorder.getObservableOfVolume()
+                    .filter(volumeLevel -> iRouter.getLiveRoom() != null)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(volumeLevel -> {
                         if (mRecorder == null) return;
                         changeMicLevel(volumeLevel);
                     }));
             // The local window previews through cameraView, so the remote videoView is hidden
             // whenever the camera state changes.
-            disposables.b(iRouter.getLiveRoom().getRecorder().getObservableOfCameraOn()
-                    .m2(isCameraOn -> iRouter.getLiveRoom() != null)
-                    .k4(a_2.c())
+            disposables.add(iRouter.getLiveRoom().getRecorder().getObservableOfCameraOn()
+                    .filter(isCameraOn -> iRouter.getLiveRoom() != null)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(isCameraOn -> {
                         setVideoOn(isCameraOn);
                         if (videoView.getVisibility() == View.VISIBLE) {
@@ -396,13 +397,14 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                         changePlaceHolder();
 
                     }));
-            disposables.b(iRouter.getLiveRoom().getRecorder().getObservableOfMicOn()
-                    .k4(a_2.c())
+            disposables.add(iRouter.getLiveRoom().getRecorder().getObservableOfMicOn()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setAudioOn));
         }
         // Skips updates about the current user, whose state comes from the recorder instead.
-        disposables.b(iRouter.getLiveRoom().getOnlineUserVM().getObservableOfUserUpdate()
-                .observeOn(a_2.c())
+        disposables.add(iRouter.getLiveRoom().getOnlineUserVM().getObservableOfUserUpdate()
+                .ofType(LPUserModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(model -> TextUtils.equals(model.userId, mediaModel.getUser().getUserId()) && !TextUtils.equals(model.userId, iRouter.getLiveRoom().getCurrentUser().getUserId()))
                 .subscribe(model -> {
                     if (model.audioState != null)
@@ -415,14 +417,14 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                     changePlaceholderState(ivPlaceholder.getVisibility() != View.VISIBLE);
                 }));
 
-        c_2 upLinkSub = iRouter.getLiveRoom().getRecorder().getObservableOfUpPacketLossRate().k4(a_2.c()).subscribe(PacketLossRateModel -> {
+        Disposable upLinkSub = iRouter.getLiveRoom().getRecorder().getObservableOfUpPacketLossRate().observeOn(AndroidSchedulers.mainThread()).subscribe(PacketLossRateModel -> {
             // When video is off, loss is measured on the audio track; otherwise on the video
             // track.
             double lossRate = !isVideoOn() ? PacketLossRateModel.audioPacketsLostRateSent : PacketLossRateModel.videoPacketsLostRateSent;
             upLossRateQueue.add(lossRate);
             recorderAverageUpLinkLossRate = upLossRateQueue.getAverage();
         });
-        c_2 downLinkSub = iRouter.getLiveRoom().getPlayer().getObservableOfDownLinkLossRate().m2(packetLossRateInfo -> !isLocalVideo).f6(f.a.d1.b_2.d()).k4(a_2.c()).subscribe(packetLossRateInfo -> {
+        Disposable downLinkSub = iRouter.getLiveRoom().getPlayer().getObservableOfDownLinkLossRate().flatMapIterable(streamStats -> streamStats).filter(packetLossRateInfo -> !isLocalVideo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(packetLossRateInfo -> {
             if (getUserId().equals(packetLossRateInfo.uid)) {
                 downLinkLossRateQueue.add(isVideoOn() ? packetLossRateInfo.receivedVideoLostRate : packetLossRateInfo.receivedAudioLossRate);
                 double averageDownLossRate = downLinkLossRateQueue.getAverage();
@@ -446,10 +448,10 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
 
         // Only the local window reacts, so losses forwarded from remote windows are shown on the
         // current user's own tile.
-        c_2 notifySub = iRouter.getSubjectByKey(EventKey.NetWorkLossRateNotify).ofType(Double.class).filter(aDouble -> isLocalVideo).subscribe(aDouble -> handlerNetworkUI(aDouble, false));
+        Disposable notifySub = iRouter.getSubjectByKey(EventKey.NetWorkLossRateNotify).ofType(Double.class).filter(aDouble -> isLocalVideo).subscribe(aDouble -> handlerNetworkUI(aDouble, false));
         // Board layout takes the low stream and other layouts the high one. Blackboard membership
         // is then re-applied to recompute the remote status.
-        disposables.b(iRouter.getLiveRoom().getObservableOfRoomLayoutSwitch().observeOn(a_2.c()).subscribe(mode -> {
+        disposables.add(iRouter.getLiveRoom().getObservableOfRoomLayoutSwitch().observeOn(AndroidSchedulers.mainThread()).subscribe(mode -> {
             if (mode == LPConstants.RoomLayoutMode.BOARD) {
                 setRemoteVideoStreamType(BJYRtcCommon.DualStreamType.VIDEO_STREAM_LOW);
             } else {
@@ -457,7 +459,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
             }
             setJoinBlackboard(isJoinBlackboard);
         }));
-        disposables.b(iRouter.getSubjectByKey(EventKey.StudyRoomSwitch).ofType(LPConstants.StudyRoomMode.class).subscribe(mode -> {
+        disposables.add(iRouter.getSubjectByKey(EventKey.StudyRoomSwitch).ofType(LPConstants.StudyRoomMode.class).subscribe(mode -> {
             if (mode.isGalleryLayout()) {
                 setRemoteVideoStreamType(BJYRtcCommon.DualStreamType.VIDEO_STREAM_HIGH);
             } else {
@@ -471,7 +473,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
 
         if (!isLocalVideo && notTeacherAikAss) {
             if (!iRouter.getLiveRoom().isTeacherOrAssistant()) {
-                disposables.b(iRouter.getLiveRoom().getObservableOfDisableOtherStudentVideo().observeOn(a_2.c()).subscribe(model -> {
+                disposables.add(iRouter.getLiveRoom().getObservableOfDisableOtherStudentVideo().observeOn(AndroidSchedulers.mainThread()).subscribe(model -> {
                     // Audio-only applies when the room disables other students' video or when the
                     // local hide toggle is on; the toggle defaults to false.
                     boolean enablePullAudioOnlyNew = model.isDisable() || iRouter.getSubjectValueByKey(EventKey.HideOtherStudentVideo, Boolean.class, false);
@@ -492,7 +494,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                     }
                 }));
                 // The local hide toggle is ignored while the room-level disable is active.
-                disposables.b(iRouter.getSubjectByKey(EventKey.HideOtherStudentVideo).ofType(Boolean.class).filter(model -> !iRouter.getLiveRoom().getDisableOtherStudentVideoData().isDisable()).observeOn(a_2.c()).subscribe(aBoolean -> {
+                disposables.add(iRouter.getSubjectByKey(EventKey.HideOtherStudentVideo).ofType(Boolean.class).filter(model -> !iRouter.getLiveRoom().getDisableOtherStudentVideoData().isDisable()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
                     enablePullAudioOnly = initEnablePullAudioOnly(aBoolean);
                     if (enablePullAudioOnly) {
                         if (!isJoinBlackboard) remoteVideoStatus = REMOTE_VIDEO_AUTO_CLOSE;
@@ -515,9 +517,9 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
             }
         }
 
-        disposables.b(upLinkSub);
-        disposables.b(downLinkSub);
-        disposables.b(notifySub);
+        disposables.add(upLinkSub);
+        disposables.add(downLinkSub);
+        disposables.add(notifySub);
         // One-on-one rooms always request the high stream. This runs last, so it overrides the
         // earlier stream choices.
         if (iRouter.getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.ONEONONE) {
@@ -597,7 +599,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
             permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT};
         }
         PermissionTipsView permissionTipsView = PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.CAMERA);
-        disposables.b(AppPermissions.newPermissions((Activity) context).request(permissionTipsView, permissions).subscribe(granted -> {
+        disposables.add(AppPermissions.newPermissions((Activity) context).request(permissionTipsView, permissions).subscribe(granted -> {
             if (granted) {
                 if (cameraView != null) {
                     cameraView.setVisibility(View.VISIBLE);
@@ -617,7 +619,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
             permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT};
         }
         PermissionTipsView permissionTipsView = PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.CAMERA);
-        disposables.b(AppPermissions.newPermissions(((Activity) context)).request(permissionTipsView, permissions).subscribe(granted -> {
+        disposables.add(AppPermissions.newPermissions(((Activity) context)).request(permissionTipsView, permissions).subscribe(granted -> {
             if (granted) {
                 if (cameraView != null) {
                     cameraView.setVisibility(View.VISIBLE);
@@ -636,7 +638,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
             permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT};
         }
         PermissionTipsView permissionTipsView = PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.RECORD_AUDIO);
-        disposables.b(AppPermissions.newPermissions(((Activity) context)).request(permissionTipsView, permissions).subscribe(granted -> {
+        disposables.add(AppPermissions.newPermissions(((Activity) context)).request(permissionTipsView, permissions).subscribe(granted -> {
             if (granted) {
                 mRecorder.publish();
                 mRecorder.attachAudio();
@@ -853,6 +855,8 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
     @SuppressLint("InflateParams")
     @Override
     protected View onCreateView(Context context) {
+        // The base window makes the view before the router field is set: the room screen's router.
+        IRouter iRouter = ((RouterListener) context).getRouter();
         // One-on-one rooms without the fixed chat panel use a separate layout.
         if (iRouter.getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.ONEONONE && !iRouter.getLiveRoom().enableFixChatPanel1v1()) {
             return LayoutInflater.from(context).inflate(R.layout.bjy_group_window_video_one, null);
@@ -870,10 +874,10 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
         int packetLossDuration = iRouter.getLiveRoom().getPartnerConfig().packetLossDuration;
         upLossRateQueue = new LimitedQueue<>(packetLossDuration);
         downLinkLossRateQueue = new LimitedQueue<>(packetLossDuration);
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         // Once class starts, a window pulled as audio-only is marked as automatically closed.
-        disposables.b(iRouter.getLiveRoom().getObservableOfClassStart().filter(integer -> enablePullAudioOnly).subscribe(integer -> remoteVideoStatus = REMOTE_VIDEO_AUTO_CLOSE));
-        disposables.b(iRouter.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse().observeOn(a_2.c()).subscribe(model -> {
+        disposables.add(iRouter.getLiveRoom().getObservableOfClassStart().filter(integer -> enablePullAudioOnly).subscribe(integer -> remoteVideoStatus = REMOTE_VIDEO_AUTO_CLOSE));
+        disposables.add(iRouter.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse().observeOn(AndroidSchedulers.mainThread()).subscribe(model -> {
             if (!mediaModel.getUser().getUserId().equals(model.getUser().getUserId())) {
                 return;
             }
@@ -891,7 +895,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
 
 
         // Requires the recorder to also implement IDebugLink; the cast fails otherwise.
-        disposables.b(((IDebugLink) mRecorder).getObservableDebugStateUI().k4(a_2.c()).subscribe(show -> {
+        disposables.add(((IDebugLink) mRecorder).getObservableDebugStateUI().observeOn(AndroidSchedulers.mainThread()).subscribe(show -> {
             if (show) {
                 mRecorder.attachVideo();
             } else {
@@ -900,7 +904,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
         }));
 
 
-        disposables.b(iRouter.getPublishSubjectByKey(EventCode.AttachVideo).ofType(Boolean.class).filter(shouldAttach -> isLocalVideo).observeOn(a_2.c()).subscribe(shouldAttach -> {
+        disposables.add(iRouter.getPublishSubjectByKey(EventCode.AttachVideo).ofType(Boolean.class).filter(shouldAttach -> isLocalVideo).observeOn(AndroidSchedulers.mainThread()).subscribe(shouldAttach -> {
             if (shouldAttach) {
                 attachVideo();
             } else {
@@ -908,7 +912,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
             }
         }));
 
-        disposables.b(iRouter.getPublishSubjectByKey(EventCode.AttachAudio).ofType(Boolean.class).filter(shouldAttach -> isLocalVideo).observeOn(a_2.c()).subscribe(shouldAttach -> {
+        disposables.add(iRouter.getPublishSubjectByKey(EventCode.AttachAudio).ofType(Boolean.class).filter(shouldAttach -> isLocalVideo).observeOn(AndroidSchedulers.mainThread()).subscribe(shouldAttach -> {
             if (shouldAttach && canAttachAudio()) {
                 attachAudio();
             } else {
@@ -918,7 +922,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
 
         // Ignored while stopped. While screen sharing, turning video off stops the capture instead
         // of detaching the camera.
-        disposables.b(iRouter.getLiveRoom().getSpeakQueueVM().getObservableOfMediaControl().filter(model -> isLocalVideo && isActive).observeOn(a_2.c()).subscribe(model -> {
+        disposables.add(iRouter.getLiveRoom().getSpeakQueueVM().getObservableOfMediaControl().filter(model -> isLocalVideo && isActive).observeOn(AndroidSchedulers.mainThread()).subscribe(model -> {
 
             if (model.isVideoOn() && !mRecorder.isVideoAttached()) {
                 attachVideo();
@@ -939,7 +943,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
         // Opening a share moves this window onto the blackboard, maximized. Closing it closes the
         // window, and in the background it also stops publishing and marks video for re-attach on
         // resume.
-        disposables.b(iRouter.getSubjectByKey(EventKey.ScreenShare).ofType(Boolean.class).filter(open -> isLocalVideo).observeOn(a_2.c()).subscribe(open -> {
+        disposables.add(iRouter.getSubjectByKey(EventKey.ScreenShare).ofType(Boolean.class).filter(open -> isLocalVideo).observeOn(AndroidSchedulers.mainThread()).subscribe(open -> {
             if (open) {
                 iRouter.getSubjectByKey(EventKey.VideoWindowToBlackboardAndMax).onNext(this);
             } else {
@@ -970,7 +974,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
      */
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.clear();
         if (animator != null) {
             animator.removeAllUpdateListeners();
             animator.cancel();
@@ -1006,7 +1010,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
     protected void onResume() {
         isActive = true;
         if (isLocalVideo() && mRecorder != null) {
-            timer = b0.timer(300, TimeUnit.MILLISECONDS).filter(aLong -> mRecorder != null).observeOn(a_2.c()).subscribe(aLong -> {
+            timer = Observable.timer(300, TimeUnit.MILLISECONDS).filter(aLong -> mRecorder != null).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 if (isVideoOnLast && isAudioOnLast) {
                     attachAVideo();
                 } else if (isVideoOnLast) {
@@ -1172,7 +1176,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
     }
 
     public boolean isDestroyed() {
-        return !isWindowInit;
+        return isDestroy();
     }
 
 

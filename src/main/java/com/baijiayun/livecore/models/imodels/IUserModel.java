@@ -14,4 +14,11 @@ public interface IUserModel {
     LPConstants.LPUserType getType();
 
     int getGroup();
+
+    /**
+     * The kind of device the user is in the room from (null when the server did not say).
+     */
+    default LPConstants.LPEndType getEndType() {
+        return null;
+    }
 }
