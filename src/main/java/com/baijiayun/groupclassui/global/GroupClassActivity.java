@@ -13,6 +13,11 @@ import com.baijiayun.groupclassui.layer.BaseLayer;
 import com.baijiayun.groupclassui.layer.ReminderLayer;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
+import com.baijiayun.groupclassui.window.video.VideoMenuMoreWindow;
+import com.baijiayun.groupclassui.window.video.VideoWindow;
+import com.baijiayun.groupclassui.model.VideoMenuControlModel;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
@@ -21,10 +26,13 @@ import com.baijiayun.liveuibase.loading.OnLoadingCompleteListener;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * The group-class room screen (one-on-one and small classes): enters the room of the join code
@@ -35,6 +43,9 @@ import io.reactivex.disposables.CompositeDisposable;
 public class GroupClassActivity extends AppCompatActivity implements RouterListener {
     public static final String EXTRA_ROOM_CODE = "roomCode";
     public static final String EXTRA_USER_NAME = "userName";
+
+    /** The video menu's width (dp). */
+    private static final int VIDEO_MENU_WIDTH = 80;
 
     private final GroupClassRouter router = new GroupClassRouter();
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -81,11 +92,76 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         StatusBarWindow statusBarWindow = new StatusBarWindow(this);
         windows.add(statusBarWindow);
         roomView.addView(statusBarWindow.getView());
+        initVideoSeats(roomView);
         rootView.addView(roomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ReminderLayer reminderLayer = new ReminderLayer(this);
         reminderLayer.init();
         layers.add(reminderLayer);
         rootView.addView(reminderLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The video seats: a row under the status bar with a window for each user on stage (those on it
+     * as the room is entered, then each speak answer: an agreed one takes or updates a seat, any
+     * other frees it). The user's own seat publishes its stream, the others play theirs.
+     * ShowVideoMenu opens a seat's menu over the room, or closes it (the empty model).
+     */
+    private void initVideoSeats(LinearLayout roomView) {
+        LinearLayout seatRow = new LinearLayout(this);
+        roomView.addView(seatRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        Map<String, VideoWindow> seats = new HashMap<>();
+        Consumer<IMediaModel> seat = model -> {
+            VideoWindow videoWindow = seats.get(model.getUser().getUserId());
+            if (!model.isApplyAgreed()) {
+                if (videoWindow != null) {
+                    seats.remove(model.getUser().getUserId());
+                    windows.remove(videoWindow);
+                    videoWindow.onDestroy();
+                }
+            } else if (videoWindow != null) {
+                if (!videoWindow.isLocalVideo()) {
+                    videoWindow.setAudioOn(model.isAudioOn());
+                    videoWindow.setVideoOn(model.isVideoOn());
+                    videoWindow.changeVideoState(model);
+                }
+            } else {
+                videoWindow = VideoWindow.newInstance(this, router);
+                seats.put(model.getUser().getUserId(), videoWindow);
+                windows.add(videoWindow);
+                seatRow.addView(videoWindow.getView(), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                videoWindow.setMediaModel(model);
+                if (videoWindow.isLocalVideo()) {
+                    videoWindow.publishLocalStream();
+                } else {
+                    videoWindow.changeVideoState(model);
+                }
+            }
+        };
+        SpeakQueueVM speakQueueVM = router.getLiveRoom().getSpeakQueueVM();
+        compositeDisposable.add(speakQueueVM.getObservableOfActiveUsers()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(models -> {
+                    for (IMediaModel model : models) {
+                        seat.accept(model);
+                    }
+                }));
+        compositeDisposable.add(speakQueueVM.getObservableOfSpeakResponse()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(seat));
+        VideoMenuMoreWindow[] videoMenu = new VideoMenuMoreWindow[1];
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowVideoMenu)
+                .ofType(VideoMenuControlModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    if (videoMenu[0] != null) {
+                        videoMenu[0].onDestroy();
+                        videoMenu[0] = null;
+                    }
+                    if (model.getVideoWindow() != null) {
+                        videoMenu[0] = new VideoMenuMoreWindow(this, VIDEO_MENU_WIDTH, model);
+                        rootView.addView(videoMenu[0].getView());
+                    }
+                }));
     }
 
     private void onRoomStatusChange(boolean isConnected) {

@@ -18,19 +18,22 @@ import io.reactivex.Observable;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
+import com.baijiayun.livecore.viewmodels.debug.IDebugLink;
 
 /**
  * The recorder over the RTC engine: attaching the camera previews and sends it, attaching the
  * microphone sends it. Each change of what is sent while publishing is told to the room as the
  * user's media state (a speak response of the user, on stage, with its audio and video flags).
  */
-class LPRecorderImpl implements LPRecorder {
+class LPRecorderImpl implements LPRecorder, IDebugLink {
 
     private final LPSDKContext sdkContext;
     private final LPAVManagerImpl manager;
     private final BehaviorSubject<Boolean> cameraOn = BehaviorSubject.createDefault(false);
     private final BehaviorSubject<Boolean> micOn = BehaviorSubject.createDefault(false);
     private final PublishSubject<LPConstants.LPScreenShareState> screenShareState = PublishSubject.create();
+    /** The camera's debug display turned on / off (this build has no debug link: it stays as it is). */
+    private final PublishSubject<Boolean> debugStateUI = PublishSubject.create();
     private final PublishProcessor<BJYRtcEventObserver.LocalStreamStats> upStats = PublishProcessor.create();
     private final PublishProcessor<LPConstants.VolumeLevel> volume = PublishProcessor.create();
     private boolean publishing;
@@ -325,5 +328,10 @@ class LPRecorderImpl implements LPRecorder {
         if (!statistics.localInfos.isEmpty()) {
             upStats.onNext(stats);
         }
+    }
+
+    @Override
+    public Observable<Boolean> getObservableDebugStateUI() {
+        return debugStateUI;
     }
 }
