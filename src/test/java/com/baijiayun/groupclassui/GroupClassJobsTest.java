@@ -37,7 +37,7 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
     }
 
     /** The proxy opened with a small class's lesson, then the room screen it opens, entered. */
-    private static GroupClassActivity openSmallClass(String roomCode, String userName) {
+    static GroupClassActivity openSmallClass(String roomCode, String userName) {
         VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", 3)).setup().get();
         assertTrue(proxy.isFinishing());

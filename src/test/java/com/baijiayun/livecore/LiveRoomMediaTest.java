@@ -51,7 +51,7 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
     private static final String PEER = VloudCore.SCRIPTED_PEER;
 
     /** Waits for done with the clock running (the engine's statistics and the media core's ticks go by it). */
-    private static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         com.nj.baijiayun.ServerTest.await(() -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             return done.getAsBoolean();
