@@ -200,7 +200,14 @@ public class LPConstants {
     }
 
     public enum MediaSourceType {
-        MainCamera, ExtCamera, ExtScreenShare, Media, ExtMedia
+        MainCamera, ExtCamera, ExtScreenShare, Media, ExtMedia;
+
+        /**
+         * The source's number in a media id (the main camera is 0).
+         */
+        public int getValue() {
+            return ordinal();
+        }
     }
 
     public enum MessageType {
