@@ -51,6 +51,7 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
         assertTrue(proxy.isFinishing());
         GroupClassActivity room = Robolectric.buildActivity(GroupClassActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
         await(() -> room.getLiveRoom() != null && room.findViewById(R.id.container_status_bar_class_name) != null);
+        screenRooms.add(room.getLiveRoom());
         return room;
     }
 

@@ -28,6 +28,8 @@ public abstract class LiveRoomClientsTest {
     protected LiveApiServer server;
     protected final List<LiveRoom> rooms = new ArrayList<>();
     protected final List<LPError> errors = new ArrayList<>();
+    /** The rooms the app's own screens entered: quit after each test too, as the engine is one per process. */
+    protected static final List<LiveRoom> screenRooms = new ArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -37,6 +39,8 @@ public abstract class LiveRoomClientsTest {
     @After
     public void leave() {
         rooms.forEach(LiveRoom::quitRoom);
+        screenRooms.forEach(LiveRoom::quitRoom);
+        screenRooms.clear();
         server.stop();
     }
 
