@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.baijiayun.livecore.LiveRoomMediaTest;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
@@ -35,9 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -161,10 +160,7 @@ public class AsCameraJobsTest extends LiveRoomClientsTest {
 
         teacher.getSpeakQueueVM().controlRemoteSpeak(me, true, true);
         VloudCore.ScriptedPeer peer = VloudCore.scriptedPeer("21030101");
-        await(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            return peer.framesReceivedFrom(me) > 0 && !states.isEmpty() && states.get(states.size() - 1).isVideoOn();
-        });
+        LiveRoomMediaTest.await(() -> peer.framesReceivedFrom(me) > 0 && !states.isEmpty() && states.get(states.size() - 1).isVideoOn());
         assertEquals(View.VISIBLE, phone.findViewById(R.id.cameraView).getVisibility());
 
         // the definitions the room allows (up to 720p; a multi room offers no 360p), and the camera switched
