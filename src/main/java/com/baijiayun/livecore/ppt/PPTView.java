@@ -83,6 +83,27 @@ public class PPTView extends FrameLayout implements WhiteboardView.LPShapeSendLi
         shapeDispatcher.setPPTEditMode(mode);
     }
 
+    /**
+     * The brush the board draws with in ShapeMode: its shape, colour, stroke width (a doodle's and
+     * a shape's) and text size.
+     */
+    public void setCustomShapeType(LPConstants.ShapeType shapeType) {
+        whiteboardView.setCustomShapeType(shapeType);
+    }
+
+    public void setPaintColor(int color) {
+        whiteboardView.setShapeColor(color);
+    }
+
+    public void setShapeStrokeWidth(float width) {
+        whiteboardView.setShapeStrokeWidth(width);
+        whiteboardView.setCustomShapeStrokeWidth(width);
+    }
+
+    public void setPaintTextSize(int textSize) {
+        whiteboardView.setPaintTextSize(textSize);
+    }
+
     public void onDestroy() {
         if (pageChange != null) {
             pageChange.dispose();

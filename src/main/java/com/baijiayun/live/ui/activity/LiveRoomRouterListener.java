@@ -32,8 +32,14 @@ public interface LiveRoomRouterListener {
 
     void detachLocalVideo();
 
+    int SPEAK_APPLY_NONE = 0;
+    int SPEAK_APPLY_APPLYING = 1;
+    int SPEAK_APPLY_AGREED = 2;
+
     /**
      * The current user's speak application: 0 none, 1 applying, 2 agreed (on stage).
      */
     int getSpeakApplyStatus();
+
+    void setSpeakApplyStatus(int status);
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.live.ui.LiveSDKWithUI;
 import com.google.gson.JsonObject;
 import com.nj.baijiayun.lib_http.manager.HttpManager;
 import com.nj.baijiayun.module_common.base.ResponseObserver;
@@ -27,8 +28,8 @@ import io.reactivex.schedulers.Schedulers;
  * sections (sectionId, title, courseId extras) come here. A section's play token comes from the
  * school API (getPlayToken); the process-wide player (BjyBackGroupService's PlayerBinder) is set up
  * with it and the full-screen player opens. A one-on-one or small class's room (the join code and
- * the user's name) opens in the group-class room; the other live rooms are not part of this build,
- * so that branch says so and closes.
+ * the user's name) opens in the group-class room, a large class's or public course's in the pad
+ * room screen (LiveSDKWithUI).
  */
 public class VideoProxyActivity extends Activity {
     private static String partnerId;
@@ -49,7 +50,7 @@ public class VideoProxyActivity extends Activity {
                         .putExtra(GroupClassActivity.EXTRA_ROOM_CODE, getIntent().getStringExtra("roomCode"))
                         .putExtra(GroupClassActivity.EXTRA_USER_NAME, getIntent().getStringExtra("userName")));
             } else {
-                Toast.makeText(this, "暂不支持直播间", Toast.LENGTH_SHORT).show();
+                LiveSDKWithUI.enterRoom(this, getIntent().getStringExtra("roomCode"), getIntent().getStringExtra("userName"));
             }
             finish();
             return;

@@ -1,0 +1,166 @@
+package com.baijiayun.live.ui.pptpanel
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.baijiayun.live.ui.activity.LiveRoomBaseActivity
+import com.baijiayun.live.ui.activity.LiveRoomRouterListener
+import com.baijiayun.live.ui.chat.FloatingChatFullScreenAdapter
+import com.baijiayun.live.ui.databinding.BjyLayoutPptMenuBinding
+import com.baijiayun.livecore.context.LPConstants
+import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener
+import com.baijiayun.livecore.ppt.PPTView
+import com.baijiayun.liveuibase.base.BasePadFragment
+import com.baijiayun.liveuibase.ppt.PPTViewModel
+import com.baijiayun.liveuibase.ppt.popupwindow.DrawGraphPopupWindow
+import com.baijiayun.liveuibase.ppt.popupwindow.DrawWidthPopupWindow
+import com.baijiayun.liveuibase.ppt.popupwindow.DrawWordPopupWindow
+import com.baijiayun.liveuibase.widgets.common.CheckImageView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * The menu over the room's PPT (bjy_layout_ppt_menu): the floating chat, the brush menus of a
+ * teacher or assistant (select, pen, marker, shapes, text, laser) drawing on the PPT's board, and a
+ * student's hands-up with its count-down, then the camera and microphone once on stage.
+ */
+class PPTMenuFragment : BasePadFragment() {
+    private var _binding: BjyLayoutPptMenuBinding? = null
+    private val binding get() = _binding!!
+    private val routerListener: LiveRoomRouterListener by lazy { (activity as LiveRoomBaseActivity).routerListener }
+    private val liveRoom by lazy { routerViewModel.liveRoom }
+    private val pptView: PPTView by lazy { routerListener.pptView }
+    private val disposables = CompositeDisposable()
+    private val brushes by lazy { listOf(binding.ciSelect, binding.ciPen, binding.ciMark, binding.ciGraph, binding.ciWord, binding.ciLaser) }
+
+    override fun getLayoutId() = com.baijiayun.live.ui.R.layout.bjy_layout_ppt_menu
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = BjyLayoutPptMenuBinding.inflate(inflater, container, false)
+        binding.pptviewmodel = ViewModelProvider(this)[PPTViewModel::class.java]
+        return binding.root
+    }
+
+    override fun init(view: View) {
+        binding.floatingRecycler.layoutManager = LinearLayoutManager(context)
+        binding.floatingRecycler.adapter = FloatingChatFullScreenAdapter(requireContext(), liveRoom)
+        initBrushes()
+        initSpeak()
+    }
+
+    private fun initBrushes() {
+        binding.llPenMenu.visibility = if (liveRoom.isTeacherOrAssistant) View.VISIBLE else View.GONE
+        binding.ciSelect.setOnClickListener { selectBrush(binding.ciSelect, null) }
+        binding.ciPen.setOnClickListener {
+            selectBrush(binding.ciPen, LPConstants.ShapeType.Doodle)
+            DrawWidthPopupWindow(false, it.context, routerViewModel).show(it)
+        }
+        binding.ciMark.setOnClickListener {
+            selectBrush(binding.ciMark, LPConstants.ShapeType.MarkerDoodle)
+            DrawWidthPopupWindow(true, it.context, routerViewModel).show(it)
+        }
+        binding.ciGraph.setOnClickListener {
+            selectBrush(binding.ciGraph, LPConstants.ShapeType.Rect)
+            DrawGraphPopupWindow(it.context, routerViewModel).show(it)
+        }
+        binding.ciWord.setOnClickListener {
+            selectBrush(binding.ciWord, LPConstants.ShapeType.Text)
+            DrawWordPopupWindow(it.context, routerViewModel).show(it)
+        }
+        binding.ciLaser.setOnClickListener { selectBrush(binding.ciLaser, LPConstants.ShapeType.Mouse) }
+        routerViewModel.drawGraphChange.observe(viewLifecycleOwner, Observer { it?.let { model -> pptView.setCustomShapeType(model.shapeType) } })
+        routerViewModel.drawColorChange.observe(viewLifecycleOwner, Observer { it?.let { color -> pptView.setPaintColor(color.selectColor) } })
+        routerViewModel.drawWidthChange.observe(viewLifecycleOwner, Observer { it?.let { width -> pptView.setShapeStrokeWidth(width.selectWidth) } })
+        routerViewModel.drawTextSizeChange.observe(viewLifecycleOwner, Observer { it?.let { size -> pptView.setPaintTextSize(size) } })
+    }
+
+    /**
+     * The brush checked alone; select (no shape) leaves drawing.
+     */
+    private fun selectBrush(brush: CheckImageView, shapeType: LPConstants.ShapeType?) {
+        brushes.forEach { it.isChecked = it === brush }
+        pptView.setPPTEditMode(if (shapeType == null) LPConstants.PPTEditMode.Normal else LPConstants.PPTEditMode.ShapeMode)
+        shapeType?.let { pptView.setCustomShapeType(it) }
+    }
+
+    private fun initSpeak() {
+        val student = !liveRoom.isTeacherOrAssistant
+        binding.rlSpeakWrapper.visibility = if (student) View.VISIBLE else View.GONE
+        showSpeakStatus()
+        binding.tvSpeakApply.setOnClickListener { onSpeakApplyClick() }
+        binding.tvVideo.setOnClickListener { routerViewModel.actionAttachLocalVideo.value = !binding.tvVideo.isChecked }
+        binding.tvAudio.setOnClickListener {
+            if (binding.tvAudio.isChecked) {
+                routerViewModel.notifyLocalPlayableChanged.value = liveRoom.recorder.isVideoAttached to false
+            } else {
+                routerViewModel.actionAttachLocalAudio.value = Unit
+            }
+        }
+        disposables.add(liveRoom.speakQueueVM.observableOfSpeakApplyResResult
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    setSpeakApplyStatus(if (it.isApplyAgreed) LiveRoomRouterListener.SPEAK_APPLY_AGREED else LiveRoomRouterListener.SPEAK_APPLY_NONE)
+                    if (it.isApplyAgreed) {
+                        routerViewModel.actionAttachLocalAVideo.value = true
+                    }
+                })
+        disposables.add(liveRoom.recorder.observableOfCameraOn
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { binding.tvVideo.isChecked = it })
+        disposables.add(liveRoom.recorder.observableOfMicOn
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { binding.tvAudio.isChecked = it })
+    }
+
+    /**
+     * Hands up (30 s to be answered), hands down while applying, off stage while on it.
+     */
+    private fun onSpeakApplyClick() {
+        when (routerListener.speakApplyStatus) {
+            LiveRoomRouterListener.SPEAK_APPLY_NONE -> {
+                liveRoom.speakQueueVM.requestSpeakApply(object : OnSpeakApplyCountDownListener {
+                    override fun onTimeOut() {
+                        setSpeakApplyStatus(LiveRoomRouterListener.SPEAK_APPLY_NONE)
+                    }
+
+                    override fun onTimeCountDown(timeLeft: Int, timeTotal: Int) {
+                        binding.tvCountDown.ratio = timeLeft.toFloat() / timeTotal
+                    }
+                })
+                setSpeakApplyStatus(LiveRoomRouterListener.SPEAK_APPLY_APPLYING)
+            }
+            LiveRoomRouterListener.SPEAK_APPLY_APPLYING -> {
+                liveRoom.speakQueueVM.cancelSpeakApply()
+                setSpeakApplyStatus(LiveRoomRouterListener.SPEAK_APPLY_NONE)
+            }
+            else -> {
+                routerViewModel.actionAttachLocalAVideo.value = false
+                setSpeakApplyStatus(LiveRoomRouterListener.SPEAK_APPLY_NONE)
+            }
+        }
+    }
+
+    private fun setSpeakApplyStatus(status: Int) {
+        routerListener.speakApplyStatus = status
+        _binding?.let { showSpeakStatus() }
+    }
+
+    private fun showSpeakStatus() {
+        val status = routerListener.speakApplyStatus
+        binding.tvSpeakApply.isChecked = status != LiveRoomRouterListener.SPEAK_APPLY_NONE
+        binding.tvCountDown.visibility = if (status == LiveRoomRouterListener.SPEAK_APPLY_APPLYING) View.VISIBLE else View.GONE
+        val onStage = if (status == LiveRoomRouterListener.SPEAK_APPLY_AGREED || liveRoom.isTeacherOrAssistant) View.VISIBLE else View.GONE
+        binding.tvVideo.visibility = onStage
+        binding.tvAudio.visibility = onStage
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+        _binding = null
+    }
+}

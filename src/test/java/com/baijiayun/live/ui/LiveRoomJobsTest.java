@@ -1,0 +1,144 @@
+package com.baijiayun.live.ui;
+
+import static com.baijiayun.livecore.LiveRoomMediaTest.await;
+import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.baijiayun.live.ui.activity.LiveRoomPadActivity;
+import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+import com.baijiayun.livecore.wrapper.LPRecorder;
+import com.baijiayun.livecore.wrapper.impl.LPCameraView;
+import com.nj.baijiayun.module_public.helper.videoplay.VideoProxyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * The classic live room, entered from the player's proxy with the extras a large-class lesson
+ * gives (against the live stand-in, the teacher or a student on a second client).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomJobsTest extends LiveRoomClientsTest {
+
+    @Before
+    public void grantDevices() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The proxy opened with a large class's lesson, then the room screen it opens, entered. */
+    static LiveRoomPadActivity openLargeClass(String roomCode, String userName) {
+        VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", 2)).setup().get();
+        assertTrue(proxy.isFinishing());
+        LiveRoomPadActivity room = Robolectric.buildActivity(LiveRoomPadActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        await(() -> room.getLiveRoom() != null && room.findViewById(R.id.live_room_setting_button) != null);
+        screenRooms.add(room.getLiveRoom());
+        return room;
+    }
+
+    @Test
+    public void theRoomOpensWithThePresentersVideo() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LPRecorder recorder = teacher.getRecorder();
+        recorder.setPreview(new LPCameraView(RuntimeEnvironment.getApplication()));
+        recorder.publish();
+        recorder.attachVideo();
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        View mainVideo = room.findViewById(R.id.activity_live_room_pad_room_main_video_container);
+        await(() -> shows(mainVideo, "Teacher Zhao") && mainVideo.findViewById(R.id.item_speak_video_container).isShown());
+    }
+
+    @Test
+    public void aStudentsRaisedHandAgreedPutsItOnTheSpeakersStrip() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        teacher.getSpeakQueueVM().getObservableOfSpeakApply().subscribe(apply -> teacher.getSpeakQueueVM().agreeSpeakApply(apply.getUser().getUserId()));
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        View speakers = room.findViewById(R.id.fragment_speakers_container);
+        assertFalse(shows(speakers, "Li Ming"));
+        room.findViewById(R.id.tv_speak_apply).performClick();
+        await(() -> shows(speakers, "Li Ming") && room.getLiveRoom().getRecorder().isVideoAttached());
+        assertTrue(room.findViewById(R.id.tv_video).isShown());
+    }
+
+    @Test
+    public void thePPTFollowsTheTeachersPage() throws IOException {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        File slides = File.createTempFile("lesson", ".pptx");
+        Files.write(slides.toPath(), "slides".getBytes());
+        LPDocListViewModel.DocModel doc = teacher.getDocListVM().requestAddDoc(slides).blockingFirst();
+        await(() -> teacher.getDocListVM().getDoc(doc.docId) != null);
+        assertNull(teacher.getDocListVM().requestPageChange(doc.docId, 2));
+        await(() -> room.getPPTView().getCurrentPageIndex() == 2);
+    }
+
+    @Test
+    public void aChatMessageFloatsOverThePPTForFiveSeconds() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        View floating = room.findViewById(R.id.floating_recycler);
+        teacher.getChatVM().sendMessage("Welcome, Li Ming");
+        await(() -> shows(floating, "Welcome, Li Ming"));
+        long shown = System.currentTimeMillis();
+        await(() -> !shows(floating, "Welcome, Li Ming"));
+        assertTrue(System.currentTimeMillis() - shown > 4_500);
+    }
+
+    @Test
+    public void theFloatingChatKeepsTheLatestThree() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        View floating = room.findViewById(R.id.floating_recycler);
+        for (int i = 1; i <= 4; i++) {
+            teacher.getChatVM().sendMessage("Line " + i);
+        }
+        await(() -> shows(floating, "Line 4"));
+        assertFalse(shows(floating, "Line 1"));
+        assertTrue(shows(floating, "Line 2") && shows(floating, "Line 3"));
+    }
+
+    /** The teacher's room, its settings' switch turned. */
+    private LiveRoomPadActivity teacherSwitches(int switchId) {
+        LiveRoomPadActivity room = openLargeClass("LIVE101T", "");
+        room.findViewById(R.id.live_room_setting_button).performClick();
+        room.findViewById(switchId).performClick();
+        return room;
+    }
+
+    @Test
+    public void theTeachersSettingForbidsHandsUp() {
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        LiveRoomPadActivity room = teacherSwitches(R.id.bjy_base_setting_forbid_raise_hands_switch);
+        await(student::getForbidRaiseHandStatus);
+        assertTrue(room.getLiveRoom().getForbidRaiseHandStatus());
+    }
+
+    @Test
+    public void forbidAllChatFromTheSettingsStopsAStudent() {
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        LiveRoomPadActivity room = teacherSwitches(R.id.bjy_base_setting_forbid_all_switch);
+        await(() -> student.getForbidAllChatStatus(com.baijiayun.livecore.context.LPConstants.LPForbidChatType.TYPE_ALL));
+        View floating = room.findViewById(R.id.floating_recycler);
+        student.getChatVM().sendMessage("May I ask?");
+        room.getLiveRoom().getChatVM().sendMessage("Quiet please");
+        await(() -> shows(floating, "Quiet please"));
+        assertFalse(shows(floating, "May I ask?"));
+    }
+}
