@@ -56,6 +56,8 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
     @Test
     public void theRoomOpensWithThePresentersVideo() {
         LiveRoomImpl teacher = enter("LIVE101T", "");
+        teacher.requestClassStart();
+        await(teacher::isClassStarted);
         LPRecorder recorder = teacher.getRecorder();
         recorder.setPreview(new LPCameraView(RuntimeEnvironment.getApplication()));
         recorder.publish();
