@@ -116,10 +116,13 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
         assertTrue(shows(floating, "Line 2") && shows(floating, "Line 3"));
     }
 
-    /** The teacher's room, its settings' switch turned. */
+    /** The teacher's room in class, its settings' switch turned (room control is enabled in class). */
     private LiveRoomPadActivity teacherSwitches(int switchId) {
         LiveRoomPadActivity room = openLargeClass("LIVE101T", "");
+        room.getLiveRoom().requestClassStart();
+        await(room.getLiveRoom()::isClassStarted);
         room.findViewById(R.id.live_room_setting_button).performClick();
+        assertTrue(room.findViewById(switchId).isEnabled());
         room.findViewById(switchId).performClick();
         return room;
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.live.ui.R;
@@ -18,6 +19,7 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.liveuibase.base.BaseViewModelFactory;
+import com.baijiayun.liveuibase.graphiclive.GraphicLiveFragment;
 import com.baijiayun.liveuibase.panel.MainVideoFragment;
 import com.baijiayun.liveuibase.ppt.PadPPTView;
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus;
@@ -26,7 +28,8 @@ import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
 /**
  * The pad room screen of a large class or public course: the room's PPT with its menu, the
- * presenter's video, the speakers' strip and the settings (opened from the top bar), over
+ * presenter's video, the speakers' strip, the image-text feed of a room that has one and the
+ * settings (opened from the top bar), over
  * activity_live_room_pad, or activity_live_room_pad_single in a single-video room. The parts
  * share the screen's RouterViewModel; the settings reach the room through this router listener.
  */
@@ -40,7 +43,7 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
     protected void onRoomEntered(LiveRoom liveRoom) {
         routerViewModel = new ViewModelProvider(this, new BaseViewModelFactory<>(RouterViewModel::new)).get(RouterViewModel.class);
         routerViewModel.liveRoom = liveRoom;
-        ViewGroup mainVideoContainer, speakersContainer, pptContainer, topContainer;
+        ViewGroup mainVideoContainer, speakersContainer, pptContainer, topContainer, feedContainer;
         if (liveRoom.getRoomType() == LPConstants.LPRoomType.Single) {
             ActivityLiveRoomPadSingleBinding binding = ActivityLiveRoomPadSingleBinding.inflate(getLayoutInflater());
             setContentView(binding.getRoot());
@@ -48,6 +51,7 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
             speakersContainer = binding.activityLiveRoomPadRoomSpeakerVideoContainer;
             pptContainer = binding.activityLiveRoomPadRoomPptContainer;
             topContainer = binding.activityLiveRoomPadRoomTopContainer;
+            feedContainer = binding.activityLiveRoomPadRoomChatContainer;
             settingContainer = binding.activityLiveRoomPadRoomInteractionContainer;
         } else {
             ActivityLiveRoomPadBinding binding = ActivityLiveRoomPadBinding.inflate(getLayoutInflater());
@@ -56,6 +60,7 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
             speakersContainer = binding.activityLiveRoomPadRoomVideosContainer;
             pptContainer = binding.activityLiveRoomPadRoomPptContainer;
             topContainer = binding.activityLiveRoomPadRoomTopContainer;
+            feedContainer = binding.activityLiveRoomPadRoomRightContainer;
             settingContainer = binding.activityLiveRoomPadRoomInteractionContainer;
         }
         pptView = new PadPPTView(this, routerViewModel);
@@ -63,11 +68,14 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
         pptView.setSwitchableStatus(SwitchableStatus.MaxScreen);
         pptContainer.addView(pptView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         routerViewModel.getPptViewData().setValue(pptView);
-        getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .add(mainVideoContainer.getId(), MainVideoFragment.Companion.newInstance())
                 .add(speakersContainer.getId(), SpeakFragment.Companion.newInstance())
-                .add(pptContainer.getId(), new PPTMenuFragment())
-                .commitNow();
+                .add(pptContainer.getId(), new PPTMenuFragment());
+        if (liveRoom.getRoomInfo().graphicLiveConfig != null) {
+            transaction.add(feedContainer.getId(), new GraphicLiveFragment());
+        }
+        transaction.commitNow();
         routerViewModel.getActionNavigateToMain().setValue(true);
         TextView settingButton = new TextView(this);
         settingButton.setId(R.id.live_room_setting_button);
