@@ -88,7 +88,10 @@
  * - roll_call {duration} (teacher) -> the same to the students in; roll_call_res (a student)
  *   answers it; roll_call_result_req -> roll_call_result {has_history, ack_list, nack_list}.
  * - lottery_start {command, duration} (teacher) -> the same with begin_time to everyone;
- *   lottery_status_req -> lottery_status_res (the running lottery, or {}).
+ *   lottery_status_req -> lottery_status_res (the running lottery, or {}). The students who send
+ *   the command as a chat message while it runs take part; when its duration is up, one of them
+ *   drawn at random wins: lottery_result {lottery_name (the command), begin_time, hit_list: [user]}
+ *   to everyone (hit_list empty when no one took part).
  * - quiz_start {quiz_id, ...}, quiz_end {quiz_id} (teacher) -> the same to everyone;
  *   quiz_submit {quiz_id, solution} keeps the sender's solution (and gives it to the quiz's
  *   results, LiveRoomFiles); quiz_req {user_number} ->
@@ -128,6 +131,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -136,6 +140,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 public class LiveRoomSocket {
@@ -210,6 +216,8 @@ public class LiveRoomSocket {
         final Map<String, JsonObject> points = new LinkedHashMap<>();
         JsonObject rollCall;
         JsonObject lottery = new JsonObject();
+        /** The running lottery's entrants by user id: the students who sent its command. */
+        final Map<String, JsonObject> lotteryEntrants = new LinkedHashMap<>();
         JsonObject quiz;
         final Map<String, JsonElement> quizSolutions = new HashMap<>();
         JsonObject studyRoomStatus = new JsonObject();
@@ -755,6 +763,10 @@ public class LiveRoomSocket {
             send(session, "message_refused", refusal);
             return;
         }
+        if (room.lottery.has("command") && !session.isTeacherOrAssistant()
+                && room.lottery.get("command").equals(message.get("content"))) {
+            room.lotteryEntrants.put(session.userId(), session.user);
+        }
         message.addProperty("id", String.valueOf(room.nextMessageId++));
         message.add("from", session.user);
         message.addProperty("time", System.currentTimeMillis());
@@ -881,7 +893,13 @@ public class LiveRoomSocket {
                 if (teacher) {
                     message.addProperty("begin_time", now);
                     room.lottery = message;
+                    room.lotteryEntrants.clear();
                     sendAll(room, null, type, message);
+                    CompletableFuture.delayedExecutor(message.get("duration").getAsLong(), TimeUnit.SECONDS).execute(() -> {
+                        synchronized (lock) {
+                            drawLottery(room, message);
+                        }
+                    });
                 }
                 return true;
             case "lottery_status_req":
@@ -916,6 +934,20 @@ public class LiveRoomSocket {
             default:
                 return false;
         }
+    }
+
+    private static void drawLottery(Room room, JsonObject lottery) {
+        if (room.lottery != lottery) {
+            return;
+        }
+        List<JsonObject> entrants = new ArrayList<>(room.lotteryEntrants.values());
+        Collections.shuffle(entrants);
+        JsonArray hitList = new JsonArray();
+        entrants.stream().limit(1).forEach(hitList::add);
+        sendAll(room, null, "lottery_result", object("lottery_name", lottery.get("command"),
+                "begin_time", lottery.get("begin_time"), "hit_list", hitList));
+        room.lottery = new JsonObject();
+        room.lotteryEntrants.clear();
     }
 
     private static void graphicLive(Room room, String type, JsonObject message) {

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.network;
 
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
 import com.baijiayun.livecore.models.launch.LPGraphicLiveConfig;
 import com.baijiayun.livecore.context.LPConstants;
@@ -254,6 +255,11 @@ public interface LPRoomServer {
     Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart();
 
     void requestCommandLotteryStatus();
+
+    /**
+     * A command lottery's winners, drawn when its time is up (lottery_result).
+     */
+    Observable<LPLotteryResultModel> getObservableOfLotteryResult();
 
     Observable<LPPKStatusModel> getObservableOfPKStatus();
 

@@ -1,5 +1,6 @@
 package com.baijiayun.livecore.network;
 
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
 import com.baijiayun.livecore.models.launch.LPGraphicLiveConfig;
 import static com.baijiayun.livecore.network.LPRoomSocket.json;
@@ -495,6 +496,11 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart() {
         return receive(LPCommandLotteryModel.class, "lottery_start");
+    }
+
+    @Override
+    public Observable<LPLotteryResultModel> getObservableOfLotteryResult() {
+        return receive(LPLotteryResultModel.class, "lottery_result");
     }
 
     @Override

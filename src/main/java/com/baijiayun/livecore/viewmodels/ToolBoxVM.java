@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
@@ -80,6 +81,11 @@ public interface ToolBoxVM {
     void requestBonusPointsRankList(LPConstants.BonusPointType type, int count);
 
     Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList();
+
+    /**
+     * A lottery's result: its winners.
+     */
+    Observable<LPLotteryResultModel> getObservableOfLotteryResult();
 
     /**
      * Sends a lottery winner's contact details for the lottery begun at {@code beginTime}; emits

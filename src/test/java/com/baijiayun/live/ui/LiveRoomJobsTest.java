@@ -116,6 +116,20 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
         assertTrue(shows(floating, "Line 2") && shows(floating, "Line 3"));
     }
 
+    @Test
+    public void aLotteryWonShowsTheWinnersFormAndList() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        teacher.getToolBoxVM().requestCommandLottery("lucky", 3);
+        teacher.getChatVM().sendMessage("Send lucky to take part");
+        await(() -> shows(room.findViewById(R.id.floating_recycler), "Send lucky to take part"));
+        room.getLiveRoom().getChatVM().sendMessage("lucky");
+        await(() -> room.findViewById(R.id.etUserName) != null && room.findViewById(R.id.etUserName).isShown());
+        room.findViewById(R.id.tvWinList).performClick();
+        View lottery = room.findViewById(R.id.activity_live_room_lottery_pad);
+        assertTrue(shows(lottery, "Li Ming") && shows(lottery, "lucky"));
+    }
+
     /** The teacher's room in class, its settings' switch turned (room control is enabled in class). */
     private LiveRoomPadActivity teacherSwitches(int switchId) {
         LiveRoomPadActivity room = openLargeClass("LIVE101T", "");

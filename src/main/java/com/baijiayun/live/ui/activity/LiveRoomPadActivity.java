@@ -23,20 +23,25 @@ import com.baijiayun.liveuibase.graphiclive.GraphicLiveFragment;
 import com.baijiayun.liveuibase.panel.MainVideoFragment;
 import com.baijiayun.liveuibase.ppt.PadPPTView;
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * The pad room screen of a large class or public course: the room's PPT with its menu, the
- * presenter's video, the speakers' strip, the image-text feed of a room that has one and the
- * settings (opened from the top bar), over
+ * presenter's video, the speakers' strip, the image-text feed of a room that has one, a
+ * lottery's result and the settings (opened from the top bar), over
  * activity_live_room_pad, or activity_live_room_pad_single in a single-video room. The parts
  * share the screen's RouterViewModel; the settings reach the room through this router listener.
  */
 public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoomRouterListener {
     private RouterViewModel routerViewModel;
     private PadPPTView pptView;
-    private ViewGroup settingContainer;
+    private ViewGroup settingContainer, lotteryContainer;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private int speakApplyStatus = SPEAK_APPLY_NONE;
 
     @Override
@@ -53,6 +58,7 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
             topContainer = binding.activityLiveRoomPadRoomTopContainer;
             feedContainer = binding.activityLiveRoomPadRoomChatContainer;
             settingContainer = binding.activityLiveRoomPadRoomInteractionContainer;
+            lotteryContainer = binding.activityLiveRoomLotteryPad;
         } else {
             ActivityLiveRoomPadBinding binding = ActivityLiveRoomPadBinding.inflate(getLayoutInflater());
             setContentView(binding.getRoot());
@@ -62,6 +68,7 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
             topContainer = binding.activityLiveRoomPadRoomTopContainer;
             feedContainer = binding.activityLiveRoomPadRoomRightContainer;
             settingContainer = binding.activityLiveRoomPadRoomInteractionContainer;
+            lotteryContainer = binding.activityLiveRoomLotteryPad;
         }
         pptView = new PadPPTView(this, routerViewModel);
         pptView.attachLiveRoom(liveRoom);
@@ -82,9 +89,30 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
         settingButton.setText(R.string.live_room_setting);
         settingButton.setOnClickListener(v -> switchSetting());
         topContainer.addView(settingButton);
+        initLottery(liveRoom);
         routerViewModel.getKickOut().observe(this, kickOut -> {
             Toast.makeText(this, R.string.bjy_live_logout_kick_out, Toast.LENGTH_SHORT).show();
             finish();
+        });
+    }
+
+    /**
+     * A lottery's result in the lottery container (the winners; a winner's contact form) until
+     * the page asks to go.
+     */
+    private void initLottery(LiveRoom liveRoom) {
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfLotteryResult()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    LotteryFragment lotteryFragment = new LotteryFragment();
+                    lotteryFragment.setResultModel(result);
+                    getSupportFragmentManager().beginTransaction().replace(lotteryContainer.getId(), lotteryFragment).commitNow();
+                }));
+        routerViewModel.getActionDismissLottery().observe(this, dismiss -> {
+            Fragment lottery = getSupportFragmentManager().findFragmentById(lotteryContainer.getId());
+            if (lottery != null) {
+                getSupportFragmentManager().beginTransaction().remove(lottery).commitNow();
+            }
         });
     }
 
@@ -157,6 +185,7 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
 
     @Override
     protected void onDestroy() {
+        compositeDisposable.dispose();
         if (pptView != null) {
             pptView.onDestroy();
         }

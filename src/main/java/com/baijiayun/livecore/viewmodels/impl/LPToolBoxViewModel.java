@@ -2,6 +2,7 @@ package com.baijiayun.livecore.viewmodels.impl;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPSDKContext;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
@@ -159,6 +160,11 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public Observable<LPBonusPointsRankList> getObservableOfBonusPointsRankList() {
         return roomServer().getObservableOfBonusPointsRankList();
+    }
+
+    @Override
+    public Observable<LPLotteryResultModel> getObservableOfLotteryResult() {
+        return roomServer().getObservableOfLotteryResult();
     }
 
     @Override
