@@ -99,4 +99,11 @@ public class QueryPlus extends Query {
     return this;
   }
 
+  /**
+   * Forgets the views found so far (after the content view's children change).
+   */
+  public void clearRefCache() {
+    viewRefCache.clear();
+  }
+
 }

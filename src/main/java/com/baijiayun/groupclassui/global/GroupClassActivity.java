@@ -21,6 +21,7 @@ import com.baijiayun.groupclassui.chat.FloatChatMessageAdapter;
 import com.baijiayun.groupclassui.chat.preview.ChatPictureViewFragment;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
 import com.baijiayun.groupclassui.layer.BaseLayer;
+import com.baijiayun.groupclassui.layer.GroupLayer;
 import com.baijiayun.groupclassui.layer.ReminderLayer;
 import com.baijiayun.groupclassui.user.OnlineUserWindow;
 import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
@@ -31,18 +32,23 @@ import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.groupclassui.window.video.VideoMenuMoreWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
+import com.baijiayun.livecore.models.LPAwardUserInfo;
+import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
+import com.baijiayun.livecore.models.imodels.IUserModel;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.liveuibase.devicetesting.DeviceTestingActivity;
 import com.baijiayun.liveuibase.loading.LoadingWindow;
 import com.baijiayun.liveuibase.loading.OnLoadingCompleteListener;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +100,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         onRoomStatusChange(true);
                         subscribe();
                         subscribeUserList();
+                        subscribeKickOutConfirm();
+                        subscribeHelp();
+                        subscribeGroupManage();
                     }
 
                     @Override
@@ -227,6 +236,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 windows.add(videoWindow);
                 seatRow.addView(videoWindow.getView(), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 videoWindow.setMediaModel(model);
+                videoWindow.setAwardClickListener(this::award);
                 if (videoWindow.isLocalVideo()) {
                     videoWindow.publishLocalStream();
                 } else {
@@ -245,6 +255,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         compositeDisposable.add(speakQueueVM.getObservableOfSpeakResponse()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seat));
+        subscribeAwards(seats);
         VideoMenuMoreWindow[] videoMenu = new VideoMenuMoreWindow[1];
         compositeDisposable.add(router.getSubjectByKey(EventKey.ShowVideoMenu)
                 .ofType(VideoMenuControlModel.class)
@@ -257,6 +268,95 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                     if (model.getVideoWindow() != null) {
                         videoMenu[0] = new VideoMenuMoreWindow(this, VIDEO_MENU_WIDTH, model);
                         rootView.addView(videoMenu[0].getView());
+                    }
+                }));
+    }
+
+    /**
+     * Gives the seat's user the award key: the room's award record with that user's count (total
+     * and of the key) one up goes to everyone.
+     */
+    private void award(IUserModel user, String key) {
+        Map<String, LPAwardUserInfo> record = new HashMap<>();
+        LPInteractionAwardModel awardValue = getLiveRoom().getAwardValue();
+        if (awardValue != null && awardValue.value.recordAwardAll != null && awardValue.value.recordAwardAll.recordAward != null) {
+            record.putAll(awardValue.value.recordAwardAll.recordAward);
+        }
+        LPAwardUserInfo awardUserInfo = record.get(user.getNumber());
+        Map<String, Integer> typeCount = awardUserInfo == null || awardUserInfo.typeCount == null ? new HashMap<>() : new HashMap<>(awardUserInfo.typeCount);
+        Integer keyCount = typeCount.get(key);
+        typeCount.put(key, keyCount == null ? 1 : keyCount + 1);
+        LPAwardUserInfo newInfo = new LPAwardUserInfo(awardUserInfo == null ? 1 : awardUserInfo.count + 1, typeCount);
+        newInfo.name = user.getName();
+        record.put(user.getNumber(), newInfo);
+        getLiveRoom().requestAward(user.getNumber(), Collections.singletonList(user.getUserId()), key, record);
+    }
+
+    /**
+     * Each seat shows its user's award count as the room's award record tells it.
+     */
+    private void subscribeAwards(Map<String, VideoWindow> seats) {
+        compositeDisposable.add(getLiveRoom().getObservableOfAward()
+                .filter(award -> award.value.recordAwardAll != null && award.value.recordAwardAll.recordAward != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(award -> {
+                    for (VideoWindow videoWindow : seats.values()) {
+                        LPAwardUserInfo awardUserInfo = award.value.recordAwardAll.recordAward.get(videoWindow.getUserModel().getNumber());
+                        if (awardUserInfo != null) {
+                            videoWindow.setAwardCount(awardUserInfo.count);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * A seat's kick-out (KickOutConfirm with its user) asks first, then puts the user out for good.
+     */
+    private void subscribeKickOutConfirm() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.KickOutConfirm).ofType(IUserModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> new CommonDialog(this, CommonDialog.ChoiceMode.Double_Red)
+                        .setMainDisplayText(getString(R.string.bjysc_kick_out_confirm, user.getName()))
+                        .setPositive(getString(R.string.bjysc_confirm), (dialog, which) -> {
+                            getLiveRoom().requestKickOutUser(user.getUserId(), true, false);
+                            router.getSubjectByKey(EventKey.ShowVideoMenu).onNext(new VideoMenuControlModel());
+                            dialog.dismiss();
+                        })
+                        .setNegative(getString(R.string.bjysc_cancel), (dialog, which) -> dialog.dismiss())
+                        .show()));
+    }
+
+    /**
+     * The status bar's help: the device test (network, camera, speaker, microphone).
+     */
+    private void subscribeHelp() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.HelpWindow)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> DeviceTestingActivity.Companion.launch(this)));
+    }
+
+    /**
+     * Group setup (GroupManageLayout) over the room while it is on: the group layer, starting
+     * with the group count; its dissolve keys start unset for each new layer.
+     */
+    private void subscribeGroupManage() {
+        GroupLayer[] groupLayer = new GroupLayer[1];
+        compositeDisposable.add(router.getSubjectByKey(EventKey.GroupManageLayout).ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isShow -> {
+                    if (groupLayer[0] != null) {
+                        layers.remove(groupLayer[0]);
+                        rootView.removeView(groupLayer[0]);
+                        groupLayer[0].onDestroy();
+                        groupLayer[0] = null;
+                    }
+                    if (isShow) {
+                        router.getSubjectByKey(EventKey.DisplayWindowAllDissolve).onNext(false);
+                        router.getSubjectByKey(EventKey.GroupDissolveAllEnable).onNext(false);
+                        groupLayer[0] = new GroupLayer(this);
+                        groupLayer[0].init();
+                        layers.add(groupLayer[0]);
+                        rootView.addView(groupLayer[0], new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 }));
     }

@@ -5,21 +5,22 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventKey;
-import com.baijiayun.groupclassui.util.RxUtil;
+import com.baijiayun.liveuibase.utils.RxUtils;
 import com.baijiayun.groupclassui.window.group.GroupManageWindow;
 import com.baijiayun.groupclassui.window.group.SetGroupCountWindow;
 import com.baijiayun.livecore.models.LPDivideGroupModel;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
 
-import f.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,24 +35,24 @@ public class GroupLayer extends BaseLayer {
     private GroupManageWindow groupManageWindow;
     private SetGroupCountWindow setGroupCountWindow;
     private CommonDialog dissolveDialog;
-    private List<c_2> disposables;
+    private List<Disposable> disposables;
 
     private final String TAG = GroupLayer.class.getCanonicalName();
 
-    public GroupLayer(@h0 Context context) {
+    public GroupLayer(@NonNull Context context) {
         super(context);
     }
 
-    public GroupLayer(@h0 Context context, @i0 AttributeSet attrs) {
+    public GroupLayer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public GroupLayer(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public GroupLayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    @n0(api = Build.VERSION_CODES.LOLLIPOP)
-    public GroupLayer(@h0 Context context, @i0 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public GroupLayer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
@@ -70,7 +71,7 @@ public class GroupLayer extends BaseLayer {
                         router.getSubjectByKey(EventKey.GroupDissolveAllEnable).onNext(false);
                         dialog.dismiss();
                     })
-                    .setPositive(getContext().getResources().getString(R.string.bjysc_cancel), (dialog, which) -> {
+                    .setPositive(getContext().getResources().getString(R.string.bjysc_confirm), (dialog, which) -> {
                         router.getSubjectByKey(EventKey.GroupDissolveAllEnable).onNext(true);
                         dialog.dismiss();
                     });
@@ -96,21 +97,22 @@ public class GroupLayer extends BaseLayer {
     private void showSetGroupCount() {
         setGroupCountWindow = new SetGroupCountWindow(getContext());
         setGroupCountWindow.setOnNextStepListener(this::showGroupManage);
+        addWindow(setGroupCountWindow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void init() {
+    public void init() {
         super.init();
         // Only true values open the dialog.
-        c_2 disposableOfDissolveAll = router.getSubjectByKey(EventKey.DisplayWindowAllDissolve)
+        Disposable disposableOfDissolveAll = router.getSubjectByKey(EventKey.DisplayWindowAllDissolve)
                 .ofType(Boolean.class)
                 .filter(it -> it)
                 .subscribe(it -> {
                     Log.d(TAG, "DisplayWindowAllDissolve: " + it);
                     showAllDissolve();
                 });
-        c_2 disposableOfDissolveAllEnable = router.getSubjectByKey(EventKey.GroupDissolveAllEnable)
+        Disposable disposableOfDissolveAllEnable = router.getSubjectByKey(EventKey.GroupDissolveAllEnable)
                 .ofType(Boolean.class)
                 .subscribe(it -> {
                     Log.d(TAG, "GroupDissolveAllEnable: " + it);
@@ -141,8 +143,8 @@ public class GroupLayer extends BaseLayer {
         super.onDestroy();
         // The null check lets onDestroy run before init or more than once.
         if (disposables != null) {
-            for (c_2 disposable : disposables) {
-                RxUtil.dispose(disposable);
+            for (Disposable disposable : disposables) {
+                RxUtils.dispose(disposable);
             }
             disposables.clear();
             disposables = null;

@@ -3,7 +3,6 @@ package com.baijiayun.groupclassui.window;
 import android.content.Context;
 
 import com.baijiayun.groupclassui.base.BasePresenter;
-import com.baijiayun.groupclassui.base.QueryPlus;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.groupclassui.global.RouterListener;
@@ -11,20 +10,18 @@ import com.baijiayun.liveuibase.base.BaseWindow;
 
 /**
  * A window of the group-class room: a liveuibase BaseWindow that reaches the screen's router (set
- * from the screen once the window's view is made) and queries its view with the group-class
- * QueryPlus. The screen tells it when the room is entered or lost (onRoomStatusChange); a presenter
+ * from the screen once the window's view is made) and queries its view with BaseWindow's `$` (the
+ * group-class QueryPlus). The screen tells it when the room is entered or lost (onRoomStatusChange); a presenter
  * given by setBasePresenter is set on the router and subscribed at once, and goes with the window.
  */
 public abstract class InteractiveBaseWindow extends BaseWindow {
 
-    protected QueryPlus $;
     protected IRouter iRouter;
     private BasePresenter basePresenter;
     private boolean isDestroy;
 
     public InteractiveBaseWindow(Context context) {
         super(context);
-        $ = QueryPlus.with(view);
     }
 
     /**

@@ -193,6 +193,11 @@ public interface LiveRoom {
 
     void requestDivideGroup(LPDivideGroupModel divideGroupModel);
 
+    /**
+     * Puts a user out of the room (teacher or assistant): isBlock keeps it out for good.
+     */
+    void requestKickOutUser(String userId, boolean isBlock, boolean notBlock);
+
     Map<String, String> getAuthPaintColor();
 
     void requestAuthPaintColor(Map<String, String> colorMap);

@@ -349,7 +349,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public LPAwardConfig[] getAwardConfigs() {
-        throw laterPart("getAwardConfigs", "Group-class room I");
+        return getPartnerConfig().awardConfig;
     }
     // endregion
 
@@ -543,6 +543,11 @@ public class LiveRoomImpl implements LiveRoom {
     @Override
     public void requestDivideGroup(LPDivideGroupModel divideGroupModel) {
         globalViewModel.requestDivideGroup(divideGroupModel);
+    }
+
+    @Override
+    public void requestKickOutUser(String userId, boolean isBlock, boolean notBlock) {
+        globalViewModel.requestKickOutUser(userId, isBlock, notBlock);
     }
 
     @Override

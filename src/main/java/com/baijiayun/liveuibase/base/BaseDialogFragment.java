@@ -1,5 +1,6 @@
 package com.baijiayun.liveuibase.base;
 
+import com.baijiayun.groupclassui.base.QueryPlus;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

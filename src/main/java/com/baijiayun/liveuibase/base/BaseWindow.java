@@ -1,5 +1,6 @@
 package com.baijiayun.liveuibase.base;
 
+import com.baijiayun.groupclassui.base.QueryPlus;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;

@@ -118,6 +118,12 @@ public class LPPartnerConfig {
     @SerializedName("max_video_definition")
     public LPConstants.LPResolutionType maxVideoDefinition;
 
+    /**
+     * The awards a teacher may give a student (each offered when is_enable is 1).
+     */
+    @SerializedName("award_config")
+    public LPAwardConfig[] awardConfig;
+
     @SerializedName("disable_record_status")
     private int disableRecordStatus;
     @SerializedName("enable_chat_translation")

@@ -52,7 +52,7 @@ import com.baijiayun.livecore.utils.LPRxUtils;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.BaseAdapter;
 import com.baijiayun.liveuibase.base.BaseWindow;
-import com.baijiayun.liveuibase.base.QueryPlus;
+import com.baijiayun.groupclassui.base.QueryPlus;
 import com.baijiayun.liveuibase.base.ViewHolder;
 import com.baijiayun.liveuibase.toolbox.answerer.barchart.AnswererBarChart;
 import com.baijiayun.liveuibase.toolbox.answerer.ranking.RankingAdapter;

@@ -19,7 +19,7 @@ import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.livecore.utils.ToastCompat;
 import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.BaseWindow;
-import com.baijiayun.liveuibase.base.QueryPlus;
+import com.baijiayun.groupclassui.base.QueryPlus;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.widgets.SettingSwitch;
 
