@@ -11,5 +11,9 @@ public class LPPlayerViewUpdateModel {
 
     public static class PlayerPosition {
         public String id;
+        /**
+         * Where the window stands on the board, as shares of the board's width and height.
+         */
+        public float x, y, width, height;
     }
 }

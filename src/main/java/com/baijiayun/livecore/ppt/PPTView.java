@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPWhiteboardViewInfo;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
@@ -81,6 +82,44 @@ public class PPTView extends FrameLayout implements WhiteboardView.LPShapeSendLi
 
     public void setPPTEditMode(LPConstants.PPTEditMode mode) {
         shapeDispatcher.setPPTEditMode(mode);
+    }
+
+    /**
+     * The paint settings of the board (colour, widths, shape type, eraser, touch).
+     */
+    public ShapeDispatcher getShapeDispatcher() {
+        return shapeDispatcher;
+    }
+
+    /**
+     * The doc shown, with its page; null before the room shows one.
+     */
+    public LPDocListViewModel.DocModel getCurrentDoc() {
+        return currentDoc;
+    }
+
+    /**
+     * Shows the doc's page before or after this one to the room (teachers and assistants); null
+     * when asked, else why not.
+     */
+    public LPError gotoPage(int page) {
+        if (currentDoc == null) {
+            return LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY);
+        }
+        return docListViewModel.requestPageChange(currentDoc.docId, page);
+    }
+
+    /**
+     * Erases every shape of the page shown, here and in the room.
+     */
+    public void eraseAllShapes() {
+        if (currentDoc == null) {
+            return;
+        }
+        LPResRoomShapeDelModel model = new LPResRoomShapeDelModel();
+        model.docId = currentDoc.docId;
+        model.page = currentPageIndex;
+        shapeVM.eraseAllShape(model, true);
     }
 
     public void onDestroy() {

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
  */
 public class DragScaleRelativeLayout extends RelativeLayout {
     private final DragTouchHelper dragTouchHelper = new DragTouchHelper(this);
+    private boolean forceNotConsume;
 
     public DragScaleRelativeLayout(Context context) {
         super(context);
@@ -23,13 +24,27 @@ public class DragScaleRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * While set, the layout neither takes a gesture from its children nor drags itself: touches
+     * go on as if it were a plain relative layout.
+     */
+    public void setForceNotConsume(boolean forceNotConsume) {
+        this.forceNotConsume = forceNotConsume;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (forceNotConsume) {
+            return super.onInterceptTouchEvent(ev);
+        }
         return dragTouchHelper.onInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (forceNotConsume) {
+            return super.onTouchEvent(event);
+        }
         return dragTouchHelper.onTouchEvent(event);
     }
 }

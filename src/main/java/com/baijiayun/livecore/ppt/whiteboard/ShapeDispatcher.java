@@ -62,6 +62,12 @@ public class ShapeDispatcher implements ShapeVM.LPShapeReceiverListener {
         }
     }
 
+    public void setEraseMode(boolean eraseMode) {
+        for (WhiteboardView whiteboard : whiteboards) {
+            whiteboard.setEraseMode(eraseMode);
+        }
+    }
+
     public void setPaintColor(int color) {
         for (WhiteboardView whiteboard : whiteboards) {
             whiteboard.setShapeColor(color);

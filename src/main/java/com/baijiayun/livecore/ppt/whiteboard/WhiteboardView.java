@@ -3,6 +3,7 @@ package com.baijiayun.livecore.ppt.whiteboard;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import java.util.UUID;
  */
 public class WhiteboardView extends View {
 
+    private static final float ERASER_RADIUS = 12f;
     private String docId;
     private int page;
     private int layer;
@@ -42,6 +44,7 @@ public class WhiteboardView extends View {
     private LPConstants.PPTEditMode pptEditMode = LPConstants.PPTEditMode.Normal;
     private LPConstants.LPUserType userRole;
     private boolean enableEraseTeacherPaint;
+    private boolean eraseMode;
     private LPShapeSendListener shapeSendListener;
     private OnDoubleTapListener onDoubleTapListener;
     private final Map<String, Shape> shapes = new LinkedHashMap<>();
@@ -113,6 +116,10 @@ public class WhiteboardView extends View {
         if (!touchAble || pptEditMode != LPConstants.PPTEditMode.ShapeMode || shapeSendListener == null) {
             return onDoubleTapListener != null;
         }
+        if (eraseMode) {
+            eraseAt(event.getX(), event.getY());
+            return true;
+        }
         if (drawing == null && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return true;
         }
@@ -142,6 +149,32 @@ public class WhiteboardView extends View {
         }
         invalidate();
         return true;
+    }
+
+    /**
+     * The eraser: each shape under the finger goes (a teacher's only where this board may erase
+     * them), here and in the room.
+     */
+    private void eraseAt(float x, float y) {
+        RectF touch = new RectF(x - ERASER_RADIUS, y - ERASER_RADIUS, x + ERASER_RADIUS, y + ERASER_RADIUS);
+        for (Shape shape : getShapes()) {
+            if (RectF.intersects(shape.getBounds(), touch) && (enableEraseTeacherPaint || userRole == LPConstants.LPUserType.Teacher
+                    || shape.getUserRole() != LPConstants.LPUserType.Teacher)) {
+                removeShape(shape.id);
+                shapeSendListener.eraseShape(shape, docId, page);
+            }
+        }
+    }
+
+    public boolean isEraseMode() {
+        return eraseMode;
+    }
+
+    /**
+     * While on, a touch in the shape mode erases instead of drawing.
+     */
+    public void setEraseMode(boolean eraseMode) {
+        this.eraseMode = eraseMode;
     }
 
     private Shape newShape() {
