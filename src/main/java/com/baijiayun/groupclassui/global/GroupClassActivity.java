@@ -22,6 +22,9 @@ import com.baijiayun.groupclassui.chat.preview.ChatPictureViewFragment;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
 import com.baijiayun.groupclassui.layer.BaseLayer;
 import com.baijiayun.groupclassui.layer.GroupLayer;
+import com.baijiayun.groupclassui.layer.SeatLayer;
+import com.baijiayun.groupclassui.util.FECompatUtil;
+import com.baijiayun.groupclassui.window.video.VideoContainerWindow;
 import com.baijiayun.groupclassui.layer.ReminderLayer;
 import com.baijiayun.groupclassui.user.OnlineUserWindow;
 import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
@@ -34,6 +37,7 @@ import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
 import com.baijiayun.livecore.models.LPAwardUserInfo;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
+import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
@@ -50,8 +54,11 @@ import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.Observable;
 
@@ -79,6 +86,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private FrameLayout rootView;
     private LoadingWindow loadingWindow;
     private InteractiveBaseWindow userListWindow;
+    private SeatLayer seatLayer;
+    private BaseLayer blackboardVideoLayer;
+    private final Map<String, VideoContainerWindow> blackboardVideos = new HashMap<>();
+    private final Map<String, LPPlayerViewUpdateModel.PlayerPosition> blackboardPositions = new LinkedHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +143,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             roomArea.addView(menuWindow.getView());
         }
         rootView.addView(roomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        initBlackboardVideos();
         initChat();
         ReminderLayer reminderLayer = new ReminderLayer(this);
         reminderLayer.init();
@@ -207,14 +219,16 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     /**
-     * The video seats: a row under the status bar with a window for each user on stage (those on it
-     * as the room is entered, then each speak answer: an agreed one takes or updates a seat, any
-     * other frees it). The user's own seat publishes its stream, the others play theirs.
+     * The video seats: a row under the status bar (the seat layer) with a window for each user on
+     * stage (those on it as the room is entered, then each speak answer: an agreed one takes or
+     * updates a seat, any other frees it, and its video leaves the blackboard). The user's own seat
+     * publishes its stream, the others play theirs.
      * ShowVideoMenu opens a seat's menu over the room, or closes it (the empty model).
      */
     private void initVideoSeats(LinearLayout roomView) {
-        LinearLayout seatRow = new LinearLayout(this);
-        roomView.addView(seatRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        seatLayer = new SeatLayer(this);
+        layers.add(seatLayer);
+        roomView.addView(seatLayer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         Map<String, VideoWindow> seats = new HashMap<>();
         Consumer<IMediaModel> seat = model -> {
             VideoWindow videoWindow = seats.get(model.getUser().getUserId());
@@ -222,7 +236,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 if (videoWindow != null) {
                     seats.remove(model.getUser().getUserId());
                     windows.remove(videoWindow);
-                    videoWindow.onDestroy();
+                    backToSeat(videoWindow.getMediaId());
+                    seatLayer.removeSeat(model.getUser().getUserId());
                 }
             } else if (videoWindow != null) {
                 if (!videoWindow.isLocalVideo()) {
@@ -234,8 +249,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 videoWindow = VideoWindow.newInstance(this, router);
                 seats.put(model.getUser().getUserId(), videoWindow);
                 windows.add(videoWindow);
-                seatRow.addView(videoWindow.getView(), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                videoWindow.setMediaModel(model);
+                seatLayer.addSeat(videoWindow, model);
                 videoWindow.setAwardClickListener(this::award);
                 if (videoWindow.isLocalVideo()) {
                     videoWindow.publishLocalStream();
@@ -270,6 +284,147 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         rootView.addView(videoMenu[0].getView());
                     }
                 }));
+    }
+
+    /**
+     * Seats' videos on the blackboard (a layer over the room, below the chat; the seats' drag
+     * layer over it): a seat's video goes there (VideoWindowToBlackboard, maximised for
+     * VideoWindowToBlackboardAndMax) and back (CloseVideoWindow with its media id,
+     * RemoveAllBlackboardVideoWindow all). A teacher's or assistant's changes and moves
+     * (MoveVideoWindow, StickVideoWindow) go to everyone as the room's player view update; the
+     * others' updates are followed here.
+     */
+    private void initBlackboardVideos() {
+        blackboardVideoLayer = new BaseLayer(this);
+        layers.add(blackboardVideoLayer);
+        rootView.addView(blackboardVideoLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootView.addView(seatLayer.getDragLayer(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.VideoWindowToBlackboard).ofType(VideoWindow.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoWindow -> {
+                    if (toBlackboard(videoWindow, null) != null) {
+                        sendPlayerViewUpdate(LPConstants.LPPlayerAction.ADD);
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.VideoWindowToBlackboardAndMax).ofType(VideoWindow.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoWindow -> {
+                    VideoContainerWindow window = toBlackboard(videoWindow, null);
+                    if (window != null) {
+                        window.maxInSync();
+                        sendPlayerViewUpdate(LPConstants.LPPlayerAction.ADD);
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.CloseVideoWindow).ofType(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mediaId -> {
+                    if (backToSeat(mediaId)) {
+                        sendPlayerViewUpdate(LPConstants.LPPlayerAction.REMOVE);
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.RemoveAllBlackboardVideoWindow)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    for (String id : new ArrayList<>(blackboardVideos.keySet())) {
+                        backToSeat(id);
+                    }
+                    sendPlayerViewUpdate(LPConstants.LPPlayerAction.REMOVE);
+                }));
+        compositeDisposable.add(Observable.merge(router.getSubjectByKey(EventKey.MoveVideoWindow), router.getSubjectByKey(EventKey.StickVideoWindow))
+                .ofType(LPPlayerViewUpdateModel.PlayerPosition.class)
+                .filter(position -> blackboardVideos.containsKey(position.id))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(position -> {
+                    blackboardPositions.put(position.id, position);
+                    sendPlayerViewUpdate(LPConstants.LPPlayerAction.ADD);
+                }));
+        compositeDisposable.add(getLiveRoom().getMediaVM().getObservableOfPlayerViewUpdate()
+                .filter(model -> !getLiveRoom().getCurrentUser().getUserId().equals(model.from))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    Set<String> ids = new HashSet<>();
+                    for (LPPlayerViewUpdateModel.PlayerPosition position : model.all == null ? new ArrayList<LPPlayerViewUpdateModel.PlayerPosition>() : model.all) {
+                        ids.add(position.id);
+                        VideoContainerWindow window = blackboardVideos.get(position.id);
+                        if (window != null) {
+                            blackboardPositions.put(position.id, position);
+                            window.getView().setLayoutParams(getBlackboardLayoutParams(position));
+                            continue;
+                        }
+                        for (VideoContainerWindow seat : seatLayer.getSeats()) {
+                            if (FECompatUtil.getIOSMediaIdFromMediaId(seat.getVideoWindow().getMediaId()).equals(position.id)) {
+                                toBlackboard(seat.getVideoWindow(), position);
+                            }
+                        }
+                    }
+                    for (String id : new ArrayList<>(blackboardVideos.keySet())) {
+                        if (!ids.contains(id)) {
+                            backToSeat(id);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * The seat's video on the blackboard at the position (a default one when null); its seat
+     * shows the placeholder. Null when it has no seat or is there already.
+     */
+    private VideoContainerWindow toBlackboard(VideoWindow videoWindow, LPPlayerViewUpdateModel.PlayerPosition position) {
+        String id = FECompatUtil.getIOSMediaIdFromMediaId(videoWindow.getMediaId());
+        VideoContainerWindow seat = seatLayer.getSeat(videoWindow.getUserId());
+        if (seat == null || blackboardVideos.containsKey(id)) {
+            return null;
+        }
+        VideoContainerWindow window = new VideoContainerWindow(this, videoWindow);
+        seat.showPlaceholder();
+        if (position == null) {
+            position = new LPPlayerViewUpdateModel.PlayerPosition();
+            position.id = id;
+            position.x = position.y = 0.1f;
+            position.width = position.height = 0.3f;
+        }
+        blackboardVideos.put(id, window);
+        blackboardPositions.put(id, position);
+        blackboardVideoLayer.addWindow(window, getBlackboardLayoutParams(position));
+        return window;
+    }
+
+    private FrameLayout.LayoutParams getBlackboardLayoutParams(LPPlayerViewUpdateModel.PlayerPosition position) {
+        int width = blackboardVideoLayer.getWidth() > 0 ? blackboardVideoLayer.getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int height = blackboardVideoLayer.getHeight() > 0 ? blackboardVideoLayer.getHeight() : getResources().getDisplayMetrics().heightPixels;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (position.width * width), (int) (position.height * height), Gravity.TOP | Gravity.START);
+        layoutParams.leftMargin = (int) (position.x * width);
+        layoutParams.topMargin = (int) (position.y * height);
+        return layoutParams;
+    }
+
+    /**
+     * The video of the media id (either form) back from the blackboard to its seat; false when it
+     * was not there.
+     */
+    private boolean backToSeat(String mediaId) {
+        String id = FECompatUtil.getIOSMediaIdFromMediaId(mediaId);
+        VideoContainerWindow window = blackboardVideos.remove(id);
+        blackboardPositions.remove(id);
+        if (window == null) {
+            return false;
+        }
+        blackboardVideoLayer.removeWindow(window);
+        VideoContainerWindow seat = seatLayer.getSeat(window.getVideoWindow().getUserId());
+        if (seat != null) {
+            seat.backToSeat(window.getVideoWindow());
+        }
+        return true;
+    }
+
+    private void sendPlayerViewUpdate(LPConstants.LPPlayerAction action) {
+        if (!getLiveRoom().isTeacherOrAssistant()) {
+            return;
+        }
+        LPPlayerViewUpdateModel model = new LPPlayerViewUpdateModel();
+        model.action = action;
+        model.all = new ArrayList<>(blackboardPositions.values());
+        getLiveRoom().requestPlayerViewUpdate(model);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.baijiayun.livecore.models.LPAwardUserInfo;
 import com.baijiayun.livecore.models.LPCloudRecordModel;
 import com.baijiayun.livecore.models.LPDisableOtherStuVideoModel;
 import com.baijiayun.livecore.models.LPDivideGroupModel;
+import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.livecore.models.LPExpressionModel;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPPlaybackProcessStatusModel;
@@ -197,6 +198,11 @@ public interface LiveRoom {
      * Puts a user out of the room (teacher or assistant): isBlock keeps it out for good.
      */
     void requestKickOutUser(String userId, boolean isBlock, boolean notBlock);
+
+    /**
+     * Tells everyone where the players stand on the board (teacher or assistant; a kept broadcast).
+     */
+    void requestPlayerViewUpdate(LPPlayerViewUpdateModel playerViewUpdateModel);
 
     Map<String, String> getAuthPaintColor();
 

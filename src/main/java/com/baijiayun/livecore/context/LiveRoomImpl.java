@@ -8,6 +8,7 @@ import com.baijiayun.livecore.models.LPAwardUserInfo;
 import com.baijiayun.livecore.models.LPCloudRecordModel;
 import com.baijiayun.livecore.models.LPDisableOtherStuVideoModel;
 import com.baijiayun.livecore.models.LPDivideGroupModel;
+import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.livecore.models.LPExpressionModel;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPPlaybackProcessStatusModel;
@@ -548,6 +549,11 @@ public class LiveRoomImpl implements LiveRoom {
     @Override
     public void requestKickOutUser(String userId, boolean isBlock, boolean notBlock) {
         globalViewModel.requestKickOutUser(userId, isBlock, notBlock);
+    }
+
+    @Override
+    public void requestPlayerViewUpdate(LPPlayerViewUpdateModel playerViewUpdateModel) {
+        globalViewModel.requestPlayerViewUpdate(playerViewUpdateModel);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.baijiayun.liveuibase.utils;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,6 +19,34 @@ public class ShadowUtil {
     public static View setViewBoundShadow(View view) {
         ViewCompat.setElevation(view, DisplayUtils.dip2px(view.getContext(), 4));
         return view;
+    }
+
+    /**
+     * Raises the view by shadowRadius (px) with the shadow's colours where the system draws them
+     * (the spot shadow startColor, the ambient one endColor); returns the view.
+     */
+    public static View setViewBoundShadow(View view, int shadowRadius, int startColor, int endColor, ShadowConfig config) {
+        ViewCompat.setElevation(view, shadowRadius);
+        ViewCompat.setTranslationZ(view, config.offsetZ);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            view.setOutlineSpotShadowColor(startColor);
+            view.setOutlineAmbientShadowColor(endColor);
+        }
+        return view;
+    }
+
+    /**
+     * A bound shadow's settings: none beyond the defaults (no extra lift).
+     */
+    public static ShadowConfig Create() {
+        return new ShadowConfig();
+    }
+
+    public static class ShadowConfig {
+        /**
+         * Lift added to the elevation (px).
+         */
+        public float offsetZ;
     }
 
     /**
