@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPAwardUserInfo;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -109,6 +111,20 @@ public class GroupClassVideoTest extends LiveRoomClientsTest {
         room.findViewById(R.id.window_video_container_back_to_seat).performClick();
         await(() -> updates.size() == 2 && updates.get(1).all.isEmpty());
         assertTrue("back in its seat", !shows(room.getWindow().getDecorView(), "Li Ming's seat"));
+    }
+
+    @Test
+    public void theTeacherKicksAStudentOutFromItsSeatAfterAsking() {
+        LiveRoomImpl[] student = new LiveRoomImpl[1];
+        GroupClassActivity room = teacherWithAStudentOnStage(student);
+        List<LPError> kicks = new CopyOnWriteArrayList<>();
+        student[0].getOnlineUserVM().getObservableOfKickOut().subscribe(kicks::add);
+        tap(room, room.findViewById(R.id.window_video_container_fl));
+        room.findViewById(R.id.window_video_menu_more_kickout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Remove Li Ming from the room?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_base_dialog_main_display)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_base_dialog_positive_red).performClick();
+        await(() -> kicks.size() == 1);
     }
 
     @Test
