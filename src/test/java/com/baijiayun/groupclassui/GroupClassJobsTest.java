@@ -18,6 +18,7 @@ import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
+import com.baijiayun.liveuibase.devicetesting.DeviceTestingActivity;
 import com.nj.baijiayun.module_public.helper.videoplay.VideoProxyActivity;
 
 import org.junit.Before;
@@ -64,6 +65,9 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
         GroupClassActivity room = openSmallClass("LIVE102A", "Li Ming");
         assertEquals("Geometry Live: Angles in a triangle", text(room.getWindow().getDecorView(), R.id.container_status_bar_class_name));
         await(() -> text(room.getWindow().getDecorView(), R.id.container_status_bar_class_time).startsWith("Overtime"));
+        room.findViewById(R.id.container_status_bar_help).performClick();
+        await(() -> shadowOf(room).peekNextStartedActivity() != null);
+        assertEquals("help is the device test", DeviceTestingActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
