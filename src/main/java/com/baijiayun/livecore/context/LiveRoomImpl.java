@@ -8,6 +8,7 @@ import com.baijiayun.livecore.models.LPAwardUserInfo;
 import com.baijiayun.livecore.models.LPCloudRecordModel;
 import com.baijiayun.livecore.models.LPDisableOtherStuVideoModel;
 import com.baijiayun.livecore.models.LPDivideGroupModel;
+import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.livecore.models.LPExpressionModel;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPPlaybackProcessStatusModel;
@@ -349,7 +350,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public LPAwardConfig[] getAwardConfigs() {
-        throw laterPart("getAwardConfigs", "Group-class room I");
+        return getPartnerConfig().awardConfig;
     }
     // endregion
 
@@ -543,6 +544,16 @@ public class LiveRoomImpl implements LiveRoom {
     @Override
     public void requestDivideGroup(LPDivideGroupModel divideGroupModel) {
         globalViewModel.requestDivideGroup(divideGroupModel);
+    }
+
+    @Override
+    public void requestKickOutUser(String userId, boolean isBlock, boolean notBlock) {
+        globalViewModel.requestKickOutUser(userId, isBlock, notBlock);
+    }
+
+    @Override
+    public void requestPlayerViewUpdate(LPPlayerViewUpdateModel playerViewUpdateModel) {
+        globalViewModel.requestPlayerViewUpdate(playerViewUpdateModel);
     }
 
     @Override
