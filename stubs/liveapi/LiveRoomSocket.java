@@ -64,6 +64,8 @@
  *   {code 1, msg} instead. message_revoke {id} (its sender or a teacher) -> message_revoke {id,
  *   from_id} to everyone. message_translate {message_id, content, from, to} ->
  *   message_translate_res {message_id, content, code 1}: no translation service is here.
+ *   message_sticky {messages: [message, ...]} (teacher or assistant; [] unpins) -> the same to
+ *   everyone, kept; message_sticky_req -> message_sticky (the kept one; messages [] when none).
  * The room's tools (tools(); (teacher) as above):
  * - doc_add {doc: {fid, name, ext, page_count}} (teacher, a doc uploaded to LiveRoomFiles) and
  *   doc_del {doc_id} -> the same to everyone; page_change {doc_id, page} (teacher) -> the same
@@ -199,6 +201,8 @@ public class LiveRoomSocket {
         /** Shapes by "doc_id|page", by shape id in drawing order. */
         final Map<String, LinkedHashMap<String, JsonObject>> shapes = new HashMap<>();
         final Map<String, JsonObject> messages = new HashMap<>();
+        /** The pinned messages: {messages: [...]}. */
+        JsonObject stickyMessages = object("messages", new JsonArray());
         /** The user ids kicked out for good. */
         final Set<String> blocked = new HashSet<>();
         /** The users on stage by user id: the speak_response that put each on. */
@@ -552,6 +556,15 @@ public class LiveRoomSocket {
                 break;
             case "message_revoke":
                 revoke(session, room, message.get("id").getAsString());
+                break;
+            case "message_sticky":
+                if (session.isTeacherOrAssistant()) {
+                    room.stickyMessages = message;
+                    sendAll(room, null, type, message);
+                }
+                break;
+            case "message_sticky_req":
+                send(session, "message_sticky", room.stickyMessages);
                 break;
             default:
                 String shapeType = type.startsWith("s_") ? type.substring(2) : type;

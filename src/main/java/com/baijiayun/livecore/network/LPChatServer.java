@@ -2,8 +2,11 @@ package com.baijiayun.livecore.network;
 
 import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.livecore.models.LPMessageRevoke;
+import com.baijiayun.livecore.models.LPMessageStickyModel;
 import com.baijiayun.livecore.models.LPMessageTranslateModel;
 import com.baijiayun.livecore.models.LPUserModel;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -34,6 +37,18 @@ public interface LPChatServer {
     void requestMessageRevoke(String messageId, String fromUserId);
 
     Observable<LPMessageTranslateModel> getObservableOfMessageTranslate();
+
+    /**
+     * Pins the messages for everyone in the room (none: unpins).
+     */
+    void requestMessageSticky(List<LPMessageModel> messages);
+
+    /**
+     * Asks for the room's pinned messages, which come as a sticky change.
+     */
+    void requestMessageStickyList();
+
+    Observable<LPMessageStickyModel> getObservableOfMessageSticky();
 
     void requestMessageTranslate(LPMessageModel message, String fromLanguage, String toLanguage);
 }

@@ -4,9 +4,13 @@ import static com.baijiayun.livecore.network.LPRoomSocket.json;
 
 import com.baijiayun.livecore.models.LPMessageModel;
 import com.baijiayun.livecore.models.LPMessageRevoke;
+import com.baijiayun.livecore.models.LPMessageStickyModel;
 import com.baijiayun.livecore.models.LPMessageTranslateModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.utils.LPJsonUtils;
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -65,5 +69,20 @@ public class LPChatServerImpl implements LPChatServer {
     @Override
     public void requestMessageTranslate(LPMessageModel message, String fromLanguage, String toLanguage) {
         socket.send("message_translate", json("message_id", message.id, "content", message.content, "from", fromLanguage, "to", toLanguage));
+    }
+
+    @Override
+    public void requestMessageSticky(List<LPMessageModel> messages) {
+        socket.send("message_sticky", json("messages", messages));
+    }
+
+    @Override
+    public void requestMessageStickyList() {
+        socket.send("message_sticky_req", new JsonObject());
+    }
+
+    @Override
+    public Observable<LPMessageStickyModel> getObservableOfMessageSticky() {
+        return socket.receive(LPMessageStickyModel.class, "message_sticky");
     }
 }

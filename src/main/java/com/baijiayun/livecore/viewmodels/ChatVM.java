@@ -58,5 +58,15 @@ public interface ChatVM {
 
     Observable<List<String>> getObservableOfChatQuickReplyList();
 
+    /**
+     * Pins a message for everyone in the room (a teacher's or assistant's; null unpins).
+     */
+    void requestStickyMessage(IMessageModel message);
+
+    /**
+     * The room's pinned messages, the latest last, now and as they change.
+     */
+    Observable<List<IMessageModel>> getObservableOfStickyMessages();
+
     Observable<LPRoomForbidChatResult> getObservableOfForbidAllChatStatus();
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import com.baijiayun.live.ui.activity.LiveRoomPadActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.impl.LPCameraView;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The classic live room, entered from the player's proxy with the extras a large-class lesson
@@ -114,6 +117,25 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
         await(() -> shows(floating, "Line 4"));
         assertFalse(shows(floating, "Line 1"));
         assertTrue(shows(floating, "Line 2") && shows(floating, "Line 3"));
+    }
+
+    @Test
+    public void aPinnedMessageShowsToAStudentWhoComesInTillUnpinned() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        List<IMessageModel> received = new CopyOnWriteArrayList<>();
+        teacher.getChatVM().getObservableOfReceiveMessage().subscribe(received::add);
+        List<List<IMessageModel>> pinned = new CopyOnWriteArrayList<>();
+        teacher.getChatVM().getObservableOfStickyMessages().subscribe(pinned::add);
+        teacher.getChatVM().sendMessage("Homework: page 12");
+        await(() -> !received.isEmpty());
+        teacher.getChatVM().requestStickyMessage(received.get(0));
+        await(() -> pinned.stream().anyMatch(messages -> !messages.isEmpty()));
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        View content = room.findViewById(R.id.fragment_chat_sticky_content);
+        await(() -> shows(content, "Homework: page 12"));
+        assertFalse("a student cannot unpin", room.findViewById(R.id.fragment_chat_cancel_sticky).isShown());
+        teacher.getChatVM().requestStickyMessage(null);
+        await(() -> !content.isShown());
     }
 
     @Test

@@ -7,14 +7,17 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
 import com.baijiayun.live.ui.activity.LiveRoomBaseActivity
 import com.baijiayun.live.ui.activity.LiveRoomRouterListener
 import com.baijiayun.live.ui.chat.FloatingChatFullScreenAdapter
+import com.baijiayun.live.ui.R
 import com.baijiayun.live.ui.databinding.BjyLayoutPptMenuBinding
 import com.baijiayun.livecore.context.LPConstants
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener
 import com.baijiayun.livecore.ppt.PPTView
 import com.baijiayun.liveuibase.base.BasePadFragment
+import com.baijiayun.liveuibase.databinding.BjyChatStickItemLayoutBinding
 import com.baijiayun.liveuibase.ppt.PPTViewModel
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawGraphPopupWindow
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawWidthPopupWindow
@@ -24,7 +27,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * The menu over the room's PPT (bjy_layout_ppt_menu): the floating chat, the brush menus of a
+ * The menu over the room's PPT (bjy_layout_ppt_menu): the floating chat with the pinned message
+ * over it, the brush menus of a
  * teacher or assistant (select, pen, marker, shapes, text, laser) drawing on the PPT's board, and a
  * student's hands-up with its count-down, then the camera and microphone once on stage.
  */
@@ -37,7 +41,7 @@ class PPTMenuFragment : BasePadFragment() {
     private val disposables = CompositeDisposable()
     private val brushes by lazy { listOf(binding.ciSelect, binding.ciPen, binding.ciMark, binding.ciGraph, binding.ciWord, binding.ciLaser) }
 
-    override fun getLayoutId() = com.baijiayun.live.ui.R.layout.bjy_layout_ppt_menu
+    override fun getLayoutId() = R.layout.bjy_layout_ppt_menu
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = BjyLayoutPptMenuBinding.inflate(inflater, container, false)
@@ -48,8 +52,36 @@ class PPTMenuFragment : BasePadFragment() {
     override fun init(view: View) {
         binding.floatingRecycler.layoutManager = LinearLayoutManager(context)
         binding.floatingRecycler.adapter = FloatingChatFullScreenAdapter(requireContext(), liveRoom)
+        initStickyMessage()
         initBrushes()
         initSpeak()
+    }
+
+    /**
+     * The latest pinned message over the floating chat (its sender, text or image, how many are
+     * pinned); a teacher or assistant unpins it.
+     */
+    private fun initStickyMessage() {
+        val sticky = BjyChatStickItemLayoutBinding.inflate(layoutInflater, binding.root as ViewGroup, false)
+        (binding.root as ViewGroup).addView(sticky.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        sticky.fragmentChatStickyLogo.setText(R.string.live_chat_sticky_logo)
+        sticky.fragmentChatCancelSticky.setText(R.string.live_chat_sticky_cancel)
+        sticky.fragmentChatCancelSticky.visibility = if (liveRoom.isTeacherOrAssistant) View.VISIBLE else View.GONE
+        sticky.fragmentChatCancelSticky.setOnClickListener { liveRoom.chatVM.requestStickyMessage(null) }
+        disposables.add(liveRoom.chatVM.observableOfStickyMessages
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { messages ->
+                    sticky.root.visibility = if (messages.isEmpty()) View.GONE else View.VISIBLE
+                    val message = messages.lastOrNull() ?: return@subscribe
+                    val image = message.messageType == LPConstants.MessageType.Image
+                    sticky.fragmentChatStickyUser.text = message.from?.name
+                    sticky.fragmentChatStickyContent.text = if (image) "" else message.content
+                    sticky.fragmentChatStickyImage.visibility = if (image) View.VISIBLE else View.GONE
+                    if (image) {
+                        Glide.with(this).load(message.url).into(sticky.fragmentChatStickyImage)
+                    }
+                    sticky.fragmentChatStickyCount.text = getString(R.string.live_chat_sticky_count, messages.size)
+                })
     }
 
     private fun initBrushes() {

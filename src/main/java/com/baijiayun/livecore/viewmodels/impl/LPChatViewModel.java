@@ -41,6 +41,7 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     private final PublishSubject<LPMessageRevoke> messageRevoke = PublishSubject.create();
     private final PublishSubject<LPMessageTranslateModel> translateMessage = PublishSubject.create();
     private final BehaviorSubject<List<String>> quickReplies = BehaviorSubject.create();
+    private final BehaviorSubject<List<IMessageModel>> stickyMessages = BehaviorSubject.create();
     /** Whether the current user alone is forbidden to chat. */
     private boolean forbidMe;
 
@@ -67,6 +68,11 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(translateMessage::onNext);
+        sdkContext.getChatServer().getObservableOfMessageSticky()
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(sticky -> stickyMessages.onNext(new ArrayList<>(sticky.messages)));
+        sdkContext.getChatServer().requestMessageStickyList();
         globalViewModel.getPublishSubjectForbidChatSelf()
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(forbid -> forbidMe = forbid);
@@ -170,6 +176,22 @@ public class LPChatViewModel extends LPBaseViewModel implements ChatVM {
     @Override
     public Observable<List<IMessageModel>> getObservableOfNotifyDataChange() {
         return notifyDataChange;
+    }
+
+    @Override
+    public void requestStickyMessage(IMessageModel message) {
+        if (isTeacherOrAssistant()) {
+            List<LPMessageModel> messages = new ArrayList<>();
+            if (message != null) {
+                messages.add((LPMessageModel) message);
+            }
+            getLPSDKContext().getChatServer().requestMessageSticky(messages);
+        }
+    }
+
+    @Override
+    public Observable<List<IMessageModel>> getObservableOfStickyMessages() {
+        return stickyMessages;
     }
 
     @Override
