@@ -18,10 +18,11 @@
  *   appapi/doc/downloadHomework {homework_id} -> {url} (GET doc/homework/ID on this port answers the
  *   file). appapi/doc/deleteHomework {homework_id} -> {}: its uploader's or a teacher's or
  *   assistant's (else REFUSED). An unknown homework_id: NO_SUCH_FILE.
- * - appapi/coach/storeQuestion {content} -> {id}. getQuestionNotAnswer -> the asker's latest
- *   question with no answer ({} when none). getQuestionAndAnswerList -> the asker's questions (a
- *   teacher's or assistant's: all), newest first, each {id, content, create_time, user_number,
- *   answer_assistant_name, answer_content}. recallQuestion {question_id}: the asker's own
+ * - appapi/coach/storeQuestion {content, question_pic (a JSON array of image urls)} -> {id}.
+ *   getQuestionNotAnswer -> the asker's latest question with no answer ({id: "-1"} when none).
+ *   getQuestionAndAnswerList -> the asker's questions (a teacher's or assistant's: all), newest
+ *   first, each {id, content, question_pic, create_time, user_number, answer_assistant_name,
+ *   answer_content}. recallQuestion {question_id}: the asker's own
  *   unanswered question goes (else REFUSED). A tutor answers on the room socket (command
  *   coach_answer_question), which answer() records.
  * - web/quiz/saveQuiz {title, questions (a JSON array)} (a teacher or assistant, else REFUSED) ->
@@ -297,6 +298,7 @@ class LiveRoomFiles {
         JsonObject question = new JsonObject();
         question.addProperty("id", String.valueOf(nextId++));
         question.addProperty("content", call.param("content"));
+        question.add("question_pic", call.param("question_pic").isEmpty() ? new JsonArray() : JsonParser.parseString(call.param("question_pic")));
         question.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         question.add("user_number", entries.apply(call).user.get("number"));
         roomQuestions(call).add(question);
@@ -323,7 +325,9 @@ class LiveRoomFiles {
                 return question;
             }
         }
-        return new JsonObject();
+        JsonObject none = new JsonObject();
+        none.addProperty("id", "-1");
+        return none;
     }
 
     private JsonElement questionList(Call call) {

@@ -108,6 +108,10 @@
  *   study_room_status_req -> study_room_status_res {data: {status}}. A command of type
  *   coach_answer_question {value: {question_id, content}} also answers that question in
  *   LiveRoomFiles.
+ * - study_time_rank_req -> study_time_rank_res {data: {user_list}}: the room's students by the
+ *   time they have been in (most first), each {user_id, number, user_name, duration (s), rank,
+ *   is_active (on stage), is_leave 0, is_hang_up, is_tutor 0}; study_hang_up {user_number,
+ *   is_hang_up} (the user's own) keeps the flag and sends the new list to everyone.
  */
 package liveapi;
 
@@ -128,6 +132,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -162,6 +167,8 @@ public class LiveRoomSocket {
         String code;
         Room room;
         boolean asCamera;
+        /** When it connected (ms): its study time runs from here. */
+        final long connectedAt = System.currentTimeMillis();
 
         Session(Socket socket) throws IOException {
             this.socket = socket;
@@ -213,6 +220,8 @@ public class LiveRoomSocket {
         JsonObject quiz;
         final Map<String, JsonElement> quizSolutions = new HashMap<>();
         JsonObject studyRoomStatus = new JsonObject();
+        /** The numbers of the study room's students away from their seats. */
+        final Set<String> hungUp = new HashSet<>();
         /** The graphic live's posts, oldest first. */
         final List<JsonObject> graphicPosts = new ArrayList<>();
         int nextGraphicId = 1;
@@ -784,6 +793,25 @@ public class LiveRoomSocket {
     // region the room's tools (wire format at the top)
     static final int BONUS_POINTS = 100;
 
+    private static JsonObject studyTimeRank(Room room) {
+        List<Session> students = new ArrayList<>();
+        for (Session each : room.sessions) {
+            if (!each.asCamera && !each.isTeacherOrAssistant()) {
+                students.add(each);
+            }
+        }
+        students.sort(Comparator.comparingLong(each -> each.connectedAt));
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (Session each : students) {
+            list.add(object("user_id", each.userId(), "number", each.user.get("number"), "user_name", each.user.get("name"),
+                    "duration", (now - each.connectedAt) / 1000, "rank", list.size() + 1,
+                    "is_active", room.speakers.containsKey(each.userId()) ? 1 : 0, "is_leave", 0,
+                    "is_hang_up", room.hungUp.contains(each.user.get("number").getAsString()) ? 1 : 0, "is_tutor", 0));
+        }
+        return object("user_list", list);
+    }
+
     private static boolean isTutor(JsonObject studyRoomStatus) {
         return studyRoomStatus.has("status") && studyRoomStatus.get("status").getAsString().equals("tutor");
     }
@@ -905,6 +933,19 @@ public class LiveRoomSocket {
                 return true;
             case "study_room_status_req":
                 send(session, "study_room_status_res", object("data", room.studyRoomStatus));
+                return true;
+            case "study_time_rank_req":
+                send(session, "study_time_rank_res", object("data", studyTimeRank(room)));
+                return true;
+            case "study_hang_up":
+                if (message.get("user_number").equals(session.user.get("number"))) {
+                    if (message.get("is_hang_up").getAsInt() == 1) {
+                        room.hungUp.add(message.get("user_number").getAsString());
+                    } else {
+                        room.hungUp.remove(message.get("user_number").getAsString());
+                    }
+                    sendAll(room, null, "study_time_rank_res", object("data", studyTimeRank(room)));
+                }
                 return true;
             case "graphic_live_add":
             case "graphic_live_del":

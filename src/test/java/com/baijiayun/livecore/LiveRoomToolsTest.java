@@ -205,19 +205,20 @@ public class LiveRoomToolsTest extends LiveRoomClientsTest {
         LiveRoomImpl tutor = enter("LIVE105T", "");
         LiveRoomImpl student = enter("LIVE105A", "Li Ming");
         assertTrue(student.getStudyRoomVM().isStudyRoom());
+        List<Boolean> stored = new ArrayList<>();
         List<LPStudyRoomQuestionModel> asked = new ArrayList<>();
         List<LPStudyRoomTutorAnswerModel> answers = new ArrayList<>();
         List<List<LPStudyRoomQuestionModel>> lists = new ArrayList<>();
-        student.getStudyRoomVM().getObservableOfSubmitQuestion().subscribe(asked::add);
         student.getStudyRoomVM().getObservableOfTutorAnswer().subscribe(answers::add);
-        student.getStudyRoomVM().getObservableOfQuestionAndAnswerList().subscribe(lists::add);
-        student.getStudyRoomVM().requestSubmitQuestion("Why is the sky blue?");
+        student.getStudyRoomVM().getObservableOfSubmitQuestion(new ArrayList<>(), "Why is the sky blue?", new ArrayList<>()).subscribe(stored::add);
+        await(() -> !stored.isEmpty());
+        student.getStudyRoomVM().getObservableOfQuestionNotAnswer().subscribe(asked::add);
         await(() -> !asked.isEmpty());
 
         tutor.getStudyRoomVM().requestTutorAnswer(student.getCurrentUser().getUserId(), asked.get(0).id, "Light scatters.");
         await(() -> !answers.isEmpty());
         assertEquals(asked.get(0).id, answers.get(0).questionId);
-        student.getStudyRoomVM().requestQuestionAndAnswerList();
+        student.getStudyRoomVM().getObservableOfQuestionAndAnswerList().subscribe(lists::add);
         await(() -> !lists.isEmpty());
         assertEquals("Light scatters.", lists.get(0).get(0).getAnswerContent());
         assertEquals("Tutor Zhou", lists.get(0).get(0).getAnswerAssistantName());

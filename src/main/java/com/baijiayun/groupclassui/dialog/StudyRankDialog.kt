@@ -59,6 +59,7 @@ class StudyRankDialog : BaseDialogFragment() {
             // Deliver on the main thread, since each emission changes view visibility and adapter
             // data.
             disposableOfTimeRank = (context as RouterListener).router.getSubjectByKey(EventKey.StudyRankList)
+                    .map { it as List<LPStudyUserStatus> }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
 

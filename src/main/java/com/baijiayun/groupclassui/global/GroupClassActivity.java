@@ -1,5 +1,6 @@
 package com.baijiayun.groupclassui.global;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -26,8 +27,13 @@ import com.baijiayun.groupclassui.user.OnlineUserWindow;
 import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
 import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
+import com.baijiayun.groupclassui.window.bottommenu.BottomMenuWindow;
 import com.baijiayun.groupclassui.window.bottommenu.LeftMenuWindow;
+import com.baijiayun.groupclassui.window.multiupload.PreviewImgWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
+import com.baijiayun.groupclassui.window.study.DisplayStudyQuestion;
+import com.baijiayun.groupclassui.window.study.QuestionRecordWindow;
+import com.baijiayun.groupclassui.window.study.QuickQuestionWindow;
 import com.baijiayun.groupclassui.window.video.VideoMenuMoreWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
@@ -65,6 +71,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     /** The video menu's width (dp). */
     private static final int VIDEO_MENU_WIDTH = 80;
+    /** The study room's question windows' size (dp). */
+    private static final int STUDY_WINDOW_WIDTH = 480;
+    private static final int STUDY_WINDOW_HEIGHT = 360;
 
     private final GroupClassRouter router = new GroupClassRouter();
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -94,6 +103,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         onRoomStatusChange(true);
                         subscribe();
                         subscribeUserList();
+                        subscribeStudyQuestion();
+                        subscribeImgPreview();
+                        subscribeStudyReEnterRoom();
+                        subscribeStudyRankList();
                     }
 
                     @Override
@@ -121,6 +134,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             LeftMenuWindow menuWindow = new LeftMenuWindow(this);
             windows.add(menuWindow);
             roomArea.addView(menuWindow.getView());
+        } else {
+            initBottomMenu(roomArea);
         }
         rootView.addView(roomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initChat();
@@ -320,6 +335,96 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         ((OnlineUserWindow) userListWindow).startHandsUpList();
                     }
                 }));
+    }
+
+    /**
+     * The default template's menu bar, at the room's bottom end.
+     */
+    private void initBottomMenu(FrameLayout roomArea) {
+        BottomMenuWindow menuWindow = new BottomMenuWindow(this);
+        windows.add(menuWindow);
+        roomArea.addView(menuWindow.getView());
+    }
+
+    /**
+     * A study room's questions (DisplayStudyQuestion): the quick question window, kept while hidden
+     * (it follows its question's answer), and the question record, made each time it opens.
+     */
+    private void subscribeStudyQuestion() {
+        QuickQuestionWindow[] quickQuestion = new QuickQuestionWindow[1];
+        QuestionRecordWindow[] questionRecord = new QuestionRecordWindow[1];
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayStudyQuestion).ofType(DisplayStudyQuestion.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(display -> {
+                    if (display == DisplayStudyQuestion.Quick_Question_Open && quickQuestion[0] == null) {
+                        quickQuestion[0] = new QuickQuestionWindow(this);
+                        windows.add(quickQuestion[0]);
+                        rootView.addView(quickQuestion[0].getView(), centered(STUDY_WINDOW_WIDTH, STUDY_WINDOW_HEIGHT));
+                    } else if (quickQuestion[0] != null && (display == DisplayStudyQuestion.Quick_Question_Open || display == DisplayStudyQuestion.Quick_Question_Close)) {
+                        quickQuestion[0].setShowing(display == DisplayStudyQuestion.Quick_Question_Open);
+                        quickQuestion[0].getView().setVisibility(quickQuestion[0].isShowing() ? View.VISIBLE : View.GONE);
+                    } else if (display == DisplayStudyQuestion.Question_Record_Open && questionRecord[0] == null) {
+                        questionRecord[0] = new QuestionRecordWindow(this);
+                        windows.add(questionRecord[0]);
+                        rootView.addView(questionRecord[0].getView(), centered(STUDY_WINDOW_WIDTH, STUDY_WINDOW_HEIGHT));
+                    } else if (display == DisplayStudyQuestion.Question_Record_Close && questionRecord[0] != null) {
+                        windows.remove(questionRecord[0]);
+                        rootView.removeView(questionRecord[0].getView());
+                        questionRecord[0].onDestroy();
+                        questionRecord[0] = null;
+                    }
+                }));
+    }
+
+    private FrameLayout.LayoutParams centered(int widthDp, int heightDp) {
+        return new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, widthDp), DisplayUtils.dip2px(this, heightDp), Gravity.CENTER);
+    }
+
+    /**
+     * A question's image over the room (DisplayImgPreview: its path; an empty one closes it).
+     */
+    private void subscribeImgPreview() {
+        PreviewImgWindow[] preview = new PreviewImgWindow[1];
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DisplayImgPreview).ofType(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> {
+                    if (path.isEmpty()) {
+                        if (preview[0] != null) {
+                            windows.remove(preview[0]);
+                            rootView.removeView(preview[0].getView());
+                            preview[0].onDestroy();
+                            preview[0] = null;
+                        }
+                    } else if (preview[0] == null) {
+                        preview[0] = new PreviewImgWindow(this, path);
+                        windows.add(preview[0]);
+                        rootView.addView(preview[0].getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    } else {
+                        preview[0].setImgPath(path);
+                    }
+                }));
+    }
+
+    /**
+     * A study room re-entered with the code StudyReEnterRoom gives (into or out of tutoring): the
+     * room screen again, with that code and the same user name.
+     */
+    private void subscribeStudyReEnterRoom() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.StudyReEnterRoom).ofType(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(code -> {
+                    startActivity(new Intent(this, GroupClassActivity.class).putExtra(EXTRA_ROOM_CODE, code)
+                            .putExtra(EXTRA_USER_NAME, getIntent().getStringExtra(EXTRA_USER_NAME)));
+                    finish();
+                }));
+    }
+
+    /**
+     * The study room's rank list (StudyRankList), as the room tells it.
+     */
+    private void subscribeStudyRankList() {
+        compositeDisposable.add(getLiveRoom().getStudyRoomVM().getObservableOfStudyTimeRank()
+                .subscribe(list -> router.getSubjectByKey(EventKey.StudyRankList).onNext(list)));
     }
 
     private void reminder(String message) {

@@ -21,6 +21,10 @@ public class LPStudyRoomQuestionModel {
     @SerializedName("answer_pic")
     public List<String> answerPic;
 
+    public String getId() {
+        return id;
+    }
+
     public String getQuestionContent() {
         return content;
     }

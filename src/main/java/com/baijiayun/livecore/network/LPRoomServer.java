@@ -285,6 +285,16 @@ public interface LPRoomServer {
     void requestStudyRoomStatus();
 
     void requestTutorGroup();
+
+    /**
+     * study_hang_up: the user of number away from (isHangUp) or back to the seat.
+     */
+    void requestStudyHangUp(boolean isHangUp, String userNumber);
+
+    /**
+     * study_room_tutor_end: ends the tutor's tutoring.
+     */
+    void requestStudyRoomTutorEnd(String tutorId);
     // endregion
 
     // region cloud record, screens, authorisations

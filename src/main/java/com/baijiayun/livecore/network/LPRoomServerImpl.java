@@ -568,6 +568,16 @@ public class LPRoomServerImpl implements LPRoomServer {
     public void requestTutorGroup() {
         send("study_room_tutor_group_req");
     }
+
+    @Override
+    public void requestStudyHangUp(boolean isHangUp, String userNumber) {
+        send("study_hang_up", "user_number", userNumber, "is_hang_up", isHangUp ? 1 : 0);
+    }
+
+    @Override
+    public void requestStudyRoomTutorEnd(String tutorId) {
+        send("study_room_tutor_end", "tutor_id", tutorId);
+    }
     // endregion
 
     // region cloud record, screens, authorisations

@@ -97,7 +97,7 @@ public interface LPWebServer {
     /**
      * Asks a study-room question: its id.
      */
-    Observable<String> requestStoreQuestion(String roomId, String roomToken, String content);
+    Observable<String> requestStoreQuestion(String roomId, String roomToken, String content, List<String> pictures);
 
     Observable<LPStudyRoomQuestionModel> requestQuestionNotAnswer(String roomId, String roomToken);
 

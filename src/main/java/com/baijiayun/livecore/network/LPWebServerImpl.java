@@ -279,8 +279,9 @@ public class LPWebServerImpl implements LPWebServer {
      * The question goes as a form body.
      */
     @Override
-    public Observable<String> requestStoreQuestion(String roomId, String roomToken, String content) {
-        RequestBody body = new FormBody.Builder().add("room_id", roomId).add("token", roomToken).add("content", content).build();
+    public Observable<String> requestStoreQuestion(String roomId, String roomToken, String content, List<String> pictures) {
+        RequestBody body = new FormBody.Builder().add("room_id", roomId).add("token", roomToken).add("content", content)
+                .add("question_pic", LPJsonUtils.gson.toJson(pictures)).build();
         return api.storeQuestion(body).map(LPWebServerImpl::data).map(question -> question.get("id").getAsString());
     }
 

@@ -5,6 +5,7 @@ import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
+import com.baijiayun.livecore.models.LPStudyUserStatus;
 
 import java.util.List;
 
@@ -29,11 +30,20 @@ public interface StudyRoomVM {
 
     boolean enableTutorOutside();
 
-    LPStudyRoomTutorModel getStudyRoomCurrentTutorGroup();
+    /**
+     * The room's tutor groups (each a tutor with the students tutored), empty when none.
+     */
+    List<LPStudyRoomTutorModel> getStudyRoomCurrentTutorGroup();
 
-    void requestHangUp();
+    /**
+     * The user of number goes away from (isHangUp) or back to the seat.
+     */
+    void requestHangUp(boolean isHangUp, String userNumber);
 
-    void requestTutorEnd();
+    /**
+     * Ends the tutoring of the tutor.
+     */
+    void requestTutorEnd(String tutorId);
 
     /**
      * The code to re-enter the room with, after this user's switch into or out of tutoring.
@@ -43,28 +53,29 @@ public interface StudyRoomVM {
     Observable<LPStudyRoomTutorAnswerModel> getObservableOfTutorAnswer();
 
     /**
-     * Asks the tutors a question: the question asked, once stored.
+     * The study time of the room's users, ranked (the room server's list, each time it changes).
      */
-    void requestSubmitQuestion(String content);
-
-    Observable<LPStudyRoomQuestionModel> getObservableOfSubmitQuestion();
-
-    void requestRecallQuestion(String questionId);
+    Observable<List<LPStudyUserStatus>> getObservableOfStudyTimeRank();
 
     /**
-     * The id of each question recalled.
+     * Asks the tutors a question on subscribing: the images on the device are uploaded, then the
+     * question is stored with them and the remote images; true once stored, false when refused.
      */
-    Observable<String> getObservableOfRecallQuestion();
-
-    void requestQuestionNotAnswer();
+    Observable<Boolean> getObservableOfSubmitQuestion(List<String> remoteImgPaths, String content, List<String> localImgPaths);
 
     /**
-     * The asker's latest question with no answer (a model with no id when there is none).
+     * Recalls the asker's question with no answer on subscribing: true once recalled.
+     */
+    Observable<Boolean> getObservableOfRecallQuestion();
+
+    /**
+     * The asker's latest question with no answer, asked on subscribing (id "-1" when there is none).
      */
     Observable<LPStudyRoomQuestionModel> getObservableOfQuestionNotAnswer();
 
-    void requestQuestionAndAnswerList();
-
+    /**
+     * The asker's questions with their answers (a tutor's: all), asked on subscribing.
+     */
     Observable<List<LPStudyRoomQuestionModel>> getObservableOfQuestionAndAnswerList();
 
     /**

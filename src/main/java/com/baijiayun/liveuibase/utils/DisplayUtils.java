@@ -55,6 +55,14 @@ public class DisplayUtils {
     }
 
     /**
+     * The height (px) of the system's navigation bar, 0 where it has none.
+     */
+    public static int getNavigationBarHeight(Activity activity) {
+        int resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    /**
      * Hides the soft keyboard shown for the view's window.
      */
     public static void hideKeyboard(View view) {

@@ -56,7 +56,7 @@ import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder;
 import com.baijiayun.liveuibase.widgets.common.DotProgressView;
 import com.baijiayun.liveuibase.widgets.common.ProgressCircleView;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
-import com.zxyb.zxybbaselib.device.model.BaseDevice;
+import com.zxyb.zxybbaselib.ble.entity.BleDevice;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -226,7 +226,7 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
 
         writingboardWrapper.setDeviceScanCallback(new WritingBoardWrapper.DeviceScanCallback() {
             @Override
-            public void onScanDevice(@k.c.a.e_2 BaseDevice baseDevice) {
+            public void onScanDevice(BleDevice baseDevice) {
             }
 
             @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiahulian.common.cropperv2.BJCommonImageCropHelper;
 import com.baijiahulian.common.cropperv2.ThemeConfig;
 import com.baijiahulian.common.cropperv2.model.PhotoInfo;
-import com.baijiayun.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.util.InteractiveUtils;
@@ -149,23 +149,23 @@ public class MultiUploadWindow extends InteractiveBaseWindow implements IMultiUp
                 $.id(R.id.tv_question).gone();
                 ConstraintLayout.LayoutParams layoutParams =
                         (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view().getLayoutParams();
-                layoutParams.A = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                layoutParams.C = 0;
+                layoutParams.topToBottom = ConstraintLayout.LayoutParams.MATCH_PARENT;
+                layoutParams.bottomToBottom = 0;
             } else {
                 $.id(R.id.et_question).gone();
                 $.id(R.id.tv_question).visible();
                 ConstraintLayout.LayoutParams layoutParams =
                         (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view().getLayoutParams();
-                layoutParams.C = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                layoutParams.A = R.id.tv_question;
+                layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.MATCH_PARENT;
+                layoutParams.topToBottom = R.id.tv_question;
             }
         } else {
             $.id(R.id.et_question).visible().enable(true);
             $.id(R.id.tv_question).gone();
             ConstraintLayout.LayoutParams layoutParams =
                     (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view().getLayoutParams();
-            layoutParams.A = ConstraintLayout.LayoutParams.MATCH_PARENT;
-            layoutParams.C = 0;
+            layoutParams.topToBottom = ConstraintLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.bottomToBottom = 0;
         }
     }
 

@@ -6,16 +6,18 @@ import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
+import com.baijiayun.livecore.models.LPStudyUserStatus;
+import com.baijiayun.livecore.network.LPWebServer;
 import com.baijiayun.livecore.network.LPRoomSocket;
 import com.baijiayun.livecore.viewmodels.StudyRoomVM;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.PublishSubject;
 
 /**
  * The study room (a room of class sub type 1): its mode, kept by LPGlobalViewModel from the room
@@ -27,11 +29,6 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
     private static final int STUDY_ROOM_SUB_TYPE = 1;
 
     private final LPGlobalViewModel globalViewModel;
-    private final CompositeDisposable requests = new CompositeDisposable();
-    private final PublishSubject<LPStudyRoomQuestionModel> submitQuestion = PublishSubject.create();
-    private final PublishSubject<String> recallQuestion = PublishSubject.create();
-    private final PublishSubject<LPStudyRoomQuestionModel> questionNotAnswer = PublishSubject.create();
-    private final PublishSubject<List<LPStudyRoomQuestionModel>> questionAndAnswerList = PublishSubject.create();
 
     public LPStudyRoomViewModel(LPSDKContext sdkContext, LPGlobalViewModel globalViewModel) {
         super(sdkContext);
@@ -40,14 +37,6 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
 
     private String roomId() {
         return String.valueOf(getLPSDKContext().getRoomInfo().roomId);
-    }
-
-    /**
-     * Runs a web server call, its result going to subject on the main thread.
-     */
-    private <T> void request(Observable<T> call, PublishSubject<T> subject) {
-        requests.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subject::onNext, Throwable::printStackTrace));
     }
 
     @Override
@@ -91,26 +80,22 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         return enableTutorMode();
     }
 
-    /**
-     * The first tutor group the room server told of, or null.
-     */
     @Override
-    public LPStudyRoomTutorModel getStudyRoomCurrentTutorGroup() {
+    public List<LPStudyRoomTutorModel> getStudyRoomCurrentTutorGroup() {
         List<LPStudyRoomTutorModel> groups = globalViewModel.getSubjectOfStudyRoomGroup().getValue();
-        return groups == null || groups.isEmpty() ? null : groups.get(0);
-    }
-
-    /**
-     * Leaves tutoring: the room goes back to self study.
-     */
-    @Override
-    public void requestHangUp() {
-        switchStudyRoomMode(LPConstants.StudyRoomMode.SelfStudy);
+        return groups == null ? new ArrayList<>() : groups;
     }
 
     @Override
-    public void requestTutorEnd() {
-        switchStudyRoomMode(LPConstants.StudyRoomMode.SelfStudy);
+    public void requestHangUp(boolean isHangUp, String userNumber) {
+        getLPSDKContext().getRoomServer().requestStudyHangUp(isHangUp, userNumber);
+    }
+
+    @Override
+    public void requestTutorEnd(String tutorId) {
+        if (getLPSDKContext().isTeacherOrAssistant()) {
+            getLPSDKContext().getRoomServer().requestStudyRoomTutorEnd(tutorId);
+        }
     }
 
     @Override
@@ -124,51 +109,49 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
     }
 
     @Override
-    public void requestSubmitQuestion(String content) {
-        request(getLPSDKContext().getWebServer().requestStoreQuestion(roomId(), getLPSDKContext().getRoomToken(), content)
-                .map(id -> {
-                    LPStudyRoomQuestionModel question = new LPStudyRoomQuestionModel();
-                    question.id = id;
-                    question.content = content;
-                    return question;
-                }), submitQuestion);
+    public Observable<List<LPStudyUserStatus>> getObservableOfStudyTimeRank() {
+        return globalViewModel.getSubjectOfStudyTimeRankList();
+    }
+
+    /**
+     * A web server call made on subscribing, its result on the main thread.
+     */
+    private <T> Observable<T> request(Observable<T> call) {
+        return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<LPStudyRoomQuestionModel> getObservableOfSubmitQuestion() {
-        return submitQuestion;
+    public Observable<Boolean> getObservableOfSubmitQuestion(List<String> remoteImgPaths, String content, List<String> localImgPaths) {
+        LPWebServer webServer = getLPSDKContext().getWebServer();
+        return request(Observable.fromIterable(localImgPaths == null ? new ArrayList<String>() : localImgPaths)
+                .concatMap(path -> webServer.requestUploadChatImage(roomId(), getLPSDKContext().getRoomToken(), new File(path)))
+                .map(uploaded -> uploaded.url)
+                .toList()
+                .toObservable()
+                .flatMap(uploaded -> {
+                    List<String> pictures = new ArrayList<>(remoteImgPaths == null ? new ArrayList<>() : remoteImgPaths);
+                    pictures.addAll(uploaded);
+                    return webServer.requestStoreQuestion(roomId(), getLPSDKContext().getRoomToken(), content, pictures);
+                })
+                .map(id -> true)
+                .onErrorReturnItem(false));
     }
 
     @Override
-    public void requestRecallQuestion(String questionId) {
-        request(getLPSDKContext().getWebServer().requestRecallQuestion(roomId(), getLPSDKContext().getRoomToken(), questionId)
-                .map(done -> questionId), recallQuestion);
-    }
-
-    @Override
-    public Observable<String> getObservableOfRecallQuestion() {
-        return recallQuestion;
-    }
-
-    @Override
-    public void requestQuestionNotAnswer() {
-        request(getLPSDKContext().getWebServer().requestQuestionNotAnswer(roomId(), getLPSDKContext().getRoomToken()), questionNotAnswer);
+    public Observable<Boolean> getObservableOfRecallQuestion() {
+        LPWebServer webServer = getLPSDKContext().getWebServer();
+        return request(webServer.requestQuestionNotAnswer(roomId(), getLPSDKContext().getRoomToken())
+                .flatMap(question -> webServer.requestRecallQuestion(roomId(), getLPSDKContext().getRoomToken(), question.getId())));
     }
 
     @Override
     public Observable<LPStudyRoomQuestionModel> getObservableOfQuestionNotAnswer() {
-        return questionNotAnswer;
-    }
-
-    @Override
-    public void requestQuestionAndAnswerList() {
-        request(getLPSDKContext().getWebServer().requestQuestionAndAnswerList(roomId(), getLPSDKContext().getRoomToken()),
-                questionAndAnswerList);
+        return request(getLPSDKContext().getWebServer().requestQuestionNotAnswer(roomId(), getLPSDKContext().getRoomToken()));
     }
 
     @Override
     public Observable<List<LPStudyRoomQuestionModel>> getObservableOfQuestionAndAnswerList() {
-        return questionAndAnswerList;
+        return request(getLPSDKContext().getWebServer().requestQuestionAndAnswerList(roomId(), getLPSDKContext().getRoomToken()));
     }
 
     /**
@@ -178,13 +161,7 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
     public void requestTutorAnswer(String userId, String questionId, String content) {
         if (getLPSDKContext().isTeacherOrAssistant()) {
             getLPSDKContext().getRoomServer().requestCommandSend(userId, LPRoomSocket.json("command_type", "coach_answer_question",
-                    "value", LPRoomSocket.json("question_id", questionId, "content", content)));
+                    "value", LPRoomSocket.json("question_id", questionId, "content", content, "answer_type", 1)));
         }
-    }
-
-    @Override
-    public void destroy() {
-        requests.dispose();
-        super.destroy();
     }
 }

@@ -12,6 +12,7 @@ public class StateListDrawableBuilder {
     private Drawable selected;
     private Drawable disabled;
     private Drawable focused;
+    private Drawable pressed;
     private int[][] states = new int[0][];
     private Drawable[] drawables = new Drawable[0];
 
@@ -35,6 +36,11 @@ public class StateListDrawableBuilder {
         return this;
     }
 
+    public StateListDrawableBuilder pressed(Drawable drawable) {
+        pressed = drawable;
+        return this;
+    }
+
     public StateListDrawableBuilder multiState(int[][] states, Drawable[] drawables) {
         this.states = states;
         this.drawables = drawables;
@@ -48,6 +54,9 @@ public class StateListDrawableBuilder {
         }
         if (focused != null) {
             drawable.addState(new int[]{android.R.attr.state_focused}, focused);
+        }
+        if (pressed != null) {
+            drawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
         }
         if (disabled != null) {
             drawable.addState(new int[]{-android.R.attr.state_enabled}, disabled);
