@@ -1,0 +1,108 @@
+package com.baijiayun.groupclassui;
+
+import static com.nj.baijiayun.ServerTest.await;
+import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The study room (LIVE105A: a room whose partner lets students ask the tutors) entered from a
+ * lesson, its tutor on a second client: questions from the menu bar's question button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupClassStudyTest extends LiveRoomClientsTest {
+
+    @Before
+    public void grantDevices() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Taps the text in the popup the room showed last. */
+    private static void tapPopup(String text) {
+        await(() -> popupItem(text) != null);
+        popupItem(text).performClick();
+    }
+
+    private static View popupItem(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : find(popup.getContentView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The study room, its quick question window opened from the menu and ready, the question typed. */
+    private static GroupClassActivity askQuickly(String question) {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE105A", "Li Ming");
+        room.findViewById(R.id.window_bottom_question_container).performClick();
+        tapPopup("Quick question");
+        await(() -> room.findViewById(R.id.tv_question_record) != null && !room.findViewById(R.id.tv_question_record).isShown());
+        ((EditText) room.findViewById(R.id.et_question)).setText(question);
+        room.findViewById(R.id.tv_publish).performClick();
+        return room;
+    }
+
+    private static List<LPStudyRoomQuestionModel> questions(LiveRoomImpl tutor) {
+        List<List<LPStudyRoomQuestionModel>> lists = new CopyOnWriteArrayList<>();
+        tutor.getStudyRoomVM().getObservableOfQuestionAndAnswerList().subscribe(lists::add);
+        await(() -> !lists.isEmpty());
+        return lists.get(0);
+    }
+
+    @Test
+    public void aQuestionAskedIsAnsweredByTheTutor() {
+        LiveRoomImpl tutor = enter("LIVE105T", "");
+        GroupClassActivity room = askQuickly("Why is the sky blue in the daytime?");
+        View screen = room.getWindow().getDecorView();
+        await(() -> shows(screen, "Question sent"));
+        LPStudyRoomQuestionModel asked = questions(tutor).get(0);
+        assertEquals("Why is the sky blue in the daytime?", asked.getQuestionContent());
+        tutor.getStudyRoomVM().requestTutorAnswer(room.getLiveRoom().getCurrentUser().getUserId(), asked.getId(), "Light scatters.");
+        await(() -> room.findViewById(R.id.red_point_iv_question).isShown());
+        tapPopup("New message");
+        await(() -> shows(screen, "Light scatters.") && shows(screen, "Answered by Tutor Zhou"));
+        assertFalse("the dot goes with the record open", room.findViewById(R.id.red_point_iv_question).isShown());
+    }
+
+    @Test
+    public void aQuestionUnderTenCharactersIsNotSent() {
+        LiveRoomImpl tutor = enter("LIVE105T", "");
+        GroupClassActivity room = askQuickly("Why blue?");
+        await(() -> shows(room.getWindow().getDecorView(), "Enter at least 10 characters"));
+        assertTrue("the window stays open", room.findViewById(R.id.et_question).isShown());
+        assertTrue(questions(tutor).isEmpty());
+    }
+}
