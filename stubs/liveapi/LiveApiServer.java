@@ -38,6 +38,7 @@
  *   per user (deviceInfo()); data {}.
  * - appapi/video/getWarmingUpVideoList: data {list: [url, ...]} (the videos played before class).
  * - appapi/room/getChatQuickReplyList: data {list: [text, ...]}.
+ * - appapi/room/getSelfStudyTip: data {title, content}: the study room's note ({} when it has none).
  * - appapi/room/getPlaybackStatus: data {status (0 nothing recorded, 1 recorded and not yet made a
  *   playback, 2 the playback made: LiveRoomSocket), is_long_term (room_info's)}.
  *   appapi/room/getRoomBroadcast: data {partner_room_id}: "0", no room here has a broadcast partner.
@@ -151,6 +152,10 @@ public class LiveApiServer {
             return answer;
         });
         routes.put("POST appapi/room/getChatQuickReplyList", call -> list(requireEntry(call).room, "quick_replies"));
+        routes.put("POST appapi/room/getSelfStudyTip", call -> {
+            JsonObject room = requireEntry(call).room;
+            return room.has("self_study_tip") ? room.get("self_study_tip") : new JsonObject();
+        });
         routes.put("GET appapi/room/getGraphicLiveList", call -> roomSocket.graphicLivePage(requireEntry(call).room
                 .getAsJsonObject("room_info").get("room_id").getAsString(), Integer.parseInt(call.param("page"))));
         routes.put("POST appapi/doc/uploadChatFile", this::uploadChatFile);

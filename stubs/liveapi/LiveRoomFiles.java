@@ -21,8 +21,8 @@
  * - appapi/coach/storeQuestion {content, question_pic (a JSON array of image urls)} -> {id}.
  *   getQuestionNotAnswer -> the asker's latest question with no answer ({id: "-1"} when none).
  *   getQuestionAndAnswerList -> the asker's questions (a teacher's or assistant's: all), newest
- *   first, each {id, content, question_pic, create_time, user_number, answer_assistant_name,
- *   answer_content}. recallQuestion {question_id}: the asker's own
+ *   first, each {id, content, question_pic, create_time ("yyyy-MM-dd HH:mm"), user_number,
+ *   answer_assistant_name, answer_content}. recallQuestion {question_id}: the asker's own
  *   unanswered question goes (else REFUSED). A tutor answers on the room socket (command
  *   coach_answer_question), which answer() records.
  * - web/quiz/saveQuiz {title, questions (a JSON array)} (a teacher or assistant, else REFUSED) ->
@@ -45,11 +45,14 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -299,7 +302,7 @@ class LiveRoomFiles {
         question.addProperty("id", String.valueOf(nextId++));
         question.addProperty("content", call.param("content"));
         question.add("question_pic", call.param("question_pic").isEmpty() ? new JsonArray() : JsonParser.parseString(call.param("question_pic")));
-        question.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        question.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
         question.add("user_number", entries.apply(call).user.get("number"));
         roomQuestions(call).add(question);
         JsonObject answer = new JsonObject();

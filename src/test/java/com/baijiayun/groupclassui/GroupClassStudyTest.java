@@ -24,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The study room (LIVE105A: a room whose partner lets students ask the tutors) entered from a
- * lesson, its tutor on a second client: questions from the menu bar's question button.
+ * lesson, its tutor on a second client: the room's note, questions from the menu bar's question
+ * button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupClassStudyTest extends LiveRoomClientsTest {
@@ -87,6 +89,9 @@ public class GroupClassStudyTest extends LiveRoomClientsTest {
         LiveRoomImpl tutor = enter("LIVE105T", "");
         GroupClassActivity room = askQuickly("Why is the sky blue in the daytime?");
         View screen = room.getWindow().getDecorView();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Keep your camera on"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         await(() -> shows(screen, "Question sent"));
         LPStudyRoomQuestionModel asked = questions(tutor).get(0);
         assertEquals("Why is the sky blue in the daytime?", asked.getQuestionContent());

@@ -2,6 +2,7 @@ package com.baijiayun.groupclassui.global;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.baijiayun.groupclassui.chat.ChatWindow;
 import com.baijiayun.groupclassui.chat.FloatChatMessageAdapter;
 import com.baijiayun.groupclassui.chat.preview.ChatPictureViewFragment;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
+import com.baijiayun.groupclassui.dialog.StudyNoteDialog;
 import com.baijiayun.groupclassui.layer.BaseLayer;
 import com.baijiayun.groupclassui.layer.ReminderLayer;
 import com.baijiayun.groupclassui.user.OnlineUserWindow;
@@ -107,6 +109,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         subscribeImgPreview();
                         subscribeStudyReEnterRoom();
                         subscribeStudyRankList();
+                        showStudyNote();
                     }
 
                     @Override
@@ -425,6 +428,21 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private void subscribeStudyRankList() {
         compositeDisposable.add(getLiveRoom().getStudyRoomVM().getObservableOfStudyTimeRank()
                 .subscribe(list -> router.getSubjectByKey(EventKey.StudyRankList).onNext(list)));
+    }
+
+    /**
+     * A study room's note to its users, shown as the room is entered when it has one.
+     */
+    private void showStudyNote() {
+        if (getLiveRoom().getStudyRoomVM().isStudyRoom()) {
+            compositeDisposable.add(getLiveRoom().getStudyRoomVM().getObservableOfStudyRoomNote()
+                    .filter(note -> !TextUtils.isEmpty(note.title) || !TextUtils.isEmpty(note.content))
+                    .subscribe(note -> {
+                        StudyNoteDialog dialog = new StudyNoteDialog();
+                        dialog.setStudyRoomNote(note);
+                        dialog.show(getSupportFragmentManager(), StudyNoteDialog.class.getSimpleName());
+                    }, Throwable::printStackTrace));
+        }
     }
 
     private void reminder(String message) {

@@ -3,6 +3,7 @@ package com.baijiayun.livecore.network;
 import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPDownloadProgressModel;
+import com.baijiayun.livecore.models.LPStudyRoomNote;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPPlaybackProcessStatusModel;
@@ -95,7 +96,12 @@ public interface LPWebServer {
     Observable<Boolean> requestDeleteHomework(String roomId, String roomToken, String homeworkId);
 
     /**
-     * Asks a study-room question: its id.
+     * The study room's note (title and text; none when both are empty).
+     */
+    Observable<LPStudyRoomNote> requestSelfStudyTip(String roomId, String roomToken);
+
+    /**
+     * Asks a study-room question with its pictures (urls): its id.
      */
     Observable<String> requestStoreQuestion(String roomId, String roomToken, String content, List<String> pictures);
 

@@ -9,6 +9,7 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPDownloadProgressModel;
+import com.baijiayun.livecore.models.LPStudyRoomNote;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.LPPlaybackProcessStatusModel;
@@ -278,6 +279,12 @@ public class LPWebServerImpl implements LPWebServer {
     /**
      * The question goes as a form body.
      */
+    @Override
+    public Observable<LPStudyRoomNote> requestSelfStudyTip(String roomId, String roomToken) {
+        return api.getSelfStudyTip(roomParams(roomId, roomToken)).map(LPWebServerImpl::data)
+                .map(note -> LPJsonUtils.parseJsonObject(note, LPStudyRoomNote.class));
+    }
+
     @Override
     public Observable<String> requestStoreQuestion(String roomId, String roomToken, String content, List<String> pictures) {
         RequestBody body = new FormBody.Builder().add("room_id", roomId).add("token", roomToken).add("content", content)

@@ -2,6 +2,7 @@ package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPStudyReEnterInfo;
+import com.baijiayun.livecore.models.LPStudyRoomNote;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
@@ -56,6 +57,11 @@ public interface StudyRoomVM {
      * The study time of the room's users, ranked (the room server's list, each time it changes).
      */
     Observable<List<LPStudyUserStatus>> getObservableOfStudyTimeRank();
+
+    /**
+     * The study room's note to its users, asked on subscribing.
+     */
+    Observable<LPStudyRoomNote> getObservableOfStudyRoomNote();
 
     /**
      * Asks the tutors a question on subscribing: the images on the device are uploaded, then the

@@ -3,6 +3,7 @@ package com.baijiayun.livecore.viewmodels.impl;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPSDKContext;
 import com.baijiayun.livecore.models.LPStudyReEnterInfo;
+import com.baijiayun.livecore.models.LPStudyRoomNote;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorAnswerModel;
 import com.baijiayun.livecore.models.LPStudyRoomTutorModel;
@@ -118,6 +119,11 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
      */
     private <T> Observable<T> request(Observable<T> call) {
         return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<LPStudyRoomNote> getObservableOfStudyRoomNote() {
+        return request(getLPSDKContext().getWebServer().requestSelfStudyTip(roomId(), getLPSDKContext().getRoomToken()));
     }
 
     @Override
