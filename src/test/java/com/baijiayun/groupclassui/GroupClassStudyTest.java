@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
+import com.baijiayun.livecore.models.LPStudyUserStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,10 +44,14 @@ public class GroupClassStudyTest extends LiveRoomClientsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Taps the text in the popup the room showed last. */
+    /** Taps the text (its item) in the popup the room showed last. */
     private static void tapPopup(String text) {
         await(() -> popupItem(text) != null);
-        popupItem(text).performClick();
+        View item = popupItem(text);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
     }
 
     private static View popupItem(String text) {
@@ -100,6 +106,33 @@ public class GroupClassStudyTest extends LiveRoomClientsTest {
         tapPopup("New message");
         await(() -> shows(screen, "Light scatters.") && shows(screen, "Answered by Tutor Zhou"));
         assertFalse("the dot goes with the record open", room.findViewById(R.id.red_point_iv_question).isShown());
+    }
+
+    @Test
+    public void theTutorSwitchesTheRoomToDiscussionFromTheMenu() {
+        LiveRoomImpl student = enter("LIVE105A", "Wang Fang");
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE105T", "");
+        room.findViewById(R.id.window_bottom_menu_gallery).performClick();
+        tapPopup("Discussion");
+        await(() -> student.getStudyRoomVM().getStudyRoomMode() == LPConstants.StudyRoomMode.Discuss);
+    }
+
+    @Test
+    public void aStudentAwayFromTheSeatIsAwayInTheTutorsRankUntilBack() {
+        LiveRoomImpl tutor = enter("LIVE105T", "");
+        List<List<LPStudyUserStatus>> ranks = new CopyOnWriteArrayList<>();
+        tutor.getStudyRoomVM().getObservableOfStudyTimeRank().subscribe(ranks::add);
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE105A", "Li Ming");
+        room.findViewById(R.id.window_bottom_menu_study_hang).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_study_hang_end) != null);
+        await(() -> isAway(ranks, 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_study_hang_end).performClick();
+        await(() -> isAway(ranks, 0));
+    }
+
+    private static boolean isAway(List<List<LPStudyUserStatus>> ranks, int isHangUp) {
+        return !ranks.isEmpty() && ranks.get(ranks.size() - 1).stream()
+                .anyMatch(status -> "Li Ming".equals(status.userName) && status.isHangUp == isHangUp);
     }
 
     @Test

@@ -109,6 +109,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         subscribeImgPreview();
                         subscribeStudyReEnterRoom();
                         subscribeStudyRankList();
+                        subscribeStudyRoomSwitch();
                         showStudyNote();
                     }
 
@@ -428,6 +429,15 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private void subscribeStudyRankList() {
         compositeDisposable.add(getLiveRoom().getStudyRoomVM().getObservableOfStudyTimeRank()
                 .subscribe(list -> router.getSubjectByKey(EventKey.StudyRankList).onNext(list)));
+    }
+
+    /**
+     * The study room's mode as it changes (StudyRoomSwitch), for the menu's mode button.
+     */
+    private void subscribeStudyRoomSwitch() {
+        compositeDisposable.add(getLiveRoom().getStudyRoomVM().getObservableOfStudyRoomSwitch()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mode -> router.getSubjectByKey(EventKey.StudyRoomSwitch).onNext(mode)));
     }
 
     /**

@@ -23,6 +23,11 @@ public interface StudyRoomVM {
 
     void switchStudyRoomMode(LPConstants.StudyRoomMode mode);
 
+    /**
+     * The room's mode, each time it changes.
+     */
+    Observable<LPConstants.StudyRoomMode> getObservableOfStudyRoomSwitch();
+
     boolean enableTutorMode();
 
     boolean enableDiscussMode();

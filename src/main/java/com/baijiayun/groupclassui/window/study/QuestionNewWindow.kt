@@ -52,10 +52,11 @@ class QuestionNewWindow(context: Context, val router: IRouter) :
             dismiss()
         }
 
-        // Cached for show(), which shifts the popup horizontally by minus half of this width.
-        viewWidth = newMsgView.measuredWidth
-
         createView(newQuestionView, false)
+
+        // Cached for show(), which shifts the popup horizontally by minus half of this width
+        // (measured by createView).
+        viewWidth = newMsgView.measuredWidth
     }
 
     private fun addViews(

@@ -58,6 +58,11 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         }
     }
 
+    @Override
+    public Observable<LPConstants.StudyRoomMode> getObservableOfStudyRoomSwitch() {
+        return globalViewModel.getSubjectOfStudyRoomSwitch();
+    }
+
     /**
      * Tutoring comes with the partner's "teach quickly" setting.
      */
