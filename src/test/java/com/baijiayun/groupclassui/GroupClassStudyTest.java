@@ -109,12 +109,14 @@ public class GroupClassStudyTest extends LiveRoomClientsTest {
     }
 
     @Test
-    public void theTutorSwitchesTheRoomToDiscussionFromTheMenu() {
+    public void theTutorSwitchesTheRoomToTutoringFromTheMenuAndReEntersWithTheCodeItGets() {
         LiveRoomImpl student = enter("LIVE105A", "Wang Fang");
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE105T", "");
         room.findViewById(R.id.window_bottom_menu_gallery).performClick();
-        tapPopup("Discussion");
-        await(() -> student.getStudyRoomVM().getStudyRoomMode() == LPConstants.StudyRoomMode.Discuss);
+        tapPopup("Tutoring");
+        await(() -> student.getStudyRoomVM().getStudyRoomMode() == LPConstants.StudyRoomMode.Tutor);
+        await(room::isFinishing);
+        assertEquals("LIVE105T", shadowOf(room).getNextStartedActivity().getStringExtra(GroupClassActivity.EXTRA_ROOM_CODE));
     }
 
     @Test
