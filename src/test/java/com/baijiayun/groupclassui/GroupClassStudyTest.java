@@ -11,8 +11,11 @@ import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
@@ -135,6 +138,17 @@ public class GroupClassStudyTest extends LiveRoomClientsTest {
     private static boolean isAway(List<List<LPStudyUserStatus>> ranks, int isHangUp) {
         return !ranks.isEmpty() && ranks.get(ranks.size() - 1).stream()
                 .anyMatch(status -> "Li Ming".equals(status.userName) && status.isHangUp == isHangUp);
+    }
+
+    @Test
+    public void theRankOpenedWhileEmptyListsTheStudentsTheRoomTellsLater() {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE105T", "");
+        room.findViewById(R.id.window_bottom_menu_study_rank).performClick();
+        await(() -> room.getSupportFragmentManager().findFragmentByTag("StudyRankDialog") != null);
+        ListView ranks = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("StudyRankDialog")).getDialog().findViewById(R.id.listView);
+        LiveRoomImpl student = enter("LIVE105A", "Wang Fang");
+        student.getStudyRoomVM().requestHangUp(true, student.getCurrentUser().getNumber());
+        await(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -77,12 +77,13 @@ class StudyRankDialog : BaseDialogFragment() {
         view.findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener {
             dismissAllowingStateLoss()
         }
+        // The adapter is made even while there are no ranks yet, so ranks that come later are shown.
+        studyRankAdapter = StudyRankAdapter(context)
+        view.findViewById<ListView>(R.id.listView).adapter = studyRankAdapter
         if (!lpStudyTimeRanks.isNullOrEmpty()) {
             view.findViewById<View>(R.id.layoutEmpty).visibility = View.GONE
             view.findViewById<ListView>(R.id.listView).setDivider(DrawableBuilder().solidColor(ContextCompat.getColor(view.context, R.color.base_divider_line_other)).build())
             view.findViewById<ListView>(R.id.listView).dividerHeight = DisplayUtils.dip2px(context, 1f)
-            studyRankAdapter = StudyRankAdapter(context)
-            view.findViewById<ListView>(R.id.listView).adapter = studyRankAdapter
         } else {
             view.findViewById<View>(R.id.layoutEmpty).visibility = View.VISIBLE
         }
