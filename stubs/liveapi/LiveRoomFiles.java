@@ -18,9 +18,10 @@
  *   appapi/doc/downloadHomework {homework_id} -> {url} (GET doc/homework/ID on this port answers the
  *   file). appapi/doc/deleteHomework {homework_id} -> {}: its uploader's or a teacher's or
  *   assistant's (else REFUSED). An unknown homework_id: NO_SUCH_FILE.
- * - appapi/coach/storeQuestion {content} -> {id}. getQuestionNotAnswer -> the asker's latest
- *   question with no answer ({} when none). getQuestionAndAnswerList -> the asker's questions (a
- *   teacher's or assistant's: all), newest first, each {id, content, create_time, user_number,
+ * - appapi/coach/storeQuestion {content, question_pic (a JSON array of image urls)} -> {id}.
+ *   getQuestionNotAnswer -> the asker's latest question with no answer ({id: "-1"} when none).
+ *   getQuestionAndAnswerList -> the asker's questions (a teacher's or assistant's: all), newest
+ *   first, each {id, content, question_pic, create_time ("yyyy-MM-dd HH:mm"), user_number,
  *   answer_assistant_name, answer_content}. recallQuestion {question_id}: the asker's own
  *   unanswered question goes (else REFUSED). A tutor answers on the room socket (command
  *   coach_answer_question), which answer() records.
@@ -44,11 +45,14 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -297,7 +301,8 @@ class LiveRoomFiles {
         JsonObject question = new JsonObject();
         question.addProperty("id", String.valueOf(nextId++));
         question.addProperty("content", call.param("content"));
-        question.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        question.add("question_pic", call.param("question_pic").isEmpty() ? new JsonArray() : JsonParser.parseString(call.param("question_pic")));
+        question.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
         question.add("user_number", entries.apply(call).user.get("number"));
         roomQuestions(call).add(question);
         JsonObject answer = new JsonObject();
@@ -323,7 +328,9 @@ class LiveRoomFiles {
                 return question;
             }
         }
-        return new JsonObject();
+        JsonObject none = new JsonObject();
+        none.addProperty("id", "-1");
+        return none;
     }
 
     private JsonElement questionList(Call call) {
