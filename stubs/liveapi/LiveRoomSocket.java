@@ -43,13 +43,13 @@
  *   the group and for everyone); forbid_list_req -> forbid_list_res {user_list} (users still
  *   forbidden); user_state_req {user_number} -> user_state_res {user_state: {forbid_send_message:
  *   {duration}}} (user_state {} when not forbidden).
- * - Shapes, kept per doc_id and page: shape_add {doc_id, page, shape: {id, ...}, layer},
+ * - Shapes, kept per doc_id, page and layer (a small blackboard's user number; none on a doc):
+ *   shape_add {doc_id, page, shape: {id, ...}, layer},
  *   shape_append (the grown shape), shape_update {doc_id, page, shape_list}, shape_del {doc_id,
- *   page, shape_id} (an empty shape_id clears the page), shape_laser {doc_id, page, shape} (not
+ *   page, shape_id} (an empty shape_id clears the page; layer "all", every layer of it), shape_laser {doc_id, page, shape} (not
  *   kept) -> the same message with the sender's user_id to the others; its s_ form (s_shape_add,
- *   s_shape_del, ...: sync on) goes to the sender too. shape_all_req {doc_id, page,
- *   last_shape_id} -> shape_all_res {doc_id, page, shape_list} (the shapes after last_shape_id
- *   when it is given and kept).
+ *   s_shape_del, ...: sync on) goes to the sender too. shape_all_req {doc_id, page, layer} ->
+ *   shape_all_res {doc_id, page, layer, shape_list}.
  * - speak_apply {...} -> the same to the room's teachers and assistants, with the sender's
  *   user_id (speak_apply_deny, the same, to the sender when none is in); speak_response {user,
  *   speak_state, audio_on, video_on} (teacher; or a user ending its own speaking, speak_state 4;
@@ -77,11 +77,14 @@
  *   teachers. answer_pull_req -> answer_pull_res {data: {record: {user_id: {user_name, answer
  *   (the chosen texts), time_used}}}}; answer_rank_req -> answer_rank_res {id, list: [{user_id,
  *   user_name, time_used, is_correct}]}, the right answers first, quickest first.
- * - snippet_publish {id, operate (1 open, else closed), duration, from, ...} (teacher) -> the same
- *   to everyone; the students in then take part -> snippet_participate {id, from} to the teachers
- *   for each. snippet_submit {id, from} -> the same to the teachers. snippet_pull_req {id} ->
- *   snippet_pull_res {id, user_participated_list, user_submitted_list, is_active, duration,
- *   time_start}.
+ * - snippet_publish {id, operate (1 open, else closed), to_all, to_user_list [{user_id,
+ *   number}], duration, from, ...} (teacher) -> the same to everyone; the students in (those of
+ *   to_user_list unless to_all) then take part -> snippet_participate {id, from} to the teachers
+ *   for each; each one's board (doc_id id, page 0, layer its number) starts as a copy of the
+ *   teacher's (layer 0) when it has no shapes. snippet_submit {id, from} -> the same to the teachers and the sender.
+ *   snippet_pull_req {id, count, cursor} -> snippet_pull_res {id, user_participated_list (the
+ *   count after the one numbered cursor), user_submitted_list, is_active, duration, time_start,
+ *   has_more}.
  * - bonus_points_add {to (a user number), points} (teacher; within BONUS_POINTS a room) ->
  *   the same with to_name to everyone; bonus_points_rank_req {type, count} -> bonus_points_rank_res
  *   {type, remain_points, rank_list: [{rank, name, points}]} (its first count places).
@@ -235,8 +238,9 @@ public class LiveRoomSocket {
         }
 
         LinkedHashMap<String, JsonObject> page(JsonObject message) {
-            return shapes.computeIfAbsent(message.get("doc_id").getAsString() + "|" + message.get("page").getAsInt(),
-                    key -> new LinkedHashMap<>());
+            JsonElement layer = message.get("layer");
+            return shapes.computeIfAbsent(message.get("doc_id").getAsString() + "|" + message.get("page").getAsInt()
+                    + (layer == null || layer.isJsonNull() ? "" : "|" + layer.getAsString()), key -> new LinkedHashMap<>());
         }
 
         long secondsLeft(Long until) {
@@ -680,7 +684,10 @@ public class LiveRoomSocket {
                 break;
             case "shape_del": {
                 JsonElement shapeId = message.get("shape_id");
-                if (shapeId == null || shapeId.isJsonNull() || shapeId.getAsString().isEmpty()) {
+                if (message.has("layer") && "all".equals(message.get("layer").getAsString())) {
+                    String docPage = message.get("doc_id").getAsString() + "|" + message.get("page").getAsInt() + "|";
+                    room.shapes.keySet().removeIf(key -> key.startsWith(docPage));
+                } else if (shapeId == null || shapeId.isJsonNull() || shapeId.getAsString().isEmpty()) {
                     room.page(message).clear();
                 } else {
                     room.page(message).remove(shapeId.getAsString());
@@ -693,16 +700,12 @@ public class LiveRoomSocket {
     }
 
     private static JsonObject allShapes(Room room, JsonObject request) {
-        List<JsonObject> shapes = new ArrayList<>(room.page(request).values());
-        JsonElement last = request.get("last_shape_id");
-        if (last != null && !last.isJsonNull() && room.page(request).containsKey(last.getAsString())) {
-            shapes = shapes.subList(new ArrayList<>(room.page(request).keySet()).indexOf(last.getAsString()) + 1, shapes.size());
-        }
         JsonArray list = new JsonArray();
-        shapes.forEach(list::add);
+        room.page(request).values().forEach(list::add);
         JsonObject answer = new JsonObject();
         answer.add("doc_id", request.get("doc_id"));
         answer.add("page", request.get("page"));
+        answer.add("layer", request.get("layer"));
         answer.add("shape_list", list);
         return answer;
     }
@@ -1017,9 +1020,18 @@ public class LiveRoomSocket {
             snippet.add("duration", message.get("duration"));
             snippet.addProperty("time_start", System.currentTimeMillis() / 1000);
             sendAll(room, null, type, message);
+            JsonArray chosen = message.has("to_user_list") && !message.get("to_all").getAsBoolean() ? message.getAsJsonArray("to_user_list") : null;
             for (Session each : room.sessions) {
-                if (open && !each.isTeacherOrAssistant() && !snippet.getAsJsonArray("user_participated_list").contains(each.user)) {
+                boolean asked = chosen == null;
+                for (JsonElement user : chosen == null ? new JsonArray() : chosen) {
+                    asked |= user.getAsJsonObject().get("number").equals(each.user.get("number"));
+                }
+                if (open && asked && !each.isTeacherOrAssistant() && !snippet.getAsJsonArray("user_participated_list").contains(each.user)) {
                     snippet.getAsJsonArray("user_participated_list").add(each.user);
+                    LinkedHashMap<String, JsonObject> board = room.shapes.computeIfAbsent(id + "|0|" + each.user.get("number").getAsString(), key -> new LinkedHashMap<>());
+                    if (board.isEmpty()) {
+                        board.putAll(room.shapes.getOrDefault(id + "|0|0", new LinkedHashMap<>()));
+                    }
                     sendTeachers(room, "snippet_participate", object("id", id, "from", each.user));
                 }
             }
@@ -1028,8 +1040,26 @@ public class LiveRoomSocket {
                 snippet.getAsJsonArray("user_submitted_list").add(session.user);
             }
             sendTeachers(room, type, object("id", id, "from", session.user));
+            if (!session.isTeacherOrAssistant()) {
+                send(session, type, object("id", id, "from", session.user));
+            }
         } else if (type.equals("snippet_pull_req") && snippet != null) {
-            send(session, "snippet_pull_res", snippet);
+            JsonArray all = snippet.getAsJsonArray("user_participated_list");
+            int from = 0;
+            for (int i = 0; i < all.size(); i++) {
+                if (message.has("cursor") && all.get(i).getAsJsonObject().get("number").getAsString().equals(message.get("cursor").getAsString())) {
+                    from = i + 1;
+                }
+            }
+            int to = message.has("count") ? Math.min(all.size(), from + message.get("count").getAsInt()) : all.size();
+            JsonArray page = new JsonArray();
+            for (int i = from; i < to; i++) {
+                page.add(all.get(i));
+            }
+            JsonObject answer = snippet.deepCopy();
+            answer.add("user_participated_list", page);
+            answer.addProperty("has_more", to < all.size());
+            send(session, "snippet_pull_res", answer);
         }
     }
 

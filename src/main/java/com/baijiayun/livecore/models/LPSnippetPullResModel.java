@@ -23,4 +23,7 @@ public class LPSnippetPullResModel {
     public int duration;
     @SerializedName("time_start")
     public long timeStart;
+    /** Whether more participants follow this pull's. */
+    @SerializedName("has_more")
+    public boolean hasMore;
 }

@@ -355,7 +355,7 @@ public interface LPRoomServer {
 
     void requestShapeAll(String docId, int page);
 
-    void requestShapeAll(String docId, int page, String lastShapeId, boolean syncOn);
+    void requestShapeAll(String docId, int page, String layer, boolean syncOn);
 
     void requestBdsRepaint(LPReqBdsRepaintModel repaintModel);
     // endregion

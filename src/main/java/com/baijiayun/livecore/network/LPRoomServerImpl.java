@@ -747,8 +747,8 @@ public class LPRoomServerImpl implements LPRoomServer {
      * The reply goes to the asker alone, sync on or not.
      */
     @Override
-    public void requestShapeAll(String docId, int page, String lastShapeId, boolean syncOn) {
-        send("shape_all_req", "doc_id", docId, "page", page, "last_shape_id", lastShapeId);
+    public void requestShapeAll(String docId, int page, String layer, boolean syncOn) {
+        send("shape_all_req", "doc_id", docId, "page", page, "layer", layer);
     }
 
     @Override

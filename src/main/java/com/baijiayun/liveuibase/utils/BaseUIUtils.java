@@ -14,6 +14,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
+import com.baijiayun.livecore.models.LPSnippetPullResModel;
+import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.file.homework.LPHomeworkModel;
 
 import java.io.File;
@@ -51,6 +53,15 @@ public class BaseUIUtils {
      */
     public static String formatTime(long seconds) {
         return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * The number of the last participant a small blackboard's pull gave ("" when it gave none):
+     * where the next pull goes on from.
+     */
+    public static String getLastUserNumber(LPSnippetPullResModel model) {
+        List<LPUserModel> users = model.userParticipatedList;
+        return users == null || users.isEmpty() ? "" : users.get(users.size() - 1).getNumber();
     }
 
     /**

@@ -266,8 +266,8 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
     }
 
     @Override
-    public void requestPageAllShape(String docId, int page, String lastShapeId, boolean syncOn) {
-        getLPSDKContext().getRoomServer().requestShapeAll(docId, page, lastShapeId, syncOn);
+    public void requestPageAllShape(String docId, int page, String layer, boolean syncOn) {
+        getLPSDKContext().getRoomServer().requestShapeAll(docId, page, layer, syncOn);
     }
 
     public void removeShapeReceiver(ShapeVM.LPShapeReceiverListener receiver) {

@@ -24,7 +24,10 @@ public interface ShapeVM {
 
     void requestPageAllShape(String docId, int page);
 
-    void requestPageAllShape(String docId, int page, String lastShapeId, boolean syncOn);
+    /**
+     * The shapes of a page's layer (a small blackboard's: a user number).
+     */
+    void requestPageAllShape(String docId, int page, String layer, boolean syncOn);
 
     void requestShapeAdd(LPResRoomShapeSingleModel singleModel, int syncStrokeId);
 

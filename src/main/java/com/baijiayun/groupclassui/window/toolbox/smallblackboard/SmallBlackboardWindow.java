@@ -337,7 +337,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
             case TEACHER_SELECT: // 老师选择要上台的用户
                 // Selected users who have left the online student list are dropped.
                 if (!selectUsers.isEmpty()) {
-                    Set<LPUserModel> lpUserModels = iRouter.getLiveRoom().getOnlineUserVM().getStudentList();
+                    List<IUserModel> lpUserModels = iRouter.getLiveRoom().getOnlineUserVM().getStudentList();
                     Iterator<IUserModel> iterator = selectUsers.iterator();
                     while (iterator.hasNext()) {
                         IUserModel userModel = iterator.next();
@@ -354,7 +354,6 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                     sbbAllList.add(fakeTeacher);
                     sbbOnSeatUserList.clear();
                     sbbDownSeatUserList.clear();
-                    sbbAllList.add(fakeTeacher);
                 }
                 uploadImgIv.setVisibility(View.GONE);
                 deleteIv.setVisibility(View.GONE);
