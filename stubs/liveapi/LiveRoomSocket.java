@@ -81,10 +81,10 @@
  *   number}], duration, from, ...} (teacher) -> the same to everyone; the students in (those of
  *   to_user_list unless to_all) then take part -> snippet_participate {id, from} to the teachers
  *   for each; each one's board (doc_id id, page 0, layer its number) starts as a copy of the
- *   teacher's (layer 0) when it has no shapes. snippet_submit {id, from} -> the same to the teachers and the sender.
- *   snippet_pull_req {id, count, cursor} -> snippet_pull_res {id, user_participated_list (the
- *   count after the one numbered cursor), user_submitted_list, is_active, duration, time_start,
- *   has_more}.
+ *   teacher's (layer 0) when it has no shapes. snippet_submit {id, from} (also after a take-back,
+ *   operate 0) -> the same to the teachers and the sender. snippet_pull_req {id, count, cursor}
+ *   -> snippet_pull_res {id, user_participated_list (the count after the one numbered cursor;
+ *   all when count is 0), user_submitted_list, is_active, duration, time_start, has_more}.
  * - bonus_points_add {to (a user number), points} (teacher; within BONUS_POINTS a room) ->
  *   the same with to_name to everyone; bonus_points_rank_req {type, count} -> bonus_points_rank_res
  *   {type, remain_points, rank_list: [{rank, name, points}]} (its first count places).
@@ -1035,7 +1035,7 @@ public class LiveRoomSocket {
                     sendTeachers(room, "snippet_participate", object("id", id, "from", each.user));
                 }
             }
-        } else if (type.equals("snippet_submit") && snippet != null && snippet.get("is_active").getAsBoolean()) {
+        } else if (type.equals("snippet_submit") && snippet != null) {
             if (!snippet.getAsJsonArray("user_submitted_list").contains(session.user)) {
                 snippet.getAsJsonArray("user_submitted_list").add(session.user);
             }
@@ -1051,7 +1051,8 @@ public class LiveRoomSocket {
                     from = i + 1;
                 }
             }
-            int to = message.has("count") ? Math.min(all.size(), from + message.get("count").getAsInt()) : all.size();
+            int count = message.has("count") ? message.get("count").getAsInt() : 0;
+            int to = count > 0 ? Math.min(all.size(), from + count) : all.size();
             JsonArray page = new JsonArray();
             for (int i = from; i < to; i++) {
                 page.add(all.get(i));

@@ -31,6 +31,12 @@ import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.groupclassui.window.video.VideoMenuMoreWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
+import com.baijiayun.groupclassui.container.ShapePaint;
+import com.baijiayun.groupclassui.model.SbbCloseWindowEvent;
+import com.baijiayun.groupclassui.window.toolbox.smallblackboard.SmallBlackboardStatus;
+import com.baijiayun.groupclassui.window.toolbox.smallblackboard.SmallBlackboardWindow;
+import com.baijiayun.livecore.models.LPSnippetPullResModel;
+import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.context.LPConstants;
@@ -46,11 +52,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -94,6 +102,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         onRoomStatusChange(true);
                         subscribe();
                         subscribeUserList();
+                        initSmallBlackboard();
                     }
 
                     @Override
@@ -318,6 +327,78 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                     }
                     if (status == UserStatus.HandsupList && userListWindow instanceof OnlineUserWindow) {
                         ((OnlineUserWindow) userListWindow).startHandsUpList();
+                    }
+                }));
+    }
+
+    /**
+     * The small blackboards over the room. A teacher's opens on SbbAddWindow (what the tool box's
+     * small blackboard sends). A student's opens when the teacher publishes one (operate 1) to
+     * everyone or to it, once per board; SbbWindowCount counts the students' open ones.
+     * SbbCloseWindow closes the window of its id, SbbBringToFront raises it.
+     */
+    private void initSmallBlackboard() {
+        LiveRoom liveRoom = router.getLiveRoom();
+        router.setObjectByKey(EventKey.SbbWindowCount, 0);
+        ShapePaint shapePaint = new ShapePaint(router);
+        compositeDisposable.add(Disposables.fromAction(shapePaint::onDestroy));
+        List<SmallBlackboardWindow> boards = new ArrayList<>();
+        Function<Object, SmallBlackboardWindow> boardOf = id -> {
+            for (SmallBlackboardWindow board : boards) {
+                if (board.getId().equals(id)) {
+                    return board;
+                }
+            }
+            return null;
+        };
+        Consumer<SmallBlackboardWindow> show = board -> {
+            boards.add(board);
+            windows.add(board);
+            rootView.addView(board.getView(), new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 480), DisplayUtils.dip2px(this, 300), Gravity.CENTER));
+            board.onRoomStatusChange(true);
+        };
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbAddWindow)
+                .filter(value -> liveRoom.isTeacher() && !(value instanceof LPSnippetSubmitModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    SmallBlackboardWindow board = new SmallBlackboardWindow(this, shapePaint, false, false);
+                    show.accept(board);
+                    board.init();
+                }));
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfSnippetPublish()
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(model -> model.operate == 1 && !liveRoom.isTeacherOrAssistant() && boardOf.apply(model.id) == null)
+                .filter(model -> model.toAll || model.toUserList.stream().anyMatch(user -> user.number.equals(liveRoom.getCurrentUser().getNumber())))
+                .subscribe(model -> {
+                    SmallBlackboardWindow board = new SmallBlackboardWindow(this, shapePaint, false, false);
+                    board.setCurrentLayer(model.id);
+                    board.setToAll(model.toAll);
+                    show.accept(board);
+                    router.setObjectByKey(EventKey.SbbWindowCount, router.getValueByKey(EventKey.SbbWindowCount, Integer.class, 0) + 1);
+                    LPSnippetPullResModel data = new LPSnippetPullResModel();
+                    data.isActive = true;
+                    data.duration = model.duration;
+                    data.timeStart = System.currentTimeMillis() / 1000;
+                    board.initStatus(data, SmallBlackboardStatus.STUDENT_WRITING);
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbCloseWindow).ofType(SbbCloseWindowEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    SmallBlackboardWindow board = boardOf.apply(event.id);
+                    if (board != null) {
+                        boards.remove(board);
+                        windows.remove(board);
+                        router.getListByKey(EventKey.MinimizeWindows, SmallBlackboardWindow.class).remove(board);
+                        rootView.removeView(board.getView());
+                        board.onDestroy();
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbBringToFront)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(id -> {
+                    SmallBlackboardWindow board = boardOf.apply(id);
+                    if (board != null) {
+                        board.getView().bringToFront();
                     }
                 }));
     }

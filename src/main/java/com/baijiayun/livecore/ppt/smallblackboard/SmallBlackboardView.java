@@ -88,10 +88,17 @@ public class SmallBlackboardView {
         viewPager.setOffscreenPageLimit(maxPage);
     }
 
+    /**
+     * The pages by name; the page then shown is told to the callback (its name may have changed).
+     */
     public void initData(List<String> pageNames) {
         this.pageNames.clear();
         this.pageNames.addAll(pageNames);
         adapter.notifyDataSetChanged();
+        if (!pageNames.isEmpty()) {
+            int current = Math.min(viewPager.getCurrentItem(), pageNames.size() - 1);
+            callback.onPageChange(current, pageNames.get(current));
+        }
     }
 
     public View getView() {
