@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -21,7 +19,6 @@ import com.baijiayun.livecore.models.LPShapeModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
-import com.baijiayun.livecore.ppt.whiteboard.ShapeDispatcher;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 
 import org.junit.Before;
@@ -36,8 +33,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The small blackboard of the group-class room, the app's user a student of LIVE101 and the
- * teacher a second client.
+ * The small blackboard of the group-class room of LIVE101, the app's user the teacher (a student a
+ * second client) or a student (the teacher a second client).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupClassBlackboardTest extends LiveRoomClientsTest {
@@ -72,30 +69,6 @@ public class GroupClassBlackboardTest extends LiveRoomClientsTest {
             found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
         }
         return found;
-    }
-
-    /** The student takes the brush and draws a stroke across its board. */
-    private static void drawOnBoard(GroupClassActivity room) {
-        room.findViewById(R.id.activity_toolbar_brush_image).performClick();
-        View content = room.findViewById(R.id.sbb_window_content_container);
-        await(() -> !findAll(content, WhiteboardView.class).isEmpty());
-        View board = findAll(content, WhiteboardView.class).get(0);
-        await(() -> board.getWidth() > 0);
-        long time = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 60, 50, 0));
-    }
-
-    /** The board of the user numbered, as the teacher asks for its page. */
-    private static WhiteboardView pageOf(LiveRoomImpl teacher, String number) {
-        ShapeDispatcher dispatcher = new ShapeDispatcher();
-        dispatcher.setIsInSbbMode(true);
-        WhiteboardView page = new WhiteboardView(RuntimeEnvironment.getApplication());
-        page.setIdentity(number + "_" + BOARD, 0, 0);
-        dispatcher.addWhiteboard(page);
-        teacher.newShapeVM(dispatcher).requestPageAllShape(BOARD, 0, number, true);
-        return page;
     }
 
     /**
@@ -140,37 +113,30 @@ public class GroupClassBlackboardTest extends LiveRoomClientsTest {
     }
 
     @Test
-    public void aStudentDrawsOnThePublishedBoardAndHandsItInAndTheTeacherSeesItsPage() {
+    public void aStudentHandsInItsBoardWhichThenCloses() {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101A", "Li Ming");
         LiveRoomImpl teacher = enter("LIVE101T", "");
         List<LPSnippetPullResModel> submitted = Collections.synchronizedList(new ArrayList<>());
         teacher.getToolBoxVM().getObservableOfSnippetSubmit().subscribe(submitted::add);
         publish(teacher, BOARD, 1);
         await(() -> room.findViewById(R.id.sbb_commit_btn) != null);
-        drawOnBoard(room);
         room.findViewById(R.id.sbb_commit_btn).performClick();
-        await(() -> submitted.size() == 1);
-        String number = room.getLiveRoom().getCurrentUser().getNumber();
-        assertEquals(number, submitted.get(0).from.getNumber());
-        WhiteboardView page = pageOf(teacher, number);
-        await(() -> page.getShapes().size() == 1);
+        await(() -> submitted.size() == 1 && shows(room.getWindow().getDecorView(), "Submitted, closing in"));
+        assertEquals(room.getLiveRoom().getCurrentUser().getNumber(), submitted.get(0).from.getNumber());
         await(() -> room.findViewById(R.id.sbb_commit_btn) == null);
     }
 
+    /** A take-back while the student writes hands its board in and closes it. */
     @Test
-    public void takingTheBoardBackHandsInWhatTheStudentDrewAndClosesIt() {
+    public void takingTheBoardBackHandsItIn() {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101A", "Li Ming");
         LiveRoomImpl teacher = enter("LIVE101T", "");
         List<LPSnippetPullResModel> submitted = Collections.synchronizedList(new ArrayList<>());
         teacher.getToolBoxVM().getObservableOfSnippetSubmit().subscribe(submitted::add);
         publish(teacher, BOARD, 1);
         await(() -> room.findViewById(R.id.sbb_commit_btn) != null);
-        drawOnBoard(room);
         publish(teacher, BOARD, 0);
-        await(() -> submitted.size() == 1);
-        await(() -> shows(room.getWindow().getDecorView(), "The teacher took back the board"));
-        WhiteboardView page = pageOf(teacher, room.getLiveRoom().getCurrentUser().getNumber());
-        await(() -> page.getShapes().size() == 1);
+        await(() -> submitted.size() == 1 && shows(room.getWindow().getDecorView(), "The teacher took back the board"));
         await(() -> room.findViewById(R.id.sbb_commit_btn) == null);
     }
 

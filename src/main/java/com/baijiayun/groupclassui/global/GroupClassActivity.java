@@ -362,6 +362,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     SmallBlackboardWindow board = new SmallBlackboardWindow(this, shapePaint, false, false);
+                    board.setCurrentLayer(SmallBlackboardWindow.SBB_ID_PREFIX + System.currentTimeMillis());
                     show.accept(board);
                     board.init();
                 }));
