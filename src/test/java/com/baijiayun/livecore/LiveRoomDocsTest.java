@@ -38,7 +38,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomDocsTest extends LiveRoomClientsTest {
 
-    static File file(String name) throws IOException {
+    public static File file(String name) throws IOException {
         File file = new File(Files.createTempDirectory("live").toFile(), name);
         Files.write(file.toPath(), "slides".getBytes());
         return file;
@@ -86,7 +86,7 @@ public class LiveRoomDocsTest extends LiveRoomClientsTest {
     }
 
     /** Draws a stroke from (40, 30) to (200, 150) on the view. */
-    private static void draw(PPTView view) {
+    public static void draw(PPTView view) {
         long time = System.currentTimeMillis();
         int[][] strokes = {{MotionEvent.ACTION_DOWN, 40, 30}, {MotionEvent.ACTION_MOVE, 120, 90}, {MotionEvent.ACTION_UP, 200, 150}};
         for (int[] stroke : strokes) {
@@ -95,7 +95,7 @@ public class LiveRoomDocsTest extends LiveRoomClientsTest {
     }
 
     /** The shapes the view's whiteboard shows. */
-    private static List<Shape> shapes(PPTView view) {
+    public static List<Shape> shapes(PPTView view) {
         return ((WhiteboardView) view.getChildAt(1)).getShapes();
     }
 

@@ -20,14 +20,23 @@ import com.baijiayun.groupclassui.chat.ChatWindow;
 import com.baijiayun.groupclassui.chat.FloatChatMessageAdapter;
 import com.baijiayun.groupclassui.chat.preview.ChatPictureViewFragment;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
+import com.baijiayun.groupclassui.container.ShapePaint;
 import com.baijiayun.groupclassui.layer.BaseLayer;
+import com.baijiayun.groupclassui.layer.FullScreenLayer;
 import com.baijiayun.groupclassui.layer.ReminderLayer;
 import com.baijiayun.groupclassui.user.OnlineUserWindow;
 import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
 import com.baijiayun.groupclassui.user.UserStatus;
+import com.baijiayun.groupclassui.util.InteractiveUtils;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.bottommenu.LeftMenuWindow;
+import com.baijiayun.groupclassui.window.ppt.PPTTabLayer;
+import com.baijiayun.groupclassui.window.ppt.PPTWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
+import com.baijiayun.groupclassui.window.toolbar.DrawTextSettingWindow;
+import com.baijiayun.groupclassui.window.toolbar.GraphMenuWindow;
+import com.baijiayun.groupclassui.window.toolbar.TextEditWindow;
+import com.baijiayun.groupclassui.window.toolbar.ToolbarWindow;
 import com.baijiayun.groupclassui.window.video.VideoMenuMoreWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
@@ -39,6 +48,7 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.liveuibase.loading.LoadingWindow;
 import com.baijiayun.liveuibase.loading.OnLoadingCompleteListener;
+import com.baijiayun.liveuibase.toolbox.browser.BrowserWindow;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
 
@@ -46,6 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import io.reactivex.Observable;
 
@@ -117,6 +128,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         initVideoSeats(roomView);
         FrameLayout roomArea = new FrameLayout(this);
         roomView.addView(roomArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        initBoard(roomArea);
         if (getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.ONEONONE) {
             LeftMenuWindow menuWindow = new LeftMenuWindow(this);
             windows.add(menuWindow);
@@ -259,6 +271,52 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         rootView.addView(videoMenu[0].getView());
                     }
                 }));
+    }
+
+    /**
+     * The board: the room's documents in a PPT window filling the room area, with the drawing
+     * toolbar over it for a user with drawing auth (its shape and text menus open at their items,
+     * the text input shows while the text tool is taken);
+     * the PPT tabs; over the room the full-screen layer, where a web page the teacher opens shows
+     * for the students.
+     */
+    private void initBoard(FrameLayout roomArea) {
+        router.setObjectByKey(EventKey.PPTWindows, new ConcurrentLinkedQueue<PPTWindow>());
+        ShapePaint shapePaint = new ShapePaint(router);
+        BaseLayer boardLayer = new BaseLayer(this);
+        roomArea.addView(boardLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layers.add(boardLayer);
+        boardLayer.addWindow(new PPTWindow(this, shapePaint), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (InteractiveUtils.hasDrawingAuth(getLiveRoom(), getLiveRoom().getCurrentUser())) {
+            ToolbarWindow toolbarWindow = new ToolbarWindow(this, false);
+            boardLayer.addWindow(toolbarWindow, toolbarWindow.getParams());
+            boardLayer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                    toolbarWindow.setDragParam(right - left, bottom - top));
+            TextEditWindow textEditWindow = new TextEditWindow(this);
+            windows.add(textEditWindow);
+            compositeDisposable.add(router.getSubjectByKey(EventKey.DrawTextEnable).filter(enable -> !Boolean.FALSE.equals(enable))
+                    .filter(enable -> textEditWindow.getView().getParent() == null)
+                    .subscribe(enable -> rootView.addView(textEditWindow.getView())));
+            compositeDisposable.add(router.getSubjectByKey(EventKey.ResetToolbarStatus)
+                    .subscribe(reset -> rootView.removeView(textEditWindow.getView())));
+        }
+        PPTTabLayer pptTabLayer = new PPTTabLayer(this);
+        pptTabLayer.setVisibility(View.GONE);
+        router.setObjectByKey(EventKey.PPTTabLayer, pptTabLayer);
+        roomArea.addView(pptTabLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FullScreenLayer fullScreenLayer = new FullScreenLayer(this);
+        fullScreenLayer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                router.setObjectByKey(EventKey.FullScreenWidth, right - left));
+        rootView.addView(fullScreenLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layers.add(fullScreenLayer);
+        compositeDisposable.add(router.getSubjectByKey(EventKey.GraphMenuEnable).ofType(View.class)
+                .subscribe(view -> new GraphMenuWindow(this, router).show(view)));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DrawTextEnable).ofType(View.class)
+                .subscribe(view -> new DrawTextSettingWindow(this, router).show(view)));
+        compositeDisposable.add(getLiveRoom().getToolBoxVM().getObservableOfWebPageInfo()
+                .filter(info -> info.isOpenStatus() && !getLiveRoom().isTeacherOrAssistant())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> router.getSubjectByKey(EventKey.SetFullScreenWindowOn).onNext(new BrowserWindow(this, info.url, false))));
     }
 
     private void onRoomStatusChange(boolean isConnected) {

@@ -40,6 +40,11 @@ public class BaseLayer extends com.baijiayun.liveuibase.base.BaseLayer {
         setRouter(context);
     }
 
+    public BaseLayer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        setRouter(context);
+    }
+
     private void setRouter(Context context) {
         if (context instanceof RouterListener) {
             router = ((RouterListener) context).getRouter();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.global.EventKey;
@@ -27,7 +27,7 @@ import com.baijiayun.liveuibase.toolbox.browser.Tuple;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
 import com.baijiayun.liveuibase.widgets.common.ProgressCircleView;
 
-import io.reactivex.android.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class FullScreenLayer extends BaseLayer {
 
     private DragRelativeLayout.OnUpdateLayoutParamsListener listener;
 
-    public FullScreenLayer(@h0 Context context) {
+    public FullScreenLayer(@NonNull Context context) {
         super(context);
     }
 
@@ -155,10 +155,10 @@ public class FullScreenLayer extends BaseLayer {
                 progressView.setVisibility(View.INVISIBLE);
             }
         });
-        compositeDisposable.b(
+        compositeDisposable.add(
                 router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
                 .filter(lpSpeakQueueSubmitNumberResultModel -> lpSpeakQueueSubmitNumberResultModel.getUser().getUserId().equals(router.getLiveRoom().getCurrentUser().getUserId()) && !router.getLiveRoom().isTeacherOrAssistant())
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpSpeakQueueSubmitNumberResultModel -> {
                     if (lpSpeakQueueSubmitNumberResultModel.isApplyAgreed()) {
                         imgHandsUp.setEnabled(false);
@@ -195,8 +195,8 @@ public class FullScreenLayer extends BaseLayer {
         }
 
 
-        compositeDisposable.b(router.getSubjectByKey(EventKey.SetFullScreenWindowOn)
-                .observeOn(a_2.c())
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SetFullScreenWindowOn)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
                     // The browser window is kept apart from fullScreenWindow, so both can be shown
                     // at once.
@@ -278,7 +278,7 @@ public class FullScreenLayer extends BaseLayer {
                 })
         );
 
-        compositeDisposable.b(router.getSubjectByKey(EventKey.PPTWindowBringToFront).ofType(String.class)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.PPTWindowBringToFront).ofType(String.class)
                 .mergeWith(router.getSubjectByKey(EventKey.PPTWindowBringToFrontLocal).ofType(String.class))
                 .subscribe(s -> {
                     // Raises the toolbar only while it is a child of this layer.
@@ -288,7 +288,7 @@ public class FullScreenLayer extends BaseLayer {
                 }));
 
 
-        compositeDisposable.b(router.getSubjectByKey(EventKey.SetFullScreenWindowOff)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SetFullScreenWindowOff)
                 .subscribe(t -> {
                     // Identity comparison; only the reference matching the window being turned off
                     // is cleared.
@@ -299,24 +299,23 @@ public class FullScreenLayer extends BaseLayer {
                         fullScreenWindow = null;
                     }
 
+                    pptWindows.clear();
+                    removeAllViews();
                     if (isNeedRemoveSwitchWindow && fullBrowserWindow != null) {
                         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                         addWindow(fullBrowserWindow, layoutParams);
                     }
                     // One-shot flag: back to the default after each off event.
                     isNeedRemoveSwitchWindow = true;
-
-                    pptWindows.clear();
-                    removeAllViews();
                 })
         );
-        compositeDisposable.b(router.getSubjectByKey(EventKey.RemoveFullScreenWindow)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.RemoveFullScreenWindow)
                 .subscribe(t -> {
                     removeAllViews();
                 })
         );
-        compositeDisposable.b(router.getLiveRoom().getMediaVM().getObservableOfPlayerViewUpdate()
-                .observeOn(a_2.c())
+        compositeDisposable.add(router.getLiveRoom().getMediaVM().getObservableOfPlayerViewUpdate()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpPlayerViewUpdateModel -> {
                     // Removing a player view also removes the hands-up button.
                     if (lpPlayerViewUpdateModel.action == LPConstants.LPPlayerAction.REMOVE) {
@@ -324,7 +323,7 @@ public class FullScreenLayer extends BaseLayer {
                     }
                 }));
 
-        compositeDisposable.b(router.getSubjectByKey(EventKey.LaserLayerFullScreen)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.LaserLayerFullScreen)
                 .ofType(LaserShapeLayer.class)
                 .subscribe(laserShapeLayer -> {
                     CommonUtils.removeSelfFromParent(laserShapeLayer);
@@ -344,7 +343,7 @@ public class FullScreenLayer extends BaseLayer {
                 }));
 
 
-        compositeDisposable.b(router.getSubjectByKey(EventKey.ClosePPTWindow)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ClosePPTWindow)
                 .ofType(Tuple.class)
                 .subscribe(tuple -> {
                     // Ignored when nothing is full screen.
@@ -361,8 +360,8 @@ public class FullScreenLayer extends BaseLayer {
                 }));
 
 
-        compositeDisposable.b(router.getLiveRoom().getDocListVM().getObservableOfDocViewUpdate()
-                .observeOn(a_2.c())
+        compositeDisposable.add(router.getLiveRoom().getDocListVM().getObservableOfDocViewUpdate()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpDocViewUpdateModel -> {
                     if ("remove".equals(lpDocViewUpdateModel.action)) {
                         for (PPTWindow pptWindow : pptWindows) {
@@ -376,7 +375,7 @@ public class FullScreenLayer extends BaseLayer {
                 }));
 
 
-        compositeDisposable.b(router.getSubjectByKey(EventKey.OpenBrowserWindow)
+        compositeDisposable.add(router.getSubjectByKey(EventKey.OpenBrowserWindow)
                 .ofType(Boolean.class)
                 .subscribe(isOpen -> {
                     // Only a closing event (false) acts, and only while a browser window is shown
@@ -390,8 +389,8 @@ public class FullScreenLayer extends BaseLayer {
                     }
                 }));
 
-        compositeDisposable.b(router.getLiveRoom().getToolBoxVM().getObservableOfWebPageInfo()
-                .observeOn(a_2.c())
+        compositeDisposable.add(router.getLiveRoom().getToolBoxVM().getObservableOfWebPageInfo()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpWebPageInfoModel -> {
                     if (fullBrowserWindow == null) {
                         return;

@@ -7,4 +7,8 @@ public class LPWebPageInfoModel {
     public boolean open;
     @SerializedName("user_id")
     public String userId;
+
+    public boolean isOpenStatus() {
+        return open;
+    }
 }

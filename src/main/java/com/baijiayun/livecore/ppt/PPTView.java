@@ -91,6 +91,10 @@ public class PPTView extends FrameLayout implements WhiteboardView.LPShapeSendLi
         return shapeDispatcher;
     }
 
+    public WhiteboardView getWhiteboardView() {
+        return whiteboardView;
+    }
+
     /**
      * The doc shown, with its page; null before the room shows one.
      */

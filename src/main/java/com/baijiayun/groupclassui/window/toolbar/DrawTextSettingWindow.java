@@ -8,14 +8,14 @@ import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.liveuibase.widgets.toolbar.BaseDrawTextSettingWindow;
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData;
 
-import f.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Text settings popup that forwards color and size choices on router events.
  */
 public class DrawTextSettingWindow extends BaseDrawTextSettingWindow {
     IRouter iRouter;
-    private c_2 disposableOfColorAllChange;
+    private Disposable disposableOfColorAllChange;
 
     public DrawTextSettingWindow(Context context, IRouter iRouter) {
         super(context);

@@ -8,14 +8,14 @@ import com.baijiayun.liveuibase.widgets.toolbar.BaseDrawWidthSettingWindow;
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData;
 import com.baijiayun.liveuibase.widgets.toolbar.WidthSelectData;
 
-import f.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Pen width and color settings popup. Choices go out as router events.
  */
 public class DrawWidthSettingWindow extends BaseDrawWidthSettingWindow {
     private IRouter iRouter;
-    private c_2 disposableOfColorAllChange;
+    private Disposable disposableOfColorAllChange;
 
     private boolean showMarker;
 

@@ -8,14 +8,14 @@ import com.baijiayun.liveuibase.widgets.toolbar.BaseGraphMenuWindow;
 import com.baijiayun.liveuibase.widgets.toolbar.ColorSelectData;
 import com.baijiayun.liveuibase.widgets.toolbar.WidthSelectData;
 
-import f.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shape menu popup. Shape, color and width choices go out as router events.
  */
 public class GraphMenuWindow extends BaseGraphMenuWindow {
     private IRouter iRouter;
-    private c_2 disposableOfColorAllChange;
+    private Disposable disposableOfColorAllChange;
     /**
      * Must keep no initializer. An explicit "= null" would run after the super constructor and
      * erase a model stored there.

@@ -3,7 +3,7 @@ package com.baijiayun.groupclassui.window.toolbar;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.e0;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.liveuibase.utils.ToastUtil;
@@ -11,7 +11,7 @@ import com.baijiayun.liveuibase.utils.ToastUtil;
 /**
  * Base for toolbar popups. Keeps the context for system services and toasts in subclasses.
  */
-public class ToolbarBaseWindow extends InteractiveBaseWindow implements e0 {
+public class ToolbarBaseWindow extends InteractiveBaseWindow implements LifecycleObserver {
 
     public Context context;
 

@@ -480,7 +480,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        compositeDisposable.e();
+        compositeDisposable.clear();
         preColorCache.clear();
 
     }
@@ -493,7 +493,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
                 subscribe();
             } else {
                 resetToolbar();
-                compositeDisposable.e();
+                compositeDisposable.clear();
             }
         }
         return true;

@@ -1,6 +1,7 @@
 package com.baijiayun.liveuibase.widgets.common;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 
@@ -9,13 +10,22 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.baijiayun.liveuibase.R;
 
 /**
- * An image view that keeps a checked state (its drawable's state_checked follows it).
+ * An image view that keeps a checked state (its drawable's state_checked follows it, or it shows
+ * the checked / unchecked drawables when they are set); a change of it is told to the listener.
  */
 public class CheckImageView extends AppCompatImageView implements Checkable {
+
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(boolean isChecked);
+    }
+
     private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
     private static final int[] STATE_CHECKED_IMG_SET = {R.attr.bjlive_state_checked_img};
     private boolean checked;
     private boolean stateChecked;
+    private Drawable checkedDrawable;
+    private Drawable unCheckedDrawable;
+    private OnCheckedChangeListener onCheckedChangeListener;
 
     public CheckImageView(Context context) {
         super(context);
@@ -34,7 +44,26 @@ public class CheckImageView extends AppCompatImageView implements Checkable {
         if (this.checked != checked) {
             this.checked = checked;
             refreshDrawableState();
+            if (onCheckedChangeListener != null) {
+                onCheckedChangeListener.onCheckedChanged(checked);
+            }
         }
+        Drawable drawable = checked ? checkedDrawable : unCheckedDrawable;
+        if (drawable != null) {
+            setImageDrawable(drawable);
+        }
+    }
+
+    public void setCheckedDrawable(Drawable checkedDrawable) {
+        this.checkedDrawable = checkedDrawable;
+    }
+
+    public void setUnCheckedDrawable(Drawable unCheckedDrawable) {
+        this.unCheckedDrawable = unCheckedDrawable;
+    }
+
+    public void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
+        this.onCheckedChangeListener = onCheckedChangeListener;
     }
 
     @Override

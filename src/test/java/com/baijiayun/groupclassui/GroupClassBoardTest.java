@@ -1,0 +1,145 @@
+package com.baijiayun.groupclassui;
+
+import static com.nj.baijiayun.ServerTest.await;
+import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.baijiayun.livecore.LiveRoomDocsTest.draw;
+import static com.baijiayun.livecore.LiveRoomDocsTest.shapes;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.baijiayun.livecore.LiveRoomDocsTest;
+import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.ppt.PPTView;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+import com.baijiayun.liveuibase.base.BaseUIConstant;
+import com.baijiayun.liveuibase.ppt.RemindDialog;
+import com.baijiayun.liveuibase.widgets.toolbar.WidthSelectData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/**
+ * The group-class room's board: the room entered from a small-class lesson, the other side of the
+ * class on a second client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupClassBoardTest extends LiveRoomClientsTest {
+
+    @Before
+    public void grantDevices() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The teacher adds a doc and shows its first page; the second client's 400 x 300 view follows the room's doc. */
+    private static LPDocListViewModel.DocModel showDoc(LiveRoomImpl teacher, LiveRoomImpl other, PPTView otherView) throws IOException {
+        otherView.attachLiveRoom(other);
+        otherView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        otherView.layout(0, 0, 400, 300);
+        LPDocListViewModel.DocModel doc = teacher.getDocListVM().requestAddDoc(LiveRoomDocsTest.file("lesson.pptx")).blockingFirst();
+        await(() -> other.getDocListVM().getDoc(doc.docId) != null && teacher.getDocListVM().getDoc(doc.docId) != null);
+        teacher.getDocListVM().requestPageChange(doc.docId, 0);
+        await(() -> otherView.getCurrentDoc() != null);
+        return doc;
+    }
+
+    /** The board (the PPT view) of the screen. */
+    private static PPTView board(View view) {
+        if (view instanceof PPTView) {
+            return (PPTView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PPTView board = board(((ViewGroup) view).getChildAt(i));
+            if (board != null) {
+                return board;
+            }
+        }
+        return null;
+    }
+
+    /** The teacher's screen with a doc shown, a stroke drawn with the brush on its board and seen by the student's view: the board. */
+    private PPTView drawnOnTheTeachersBoard(GroupClassActivity room, PPTView studentView) throws IOException {
+        showDoc((LiveRoomImpl) room.getLiveRoom(), enter("LIVE102A", "Li Ming"), studentView);
+        PPTView board = board(room.getWindow().getDecorView());
+        await(() -> board.getCurrentDoc() != null);
+        room.findViewById(R.id.activity_toolbar_brush_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(board);
+        await(() -> shapes(studentView).size() == 1 && shapes(studentView).get(0).getPoints().size() == 3);
+        return board;
+    }
+
+    @Test
+    public void aPageTheTeacherTurnsOnTheBoardReachesTheStudent() throws IOException {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102T", "");
+        LiveRoomImpl student = enter("LIVE102A", "Li Ming");
+        LPDocListViewModel.DocModel doc = showDoc((LiveRoomImpl) room.getLiveRoom(), student, new PPTView(RuntimeEnvironment.getApplication()));
+        View screen = room.getWindow().getDecorView();
+        await(() -> shows(screen, "lesson.pptx") && shows(screen, "1/" + doc.pageCount));
+        room.findViewById(R.id.window_titled_next_page).performClick();
+        await(() -> student.getDocListVM().getDoc(doc.docId).page == 1);
+        assertTrue(shows(screen, "2/" + doc.pageCount));
+    }
+
+    @Test
+    public void aStrokeDrawnWithTheBrushReachesTheStudentAndTheEraserTakesItAway() throws IOException {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102T", "");
+        PPTView studentView = new PPTView(RuntimeEnvironment.getApplication());
+        PPTView board = drawnOnTheTeachersBoard(room, studentView);
+        assertEquals(shapes(board).get(0).id, shapes(studentView).get(0).id);
+
+        room.findViewById(R.id.activity_toolbar_eraser_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long time = System.currentTimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 120, 90, 0));
+        assertTrue(shapes(board).isEmpty());
+        await(() -> shapes(studentView).isEmpty());
+    }
+
+    @Test
+    public void aStudentWithoutDrawingAuthGetsNoToolbarAndDrawsNothing() throws IOException {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
+        showDoc(enter("LIVE102T", ""), (LiveRoomImpl) room.getLiveRoom(), new PPTView(RuntimeEnvironment.getApplication()));
+        PPTView board = board(room.getWindow().getDecorView());
+        await(() -> board.getCurrentDoc() != null);
+        assertNull(room.findViewById(R.id.activity_toolbar_brush_image));
+        // the pen taken up all the same (as the toolbar would): the board still takes no stroke
+        room.getRouter().getSubjectByKey(EventKey.DrawWidthChange).onNext(new WidthSelectData(BaseUIConstant.SelectSrc.Brush, 2f));
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(board);
+        assertTrue(shapes(board).isEmpty());
+    }
+
+    @Test
+    public void erasingAllAsksFirstThenClearsThePageForTheStudent() throws IOException {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102T", "");
+        PPTView studentView = new PPTView(RuntimeEnvironment.getApplication());
+        PPTView board = drawnOnTheTeachersBoard(room, studentView);
+
+        room.findViewById(R.id.activity_toolbar_eraser_all).performClick();
+        await(() -> room.getSupportFragmentManager().findFragmentByTag(RemindDialog.class.getSimpleName()) != null);
+        assertEquals(1, shapes(board).size());
+        DialogFragment dialog = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(RemindDialog.class.getSimpleName());
+        assertNotNull(dialog.getDialog());
+        dialog.getDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        await(() -> shapes(studentView).isEmpty() && shapes(board).isEmpty());
+    }
+}
