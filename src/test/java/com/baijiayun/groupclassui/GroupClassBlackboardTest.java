@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -19,6 +21,7 @@ import com.baijiayun.livecore.models.LPShapeModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
+import com.baijiayun.livecore.ppt.whiteboard.ShapeDispatcher;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
 
 import org.junit.Before;
@@ -112,18 +115,36 @@ public class GroupClassBlackboardTest extends LiveRoomClientsTest {
         await(() -> shows(screen, "Publish again") && shows(screen, "Take all back"));
     }
 
+    /**
+     * The student takes the brush of the toolbar its board brings, draws a stroke and hands the
+     * board in: the teacher is told and sees the stroke on its page; the board closes.
+     */
     @Test
-    public void aStudentHandsInItsBoardWhichThenCloses() {
+    public void aStudentDrawsOnItsBoardAndHandsItIn() {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101A", "Li Ming");
         LiveRoomImpl teacher = enter("LIVE101T", "");
         List<LPSnippetPullResModel> submitted = Collections.synchronizedList(new ArrayList<>());
         teacher.getToolBoxVM().getObservableOfSnippetSubmit().subscribe(submitted::add);
         publish(teacher, BOARD, 1);
-        await(() -> room.findViewById(R.id.sbb_commit_btn) != null);
+        await(() -> room.findViewById(R.id.sbb_commit_btn) != null && room.findViewById(R.id.activity_toolbar_brush_image) != null);
+        room.findViewById(R.id.activity_toolbar_brush_image).performClick();
+        View board = findAll(room.findViewById(R.id.sbb_window_content_container), WhiteboardView.class).get(0);
+        await(() -> board.getWidth() > 0);
+        long time = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 60, 50, 0));
         room.findViewById(R.id.sbb_commit_btn).performClick();
         await(() -> submitted.size() == 1 && shows(room.getWindow().getDecorView(), "Submitted, closing in"));
-        assertEquals(room.getLiveRoom().getCurrentUser().getNumber(), submitted.get(0).from.getNumber());
-        await(() -> room.findViewById(R.id.sbb_commit_btn) == null);
+        String number = room.getLiveRoom().getCurrentUser().getNumber();
+        assertEquals(number, submitted.get(0).from.getNumber());
+        ShapeDispatcher dispatcher = new ShapeDispatcher();
+        dispatcher.setIsInSbbMode(true);
+        WhiteboardView page = new WhiteboardView(RuntimeEnvironment.getApplication());
+        page.setIdentity(number + "_" + BOARD, 0, 0);
+        dispatcher.addWhiteboard(page);
+        teacher.newShapeVM(dispatcher).requestPageAllShape(BOARD, 0, number, true);
+        await(() -> page.getShapes().size() == 1 && room.findViewById(R.id.sbb_commit_btn) == null);
     }
 
     /** A take-back while the student writes hands its board in and closes it. */

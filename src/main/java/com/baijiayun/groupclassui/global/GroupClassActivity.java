@@ -391,8 +391,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     /**
      * The small blackboards over the room. A teacher's opens on SbbAddWindow (what the tool box's
      * small blackboard sends). A student's opens when the teacher publishes one (operate 1) to
-     * everyone or to it, once per board; SbbWindowCount counts the students' open ones.
-     * SbbCloseWindow closes the window of its id, SbbBringToFront raises it.
+     * everyone or to it, once per board; SbbWindowCount counts the students' open ones. A student
+     * without drawing auth gets the drawing toolbar while it writes on one (SbbShowToolBarWindow
+     * 1; another value takes it away). SbbCloseWindow closes the window of its id,
+     * SbbBringToFront raises it.
      */
     private void initSmallBlackboard() {
         LiveRoom liveRoom = router.getLiveRoom();
@@ -449,6 +451,23 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         router.getListByKey(EventKey.MinimizeWindows, SmallBlackboardWindow.class).remove(board);
                         rootView.removeView(board.getView());
                         board.onDestroy();
+                    }
+                }));
+        ToolbarWindow[] boardToolbar = new ToolbarWindow[1];
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbShowToolBarWindow)
+                .filter(value -> !InteractiveUtils.hasDrawingAuth(liveRoom, liveRoom.getCurrentUser()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    if (Integer.valueOf(1).equals(value) && boardToolbar[0] == null) {
+                        boardToolbar[0] = new ToolbarWindow(this, false);
+                        windows.add(boardToolbar[0]);
+                        rootView.addView(boardToolbar[0].getView(), boardToolbar[0].getParams());
+                        boardToolbar[0].onRoomStatusChange(true);
+                    } else if (!Integer.valueOf(1).equals(value) && boardToolbar[0] != null) {
+                        windows.remove(boardToolbar[0]);
+                        rootView.removeView(boardToolbar[0].getView());
+                        boardToolbar[0].onDestroy();
+                        boardToolbar[0] = null;
                     }
                 }));
         compositeDisposable.add(router.getSubjectByKey(EventKey.SbbBringToFront)
