@@ -17,6 +17,8 @@ import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.models.LPSnippetPublishModel;
+import com.baijiayun.livecore.models.LPDocViewElementModel;
+import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.LPShapeModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
@@ -77,8 +79,8 @@ public class GroupClassBlackboardTest extends LiveRoomClientsTest {
     /**
      * The teacher's board from the tool box (what its small blackboard item sends) for everyone;
      * the student (a second client) draws on its page and hands it in; the teacher's list shows it
-     * handed in, its row opens its page with the stroke (and marks it read), and the take-back,
-     * confirmed, offers to publish again.
+     * handed in, its row opens its page with the stroke (and marks it read), the take-back,
+     * confirmed, offers to publish again, and the page is shown to everyone.
      */
     @Test
     public void theTeacherPublishesABoardSeesTheStudentsPageAndTakesItBack() {
@@ -113,6 +115,11 @@ public class GroupClassBlackboardTest extends LiveRoomClientsTest {
         room.findViewById(R.id.sbb_take_back_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_base_dialog_positive_blue).performClick();
         await(() -> shows(screen, "Publish again") && shows(screen, "Take all back"));
+        List<LPDocViewUpdateModel> shown = Collections.synchronizedList(new ArrayList<>());
+        student.getToolBoxVM().getObservableOfSnippetViewUpdate().subscribe(shown::add);
+        room.findViewById(R.id.sbb_publish_iv).performClick();
+        await(() -> shown.size() == 1 && shows(screen, "Li Ming's board"));
+        assertEquals(stroke.layer + "_" + stroke.docId, shown.get(0).all.get(0).docId);
     }
 
     /**
@@ -159,6 +166,24 @@ public class GroupClassBlackboardTest extends LiveRoomClientsTest {
         publish(teacher, BOARD, 0);
         await(() -> submitted.size() == 1 && shows(room.getWindow().getDecorView(), "The teacher took back the board"));
         await(() -> room.findViewById(R.id.sbb_commit_btn) == null);
+    }
+
+    /** A handed-in board the teacher shows to everyone opens for the students, with its owner's name, until taken away. */
+    @Test
+    public void aBoardShownToEveryoneOpensForTheStudents() {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101A", "Li Ming");
+        LiveRoomImpl other = enter("LIVE101A", "Wang Fang");
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LPDocViewElementModel element = new LPDocViewElementModel();
+        element.docId = other.getCurrentUser().getNumber() + "_" + BOARD;
+        element.name = "Wang Fang";
+        LPDocViewUpdateModel update = new LPDocViewUpdateModel();
+        update.all = Collections.singletonList(element);
+        teacher.getToolBoxVM().requestSnippetViewUpdate(update);
+        await(() -> shows(room.getWindow().getDecorView(), "Wang Fang's board"));
+        update.all = Collections.emptyList();
+        teacher.getToolBoxVM().requestSnippetViewUpdate(update);
+        await(() -> !shows(room.getWindow().getDecorView(), "Wang Fang's board"));
     }
 
     @Test

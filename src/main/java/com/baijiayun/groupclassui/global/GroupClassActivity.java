@@ -43,6 +43,8 @@ import com.baijiayun.groupclassui.model.VideoMenuControlModel;
 import com.baijiayun.groupclassui.model.SbbCloseWindowEvent;
 import com.baijiayun.groupclassui.window.toolbox.smallblackboard.SmallBlackboardStatus;
 import com.baijiayun.groupclassui.window.toolbox.smallblackboard.SmallBlackboardWindow;
+import com.baijiayun.livecore.models.LPDocViewElementModel;
+import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
@@ -59,6 +61,7 @@ import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -393,8 +396,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
      * small blackboard sends). A student's opens when the teacher publishes one (operate 1) to
      * everyone or to it, once per board; SbbWindowCount counts the students' open ones. A student
      * without drawing auth gets the drawing toolbar while it writes on one (SbbShowToolBarWindow
-     * 1; another value takes it away). SbbCloseWindow closes the window of its id,
-     * SbbBringToFront raises it.
+     * 1; another value takes it away). A handed-in board the teacher shows to everyone
+     * (SbbAddWindow with it) opens as a board of its own, for the students through the room's
+     * snippet view update, which the teacher tells again as such boards close or show their owner's
+     * name (SbbShowName). SbbCloseWindow closes the window of its id, SbbBringToFront raises it.
      */
     private void initSmallBlackboard() {
         LiveRoom liveRoom = router.getLiveRoom();
@@ -410,20 +415,69 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             }
             return null;
         };
-        Consumer<SmallBlackboardWindow> show = board -> {
+        java.util.function.Consumer<SmallBlackboardWindow> show = board -> {
             boards.add(board);
             windows.add(board);
             rootView.addView(board.getView(), new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 480), DisplayUtils.dip2px(this, 300), Gravity.CENTER));
             board.onRoomStatusChange(true);
         };
+        Map<SmallBlackboardWindow, String> shownBoards = new LinkedHashMap<>();
+        Function<LPDocViewElementModel, SmallBlackboardWindow> showToAll = element -> {
+            SmallBlackboardWindow board = new SmallBlackboardWindow(this, shapePaint, true, false);
+            board.setCurrentLayer(element.docId);
+            show.accept(board);
+            shownBoards.put(board, element.name);
+            board.initStatus(new LPSnippetPullResModel(), SmallBlackboardStatus.PUBLISH_TO_ALL);
+            return board;
+        };
+        Runnable tellShown = () -> {
+            LPDocViewUpdateModel update = new LPDocViewUpdateModel();
+            update.all = new ArrayList<>();
+            shownBoards.forEach((board, name) -> {
+                LPDocViewElementModel element = new LPDocViewElementModel();
+                element.docId = board.getId();
+                element.name = board.shouldShowOwnerName() ? name : "";
+                update.all.add(element);
+            });
+            liveRoom.getToolBoxVM().requestSnippetViewUpdate(update);
+        };
         compositeDisposable.add(router.getSubjectByKey(EventKey.SbbAddWindow)
-                .filter(value -> liveRoom.isTeacher() && !(value instanceof LPSnippetSubmitModel))
+                .filter(value -> liveRoom.isTeacher())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
+                    if (value instanceof LPSnippetSubmitModel) {
+                        LPSnippetSubmitModel model = (LPSnippetSubmitModel) value;
+                        LPDocViewElementModel element = new LPDocViewElementModel();
+                        element.docId = model.from.getNumber() + SmallBlackboardWindow.SBB_ID_INFIX + model.id;
+                        element.name = model.from.getName();
+                        showToAll.apply(element).showWindowOwnerName(element);
+                        tellShown.run();
+                        return;
+                    }
                     SmallBlackboardWindow board = new SmallBlackboardWindow(this, shapePaint, false, false);
                     board.setCurrentLayer(SmallBlackboardWindow.SBB_ID_PREFIX + System.currentTimeMillis());
                     show.accept(board);
                     board.init();
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbShowName)
+                .filter(value -> liveRoom.isTeacher())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> tellShown.run()));
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfSnippetViewUpdate()
+                .filter(update -> !liveRoom.isTeacher())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(update -> {
+                    List<String> shownIds = new ArrayList<>();
+                    for (LPDocViewElementModel element : update.all) {
+                        shownIds.add(element.docId);
+                        SmallBlackboardWindow board = boardOf.apply(element.docId);
+                        (board == null ? showToAll.apply(element) : board).showWindowOwnerName(element);
+                    }
+                    for (SmallBlackboardWindow board : new ArrayList<>(shownBoards.keySet())) {
+                        if (!shownIds.contains(board.getId())) {
+                            router.getSubjectByKey(EventKey.SbbCloseWindow).onNext(new SbbCloseWindowEvent(board.getId(), null, true));
+                        }
+                    }
                 }));
         compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfSnippetPublish()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -451,6 +505,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         router.getListByKey(EventKey.MinimizeWindows, SmallBlackboardWindow.class).remove(board);
                         rootView.removeView(board.getView());
                         board.onDestroy();
+                        if (shownBoards.remove(board) != null && liveRoom.isTeacher()) {
+                            tellShown.run();
+                        }
                     }
                 }));
         ToolbarWindow[] boardToolbar = new ToolbarWindow[1];

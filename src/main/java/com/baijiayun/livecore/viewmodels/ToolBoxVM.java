@@ -6,6 +6,7 @@ import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
 import com.baijiayun.livecore.models.LPAnswerRecordModel;
 import com.baijiayun.livecore.models.LPBonusPointsRankList;
+import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.LPSnippetPublishModel;
 import com.baijiayun.livecore.models.LPSnippetPullReqModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
@@ -73,6 +74,16 @@ public interface ToolBoxVM {
     Observable<LPSnippetPullResModel> getObservableOfSnippetSubmit();
 
     Observable<LPSnippetPullResModel> getObservableOfSnippetPullRes();
+
+    /**
+     * Tells the room which handed-in boards are shown to everyone (kept for those entering later).
+     */
+    void requestSnippetViewUpdate(LPDocViewUpdateModel updateModel);
+
+    /**
+     * The handed-in boards shown to everyone, as another user last told (the kept ones on entering).
+     */
+    Observable<LPDocViewUpdateModel> getObservableOfSnippetViewUpdate();
 
     /**
      * Asks for the bonus points ranking of the type, its first {@code count} places.

@@ -8,12 +8,14 @@ import com.baijiayun.livecore.models.LPAnswerRankModel;
 import com.baijiayun.livecore.models.LPAnswerRecordModel;
 import com.baijiayun.livecore.models.LPBonusPointsRankList;
 import com.baijiayun.livecore.models.LPQuizModel;
+import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.LPSnippetPublishModel;
 import com.baijiayun.livecore.models.LPSnippetPullReqModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.LPWebPageInfoModel;
 import com.baijiayun.livecore.network.LPRoomServer;
+import com.baijiayun.livecore.utils.LPJsonUtils;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.google.gson.JsonElement;
 
@@ -149,6 +151,16 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public Observable<LPSnippetPullResModel> getObservableOfSnippetPullRes() {
         return roomServer().getObservableOfSnippetPullRes();
+    }
+
+    @Override
+    public void requestSnippetViewUpdate(LPDocViewUpdateModel updateModel) {
+        roomServer().requestBroadcastSend("snippet_view_update", LPJsonUtils.toJsonObject(updateModel), true, false);
+    }
+
+    @Override
+    public Observable<LPDocViewUpdateModel> getObservableOfSnippetViewUpdate() {
+        return globalViewModel.getPublishSubjectOfSnippetViewUpdate();
     }
 
     @Override
