@@ -43,6 +43,23 @@ import com.baijiayun.groupclassui.window.study.QuickQuestionWindow;
 import com.baijiayun.groupclassui.window.video.VideoMenuMoreWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
+import com.baijiayun.groupclassui.container.ShapePaint;
+import com.baijiayun.groupclassui.layer.FullScreenLayer;
+import com.baijiayun.groupclassui.util.InteractiveUtils;
+import com.baijiayun.groupclassui.window.ppt.PPTTabLayer;
+import com.baijiayun.groupclassui.window.ppt.PPTWindow;
+import com.baijiayun.groupclassui.window.toolbar.DrawTextSettingWindow;
+import com.baijiayun.groupclassui.window.toolbar.GraphMenuWindow;
+import com.baijiayun.groupclassui.window.toolbar.TextEditWindow;
+import com.baijiayun.groupclassui.window.toolbar.ToolbarWindow;
+import com.baijiayun.groupclassui.model.SbbCloseWindowEvent;
+import com.baijiayun.groupclassui.window.toolbox.smallblackboard.SmallBlackboardStatus;
+import com.baijiayun.groupclassui.window.toolbox.smallblackboard.SmallBlackboardWindow;
+import com.baijiayun.livecore.models.LPDocViewElementModel;
+import com.baijiayun.livecore.models.LPDocViewUpdateModel;
+import com.baijiayun.livecore.models.LPSnippetPullResModel;
+import com.baijiayun.livecore.models.LPSnippetSubmitModel;
+import com.baijiayun.liveuibase.toolbox.browser.BrowserWindow;
 import com.baijiayun.livecore.models.LPAwardUserInfo;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
@@ -66,12 +83,15 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.Function;
 import java.util.Set;
 
 import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -131,6 +151,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         subscribeStudyRankList();
                         subscribeStudyRoomSwitch();
                         showStudyNote();
+                        initSmallBlackboard();
                     }
 
                     @Override
@@ -154,6 +175,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         initVideoSeats(roomView);
         FrameLayout roomArea = new FrameLayout(this);
         roomView.addView(roomArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        initBoard(roomArea);
         if (getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.ONEONONE) {
             LeftMenuWindow menuWindow = new LeftMenuWindow(this);
             windows.add(menuWindow);
@@ -535,6 +557,52 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 }));
     }
 
+    /**
+     * The board: the room's documents in a PPT window filling the room area, with the drawing
+     * toolbar over it for a user with drawing auth (its shape and text menus open at their items,
+     * the text input shows while the text tool is taken);
+     * the PPT tabs; over the room the full-screen layer, where a web page the teacher opens shows
+     * for the students.
+     */
+    private void initBoard(FrameLayout roomArea) {
+        router.setObjectByKey(EventKey.PPTWindows, new ConcurrentLinkedQueue<PPTWindow>());
+        ShapePaint shapePaint = new ShapePaint(router);
+        BaseLayer boardLayer = new BaseLayer(this);
+        roomArea.addView(boardLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layers.add(boardLayer);
+        boardLayer.addWindow(new PPTWindow(this, shapePaint), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (InteractiveUtils.hasDrawingAuth(getLiveRoom(), getLiveRoom().getCurrentUser())) {
+            ToolbarWindow toolbarWindow = new ToolbarWindow(this, false);
+            boardLayer.addWindow(toolbarWindow, toolbarWindow.getParams());
+            boardLayer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                    toolbarWindow.setDragParam(right - left, bottom - top));
+            TextEditWindow textEditWindow = new TextEditWindow(this);
+            windows.add(textEditWindow);
+            compositeDisposable.add(router.getSubjectByKey(EventKey.DrawTextEnable).filter(enable -> !Boolean.FALSE.equals(enable))
+                    .filter(enable -> textEditWindow.getView().getParent() == null)
+                    .subscribe(enable -> rootView.addView(textEditWindow.getView())));
+            compositeDisposable.add(router.getSubjectByKey(EventKey.ResetToolbarStatus)
+                    .subscribe(reset -> rootView.removeView(textEditWindow.getView())));
+        }
+        PPTTabLayer pptTabLayer = new PPTTabLayer(this);
+        pptTabLayer.setVisibility(View.GONE);
+        router.setObjectByKey(EventKey.PPTTabLayer, pptTabLayer);
+        roomArea.addView(pptTabLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FullScreenLayer fullScreenLayer = new FullScreenLayer(this);
+        fullScreenLayer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                router.setObjectByKey(EventKey.FullScreenWidth, right - left));
+        rootView.addView(fullScreenLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layers.add(fullScreenLayer);
+        compositeDisposable.add(router.getSubjectByKey(EventKey.GraphMenuEnable).ofType(View.class)
+                .subscribe(view -> new GraphMenuWindow(this, router).show(view)));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DrawTextEnable).ofType(View.class)
+                .subscribe(view -> new DrawTextSettingWindow(this, router).show(view)));
+        compositeDisposable.add(getLiveRoom().getToolBoxVM().getObservableOfWebPageInfo()
+                .filter(info -> info.isOpenStatus() && !getLiveRoom().isTeacherOrAssistant())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> router.getSubjectByKey(EventKey.SetFullScreenWindowOn).onNext(new BrowserWindow(this, info.url, false))));
+    }
+
     private void onRoomStatusChange(boolean isConnected) {
         for (InteractiveBaseWindow window : windows) {
             window.onRoomStatusChange(isConnected);
@@ -592,6 +660,152 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                     }
                     if (status == UserStatus.HandsupList && userListWindow instanceof OnlineUserWindow) {
                         ((OnlineUserWindow) userListWindow).startHandsUpList();
+                    }
+                }));
+    }
+
+    /**
+     * The small blackboards over the room. A teacher's opens on SbbAddWindow (what the tool box's
+     * small blackboard sends). A student's opens when the teacher publishes one (operate 1) to
+     * everyone or to it, once per board; SbbWindowCount counts the students' open ones. A student
+     * without drawing auth gets the drawing toolbar while it writes on one (SbbShowToolBarWindow
+     * 1; another value takes it away). A handed-in board the teacher shows to everyone
+     * (SbbAddWindow with it) opens as a board of its own, for the students through the room's
+     * snippet view update, which the teacher tells again as such boards close or show their owner's
+     * name (SbbShowName). SbbCloseWindow closes the window of its id, SbbBringToFront raises it.
+     */
+    private void initSmallBlackboard() {
+        LiveRoom liveRoom = router.getLiveRoom();
+        router.setObjectByKey(EventKey.SbbWindowCount, 0);
+        ShapePaint shapePaint = new ShapePaint(router);
+        compositeDisposable.add(Disposables.fromAction(shapePaint::onDestroy));
+        List<SmallBlackboardWindow> boards = new ArrayList<>();
+        Function<Object, SmallBlackboardWindow> boardOf = id -> {
+            for (SmallBlackboardWindow board : boards) {
+                if (board.getId().equals(id)) {
+                    return board;
+                }
+            }
+            return null;
+        };
+        java.util.function.Consumer<SmallBlackboardWindow> show = board -> {
+            boards.add(board);
+            windows.add(board);
+            rootView.addView(board.getView(), new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 480), DisplayUtils.dip2px(this, 300), Gravity.CENTER));
+            board.onRoomStatusChange(true);
+        };
+        Map<SmallBlackboardWindow, String> shownBoards = new LinkedHashMap<>();
+        Function<LPDocViewElementModel, SmallBlackboardWindow> showToAll = element -> {
+            SmallBlackboardWindow board = new SmallBlackboardWindow(this, shapePaint, true, false);
+            board.setCurrentLayer(element.docId);
+            show.accept(board);
+            shownBoards.put(board, element.name);
+            board.initStatus(new LPSnippetPullResModel(), SmallBlackboardStatus.PUBLISH_TO_ALL);
+            return board;
+        };
+        Runnable tellShown = () -> {
+            LPDocViewUpdateModel update = new LPDocViewUpdateModel();
+            update.all = new ArrayList<>();
+            shownBoards.forEach((board, name) -> {
+                LPDocViewElementModel element = new LPDocViewElementModel();
+                element.docId = board.getId();
+                element.name = board.shouldShowOwnerName() ? name : "";
+                update.all.add(element);
+            });
+            liveRoom.getToolBoxVM().requestSnippetViewUpdate(update);
+        };
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbAddWindow)
+                .filter(value -> liveRoom.isTeacher())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    if (value instanceof LPSnippetSubmitModel) {
+                        LPSnippetSubmitModel model = (LPSnippetSubmitModel) value;
+                        LPDocViewElementModel element = new LPDocViewElementModel();
+                        element.docId = model.from.getNumber() + SmallBlackboardWindow.SBB_ID_INFIX + model.id;
+                        element.name = model.from.getName();
+                        showToAll.apply(element).showWindowOwnerName(element);
+                        tellShown.run();
+                        return;
+                    }
+                    SmallBlackboardWindow board = new SmallBlackboardWindow(this, shapePaint, false, false);
+                    board.setCurrentLayer(SmallBlackboardWindow.SBB_ID_PREFIX + System.currentTimeMillis());
+                    show.accept(board);
+                    board.init();
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbShowName)
+                .filter(value -> liveRoom.isTeacher())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> tellShown.run()));
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfSnippetViewUpdate()
+                .filter(update -> !liveRoom.isTeacher())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(update -> {
+                    List<String> shownIds = new ArrayList<>();
+                    for (LPDocViewElementModel element : update.all) {
+                        shownIds.add(element.docId);
+                        SmallBlackboardWindow board = boardOf.apply(element.docId);
+                        (board == null ? showToAll.apply(element) : board).showWindowOwnerName(element);
+                    }
+                    for (SmallBlackboardWindow board : new ArrayList<>(shownBoards.keySet())) {
+                        if (!shownIds.contains(board.getId())) {
+                            router.getSubjectByKey(EventKey.SbbCloseWindow).onNext(new SbbCloseWindowEvent(board.getId(), null, true));
+                        }
+                    }
+                }));
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfSnippetPublish()
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(model -> model.operate == 1 && !liveRoom.isTeacherOrAssistant() && boardOf.apply(model.id) == null)
+                .filter(model -> model.toAll || model.toUserList.stream().anyMatch(user -> user.number.equals(liveRoom.getCurrentUser().getNumber())))
+                .subscribe(model -> {
+                    SmallBlackboardWindow board = new SmallBlackboardWindow(this, shapePaint, false, false);
+                    board.setCurrentLayer(model.id);
+                    board.setToAll(model.toAll);
+                    show.accept(board);
+                    router.setObjectByKey(EventKey.SbbWindowCount, router.getValueByKey(EventKey.SbbWindowCount, Integer.class, 0) + 1);
+                    LPSnippetPullResModel data = new LPSnippetPullResModel();
+                    data.isActive = true;
+                    data.duration = model.duration;
+                    data.timeStart = System.currentTimeMillis() / 1000;
+                    board.initStatus(data, SmallBlackboardStatus.STUDENT_WRITING);
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbCloseWindow).ofType(SbbCloseWindowEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    SmallBlackboardWindow board = boardOf.apply(event.id);
+                    if (board != null) {
+                        boards.remove(board);
+                        windows.remove(board);
+                        router.getListByKey(EventKey.MinimizeWindows, SmallBlackboardWindow.class).remove(board);
+                        rootView.removeView(board.getView());
+                        board.onDestroy();
+                        if (shownBoards.remove(board) != null && liveRoom.isTeacher()) {
+                            tellShown.run();
+                        }
+                    }
+                }));
+        ToolbarWindow[] boardToolbar = new ToolbarWindow[1];
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbShowToolBarWindow)
+                .filter(value -> !InteractiveUtils.hasDrawingAuth(liveRoom, liveRoom.getCurrentUser()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    if (Integer.valueOf(1).equals(value) && boardToolbar[0] == null) {
+                        boardToolbar[0] = new ToolbarWindow(this, false);
+                        windows.add(boardToolbar[0]);
+                        rootView.addView(boardToolbar[0].getView(), boardToolbar[0].getParams());
+                        boardToolbar[0].onRoomStatusChange(true);
+                    } else if (!Integer.valueOf(1).equals(value) && boardToolbar[0] != null) {
+                        windows.remove(boardToolbar[0]);
+                        rootView.removeView(boardToolbar[0].getView());
+                        boardToolbar[0].onDestroy();
+                        boardToolbar[0] = null;
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SbbBringToFront)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(id -> {
+                    SmallBlackboardWindow board = boardOf.apply(id);
+                    if (board != null) {
+                        board.getView().bringToFront();
                     }
                 }));
     }

@@ -2,10 +2,13 @@ package com.baijiayun.groupclassui.util;
 
 import android.view.View;
 
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.imodels.IUserModel;
 import com.baijiayun.liveuibase.utils.BaseUIUtils;
 
 /**
- * Helpers of the group-class room's views.
+ * Helpers of the group-class room's views, and small rules of the room's interaction shared by its windows.
  */
 public class InteractiveUtils {
 
@@ -18,5 +21,12 @@ public class InteractiveUtils {
 
     public static void setRoundCorner(View view, int radius) {
         BaseUIUtils.setRoundCorner(view, radius);
+    }
+
+    /**
+     * Whether the user may draw on the board: the room's teachers and assistants may.
+     */
+    public static boolean hasDrawingAuth(LiveRoom liveRoom, IUserModel user) {
+        return user != null && (user.getType() == LPConstants.LPUserType.Teacher || user.getType() == LPConstants.LPUserType.Assistant);
     }
 }
