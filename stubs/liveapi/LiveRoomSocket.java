@@ -69,6 +69,9 @@
  *   doc_del {doc_id} -> the same to everyone; page_change {doc_id, page} (teacher) -> the same
  *   with user_id to the others, kept as the room's shown page; doc_all_req -> doc_all_res
  *   {doc_list, doc_id, page}.
+ * - student_drawing_auth {auth, model: {user_number, auth}} (teacher) gives or takes a student's
+ *   drawing on the boards -> the same with user_number_list (all who may draw) to everyone; without
+ *   model.user_number it asks: the answer (user_number_list) goes to the sender.
  * - answer_start {id, options: [{text, is_right}], duration, ...} (teacher) -> the same with
  *   user_id and time_start to everyone; it takes answers until answer_end {is_revoke} (teacher,
  *   -> the same to everyone; a revoke drops the answers). answer_send {answer: {answers (the
@@ -132,6 +135,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -201,6 +205,8 @@ public class LiveRoomSocket {
         /** The tools' state: tools(). */
         final Map<String, JsonObject> docs = new LinkedHashMap<>();
         JsonObject shownPage = new JsonObject();
+        /** The numbers of the students who may draw on the boards. */
+        final Set<String> drawingAuth = new LinkedHashSet<>();
         JsonObject answerer;
         boolean answering;
         /** The answerer's answers by user id: {user, answers, time_used}. */
@@ -831,6 +837,27 @@ public class LiveRoomSocket {
                     sendAll(room, session, type, message);
                 }
                 return true;
+            case "student_drawing_auth": {
+                // a teacher's change goes to everyone; without a user it asks for the list
+                JsonObject model = message.has("model") && message.get("model").isJsonObject() ? message.getAsJsonObject("model") : new JsonObject();
+                boolean change = teacher && model.has("user_number") && !model.get("user_number").isJsonNull();
+                if (change) {
+                    if (model.has("auth") && model.get("auth").getAsBoolean()) {
+                        room.drawingAuth.add(model.get("user_number").getAsString());
+                    } else {
+                        room.drawingAuth.remove(model.get("user_number").getAsString());
+                    }
+                }
+                JsonArray numbers = new JsonArray();
+                room.drawingAuth.forEach(numbers::add);
+                message.add("user_number_list", numbers);
+                if (change) {
+                    sendAll(room, null, type, message);
+                } else {
+                    send(session, type, message);
+                }
+                return true;
+            }
             case "doc_all_req": {
                 JsonArray docs = new JsonArray();
                 room.docs.values().forEach(docs::add);

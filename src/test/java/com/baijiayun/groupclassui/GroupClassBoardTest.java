@@ -3,6 +3,7 @@ package com.baijiayun.groupclassui;
 import static com.nj.baijiayun.ServerTest.await;
 import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class GroupClassBoardTest extends LiveRoomClientsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** The teacher adds a doc and shows its first page; the second client's 400 x 300 view follows the room's doc. */
+    /** The teacher adds a doc and shows its first page; the 400 x 300 view of a client (other) follows the room's doc. */
     private static LPDocListViewModel.DocModel showDoc(LiveRoomImpl teacher, LiveRoomImpl other, PPTView otherView) throws IOException {
         otherView.attachLiveRoom(other);
         otherView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -115,17 +116,25 @@ public class GroupClassBoardTest extends LiveRoomClientsTest {
     }
 
     @Test
-    public void aStudentWithoutDrawingAuthGetsNoToolbarAndDrawsNothing() throws IOException {
+    public void aStudentDrawsOnlyOnceTheTeacherGivesDrawing() throws IOException {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
-        showDoc(enter("LIVE102T", ""), (LiveRoomImpl) room.getLiveRoom(), new PPTView(RuntimeEnvironment.getApplication()));
+        LiveRoomImpl teacher = enter("LIVE102T", "");
+        PPTView teacherView = new PPTView(RuntimeEnvironment.getApplication());
+        showDoc(teacher, teacher, teacherView);
         PPTView board = board(room.getWindow().getDecorView());
         await(() -> board.getCurrentDoc() != null);
-        assertNull(room.findViewById(R.id.activity_toolbar_brush_image));
+        View brush = room.findViewById(R.id.activity_toolbar_brush_image);
+        assertFalse(brush.isShown());
         // the pen taken up all the same (as the toolbar would): the board still takes no stroke
         room.getRouter().getSubjectByKey(EventKey.DrawWidthChange).onNext(new WidthSelectData(BaseUIConstant.SelectSrc.Brush, 2f));
         shadowOf(Looper.getMainLooper()).idle();
         draw(board);
         assertTrue(shapes(board).isEmpty());
+
+        assertNull(teacher.getSpeakQueueVM().requestStudentDrawingAuthChange(true, room.getLiveRoom().getCurrentUser().getNumber()));
+        await(brush::isShown);
+        draw(board);
+        await(() -> shapes(teacherView).size() == 1);
     }
 
     @Test

@@ -275,7 +275,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     /**
      * The board: the room's documents in a PPT window filling the room area, with the drawing
-     * toolbar over it for a user with drawing auth (its shape and text menus open at their items,
+     * toolbar over it while the user has drawing auth (its shape and text menus open at their items,
      * the text input shows while the text tool is taken);
      * the PPT tabs; over the room the full-screen layer, where a web page the teacher opens shows
      * for the students.
@@ -287,19 +287,21 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         roomArea.addView(boardLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layers.add(boardLayer);
         boardLayer.addWindow(new PPTWindow(this, shapePaint), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (InteractiveUtils.hasDrawingAuth(getLiveRoom(), getLiveRoom().getCurrentUser())) {
-            ToolbarWindow toolbarWindow = new ToolbarWindow(this, false);
-            boardLayer.addWindow(toolbarWindow, toolbarWindow.getParams());
-            boardLayer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                    toolbarWindow.setDragParam(right - left, bottom - top));
-            TextEditWindow textEditWindow = new TextEditWindow(this);
-            windows.add(textEditWindow);
-            compositeDisposable.add(router.getSubjectByKey(EventKey.DrawTextEnable).filter(enable -> !Boolean.FALSE.equals(enable))
-                    .filter(enable -> textEditWindow.getView().getParent() == null)
-                    .subscribe(enable -> rootView.addView(textEditWindow.getView())));
-            compositeDisposable.add(router.getSubjectByKey(EventKey.ResetToolbarStatus)
-                    .subscribe(reset -> rootView.removeView(textEditWindow.getView())));
-        }
+        ToolbarWindow toolbarWindow = new ToolbarWindow(this, false);
+        boardLayer.addWindow(toolbarWindow, toolbarWindow.getParams());
+        boardLayer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                toolbarWindow.setDragParam(right - left, bottom - top));
+        compositeDisposable.add(getLiveRoom().getSpeakQueueVM().getObservableOfStudentDrawingAuth()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(numbers -> toolbarWindow.getView().setVisibility(
+                        InteractiveUtils.hasDrawingAuth(getLiveRoom(), getLiveRoom().getCurrentUser()) ? View.VISIBLE : View.GONE)));
+        TextEditWindow textEditWindow = new TextEditWindow(this);
+        windows.add(textEditWindow);
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DrawTextEnable).filter(enable -> !Boolean.FALSE.equals(enable))
+                .filter(enable -> textEditWindow.getView().getParent() == null)
+                .subscribe(enable -> rootView.addView(textEditWindow.getView())));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ResetToolbarStatus)
+                .subscribe(reset -> rootView.removeView(textEditWindow.getView())));
         PPTTabLayer pptTabLayer = new PPTTabLayer(this);
         pptTabLayer.setVisibility(View.GONE);
         router.setObjectByKey(EventKey.PPTTabLayer, pptTabLayer);

@@ -10,9 +10,11 @@ import com.baijiayun.livecore.models.imodels.IUserModel;
 public class InteractiveUtils {
 
     /**
-     * Whether the user may draw on the board: the room's teachers and assistants may.
+     * Whether the user may draw on the board: the room's teachers and assistants, and the students
+     * the teacher gave drawing.
      */
     public static boolean hasDrawingAuth(LiveRoom liveRoom, IUserModel user) {
-        return user != null && (user.getType() == LPConstants.LPUserType.Teacher || user.getType() == LPConstants.LPUserType.Assistant);
+        return user != null && (user.getType() == LPConstants.LPUserType.Teacher || user.getType() == LPConstants.LPUserType.Assistant
+                || liveRoom.getSpeakQueueVM().getStudentDrawingAuthList().contains(user.getNumber()));
     }
 }

@@ -49,6 +49,7 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomRollCallModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentDrawingAuthModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentPPTAuthModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
@@ -359,6 +360,12 @@ public interface LPRoomServer {
 
     void requestBdsRepaint(LPReqBdsRepaintModel repaintModel);
     // endregion
+
+    /**
+     * student_drawing_auth: the students who may draw on the boards (a teacher's change, or the
+     * answer to the request with no user).
+     */
+    Observable<LPResRoomStudentDrawingAuthModel> getObservableOfStudentDrawingAuth();
 
     // region documents and the toolbox
     /**

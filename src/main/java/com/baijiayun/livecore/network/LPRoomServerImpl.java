@@ -51,6 +51,7 @@ import com.baijiayun.livecore.models.roomresponse.LPResRoomRollCallModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeDelModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeMultipleModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomShapeSingleModel;
+import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentDrawingAuthModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomStudentPPTAuthModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserInModel;
 import com.baijiayun.livecore.models.roomresponse.LPResRoomUserOutModel;
@@ -756,6 +757,11 @@ public class LPRoomServerImpl implements LPRoomServer {
         sendModel("bds_repaint", repaintModel, false);
     }
     // endregion
+
+    @Override
+    public Observable<LPResRoomStudentDrawingAuthModel> getObservableOfStudentDrawingAuth() {
+        return receive(LPResRoomStudentDrawingAuthModel.class, "student_drawing_auth");
+    }
 
     // region documents and the toolbox
     @Override

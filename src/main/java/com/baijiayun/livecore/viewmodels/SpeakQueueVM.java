@@ -35,6 +35,13 @@ public interface SpeakQueueVM {
 
     LPError requestStudentDrawingAuthChange(boolean auth, String userNumber);
 
+    /**
+     * The numbers of the students who may draw on the boards, now and at each change.
+     */
+    Observable<List<String>> getObservableOfStudentDrawingAuth();
+
+    List<String> getStudentDrawingAuthList();
+
     String getPresenter();
 
     boolean isPresenterUser(IUserModel user);

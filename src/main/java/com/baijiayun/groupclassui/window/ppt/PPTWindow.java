@@ -98,8 +98,10 @@ public class PPTWindow extends BaseTitledWindow implements ShapePaint.IShapePain
         compositeDisposable.add(iRouter.getSubjectByKey(EventKey.GraphEraseAll)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> eraseAll()));
-        pptView.getShapeDispatcher().setTouchAble(InteractiveUtils.hasDrawingAuth(iRouter.getLiveRoom(),
-                iRouter.getLiveRoom().getCurrentUser()));
+        compositeDisposable.add(iRouter.getLiveRoom().getSpeakQueueVM().getObservableOfStudentDrawingAuth()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(numbers -> pptView.getShapeDispatcher().setTouchAble(InteractiveUtils.hasDrawingAuth(iRouter.getLiveRoom(),
+                        iRouter.getLiveRoom().getCurrentUser()))));
     }
 
     /**

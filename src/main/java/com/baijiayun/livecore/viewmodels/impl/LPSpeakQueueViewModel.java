@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -67,6 +68,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
     private final PublishSubject<String> stopAsCamera = PublishSubject.create();
     private final PublishSubject<IUserModel> mixModePresenterChange = PublishSubject.create();
     private final PublishSubject<Integer> webrtcMode = PublishSubject.create();
+    private final BehaviorSubject<List<String>> studentDrawingAuth = BehaviorSubject.createDefault(new ArrayList<>());
     private boolean mixModeOn;
     private IUserModel mixModePresenter;
     private Disposable applyCountDown;
@@ -111,6 +113,12 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
                 .subscribe(this::onBroadcast);
+        sdkContext.getRoomServer().getObservableOfStudentDrawingAuth()
+                .filter(model -> model.userNumberList != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(model -> studentDrawingAuth.onNext(model.userNumberList));
+        sdkContext.getRoomServer().requestStudentDrawingAuth(false, new LPReRoomStudentAuthModel());
         sdkContext.getRoomServer().requestActiveUsers();
         sdkContext.getRoomServer().requestBroadcastCache(MIRROR_MODE_KEY);
         sdkContext.getRoomServer().requestBroadcastCache(MIX_MODE_KEY);
@@ -309,6 +317,16 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
         model.auth = auth;
         getLPSDKContext().getRoomServer().requestStudentDrawingAuth(auth, model);
         return null;
+    }
+
+    @Override
+    public Observable<List<String>> getObservableOfStudentDrawingAuth() {
+        return studentDrawingAuth;
+    }
+
+    @Override
+    public List<String> getStudentDrawingAuthList() {
+        return studentDrawingAuth.getValue();
     }
 
     /**
