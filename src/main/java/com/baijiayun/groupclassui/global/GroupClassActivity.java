@@ -62,6 +62,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -283,6 +284,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private void initBoard(FrameLayout roomArea) {
         router.setObjectByKey(EventKey.PPTWindows, new ConcurrentLinkedQueue<PPTWindow>());
         ShapePaint shapePaint = new ShapePaint(router);
+        compositeDisposable.add(Disposables.fromAction(shapePaint::onDestroy));
         BaseLayer boardLayer = new BaseLayer(this);
         roomArea.addView(boardLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layers.add(boardLayer);

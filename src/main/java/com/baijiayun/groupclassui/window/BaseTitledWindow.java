@@ -178,10 +178,6 @@ public abstract class BaseTitledWindow extends InteractiveBaseWindow {
         return isMaxInFull;
     }
 
-    public boolean isMinInSync() {
-        return isMinInSync;
-    }
-
     /**
      * The window's id on the board (a document, a player...): by default this window's own.
      */

@@ -21,10 +21,6 @@ public class BrowserWindow extends BaseWindow {
 
     private WindowPublishBrowserBinding binding;
 
-    public BrowserWindow(Context context) {
-        super(context);
-    }
-
     /**
      * A window showing the page at url; editable lets the user open another address.
      */
