@@ -4,7 +4,8 @@
  * every call, BAD_TOKEN) this continues. Real state kept in memory per room.
  * - appapi/doc/upload (multipart: room_id, token, file): a document, converted to placeholder
  *   pages (an image is one page, any other file DOC_PAGES) -> {fid, name, ext, page_count}.
- *   appapi/doc/getImage {fid} -> {fid, name, page_count, pages: [{url, width, height}]}; each url
+ *   appapi/doc/getImage {fid} (a document's, a cloud file's or homework's: each is converted) ->
+ *   {fid, name, page_count, pages: [{url, width, height}]}; each url
  *   (GET doc/image/FID/PAGE.png on this port) answers a solid PNG of the doc's own colour, made
  *   here. An unknown fid: NO_SUCH_FILE. The room's doc list itself is the room socket's (doc_add).
  * - appapi/doc/uploadCloudFile (multipart: room_id, token, file) -> the cloud file {fid, name, ext,
@@ -157,7 +158,11 @@ class LiveRoomFiles {
 
     private JsonElement uploadDoc(Call call) {
         roomId(call);
-        JsonObject doc = newFile(call);
+        return converted(newFile(call));
+    }
+
+    /** The file converted to pages (getImage answers them by its fid). */
+    private JsonObject converted(JsonObject doc) {
         String ext = doc.get("ext").getAsString().toLowerCase();
         doc.addProperty("page_count", ext.matches("\\.(png|jpg|jpeg|gif|bmp)") ? 1 : DOC_PAGES);
         docs.put(doc.get("fid").getAsString(), doc);
@@ -226,6 +231,7 @@ class LiveRoomFiles {
         file.addProperty("is_dir", false);
         file.addProperty("create_time", System.currentTimeMillis() / 1000);
         roomFiles(call).put(file.get("fid").getAsString(), file);
+        converted(file.deepCopy());
         return file;
     }
 
@@ -273,6 +279,7 @@ class LiveRoomFiles {
         kept.addProperty("can_preview", file.get("ext").getAsString().toLowerCase().matches("\\.(png|jpg|jpeg|gif|bmp|pdf)"));
         kept.addProperty("bind_source", 0);
         roomHomework(call).put(file.get("fid").getAsString(), kept);
+        converted(file);
         homeworkFiles.put(file.get("fid").getAsString(), call.files.get("file"));
         JsonObject answer = new JsonObject();
         answer.add("homework_id", kept.get("homework_id"));

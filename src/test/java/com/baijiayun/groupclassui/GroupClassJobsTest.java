@@ -45,7 +45,7 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
     }
 
     /** The same for a lesson of a course of courseType. */
-    private static GroupClassActivity open(String roomCode, String userName, int courseType) {
+    static GroupClassActivity open(String roomCode, String userName, int courseType) {
         VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", courseType)).setup().get();
         assertTrue(proxy.isFinishing());

@@ -15,10 +15,10 @@ import com.baijiayun.liveuibase.utils.DisplayUtils
 import com.baijiayun.liveuibase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
 import com.baijiayun.liveuibase.zxing.ZxingUtils
-import f.a.d1.b_2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class QRcodeDialog : BaseDialogFragment() {
 
@@ -69,7 +69,7 @@ class QRcodeDialog : BaseDialogFragment() {
                     ZxingUtils.generateQRCodeBitmap(qrCodeUrl, it, it)?.let {
                         emitter.onNext(it)
                     }
-                }.subscribeOn(b_2.d())
+                }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { bitmap ->
                         requireView().findViewById<AppCompatImageView>(R.id.ivQRcode)

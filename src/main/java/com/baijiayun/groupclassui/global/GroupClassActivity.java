@@ -20,6 +20,7 @@ import com.baijiayun.groupclassui.chat.ChatWindow;
 import com.baijiayun.groupclassui.chat.FloatChatMessageAdapter;
 import com.baijiayun.groupclassui.chat.preview.ChatPictureViewFragment;
 import com.baijiayun.groupclassui.chat.preview.IChatMessageCallback;
+import com.baijiayun.groupclassui.dialog.QRcodeDialog;
 import com.baijiayun.groupclassui.layer.BaseLayer;
 import com.baijiayun.groupclassui.layer.ReminderLayer;
 import com.baijiayun.groupclassui.user.OnlineUserWindow;
@@ -27,10 +28,14 @@ import com.baijiayun.groupclassui.user.StudentOnlineUserWindow;
 import com.baijiayun.groupclassui.user.UserStatus;
 import com.baijiayun.groupclassui.window.InteractiveBaseWindow;
 import com.baijiayun.groupclassui.window.bottommenu.LeftMenuWindow;
+import com.baijiayun.groupclassui.window.setting.SettingWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
+import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogFragment;
+import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogPresenter;
 import com.baijiayun.groupclassui.window.video.VideoMenuMoreWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
+import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.context.LPConstants;
@@ -40,6 +45,7 @@ import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.liveuibase.loading.LoadingWindow;
 import com.baijiayun.liveuibase.loading.OnLoadingCompleteListener;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
+import com.baijiayun.liveuibase.widgets.courseware.CourseWareView;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
 
 import java.util.ArrayList;
@@ -73,6 +79,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private FrameLayout rootView;
     private LoadingWindow loadingWindow;
     private InteractiveBaseWindow userListWindow;
+    private SettingWindow settingWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +101,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         onRoomStatusChange(true);
                         subscribe();
                         subscribeUserList();
+                        subscribeSetting();
+                        subscribeQrCode();
+                        subscribeCourseware();
                     }
 
                     @Override
@@ -292,6 +302,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> new CommonDialog(this, CommonDialog.ChoiceMode.Double_Red)
                         .setMainDisplayText(getString(R.string.bjysc_exit_room_confirm))
+                        .setShowStudyReport(v -> showStudyReport())
                         .setPositive(getString(R.string.bjysc_confirm), (dialog, which) -> finish())
                         .setNegative(getString(R.string.bjysc_cancel), (dialog, which) -> dialog.dismiss())
                         .show()));
@@ -322,6 +333,78 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 }));
     }
 
+    /**
+     * The settings window (SettingWindow) over the room, once; its close button takes it away
+     * (onDismissSetting).
+     */
+    private void subscribeSetting() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SettingWindow)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(value -> settingWindow == null)
+                .subscribe(value -> {
+                    settingWindow = new SettingWindow(this);
+                    rootView.addView(settingWindow.getView(), new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 400),
+                            ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+                }));
+    }
+
+    /**
+     * ShowQrCode (true): the QR code of this user's enter url as the room's phone camera (the join
+     * code and name this screen entered with, as_camera), which liveuibase's scanner opens.
+     */
+    private void subscribeQrCode() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowQrCode).ofType(Boolean.class)
+                .filter(show -> show)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> {
+                    String url = android.net.Uri.parse(LPConstants.HOSTS_WEB[LiveSDK.getDeployType().getType()] + "room").buildUpon()
+                            .appendQueryParameter("code", getIntent().getStringExtra(EXTRA_ROOM_CODE))
+                            .appendQueryParameter("name", getIntent().getStringExtra(EXTRA_USER_NAME))
+                            .appendQueryParameter("as_camera", "1").build().toString();
+                    QRcodeDialog dialog = new QRcodeDialog();
+                    Bundle arguments = new Bundle();
+                    arguments.putString("url", url);
+                    dialog.setArguments(arguments);
+                    dialog.show(getSupportFragmentManager(), QRcodeDialog.class.getSimpleName());
+                }));
+    }
+
+    /**
+     * The study report of this user in this room (from the exit dialog), until
+     * DismissStudyReportDialog.
+     */
+    private void showStudyReport() {
+        StudyReportDialogFragment fragment = new StudyReportDialogFragment();
+        StudyReportDialogPresenter presenter = new StudyReportDialogPresenter(fragment, this);
+        presenter.setRouter(router);
+        fragment.setPresenter(presenter);
+        fragment.show(getSupportFragmentManager(), StudyReportDialogFragment.class.getSimpleName());
+        // the key keeps its last value: an earlier close is not this dialog's
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DismissStudyReportDialog).skip(router.getSubjectByKey(EventKey.DismissStudyReportDialog).hasValue() ? 1 : 0).take(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    fragment.dismissAllowingStateLoss();
+                    presenter.destroy();
+                }));
+    }
+
+    /**
+     * The courseware manager (CoursewareManageEnable) over the room, once; its close takes it away.
+     */
+    private void subscribeCourseware() {
+        FrameLayout coursewareContainer = new FrameLayout(this);
+        coursewareContainer.setId(R.id.bjysc_courseware_container);
+        rootView.addView(coursewareContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.CoursewareManageEnable).ofType(Boolean.class)
+                .filter(show -> show && getSupportFragmentManager().findFragmentById(R.id.bjysc_courseware_container) == null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> {
+                    CourseWareView courseWareView = new CourseWareView();
+                    courseWareView.setOnCloseListener(() -> getSupportFragmentManager().beginTransaction().remove(courseWareView).commitAllowingStateLoss());
+                    getSupportFragmentManager().beginTransaction().add(R.id.bjysc_courseware_container, courseWareView).commitNow();
+                }));
+    }
+
     private void reminder(String message) {
         router.getSubjectByKey(EventKey.ReminderMessage).onNext(message);
     }
@@ -343,6 +426,11 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void onDismissSetting() {
+        if (settingWindow != null) {
+            rootView.removeView(settingWindow.getView());
+            settingWindow.onDestroy();
+            settingWindow = null;
+        }
     }
 
     @Override

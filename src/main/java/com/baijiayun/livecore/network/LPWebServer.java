@@ -68,6 +68,11 @@ public interface LPWebServer {
      */
     Observable<LPDocListViewModel.DocModel> requestUploadDoc(String roomId, String roomToken, File document);
 
+    /**
+     * A converted file's pages (a document, a cloud file or homework, by its id): the doc to add to the room.
+     */
+    Observable<LPDocListViewModel.DocModel> requestDocImages(String roomId, String roomToken, String fid);
+
     Observable<LPCloudFileModel> requestUploadCloudFile(String roomId, String roomToken, File file);
 
     /**

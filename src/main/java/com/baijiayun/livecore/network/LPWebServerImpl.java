@@ -219,12 +219,16 @@ public class LPWebServerImpl implements LPWebServer {
      */
     @Override
     public Observable<LPDocListViewModel.DocModel> requestUploadDoc(String roomId, String roomToken, File document) {
-        return api.uploadDoc(fileBody(roomId, roomToken, document)).map(LPWebServerImpl::data).flatMap(upload -> {
-            Map<String, String> params = roomParams(roomId, roomToken);
-            params.put("fid", upload.fid);
-            return api.getDocImage(params).map(LPWebServerImpl::data)
-                    .map(images -> LPJsonUtils.parseJsonObject(images, LPDocListViewModel.DocModel.class));
-        });
+        return api.uploadDoc(fileBody(roomId, roomToken, document)).map(LPWebServerImpl::data)
+                .flatMap(upload -> requestDocImages(roomId, roomToken, upload.fid));
+    }
+
+    @Override
+    public Observable<LPDocListViewModel.DocModel> requestDocImages(String roomId, String roomToken, String fid) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("fid", fid);
+        return api.getDocImage(params).map(LPWebServerImpl::data)
+                .map(images -> LPJsonUtils.parseJsonObject(images, LPDocListViewModel.DocModel.class));
     }
 
     @Override

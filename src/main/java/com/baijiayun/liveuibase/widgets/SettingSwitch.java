@@ -28,4 +28,15 @@ public class SettingSwitch extends MultiSwitchCompat {
     public void setCheckedStatus(boolean checked) {
         setCheckedPosition(checked ? 0 : 1);
     }
+
+    /**
+     * Shows the value, and tells the listener of it too when notify is set (a change made
+     * elsewhere that this setting follows).
+     */
+    public void setCheckedStatus(boolean checked, boolean notify) {
+        setCheckedStatus(checked);
+        if (notify) {
+            notifyCheckedChanged();
+        }
+    }
 }

@@ -21,8 +21,7 @@ import com.baijiayun.livecore.utils.DisplayUtils;
 import com.baijiayun.liveuibase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.zxing.ZxingUtils;
 
-import k.c.a.d_2;
-import k.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Dialog showing a link and QR code for the current user's study report in this room. Closing,
@@ -69,8 +68,8 @@ public class StudyReportDialogFragment extends BaseDialogFragment implements Stu
 
     @Override
     @NonNull
-    @d_2
-    public Dialog onCreateDialog(@Nullable @e_2 Bundle savedInstanceState) {
+    @NotNull
+    public Dialog onCreateDialog(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.BJYGroupDialogStyle);
         Preconditions.checkNotNull(dialog.getWindow(), "dialog window 不能为null");
         // Tapping outside does not close the dialog. Only the two close views dismiss it, through

@@ -124,6 +124,21 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
                 .doOnNext(doc -> getLPSDKContext().getRoomServer().requestDocAdd(doc));
     }
 
+    /**
+     * Adds a file the room's service converted (a cloud file, homework) to the room by its id, and
+     * shows its first page (teachers and assistants).
+     */
+    public Observable<DocModel> requestAddDoc(String fid) {
+        if (!getLPSDKContext().isTeacherOrAssistant()) {
+            return Observable.error(new IllegalStateException(LPError.getNewError(LPError.CODE_ERROR_PERMISSION_DENY).getMessage()));
+        }
+        return getLPSDKContext().getWebServer().requestDocImages(roomId(), getLPSDKContext().getRoomToken(), fid)
+                .doOnNext(doc -> {
+                    getLPSDKContext().getRoomServer().requestDocAdd(doc);
+                    getLPSDKContext().getRoomServer().requestPageChange(doc.docId, 0);
+                });
+    }
+
     private String roomId() {
         return String.valueOf(getLPSDKContext().getRoomInfo().roomId);
     }

@@ -52,6 +52,17 @@ public class CommonDialog extends Dialog {
         return this;
     }
 
+    /**
+     * The link to the user's study report (hidden until set).
+     */
+    public CommonDialog setShowStudyReport(View.OnClickListener listener) {
+        TextView showStudyReport = findViewById(R.id.bjysc_base_dialog_show_study_report);
+        showStudyReport.setText(R.string.bjysc_show_study_report);
+        showStudyReport.setVisibility(View.VISIBLE);
+        showStudyReport.setOnClickListener(listener);
+        return this;
+    }
+
     public CommonDialog setPositive(String text, DialogInterface.OnClickListener listener) {
         setButton(positiveView, text, listener, DialogInterface.BUTTON_POSITIVE);
         return this;

@@ -62,6 +62,13 @@ public class MultiSwitchCompat extends SwitchCompat {
     public void toggle() {
         int count = subOptionList.size();
         setCheckedPosition(count > 2 ? (checkedPosition + 1) % count : (isChecked() ? 1 : 0));
+        notifyCheckedChanged();
+    }
+
+    /**
+     * Tells the listener the checked position.
+     */
+    protected void notifyCheckedChanged() {
         if (onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(this, checkedPosition);
         }
