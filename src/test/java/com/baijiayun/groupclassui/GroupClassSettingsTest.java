@@ -16,6 +16,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * The group-class room's settings, study report (its QR code) and courseware manager, the room
@@ -89,16 +93,44 @@ public class GroupClassSettingsTest extends LiveRoomClientsTest {
         String url = ((TextView) view.findViewById(R.id.bjy_group_study_report_url)).getText().toString();
         assertTrue(url, url.endsWith("web/room/studyReport?room_id=" + room.getLiveRoom().getRoomInfo().roomId + "&user_number="
                 + room.getLiveRoom().getCurrentUser().getNumber()));
-        Bitmap qrCode = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.bjy_group_study_report_qrcode)).getDrawable()).getBitmap();
-        int[] pixels = new int[qrCode.getWidth() * qrCode.getHeight()];
-        qrCode.getPixels(pixels, 0, qrCode.getWidth(), 0, 0, qrCode.getWidth(), qrCode.getHeight());
-        assertEquals(url, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qrCode.getWidth(), qrCode.getHeight(), pixels)))).getText());
+        assertEquals(url, qrCodeText(view.findViewById(R.id.bjy_group_study_report_qrcode)));
         view.findViewById(R.id.bjy_group_copy_study_report_url).performClick();
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         view.findViewById(R.id.bjy_group_close_study_report_text).performClick();
         await(() -> room.getSupportFragmentManager().findFragmentByTag("StudyReportDialogFragment") == null);
+    }
+
+    /** The text of the QR code the image view shows. */
+    private static String qrCodeText(ImageView image) throws Exception {
+        Bitmap qrCode = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[qrCode.getWidth() * qrCode.getHeight()];
+        qrCode.getPixels(pixels, 0, qrCode.getWidth(), 0, 0, qrCode.getWidth(), qrCode.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qrCode.getWidth(), qrCode.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void theOwnSeatsMenuShowsTheEnterUrlForAPhoneCameraAsAQrCode() throws Exception {
+        LiveRoomImpl teacher = enter("LIVE102T", "");
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
+        onStage(teacher, (LiveRoomImpl) room.getLiveRoom());
+        await(() -> room.findViewById(R.id.window_video_view_group) != null);
+        View seat = (View) room.findViewById(R.id.window_video_view_group).getParent();
+        long now = SystemClock.uptimeMillis();
+        seat.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        seat.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> room.findViewById(R.id.window_video_menu_more_scanner_camera) != null);
+        room.findViewById(R.id.window_video_menu_more_scanner_camera).performClick();
+        await(() -> room.getSupportFragmentManager().findFragmentByTag("QRcodeDialog") != null
+                && room.getSupportFragmentManager().findFragmentByTag("QRcodeDialog").getView() != null);
+        ImageView qrCode = room.getSupportFragmentManager().findFragmentByTag("QRcodeDialog").requireView().findViewById(R.id.ivQRcode);
+        await(() -> qrCode.getDrawable() != null);
+        Uri url = Uri.parse(qrCodeText(qrCode));
+        assertEquals("LIVE102A", url.getQueryParameter("code"));
+        assertEquals("Li Ming", url.getQueryParameter("name"));
+        assertEquals("1", url.getQueryParameter("as_camera"));
     }
 
     @Test

@@ -92,6 +92,9 @@ public class LPPartnerConfig {
     public String customizeAssistantLabel;
     @SerializedName("enable_close_old_presenter_media")
     public boolean enableCloseOldPresenterMedia;
+    /** Whether a user may add a phone as the camera (the room shows its enter url as a QR code). */
+    @SerializedName("enable_attach_phone_camera")
+    public boolean enableAttachPhoneCamera;
     @SerializedName("enable_show_pptwith_assist_camera_on")
     public boolean enableShowPPTWithAssistCameraOn;
     @SerializedName("enable_use_answer")

@@ -358,7 +358,7 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
 
     @Override
     public boolean enableAttachPhoneCamera() {
-        return false;
+        return getLPSDKContext().getPartnerConfig().enableAttachPhoneCamera;
     }
 
     @Override
