@@ -1,5 +1,6 @@
 package com.baijiayun.groupclassui.global;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -357,7 +358,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .filter(show -> show)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(show -> {
-                    String url = android.net.Uri.parse(LPConstants.HOSTS_WEB[LiveSDK.getDeployType().getType()] + "room").buildUpon()
+                    String url = Uri.parse(LPConstants.HOSTS_WEB[LiveSDK.getDeployType().getType()] + "room").buildUpon()
                             .appendQueryParameter("code", getIntent().getStringExtra(EXTRA_ROOM_CODE))
                             .appendQueryParameter("name", getIntent().getStringExtra(EXTRA_USER_NAME))
                             .appendQueryParameter("as_camera", "1").build().toString();
@@ -440,6 +441,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     @Override
     protected void onDestroy() {
         compositeDisposable.dispose();
+        onDismissSetting();
         for (InteractiveBaseWindow window : windows) {
             window.onDestroy();
         }
