@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,7 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.liveuibase.base.BaseUIConstant;
 import com.baijiayun.liveuibase.loading.LoadingWindow;
 import com.baijiayun.liveuibase.loading.OnLoadingCompleteListener;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
@@ -50,6 +52,7 @@ import com.baijiayun.liveuibase.widgets.courseware.CourseWareView;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -201,11 +204,17 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     /**
-     * The room has no courseware window yet: the saved image stays on the device, as the reminder says.
+     * The saved image goes up to the room's documents through the courseware manager, opened for it.
      */
     @Override
     public void transferToCourseware(String path) {
-        reminder(path);
+        router.getSubjectByKey(EventKey.CoursewareManageEnable).onNext(true);
+        rootView.post(() -> {
+            Fragment manager = getSupportFragmentManager().findFragmentById(R.id.bjysc_courseware_container);
+            if (manager instanceof CourseWareView) {
+                ((CourseWareView) manager).onUpload(Collections.singletonMap(BaseUIConstant.UploadType.TransferFromChatImg, path));
+            }
+        });
     }
 
     /**
