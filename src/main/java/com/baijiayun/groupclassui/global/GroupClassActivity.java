@@ -1,5 +1,6 @@
 package com.baijiayun.groupclassui.global;
 
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +45,13 @@ import com.baijiayun.groupclassui.window.study.QuickQuestionWindow;
 import com.baijiayun.groupclassui.window.video.VideoMenuMoreWindow;
 import com.baijiayun.groupclassui.window.video.VideoWindow;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
+import com.baijiayun.groupclassui.dialog.QRcodeDialog;
+import com.baijiayun.groupclassui.window.setting.SettingWindow;
+import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogFragment;
+import com.baijiayun.groupclassui.window.studyreport.StudyReportDialogPresenter;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.liveuibase.base.BaseUIConstant;
+import com.baijiayun.liveuibase.widgets.courseware.CourseWareView;
 import com.baijiayun.groupclassui.container.ShapePaint;
 import com.baijiayun.groupclassui.layer.FullScreenLayer;
 import com.baijiayun.groupclassui.util.InteractiveUtils;
@@ -117,6 +126,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private FrameLayout rootView;
     private LoadingWindow loadingWindow;
     private InteractiveBaseWindow userListWindow;
+    private SettingWindow settingWindow;
     private SeatLayer seatLayer;
     private BaseLayer blackboardVideoLayer;
     private final Map<String, VideoContainerWindow> blackboardVideos = new HashMap<>();
@@ -152,6 +162,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         subscribeStudyRoomSwitch();
                         showStudyNote();
                         initSmallBlackboard();
+                        subscribeSetting();
+                        subscribeQrCode();
+                        subscribeCourseware();
                     }
 
                     @Override
@@ -252,11 +265,17 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     /**
-     * The room has no courseware window yet: the saved image stays on the device, as the reminder says.
+     * The saved image goes up to the room's documents through the courseware manager, opened for it.
      */
     @Override
     public void transferToCourseware(String path) {
-        reminder(path);
+        router.getSubjectByKey(EventKey.CoursewareManageEnable).onNext(true);
+        rootView.post(() -> {
+            Fragment manager = getSupportFragmentManager().findFragmentById(R.id.bjysc_courseware_container);
+            if (manager instanceof CourseWareView) {
+                ((CourseWareView) manager).onUpload(Collections.singletonMap(BaseUIConstant.UploadType.TransferFromChatImg, path));
+            }
+        });
     }
 
     /**
@@ -637,6 +656,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> new CommonDialog(this, CommonDialog.ChoiceMode.Double_Red)
                         .setMainDisplayText(getString(R.string.bjysc_exit_room_confirm))
+                        .setShowStudyReport(v -> showStudyReport())
                         .setPositive(getString(R.string.bjysc_confirm), (dialog, which) -> finish())
                         .setNegative(getString(R.string.bjysc_cancel), (dialog, which) -> dialog.dismiss())
                         .show()));
@@ -927,6 +947,78 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
     }
 
+    /**
+     * The settings window (SettingWindow) over the room, once; its close button takes it away
+     * (onDismissSetting).
+     */
+    private void subscribeSetting() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SettingWindow)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(value -> settingWindow == null)
+                .subscribe(value -> {
+                    settingWindow = new SettingWindow(this);
+                    rootView.addView(settingWindow.getView(), new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 400),
+                            ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+                }));
+    }
+
+    /**
+     * ShowQrCode (true): the QR code of this user's enter url as the room's phone camera (the join
+     * code and name this screen entered with, as_camera), which liveuibase's scanner opens.
+     */
+    private void subscribeQrCode() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowQrCode).ofType(Boolean.class)
+                .filter(show -> show)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> {
+                    String url = Uri.parse(LPConstants.HOSTS_WEB[LiveSDK.getDeployType().getType()] + "room").buildUpon()
+                            .appendQueryParameter("code", getIntent().getStringExtra(EXTRA_ROOM_CODE))
+                            .appendQueryParameter("name", getIntent().getStringExtra(EXTRA_USER_NAME))
+                            .appendQueryParameter("as_camera", "1").build().toString();
+                    QRcodeDialog dialog = new QRcodeDialog();
+                    Bundle arguments = new Bundle();
+                    arguments.putString("url", url);
+                    dialog.setArguments(arguments);
+                    dialog.show(getSupportFragmentManager(), QRcodeDialog.class.getSimpleName());
+                }));
+    }
+
+    /**
+     * The study report of this user in this room (from the exit dialog), until
+     * DismissStudyReportDialog.
+     */
+    private void showStudyReport() {
+        StudyReportDialogFragment fragment = new StudyReportDialogFragment();
+        StudyReportDialogPresenter presenter = new StudyReportDialogPresenter(fragment, this);
+        presenter.setRouter(router);
+        fragment.setPresenter(presenter);
+        fragment.show(getSupportFragmentManager(), StudyReportDialogFragment.class.getSimpleName());
+        // the key keeps its last value: an earlier close is not this dialog's
+        compositeDisposable.add(router.getSubjectByKey(EventKey.DismissStudyReportDialog).skip(router.getSubjectByKey(EventKey.DismissStudyReportDialog).hasValue() ? 1 : 0).take(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
+                    fragment.dismissAllowingStateLoss();
+                    presenter.destroy();
+                }));
+    }
+
+    /**
+     * The courseware manager (CoursewareManageEnable) over the room, once; its close takes it away.
+     */
+    private void subscribeCourseware() {
+        FrameLayout coursewareContainer = new FrameLayout(this);
+        coursewareContainer.setId(R.id.bjysc_courseware_container);
+        rootView.addView(coursewareContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.CoursewareManageEnable).ofType(Boolean.class)
+                .filter(show -> show && getSupportFragmentManager().findFragmentById(R.id.bjysc_courseware_container) == null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> {
+                    CourseWareView courseWareView = new CourseWareView();
+                    courseWareView.setOnCloseListener(() -> getSupportFragmentManager().beginTransaction().remove(courseWareView).commitAllowingStateLoss());
+                    getSupportFragmentManager().beginTransaction().add(R.id.bjysc_courseware_container, courseWareView).commitNow();
+                }));
+    }
+
     private void reminder(String message) {
         router.getSubjectByKey(EventKey.ReminderMessage).onNext(message);
     }
@@ -948,6 +1040,11 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void onDismissSetting() {
+        if (settingWindow != null) {
+            rootView.removeView(settingWindow.getView());
+            settingWindow.onDestroy();
+            settingWindow = null;
+        }
     }
 
     @Override
@@ -957,6 +1054,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     @Override
     protected void onDestroy() {
         compositeDisposable.dispose();
+        onDismissSetting();
         for (InteractiveBaseWindow window : windows) {
             window.onDestroy();
         }
