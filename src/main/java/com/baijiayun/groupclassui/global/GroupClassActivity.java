@@ -1,7 +1,7 @@
 package com.baijiayun.groupclassui.global;
 
-import android.net.Uri;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
