@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -129,10 +130,16 @@ public class GroupClassStudyTest extends LiveRoomClientsTest {
         tutor.getStudyRoomVM().getObservableOfStudyTimeRank().subscribe(ranks::add);
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE105A", "Li Ming");
         room.findViewById(R.id.window_bottom_menu_study_hang).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_study_hang_end) != null);
+        await(() -> hangDialog() != null);
         await(() -> isAway(ranks, 1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_study_hang_end).performClick();
+        hangDialog().findViewById(R.id.bjysc_study_hang_end).performClick();
         await(() -> isAway(ranks, 0));
+    }
+
+    /** The hang-up dialog among those shown (the study room's note may open after it). */
+    private static Dialog hangDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.bjysc_study_hang_end) != null).findFirst().orElse(null);
     }
 
     private static boolean isAway(List<List<LPStudyUserStatus>> ranks, int isHangUp) {
