@@ -70,7 +70,7 @@
  *   with user_id to the others, kept as the room's shown page; doc_all_req -> doc_all_res
  *   {doc_list, doc_id, page}.
  * - answer_start {id, options: [{text, is_right}], duration, ...} (teacher) -> the same with
- *   user_id and time_start to everyone; it takes answers until answer_end {is_revoke} (teacher,
+ *   user_id and time_start (and an id when it came without) to everyone; it takes answers until answer_end {is_revoke} (teacher,
  *   -> the same to everyone; a revoke drops the answers). answer_send {answer: {answers (the
  *   options, is_active on those chosen), time_used}} records the sender's answer (one each; after
  *   the end none) -> answer_update {id, user_submit_count, options with selected_count} to the
@@ -84,11 +84,18 @@
  *   time_start}.
  * - bonus_points_add {to (a user number), points} (teacher; within BONUS_POINTS a room) ->
  *   the same with to_name to everyone; bonus_points_rank_req {type, count} -> bonus_points_rank_res
- *   {type, remain_points, rank_list: [{rank, name, points}]} (its first count places).
+ *   {type, remain_points, rank_list: [{rank, name, points}]} (its first count places; TYPE_MY: the
+ *   asker's place alone).
  * - roll_call {duration} (teacher) -> the same to the students in; roll_call_res (a student)
  *   answers it; roll_call_result_req -> roll_call_result {has_history, ack_list, nack_list}.
  * - lottery_start {command, duration} (teacher) -> the same with begin_time to everyone;
- *   lottery_status_req -> lottery_status_res (the running lottery, or {}).
+ *   lottery_status_req -> lottery_status_res (the running lottery, or {}). The students who send
+ *   the command as a chat message while it runs take part, and every one of them wins: duration
+ *   seconds after its start, lottery_result {lottery_name (the command), begin_time, hit_list} to
+ *   everyone. lottery_result_send {begin_time, name, phone, address} (a winner's contact details)
+ *   -> lottery_result_send_res {begin_time, code} (0 kept; REFUSED from one who did not win it).
+ * - notice_change {content, link} (teacher) -> the same to everyone, kept as the room's
+ *   announcement; notice_req -> notice_res (the announcement, or {content ""}).
  * - quiz_start {quiz_id, ...}, quiz_end {quiz_id} (teacher) -> the same to everyone;
  *   quiz_submit {quiz_id, solution} keeps the sender's solution (and gives it to the quiz's
  *   results, LiveRoomFiles); quiz_req {user_number} ->
@@ -136,6 +143,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 public class LiveRoomSocket {
@@ -210,6 +220,10 @@ public class LiveRoomSocket {
         final Map<String, JsonObject> points = new LinkedHashMap<>();
         JsonObject rollCall;
         JsonObject lottery = new JsonObject();
+        /** The users taking part in the running lottery; the winners of the drawn ones by begin_time. */
+        final List<JsonObject> lotteryEntrants = new ArrayList<>();
+        final Map<Long, JsonArray> lotteryWinners = new HashMap<>();
+        JsonObject notice = object("content", "");
         JsonObject quiz;
         final Map<String, JsonElement> quizSolutions = new HashMap<>();
         JsonObject studyRoomStatus = new JsonObject();
@@ -243,6 +257,13 @@ public class LiveRoomSocket {
             return until == null ? 0 : Math.max(0, (until - System.currentTimeMillis()) / 1000);
         }
     }
+
+    /** Runs what the room does later (a lottery's draw); its thread never keeps the process. */
+    private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "live-room-later");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final Object lock;
     /** Who a room token was issued to, or null. */
@@ -755,6 +776,10 @@ public class LiveRoomSocket {
             send(session, "message_refused", refusal);
             return;
         }
+        if (room.lottery.has("command") && !session.isTeacherOrAssistant() && message.has("content")
+                && message.get("content").equals(room.lottery.get("command")) && !room.lotteryEntrants.contains(session.user)) {
+            room.lotteryEntrants.add(session.user);
+        }
         message.addProperty("id", String.valueOf(room.nextMessageId++));
         message.add("from", session.user);
         message.addProperty("time", System.currentTimeMillis());
@@ -881,11 +906,32 @@ public class LiveRoomSocket {
                 if (teacher) {
                     message.addProperty("begin_time", now);
                     room.lottery = message;
+                    room.lotteryEntrants.clear();
                     sendAll(room, null, type, message);
+                    LATER.schedule(() -> {
+                        synchronized (lock) {
+                            drawLottery(room, message);
+                        }
+                    }, message.get("duration").getAsLong(), TimeUnit.SECONDS);
                 }
                 return true;
             case "lottery_status_req":
                 send(session, "lottery_status_res", room.lottery);
+                return true;
+            case "lottery_result_send": {
+                JsonArray winners = room.lotteryWinners.get(message.get("begin_time").getAsLong());
+                send(session, "lottery_result_send_res", object("begin_time", message.get("begin_time"),
+                        "code", winners != null && winners.contains(session.user) ? LOGIN_OK : REFUSED));
+                return true;
+            }
+            case "notice_change":
+                if (teacher) {
+                    room.notice = object("content", message.get("content"), "link", message.get("link"));
+                    sendAll(room, null, type, room.notice);
+                }
+                return true;
+            case "notice_req":
+                send(session, "notice_res", room.notice);
                 return true;
             case "quiz_start":
             case "quiz_end":
@@ -916,6 +962,19 @@ public class LiveRoomSocket {
             default:
                 return false;
         }
+    }
+
+    /** The lottery's end, if it is still the room's running one: all its entrants win. */
+    private static void drawLottery(Room room, JsonObject lottery) {
+        if (room.lottery != lottery) {
+            return;
+        }
+        JsonArray winners = new JsonArray();
+        room.lotteryEntrants.forEach(winners::add);
+        room.lotteryWinners.put(lottery.get("begin_time").getAsLong(), winners);
+        room.lottery = new JsonObject();
+        sendAll(room, null, "lottery_result", object("lottery_name", lottery.get("command"),
+                "begin_time", lottery.get("begin_time"), "hit_list", winners));
     }
 
     private static void graphicLive(Room room, String type, JsonObject message) {
@@ -951,6 +1010,9 @@ public class LiveRoomSocket {
 
     private static void answerer(Session session, Room room, String type, JsonObject message) {
         if (type.equals("answer_start")) {
+            if (!message.has("id")) {
+                message.addProperty("id", room.id + "-answer-" + System.currentTimeMillis());
+            }
             message.addProperty("user_id", session.userId());
             message.addProperty("time_start", System.currentTimeMillis() / 1000);
             room.answerer = message;
@@ -1053,6 +1115,13 @@ public class LiveRoomSocket {
         int count = message.has("count") ? message.get("count").getAsInt() : ranked.size();
         for (JsonObject each : ranked.subList(0, Math.min(count, ranked.size()))) {
             list.add(object("rank", list.size() + 1, "name", each.get("name"), "points", each.get("points")));
+        }
+        if (message.get("type").getAsString().equals("TYPE_MY")) {
+            JsonObject mine = room.points.get(session.user.get("number").getAsString());
+            list = new JsonArray();
+            if (mine != null) {
+                list.add(object("rank", ranked.indexOf(mine) + 1, "name", mine.get("name"), "points", mine.get("points")));
+            }
         }
         send(session, "bonus_points_rank_res", object("type", message.get("type"), "remain_points", BONUS_POINTS - given, "rank_list", list));
     }

@@ -1,5 +1,6 @@
 package com.baijiayun.groupclassui.global;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -10,8 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +41,22 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
+import com.baijiayun.livecore.models.LPTimerModel;
+import com.baijiayun.liveuibase.base.BaseWindow;
 import com.baijiayun.liveuibase.loading.LoadingWindow;
+import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
+import com.baijiayun.liveuibase.toolbox.announcement.AnnouncementWindow;
+import com.baijiayun.liveuibase.toolbox.answerer.AdminAnswererWindow;
+import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow;
+import com.baijiayun.liveuibase.toolbox.bonuspoints.BonusPointsWindow;
+import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
+import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow;
+import com.baijiayun.liveuibase.toolbox.rollcall.RollCallAdminWindow;
+import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow;
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
+import com.baijiayun.liveuibase.toolbox.timer.TimerWindow;
+import com.baijiayun.liveuibase.viewmodel.RollCallListenerImpl;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.loading.OnLoadingCompleteListener;
 import com.baijiayun.liveuibase.utils.DisplayUtils;
 import com.baijiayun.liveuibase.widgets.dialog.CommonDialog;
@@ -73,6 +92,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private FrameLayout rootView;
     private LoadingWindow loadingWindow;
     private InteractiveBaseWindow userListWindow;
+    /** The tool windows shown over the room (tool box, answerer, bonus points, timer, roll call ...). */
+    private final List<BaseWindow> toolWindows = new ArrayList<>();
+    private BaseWindow answererWindow;
+    private ScreenShareHelper screenShareHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +117,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         onRoomStatusChange(true);
                         subscribe();
                         subscribeUserList();
+                        subscribeToolBox();
+                        subscribeTools();
                     }
 
                     @Override
@@ -322,6 +347,214 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 }));
     }
 
+    /**
+     * The tool box (ToolBox, from the menus) as a popup at the one-on-one menu's tool button, else
+     * at the room's top: the grid the room, the role and the partner config allow. The answerer,
+     * timer, roll call, red packet and screen share it offers open over the room; bonus points
+     * (ShowBonusPointWindow) too.
+     */
+    private void subscribeToolBox() {
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ToolBox).ofType(Boolean.class)
+                .filter(show -> show)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> {
+                    ToolboxWindow toolboxWindow = new ToolboxWindow(this);
+                    toolboxWindow.setClickListener(new ToolboxWindow.OnClickListener() {
+                        @Override
+                        public boolean isClickable() {
+                            return true;
+                        }
+
+                        @Override
+                        public void onBrowserClick() {
+                            // the web page opens in the room's browser window (not yet in the build)
+                        }
+
+                        @Override
+                        public void onSmallBlackboardClick() {
+                            // the small blackboard opens with its own window (not yet in the build)
+                        }
+
+                        @Override
+                        public void onTimerClick() {
+                            LPTimerModel timer = new LPTimerModel();
+                            timer.value = new LPTimerModel.ValueBean();
+                            timer.value.duration = TimerWindow.DEFAULT_DURATION;
+                            getLiveRoom().getToolBoxVM().requestTimerStart(timer);
+                        }
+
+                        @Override
+                        public void onAnswererClick() {
+                            showAnswerer(new AdminAnswererWindow(GroupClassActivity.this));
+                        }
+
+                        @Override
+                        public void onResponderClick() {
+                            // the room offers no responder
+                        }
+
+                        @Override
+                        public void onRollCallClick() {
+                            showToolWindow(new RollCallAdminWindow(GroupClassActivity.this));
+                        }
+
+                        @Override
+                        public void onRedPacketClick() {
+                            showToolWindow(new RedPacketPublishWindow(GroupClassActivity.this));
+                        }
+
+                        @Override
+                        public void onScreenShareClick() {
+                            screenShare().startScreenCapture();
+                        }
+
+                        @Override
+                        public void onTurntableClick() {
+                            // the room offers no turntable
+                        }
+                    });
+                    View anchor = findViewById(R.id.activity_toolbar_box_image_1);
+                    toolboxWindow.show(anchor != null && anchor.isShown() ? anchor : rootView);
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ShowBonusPointWindow).ofType(Boolean.class)
+                .filter(show -> show)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> {
+                    BonusPointsWindow bonusPointsWindow = new BonusPointsWindow(this);
+                    bonusPointsWindow.setCloseListener(v -> closeToolWindow(bonusPointsWindow));
+                    showToolWindow(bonusPointsWindow);
+                }));
+    }
+
+    /**
+     * What reaches the room's users from the tools: a student's answer sheet when an answerer
+     * starts, the timer (gone when revoked), a student's roll call, the room's announcement as it
+     * changes, and the lottery's result page.
+     */
+    private void subscribeTools() {
+        LiveRoom liveRoom = getLiveRoom();
+        RouterViewModel routerViewModel = new ViewModelProvider(this).get(RouterViewModel.class);
+        routerViewModel.setLiveRoom(liveRoom);
+        if (!liveRoom.isTeacherOrAssistant()) {
+            compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfAnswerStart()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(answerModel -> showAnswerer(new AnswererWindow(this, answerModel))));
+            liveRoom.getToolBoxVM().setOnRollCallListener(new RollCallListenerImpl(routerViewModel));
+            RollCallWindow[] rollCallWindow = new RollCallWindow[1];
+            routerViewModel.getShowRollCall().observe(this, rollCall -> {
+                closeToolWindow(rollCallWindow[0]);
+                rollCallWindow[0] = new RollCallWindow(this, rollCall.getFirst(), rollCall.getSecond());
+                showToolWindow(rollCallWindow[0]);
+            });
+            routerViewModel.getDismissRollCall().observe(this, dismiss -> closeToolWindow(rollCallWindow[0]));
+        }
+        TimerWindow[] timerWindow = new TimerWindow[1];
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfTimerStart()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(timer -> {
+                    if (timerWindow[0] == null || timerWindow[0].getView().getParent() == null) {
+                        timerWindow[0] = new TimerWindow(this);
+                        showToolWindow(timerWindow[0]);
+                    }
+                    timerWindow[0].start(timer.value);
+                }));
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfTimerRevoke()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(revoke -> closeToolWindow(timerWindow[0])));
+        AnnouncementWindow[] announcementWindow = new AnnouncementWindow[1];
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfAnnouncement()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(announcement -> {
+                    if (announcementWindow[0] == null || announcementWindow[0].getView().getParent() == null) {
+                        announcementWindow[0] = new AnnouncementWindow(this);
+                        showToolWindow(announcementWindow[0]);
+                    }
+                    announcementWindow[0].setAnnouncement(announcement);
+                }));
+        FrameLayout lotteryContainer = new FrameLayout(this);
+        lotteryContainer.setId(R.id.bjysc_lottery_container);
+        rootView.addView(lotteryContainer, new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 360), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfLotteryResult()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    LotteryFragment lotteryFragment = new LotteryFragment();
+                    lotteryFragment.setResultModel(result);
+                    getSupportFragmentManager().beginTransaction().replace(R.id.bjysc_lottery_container, lotteryFragment).commitNow();
+                }));
+        routerViewModel.getActionDismissLottery().observe(this, dismiss -> {
+            Fragment lotteryFragment = getSupportFragmentManager().findFragmentById(R.id.bjysc_lottery_container);
+            if (lotteryFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(lotteryFragment).commitNow();
+            }
+        });
+    }
+
+    /**
+     * The one answerer window: the teacher's (from the tool box) or a student's sheet.
+     */
+    private void showAnswerer(BaseWindow window) {
+        closeToolWindow(answererWindow);
+        answererWindow = window;
+        showToolWindow(window);
+    }
+
+    private void showToolWindow(BaseWindow window) {
+        toolWindows.add(window);
+        rootView.addView(window.getView(), new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 360), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    private void closeToolWindow(BaseWindow window) {
+        if (window != null && toolWindows.remove(window)) {
+            window.onDestroy();
+        }
+    }
+
+    /**
+     * The screen share, over the live core's recorder: the room's windows hear it start and stop
+     * (ScreenShare); its dialog's stop ends it.
+     */
+    private ScreenShareHelper screenShare() {
+        if (screenShareHelper == null) {
+            screenShareHelper = new ScreenShareHelper(this, getLiveRoom());
+            screenShareHelper.setScreenShareListener(new ScreenShareHelper.ScreenShareListener() {
+                @Override
+                public void onScreenShareState(LPConstants.LPScreenShareState state) {
+                    router.getSubjectByKey(EventKey.ScreenShare).onNext(state == LPConstants.LPScreenShareState.START);
+                }
+
+                @Override
+                public void onScreenShareStop() {
+                    screenShareHelper.stopScreenCapture();
+                }
+            });
+        }
+        return screenShareHelper;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (screenShareHelper != null) {
+            screenShareHelper.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (screenShareHelper != null) {
+            screenShareHelper.onResume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (screenShareHelper != null) {
+            screenShareHelper.onStop();
+        }
+        super.onStop();
+    }
+
     private void reminder(String message) {
         router.getSubjectByKey(EventKey.ReminderMessage).onNext(message);
     }
@@ -347,6 +580,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     @Override
     public void onDismissAnswerer() {
+        closeToolWindow(answererWindow);
+        answererWindow = null;
     }
 
     @Override
@@ -357,6 +592,12 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         }
         for (BaseLayer layer : layers) {
             layer.onDestroy();
+        }
+        for (BaseWindow window : new ArrayList<>(toolWindows)) {
+            window.onDestroy();
+        }
+        if (screenShareHelper != null) {
+            screenShareHelper.onDestroy();
         }
         if (router.getLiveRoom() != null) {
             router.getLiveRoom().quitRoom();

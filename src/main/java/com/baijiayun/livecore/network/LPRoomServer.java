@@ -15,6 +15,7 @@ import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
 import com.baijiayun.livecore.models.LPJsonModel;
 import com.baijiayun.livecore.models.LPStudyReEnterInfo;
 import com.baijiayun.livecore.models.LPMediaModel;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPNoticeModel;
 import com.baijiayun.livecore.models.LPPKStatusModel;
 import com.baijiayun.livecore.models.LPQuestionForbidResModel;
@@ -117,6 +118,11 @@ public interface LPRoomServer {
     Observable<LPNoticeModel> getObservableOfNotice();
 
     Observable<LPNoticeModel> getObservableOfNoticeChange();
+
+    /**
+     * Changes the room's announcement (teacher or assistant): everyone gets notice_change.
+     */
+    void requestNoticeChange(String content, String link);
 
     Observable<LPSpeakInviteModel> getObservableOfSpeakInvite();
 
@@ -254,6 +260,21 @@ public interface LPRoomServer {
     Observable<LPCommandLotteryModel> getObservableOfCommandLotteryStart();
 
     void requestCommandLotteryStatus();
+
+    /**
+     * Each command lottery's outcome, as the room draws it at its end.
+     */
+    Observable<LPLotteryResultModel> getObservableOfLotteryResult();
+
+    /**
+     * A winner's contact details for the lottery begun at beginTime.
+     */
+    void requestLotteryResultSend(long beginTime, String name, String phone, String address);
+
+    /**
+     * The room's answer to requestLotteryResultSend: {begin_time, code} (0 when it has them).
+     */
+    Observable<JsonObject> getObservableOfLotteryResultSendRes();
 
     Observable<LPPKStatusModel> getObservableOfPKStatus();
 

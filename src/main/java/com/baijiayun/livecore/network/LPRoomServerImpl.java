@@ -16,6 +16,7 @@ import com.baijiayun.livecore.models.LPGroupAwardModel;
 import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
 import com.baijiayun.livecore.models.LPJsonModel;
 import com.baijiayun.livecore.models.LPStudyReEnterInfo;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPNoticeModel;
 import com.baijiayun.livecore.models.LPPKStatusModel;
 import com.baijiayun.livecore.models.LPQuestionForbidResModel;
@@ -208,6 +209,11 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public Observable<LPNoticeModel> getObservableOfNoticeChange() {
         return receive(LPNoticeModel.class, "notice_change");
+    }
+
+    @Override
+    public void requestNoticeChange(String content, String link) {
+        send("notice_change", "content", content, "link", link);
     }
 
     @Override
@@ -500,6 +506,21 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public void requestCommandLotteryStatus() {
         send("lottery_status_req");
+    }
+
+    @Override
+    public Observable<LPLotteryResultModel> getObservableOfLotteryResult() {
+        return receive(LPLotteryResultModel.class, "lottery_result");
+    }
+
+    @Override
+    public void requestLotteryResultSend(long beginTime, String name, String phone, String address) {
+        send("lottery_result_send", "begin_time", beginTime, "name", name, "phone", phone, "address", address);
+    }
+
+    @Override
+    public Observable<JsonObject> getObservableOfLotteryResultSendRes() {
+        return receive(JsonObject.class, "lottery_result_send_res");
     }
 
     @Override

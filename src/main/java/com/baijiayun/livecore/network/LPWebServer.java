@@ -1,6 +1,7 @@
 package com.baijiayun.livecore.network;
 
 import com.baijiayun.livecore.models.LPQuizModel;
+import com.baijiayun.livecore.models.PublishRedPacketModel;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPDownloadProgressModel;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
@@ -111,6 +112,11 @@ public interface LPWebServer {
     Observable<String> requestSaveQuiz(String roomId, String roomToken, String title, String questions);
 
     Observable<LPQuizModel> requestQuizInfo(String roomId, String roomToken, String quizId);
+
+    /**
+     * Creates a red packet of amount split in count for the room (a paid service): its id.
+     */
+    Observable<PublishRedPacketModel> requestCreateRedPacket(String roomId, String roomToken, int amount, int count);
 
     /**
      * The quiz with the solutions submitted to it.

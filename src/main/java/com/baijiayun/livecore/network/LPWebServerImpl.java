@@ -7,6 +7,7 @@ import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.VersionHeaderInterceptor;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPQuizModel;
+import com.baijiayun.livecore.models.PublishRedPacketModel;
 import com.baijiayun.livecore.models.LPBranchHallListInfo;
 import com.baijiayun.livecore.models.LPDownloadProgressModel;
 import com.baijiayun.livecore.models.LPStudyRoomQuestionModel;
@@ -307,6 +308,14 @@ public class LPWebServerImpl implements LPWebServer {
         params.put("title", title);
         params.put("questions", questions);
         return api.saveQuiz(params).map(LPWebServerImpl::data).map(quiz -> quiz.get("quiz_id").getAsString());
+    }
+
+    @Override
+    public Observable<PublishRedPacketModel> requestCreateRedPacket(String roomId, String roomToken, int amount, int count) {
+        Map<String, String> params = roomParams(roomId, roomToken);
+        params.put("amount", String.valueOf(amount));
+        params.put("count", String.valueOf(count));
+        return api.createRedPacket(params).map(LPWebServerImpl::data);
     }
 
     @Override

@@ -5,12 +5,19 @@ import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
 import com.baijiayun.livecore.models.LPAnswerRecordModel;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPBonusPointsRankList;
+import com.baijiayun.livecore.models.LPDataUserModel;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
+import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPSnippetPublishModel;
 import com.baijiayun.livecore.models.LPSnippetPullReqModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
+import com.baijiayun.livecore.models.LPTimerModel;
 import com.baijiayun.livecore.models.LPWebPageInfoModel;
+import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 
 import java.util.Map;
 
@@ -93,4 +100,54 @@ public interface ToolBoxVM {
     Observable<Integer> getObservableOfBonusPointsAdd();
 
     void requestBonusPointsAdd(String userNumber, int points);
+
+    // region timer, roll call, web page, announcement, lottery result (the group-class room's tool box)
+    /**
+     * Starts the room's timer (teacher or assistant): everyone gets it in getObservableOfTimerStart.
+     */
+    void requestTimerStart(LPTimerModel timerModel);
+
+    void requestTimerRevoke();
+
+    Observable<LPTimerModel> getObservableOfTimerStart();
+
+    Observable<LPDataUserModel> getObservableOfTimerRevoke();
+
+    /**
+     * Calls the roll (teacher or assistant): the students answer within duration seconds.
+     */
+    void requestRollCall(int duration);
+
+    void requestRollCallResult();
+
+    Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult();
+
+    /**
+     * Who hears a roll call reaching this user (a student).
+     */
+    void setOnRollCallListener(OnPhoneRollCallListener listener);
+
+    /**
+     * Opens (or closes, open false) a web page for the room (teacher or assistant).
+     */
+    void requestOpenWebPage(LPWebPageInfoModel webPageInfoModel);
+
+    Observable<IAnnouncementModel> getObservableOfAnnouncement();
+
+    /**
+     * The outcome of each command lottery as it is drawn.
+     */
+    Observable<LPLotteryResultModel> getObservableOfLotteryResult();
+
+    /**
+     * Publishes a red packet of amount split in count for duration seconds (teacher): created at the
+     * live service, which is paid, then told to the room; its model once published.
+     */
+    Observable<LPRedPacketModel> requestRedPacket(int amount, int count, int duration);
+
+    /**
+     * Changes the room's announcement (teacher or assistant).
+     */
+    void requestAnnouncement(String content, String link);
+    // endregion
 }

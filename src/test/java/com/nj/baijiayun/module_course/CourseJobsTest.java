@@ -403,7 +403,7 @@ public class CourseJobsTest extends ServerTest {
         assertNotNull(row(home, "Course packs"));
     }
 
-    static View findText(View root, String text) {
+    public static View findText(View root, String text) {
         if (root instanceof TextView && shows(root, text)) {
             return root;
         }

@@ -6,13 +6,20 @@ import com.baijiayun.livecore.models.LPAnswerEndModel;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerRankModel;
 import com.baijiayun.livecore.models.LPAnswerRecordModel;
+import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPBonusPointsRankList;
+import com.baijiayun.livecore.models.LPDataUserModel;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
+import com.baijiayun.livecore.models.LPRedPacketModel;
 import com.baijiayun.livecore.models.LPQuizModel;
+import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPSnippetPublishModel;
 import com.baijiayun.livecore.models.LPSnippetPullReqModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
+import com.baijiayun.livecore.models.LPTimerModel;
 import com.baijiayun.livecore.models.LPWebPageInfoModel;
+import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 import com.baijiayun.livecore.network.LPRoomServer;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.google.gson.JsonElement;
@@ -177,10 +184,12 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
      * Calls the roll of the students in; each answers through LPGlobalViewModel's roll-call
      * listener, and the result comes with requestRollCallResult.
      */
+    @Override
     public void requestRollCall(int duration) {
         roomServer().requestRollCall(duration);
     }
 
+    @Override
     public void requestRollCallResult() {
         roomServer().requestRollCallResult(roomId(), getLPSDKContext().getGroupId());
     }
@@ -193,9 +202,80 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
         roomServer().requestCommandLottery(command, duration);
     }
 
+    /**
+     * Emits (true) once the room has the details for the lottery begun at beginTime; a refusal (not
+     * a winner of it) emits nothing.
+     */
     @Override
     public Observable<Boolean> sendLotteryResult(long beginTime, String name, String phone, String address) {
-        return Observable.error(new UnsupportedOperationException("the lottery winner's contact form: Group-class room III"));
+        Observable<Boolean> answer = roomServer().getObservableOfLotteryResultSendRes()
+                .filter(res -> res.get("begin_time").getAsLong() == beginTime && res.get("code").getAsInt() == 0)
+                .take(1)
+                .map(res -> true);
+        return answer.doOnSubscribe(ignored -> roomServer().requestLotteryResultSend(beginTime, name, phone, address));
+    }
+
+    @Override
+    public Observable<LPLotteryResultModel> getObservableOfLotteryResult() {
+        return roomServer().getObservableOfLotteryResult();
+    }
+
+    @Override
+    public void requestTimerStart(LPTimerModel timerModel) {
+        globalViewModel.requestTimerStart(timerModel);
+    }
+
+    @Override
+    public void requestTimerRevoke() {
+        globalViewModel.requestTimerRevoke();
+    }
+
+    @Override
+    public Observable<LPTimerModel> getObservableOfTimerStart() {
+        return globalViewModel.getObservableOfTimerStart();
+    }
+
+    @Override
+    public Observable<LPDataUserModel> getObservableOfTimerRevoke() {
+        return globalViewModel.getObservableOfTimerRevoke();
+    }
+
+    @Override
+    public Observable<LPRoomRollCallResultModel> getObservableOfRollCallResult() {
+        return globalViewModel.getObservableOfRollCallResult();
+    }
+
+    @Override
+    public void setOnRollCallListener(OnPhoneRollCallListener listener) {
+        globalViewModel.setOnRollCallListener(listener);
+    }
+
+    @Override
+    public void requestOpenWebPage(LPWebPageInfoModel webPageInfoModel) {
+        globalViewModel.requestOpenWebPage(webPageInfoModel);
+    }
+
+    @Override
+    public Observable<LPRedPacketModel> requestRedPacket(int amount, int count, int duration) {
+        return getLPSDKContext().getWebServer().requestCreateRedPacket(roomId(), getLPSDKContext().getRoomToken(), amount, count)
+                .map(created -> {
+                    LPRedPacketModel redPacket = new LPRedPacketModel();
+                    redPacket.id = created.id;
+                    redPacket.amount = amount;
+                    redPacket.duration = duration;
+                    globalViewModel.requestRedPacket(redPacket);
+                    return redPacket;
+                });
+    }
+
+    @Override
+    public void requestAnnouncement(String content, String link) {
+        roomServer().requestNoticeChange(content, link);
+    }
+
+    @Override
+    public Observable<IAnnouncementModel> getObservableOfAnnouncement() {
+        return globalViewModel.getPublishSubjectAnnouncement();
     }
 
     /**
