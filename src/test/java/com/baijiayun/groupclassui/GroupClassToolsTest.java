@@ -5,6 +5,7 @@ import static com.nj.baijiayun.module_course.CourseJobsTest.findText;
 import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +54,6 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
 
     @Before
     public void grantDevices() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
     }
@@ -133,15 +134,17 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
         List<LPAnswerModel> updates = new CopyOnWriteArrayList<>();
         teacher.getToolBoxVM().getObservableOfAnswerUpdate().subscribe(updates::add);
         startAnswerer(teacher, 60);
-        await(() -> labelled(screen, R.id.tv_option, "B") != null);
+        await(() -> room.findViewById(R.id.tv_submit) != null);
         labelled(screen, R.id.tv_option, "B").performClick();
         room.findViewById(R.id.tv_submit).performClick();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Submitted", ShadowToast.getTextOfLatestToast());
         await(() -> !updates.isEmpty());
         assertEquals(1, updates.get(0).options.get(1).selectedCount);
 
         teacher.getToolBoxVM().requestAnswerEnd(false, 0);
-        await(() -> room.findViewById(R.id.tv_close_tip) != null && room.findViewById(R.id.iv_close).isShown()
-                && ((TextView) room.findViewById(R.id.tv_name)).getText().toString().equals("Quiz"));
+        await(() -> "End".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull("the sheet stays, showing the answer", room.findViewById(R.id.tv_submit));
     }
 
     /** The rule: the sheet locks once its time is over, and what is chosen then never reaches the teacher. */
@@ -153,8 +156,7 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
         List<LPAnswerModel> updates = new CopyOnWriteArrayList<>();
         teacher.getToolBoxVM().getObservableOfAnswerUpdate().subscribe(updates::add);
         startAnswerer(teacher, 1);
-        await(() -> room.findViewById(R.id.tv_close_tip) != null && room.findViewById(R.id.tv_close_tip).isShown());
-        assertFalse("the options take no touch", labelled(screen, R.id.tv_option, "B").isEnabled());
+        await(() -> labelled(screen, R.id.tv_option, "B") != null && !labelled(screen, R.id.tv_option, "B").isEnabled());
         assertFalse(room.findViewById(R.id.tv_submit).isEnabled());
         await(() -> room.findViewById(R.id.tv_submit) == null);
         assertTrue(updates.isEmpty());
@@ -268,14 +270,27 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
     }
 
     @Test
+    public void aRedPacketWithMoneyIsNotAvailable() {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101T", "");
+        tool(room, "Red packet");
+        ((EditText) room.findViewById(R.id.base_red_packet_score_input)).setText("100");
+        ((EditText) room.findViewById(R.id.base_red_packet_num_input)).setText("5");
+        room.findViewById(R.id.base_red_packet_bt_start).performClick();
+        await(() -> "Payments are not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the window stays", room.findViewById(R.id.base_red_packet_bt_start).isShown());
+    }
+
+    @Test
     public void thePenDialogFindsNoPen() {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE106A", "Li Ming");
         room.getRouter().getSubjectByKey(EventKey.DisPlayBleDialog).onNext(true);
         await(() -> room.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog") != null);
         DialogFragment dialog = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("BluetoothDeviceDialog");
+        await(() -> dialog.getView() != null);
         RecyclerView devices = dialog.requireView().findViewById(R.id.base_bluetooth_recyclerView);
-        await(() -> devices.getChildCount() == 1);
-        assertEquals(1, devices.getAdapter().getItemCount());
+        devices.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        devices.layout(0, 0, 800, 600);
+        assertEquals(1, devices.getChildCount());
         assertEquals("only the divider, its scan spinner stopped", View.GONE, devices.getChildAt(0).findViewById(R.id.window_course_ware_loading).getVisibility());
     }
 

@@ -280,19 +280,25 @@ public class LiveRoomImpl implements LiveRoom {
         return sdkContext.isGroupTeacherOrAssistant();
     }
 
+    /**
+     * The room's students are divided into groups.
+     */
     @Override
     public boolean isGroupClass() {
-        throw laterPart("isGroupClass", "Group-class room I");
+        return !getOnlineUserVM().getGroupList().isEmpty();
     }
 
     @Override
     public boolean isNewGroupClass() {
-        throw laterPart("isNewGroupClass", "Group-class room I");
+        return getRoomInfo().newGroupLive == 1;
     }
 
+    /**
+     * The room entered is no group's room within another (it has no parent room).
+     */
     @Override
     public boolean isParentRoom() {
-        throw laterPart("isParentRoom", "Group-class room I");
+        return sdkContext.isBoundToOwnClass();
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.baijiayun.liveuibase.base.BaseWindow;
 import com.baijiayun.liveuibase.databinding.UibaseWindowRedPacketPublishLayoutBinding;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The teacher's red packet: its amount, how many packets it splits into and how long the students
@@ -59,6 +60,7 @@ public class RedPacketPublishWindow extends BaseWindow {
         }
         compositeDisposable.add(routerListener.getLiveRoom().getToolBoxVM()
                 .requestRedPacket(Integer.parseInt(amount), Integer.parseInt(count), duration)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(redPacket -> onDestroy(), error -> showToastMessage(error.getMessage())));
     }
