@@ -11,7 +11,7 @@
  * and run the app with -Dlive.api.baseUrl=http://127.0.0.1:PORT/
  *
  * The contract. Every call is a form POST; every reply is {code, msg, data}: code 0 is success,
- * any other code a refusal that msg explains (data is then []); an unknown path answers HTTP 404.
+ * any other code a refusal that msg explains (data is then null); an unknown path answers HTTP 404.
  * - appapi/room/quickenter: code (a room's join code), name (the user's name), [user_avatar]. A
  *   room's room_code lets students in (one user per name, made on first entry), its teacher_code
  *   its teacher.
@@ -53,6 +53,7 @@ package liveapi;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
@@ -163,7 +164,7 @@ public class LiveApiServer {
     public static LiveApiServer start(int port) throws IOException {
         LiveApiServer server = new LiveApiServer();
         server.http = SchoolApiServer.listen(0, exchange -> SchoolApiServer.serve(exchange,
-                call -> server.routes.get(call.method + " " + call.path), OK, server));
+                call -> server.routes.get(call.method + " " + call.path), OK, server, JsonNull.INSTANCE));
         server.front = new ServerSocket();
         server.front.setReuseAddress(true);
         server.front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));

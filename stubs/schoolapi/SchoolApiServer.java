@@ -220,6 +220,11 @@ public class SchoolApiServer {
 
     /** Answers one call with the handler router finds, in the {code, msg, data} envelope, ok being the success code; one call at a time per lock. */
     public static void serve(HttpExchange exchange, Function<Call, Handler> router, int ok, Object lock) throws IOException {
+        serve(exchange, router, ok, lock, new JsonArray());
+    }
+
+    /** The same, a failure's data being failureData. */
+    public static void serve(HttpExchange exchange, Function<Call, Handler> router, int ok, Object lock, JsonElement failureData) throws IOException {
         JsonObject answer = new JsonObject();
         int status = 200;
         try {
@@ -239,7 +244,7 @@ public class SchoolApiServer {
             status = e.code == NOT_FOUND ? 404 : 200;
             answer.addProperty("code", e.code);
             answer.addProperty("msg", e.getMessage());
-            answer.add("data", new JsonArray());
+            answer.add("data", failureData);
         } catch (RuntimeException e) {
             status = 500;
             answer.addProperty("code", 500);

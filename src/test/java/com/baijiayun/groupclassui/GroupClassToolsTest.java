@@ -5,7 +5,6 @@ import static com.nj.baijiayun.module_course.CourseJobsTest.findText;
 import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
 import com.baijiayun.livecore.models.LPCommandLotteryModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPTimerModel;
+import com.baijiayun.livecore.models.LPWebPageInfoModel;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareService;
 
 import org.jaltavia.RtcEngineTest;
@@ -143,8 +143,8 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
         assertEquals(1, updates.get(0).options.get(1).selectedCount);
 
         teacher.getToolBoxVM().requestAnswerEnd(false, 0);
-        await(() -> "End".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull("the sheet stays, showing the answer", room.findViewById(R.id.tv_submit));
+        await(() -> room.findViewById(R.id.ll_answer_container) != null);
+        assertEquals("Correct answer: B", ((TextView) room.findViewById(R.id.tv_standard_answer)).getText().toString().trim());
     }
 
     /** The rule: the sheet locks once its time is over, and what is chosen then never reaches the teacher. */
@@ -196,9 +196,12 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
         await(() -> room.findViewById(R.id.tv_roll_call_answer) != null);
         assertTrue(shows(room.getWindow().getDecorView(), "answer within"));
         room.findViewById(R.id.tv_roll_call_answer).performClick();
-        teacher.getToolBoxVM().requestRollCallResult();
-        await(() -> !results.isEmpty());
-        assertEquals("Li Ming", results.get(0).ackList.get(0).getName());
+        await(() -> {
+            // asked again until the answer, sent on the other socket, is in
+            teacher.getToolBoxVM().requestRollCallResult();
+            return results.stream().anyMatch(result -> !result.ackList.isEmpty());
+        });
+        assertEquals("Li Ming", results.get(results.size() - 1).ackList.get(0).getName());
         assertNull(room.findViewById(R.id.tv_roll_call_answer));
     }
 
@@ -270,13 +273,28 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
     }
 
     @Test
+    public void theTeacherOpensAWebPageForTheRoom() {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        List<LPWebPageInfoModel> pages = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfWebPageInfo().subscribe(pages::add);
+        tool(room, "Open page");
+        ((EditText) room.findViewById(R.id.window_publish_browser_et_url)).setText("school.example/geometry");
+        room.findViewById(R.id.window_publish_browser_layout_search).performClick();
+        await(() -> !pages.isEmpty());
+        assertEquals("http://school.example/geometry", pages.get(0).url);
+        assertTrue(pages.get(0).open);
+    }
+
+    @Test
     public void aRedPacketWithMoneyIsNotAvailable() {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101T", "");
         tool(room, "Red packet");
         ((EditText) room.findViewById(R.id.base_red_packet_score_input)).setText("100");
         ((EditText) room.findViewById(R.id.base_red_packet_num_input)).setText("5");
         room.findViewById(R.id.base_red_packet_bt_start).performClick();
-        await(() -> "Payments are not available".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Payments are not available", ShadowToast.getTextOfLatestToast());
         assertTrue("the window stays", room.findViewById(R.id.base_red_packet_bt_start).isShown());
     }
 

@@ -51,6 +51,7 @@ import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
 import com.baijiayun.livecore.models.LPTimerModel;
+import com.baijiayun.livecore.models.LPWebPageInfoModel;
 import com.baijiayun.liveuibase.base.BaseWindow;
 import com.baijiayun.liveuibase.loading.LoadingWindow;
 import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
@@ -409,9 +410,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     /**
      * The tool box (ToolBox, from the menus) as a popup at the one-on-one menu's tool button, else
-     * at the room's top: the grid the room, the role and the partner config allow. The answerer,
-     * timer, roll call, red packet and screen share it offers open over the room; bonus points
-     * (ShowBonusPointWindow) too.
+     * at the room's top: the grid the room, the role and the partner config allow. The web page
+     * (opened for the room as the teacher opens it), answerer, timer, roll call, red packet and
+     * screen share it offers open over the room; bonus points (ShowBonusPointWindow) too.
      */
     private void subscribeToolBox() {
         compositeDisposable.add(router.getSubjectByKey(EventKey.ToolBox).ofType(Boolean.class)
@@ -427,7 +428,15 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
                         @Override
                         public void onBrowserClick() {
-                            // the web page opens in the room's browser window (not yet in the build)
+                            BrowserWindow browserWindow = new BrowserWindow(GroupClassActivity.this);
+                            browserWindow.setEditable(true);
+                            browserWindow.setOnPageOpenListener(url -> {
+                                LPWebPageInfoModel page = new LPWebPageInfoModel();
+                                page.url = url;
+                                page.open = true;
+                                getLiveRoom().getToolBoxVM().requestOpenWebPage(page);
+                            });
+                            showToolWindow(browserWindow);
                         }
 
                         @Override

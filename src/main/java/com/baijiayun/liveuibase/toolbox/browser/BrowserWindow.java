@@ -20,6 +20,14 @@ public class BrowserWindow extends BaseWindow {
     private static final String HTTP_SCHEME = "http://";
 
     private WindowPublishBrowserBinding binding;
+    private OnPageOpenListener onPageOpenListener;
+
+    /**
+     * Hears each page the window opens (its address with the scheme).
+     */
+    public interface OnPageOpenListener {
+        void onPageOpen(String url);
+    }
 
     public BrowserWindow(Context context) {
         super(context);
@@ -73,6 +81,13 @@ public class BrowserWindow extends BaseWindow {
         binding.windowPublishBrowserTips.setVisibility(View.GONE);
         binding.windowPublishBrowserEtUrl.setText(url);
         binding.windowPublishBrowserWebView.loadUrl(url);
+        if (onPageOpenListener != null) {
+            onPageOpenListener.onPageOpen(url);
+        }
+    }
+
+    public void setOnPageOpenListener(OnPageOpenListener listener) {
+        onPageOpenListener = listener;
     }
 
     @Override
