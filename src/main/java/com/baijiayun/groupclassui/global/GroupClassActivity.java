@@ -409,8 +409,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     /**
-     * The tool box (ToolBox, from the menus) as a popup at the one-on-one menu's tool button, else
-     * at the room's top: the grid the room, the role and the partner config allow. The web page
+     * The tool box (ToolBox, from the menus) as a popup at the one-on-one menu's or the toolbar's
+     * tool button, else at the room's top: the grid the room, the role and the partner config allow. The web page
      * (opened for the room as the teacher opens it), answerer, timer, roll call, red packet and
      * screen share it offers open over the room; bonus points (ShowBonusPointWindow) too.
      */
@@ -483,6 +483,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                         }
                     });
                     View anchor = findViewById(R.id.activity_toolbar_box_image_1);
+                    if (anchor == null || !anchor.isShown()) {
+                        anchor = findViewById(R.id.activity_toolbar_box_image);
+                    }
                     toolboxWindow.show(anchor != null && anchor.isShown() ? anchor : rootView);
                 }));
         compositeDisposable.add(router.getSubjectByKey(EventKey.ShowBonusPointWindow).ofType(Boolean.class)
