@@ -20,6 +20,14 @@ public class BrowserWindow extends BaseWindow {
     private static final String HTTP_SCHEME = "http://";
 
     private WindowPublishBrowserBinding binding;
+    private OnPageOpenListener onPageOpenListener;
+
+    /**
+     * Hears each page the window opens (its address with the scheme).
+     */
+    public interface OnPageOpenListener {
+        void onPageOpen(String url);
+    }
 
     /**
      * A window showing the page at url; editable lets the user open another address.
@@ -69,6 +77,13 @@ public class BrowserWindow extends BaseWindow {
         binding.windowPublishBrowserTips.setVisibility(View.GONE);
         binding.windowPublishBrowserEtUrl.setText(url);
         binding.windowPublishBrowserWebView.loadUrl(url);
+        if (onPageOpenListener != null) {
+            onPageOpenListener.onPageOpen(url);
+        }
+    }
+
+    public void setOnPageOpenListener(OnPageOpenListener listener) {
+        onPageOpenListener = listener;
     }
 
     @Override
