@@ -1,6 +1,5 @@
 package com.baijiayun.livecore.network;
 
-import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.graphiclive.LPGraphicLiveContentModel;
 import com.baijiayun.livecore.models.launch.LPGraphicLiveConfig;
 import com.baijiayun.livecore.context.LPConstants;

@@ -17,7 +17,6 @@ import com.baijiayun.livecore.models.LPGroupAwardModel;
 import com.baijiayun.livecore.models.LPGroupInfoAwardModel;
 import com.baijiayun.livecore.models.LPJsonModel;
 import com.baijiayun.livecore.models.LPStudyReEnterInfo;
-import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPNoticeModel;
 import com.baijiayun.livecore.models.LPPKStatusModel;
 import com.baijiayun.livecore.models.LPQuestionForbidResModel;
@@ -513,11 +512,6 @@ public class LPRoomServerImpl implements LPRoomServer {
     @Override
     public void requestCommandLotteryStatus() {
         send("lottery_status_req");
-    }
-
-    @Override
-    public Observable<LPLotteryResultModel> getObservableOfLotteryResult() {
-        return receive(LPLotteryResultModel.class, "lottery_result");
     }
 
     @Override

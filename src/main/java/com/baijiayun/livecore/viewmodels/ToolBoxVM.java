@@ -10,7 +10,6 @@ import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPBonusPointsRankList;
 import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.LPDataUserModel;
-import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPRedPacketModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPSnippetPublishModel;
@@ -150,11 +149,6 @@ public interface ToolBoxVM {
     void requestOpenWebPage(LPWebPageInfoModel webPageInfoModel);
 
     Observable<IAnnouncementModel> getObservableOfAnnouncement();
-
-    /**
-     * The outcome of each command lottery as it is drawn.
-     */
-    Observable<LPLotteryResultModel> getObservableOfLotteryResult();
 
     /**
      * Publishes a red packet of amount split in count for duration seconds (teacher): created at the

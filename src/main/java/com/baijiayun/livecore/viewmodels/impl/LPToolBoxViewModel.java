@@ -10,7 +10,6 @@ import com.baijiayun.livecore.models.LPAnswerRecordModel;
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
 import com.baijiayun.livecore.models.LPBonusPointsRankList;
 import com.baijiayun.livecore.models.LPDataUserModel;
-import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPRedPacketModel;
 import com.baijiayun.livecore.models.LPQuizModel;
 import com.baijiayun.livecore.models.LPDocViewUpdateModel;
@@ -231,11 +230,6 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
                 .take(1)
                 .map(res -> true);
         return answer.doOnSubscribe(ignored -> roomServer().requestLotteryResultSend(beginTime, name, phone, address));
-    }
-
-    @Override
-    public Observable<LPLotteryResultModel> getObservableOfLotteryResult() {
-        return roomServer().getObservableOfLotteryResult();
     }
 
     @Override

@@ -29,6 +29,10 @@ public class BrowserWindow extends BaseWindow {
         void onPageOpen(String url);
     }
 
+    public BrowserWindow(Context context) {
+        super(context);
+    }
+
     /**
      * A window showing the page at url; editable lets the user open another address.
      */
