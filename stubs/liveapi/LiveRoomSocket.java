@@ -96,6 +96,8 @@
  *   asker's place alone).
  * - roll_call {duration} (teacher) -> the same to the students in; roll_call_res (a student)
  *   answers it; roll_call_result_req -> roll_call_result {has_history, ack_list, nack_list}.
+ * - responder_start {duration} (teacher) -> the same to everyone; the first responder_press of a
+ *   student within duration seconds -> responder_result {user (the winner)} to everyone.
  * - lottery_start {command, duration} (teacher) -> the same with begin_time to everyone;
  *   lottery_status_req -> lottery_status_res (the running lottery, or {}). The students who send
  *   the command as a chat message while it runs take part, and every one of them wins: duration
@@ -240,6 +242,8 @@ public class LiveRoomSocket {
         /** Bonus points by user number: {name, points}. */
         final Map<String, JsonObject> points = new LinkedHashMap<>();
         JsonObject rollCall;
+        /** When the running responder's time is over (seconds since 1970; 0: none runs). */
+        long responderEnd;
         JsonObject lottery = new JsonObject();
         /** The users taking part in the running lottery; the winners of the drawn ones by begin_time. */
         final List<JsonObject> lotteryEntrants = new ArrayList<>();
@@ -985,6 +989,18 @@ public class LiveRoomSocket {
                             drawLottery(room, message);
                         }
                     }, message.get("duration").getAsLong(), TimeUnit.SECONDS);
+                }
+                return true;
+            case "responder_start":
+                if (teacher) {
+                    room.responderEnd = now + message.get("duration").getAsLong();
+                    sendAll(room, null, type, message);
+                }
+                return true;
+            case "responder_press":
+                if (!teacher && now < room.responderEnd) {
+                    room.responderEnd = 0;
+                    sendAll(room, null, "responder_result", object("user", session.user));
                 }
                 return true;
             case "lottery_status_req":

@@ -206,6 +206,20 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
     }
 
     @Test
+    public void theFirstStudentToPressWinsTheTeachersResponder() {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        List<Integer> started = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfResponderStart().subscribe(started::add);
+        tool(room, "Responder");
+        room.findViewById(R.id.responder_publish_btn).performClick();
+        await(() -> !started.isEmpty());
+        student.getToolBoxVM().requestResponderPress();
+        await(() -> room.findViewById(R.id.responder_bingo_user_tv).isShown());
+        assertEquals("Li Ming", ((TextView) room.findViewById(R.id.responder_bingo_user_tv)).getText().toString());
+    }
+
+    @Test
     public void theStudentSeesTheAnnouncementTheTeacherChanges() {
         LiveRoomImpl teacher = enter("LIVE101T", "");
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101A", "Li Ming");

@@ -91,6 +91,8 @@ import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow;
 import com.baijiayun.liveuibase.toolbox.bonuspoints.BonusPointsWindow;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow;
+import com.baijiayun.liveuibase.toolbox.responder.ResponderStudentWindow;
+import com.baijiayun.liveuibase.toolbox.responder.ResponderWindow;
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallAdminWindow;
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
@@ -1094,7 +1096,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
                         @Override
                         public void onResponderClick() {
-                            // the room offers no responder
+                            showToolWindow(new ResponderWindow(GroupClassActivity.this));
                         }
 
                         @Override
@@ -1135,8 +1137,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     /**
      * What reaches the room's users from the tools: a student's answer sheet when an answerer
-     * starts, the timer (gone when revoked), a student's roll call, the room's announcement as it
-     * changes, and the lottery's result page.
+     * starts, the timer (gone when revoked), a student's roll call and responder, the room's
+     * announcement as it changes, and the lottery's result page.
      */
     private void subscribeTools() {
         LiveRoom liveRoom = getLiveRoom();
@@ -1154,6 +1156,14 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 showToolWindow(rollCallWindow[0]);
             });
             routerViewModel.getDismissRollCall().observe(this, dismiss -> closeToolWindow(rollCallWindow[0]));
+            ResponderStudentWindow[] responderWindow = new ResponderStudentWindow[1];
+            compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfResponderStart()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(duration -> {
+                        closeToolWindow(responderWindow[0]);
+                        responderWindow[0] = new ResponderStudentWindow(this, duration);
+                        showToolWindow(responderWindow[0]);
+                    }));
         }
         TimerWindow[] timerWindow = new TimerWindow[1];
         compositeDisposable.add(liveRoom.getToolBoxVM().getObservableOfTimerStart()

@@ -449,6 +449,16 @@ public interface LPRoomServer {
 
     void requestCommandLottery(String command, long duration);
 
+    void requestResponderStart(int duration);
+
+    void requestResponderPress();
+
+    /** A responder's duration in seconds, as it starts. */
+    Observable<Integer> getObservableOfResponderStart();
+
+    /** A responder's winner: the first student to press. */
+    Observable<LPUserModel> getObservableOfResponderResult();
+
     void requestStudyRoomSwitch(LPConstants.StudyRoomMode mode);
 
     /**

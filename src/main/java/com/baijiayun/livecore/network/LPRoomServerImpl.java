@@ -906,6 +906,26 @@ public class LPRoomServerImpl implements LPRoomServer {
     }
 
     @Override
+    public void requestResponderStart(int duration) {
+        send("responder_start", "duration", duration);
+    }
+
+    @Override
+    public void requestResponderPress() {
+        send("responder_press");
+    }
+
+    @Override
+    public Observable<Integer> getObservableOfResponderStart() {
+        return receive(JsonObject.class, "responder_start").map(start -> start.get("duration").getAsInt());
+    }
+
+    @Override
+    public Observable<LPUserModel> getObservableOfResponderResult() {
+        return receive(JsonObject.class, "responder_result").map(result -> LPJsonUtils.parseJsonObject(result.getAsJsonObject("user"), LPUserModel.class));
+    }
+
+    @Override
     public void requestStudyRoomSwitch(LPConstants.StudyRoomMode mode) {
         send("study_room_switch", "data", json("status", mode));
     }

@@ -17,6 +17,7 @@ import com.baijiayun.livecore.models.LPSnippetPullReqModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.LPTimerModel;
+import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.LPWebPageInfoModel;
 import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 
@@ -160,5 +161,18 @@ public interface ToolBoxVM {
      * Changes the room's announcement (teacher or assistant).
      */
     void requestAnnouncement(String content, String link);
+
+    /**
+     * Starts a responder of duration seconds (teacher or assistant): everyone gets it in
+     * getObservableOfResponderStart, and the first student to press (requestResponderPress)
+     * within it in getObservableOfResponderResult.
+     */
+    void requestResponderStart(int duration);
+
+    void requestResponderPress();
+
+    Observable<Integer> getObservableOfResponderStart();
+
+    Observable<LPUserModel> getObservableOfResponderResult();
     // endregion
 }

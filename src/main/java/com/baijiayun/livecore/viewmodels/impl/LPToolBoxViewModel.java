@@ -19,6 +19,7 @@ import com.baijiayun.livecore.models.LPSnippetPullReqModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.livecore.models.LPTimerModel;
+import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.LPWebPageInfoModel;
 import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 import com.baijiayun.livecore.network.LPRoomServer;
@@ -283,6 +284,26 @@ public class LPToolBoxViewModel extends LPBaseViewModel implements ToolBoxVM {
     @Override
     public void requestAnnouncement(String content, String link) {
         roomServer().requestNoticeChange(content, link);
+    }
+
+    @Override
+    public void requestResponderStart(int duration) {
+        roomServer().requestResponderStart(duration);
+    }
+
+    @Override
+    public void requestResponderPress() {
+        roomServer().requestResponderPress();
+    }
+
+    @Override
+    public Observable<Integer> getObservableOfResponderStart() {
+        return roomServer().getObservableOfResponderStart();
+    }
+
+    @Override
+    public Observable<LPUserModel> getObservableOfResponderResult() {
+        return roomServer().getObservableOfResponderResult();
     }
 
     @Override
