@@ -47,13 +47,18 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
 
     /** The same for a lesson of a course of courseType. */
     static GroupClassActivity open(String roomCode, String userName, int courseType) {
-        VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", courseType)).setup().get();
-        assertTrue(proxy.isFinishing());
-        GroupClassActivity room = Robolectric.buildActivity(GroupClassActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        GroupClassActivity room = Robolectric.buildActivity(GroupClassActivity.class, roomIntent(roomCode, userName, courseType)).setup().get();
         await(() -> room.getLiveRoom() != null && room.findViewById(R.id.container_status_bar_class_name) != null);
         screenRooms.add(room.getLiveRoom());
         return room;
+    }
+
+    /** The proxy opened with the extras of a lesson of a course of courseType: the room screen it starts, closing. */
+    public static Intent roomIntent(String roomCode, String userName, int courseType) {
+        VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", courseType)).setup().get();
+        assertTrue(proxy.isFinishing());
+        return shadowOf(proxy).getNextStartedActivity();
     }
 
     private static String text(View root, int id) {

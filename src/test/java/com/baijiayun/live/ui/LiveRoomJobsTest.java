@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 
+import com.baijiayun.groupclassui.GroupClassJobsTest;
 import com.baijiayun.live.ui.activity.LiveRoomPadActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
@@ -18,7 +18,6 @@ import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.impl.LPCameraView;
-import com.nj.baijiayun.module_public.helper.videoplay.VideoProxyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +46,7 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
 
     /** The proxy opened with a large class's lesson, then the room screen it opens, entered. */
     static LiveRoomPadActivity openLargeClass(String roomCode, String userName) {
-        VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", 2)).setup().get();
-        assertTrue(proxy.isFinishing());
-        LiveRoomPadActivity room = Robolectric.buildActivity(LiveRoomPadActivity.class, shadowOf(proxy).getNextStartedActivity()).setup().get();
+        LiveRoomPadActivity room = Robolectric.buildActivity(LiveRoomPadActivity.class, GroupClassJobsTest.roomIntent(roomCode, userName, 2)).setup().get();
         await(() -> room.getLiveRoom() != null && room.findViewById(R.id.live_room_setting_button) != null);
         screenRooms.add(room.getLiveRoom());
         return room;
