@@ -53,6 +53,7 @@ public class CourseJobsTest extends ServerTest {
     static final String LI_MING = "13800000001";
     static final String WANG_FANG = "13800000002";
     private static final int MENU_VIP = 2;
+    private static final int MENU_ORDER = 3;
 
     static void signIn(String mobile, String password) {
         ARouter.getInstance().build("/public/login").navigation();
@@ -184,7 +185,7 @@ public class CourseJobsTest extends ServerTest {
         ((DropDownMenu) main.findViewById(R.id.dropDownMenu)).getChildAt(menu).performClick();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View before = findText(panel, option);
-        await(() -> menu == MENU_VIP || findText(panel, option) != before);
+        await(() -> menu >= MENU_VIP || findText(panel, option) != before);
         if (tick) {
             findText(panel, option).performClick();
         }
@@ -203,6 +204,14 @@ public class CourseJobsTest extends ServerTest {
         shownList(main, 4);
         pick(main, MENU_VIP, "只看会员课程", true);
         assertNotNull(row(shownList(main, 1), "Spoken English Live"));
+    }
+
+    @Test
+    public void catalogueSortsMostSignedUpFirst() {
+        MainActivity main = openTab(1);
+        RecyclerView courses = shownList(main, 10);
+        pick(main, MENU_ORDER, "报名最多", true);
+        await(() -> shows(courses.getLayoutManager().findViewByPosition(0), "Open Class: How to Study"));
     }
 
     @Test
@@ -314,6 +323,8 @@ public class CourseJobsTest extends ServerTest {
         row(couponList, "50 off Spoken English Live").performClick();
         assertEquals("领取成功", awaitToast());
         assertNotNull(row(couponList, "已领取"));
+        coupons.dismiss();
+        await(() -> shows(detail.getWindow().getDecorView(), "0张优惠券可领取"));
 
         View share = detail.getToolBar().findViewWithTag("toolbar_right_icon");
         share.performClick();

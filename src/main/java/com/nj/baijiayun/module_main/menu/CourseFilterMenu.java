@@ -14,15 +14,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The filter menus of the course list: the course type, the classify (attribute values) and the
- * VIP-only switch. Each confirmed choice updates one CourseFilter, which is handed to the listener
- * whole.
+ * The filter menus of the course list: the course type, the classify (attribute values), the
+ * VIP-only switch and the sort order. Each confirmed choice updates one CourseFilter, which is
+ * handed to the listener whole.
  */
 public class CourseFilterMenu {
     private static final int MENU_COURSE_TYPE = 0;
     private static final int MENU_CLASSIFY = 1;
     private static final int MENU_VIP = 2;
+    private static final int MENU_ORDER = 3;
     private static final int VIP_ONLY_ID = 1;
+    private static final int ORDER_BY_SALES = 1;
+    private static final int ORDER_BY_PRICE = 2;
 
     private final CourseFilter filter = new CourseFilter();
     private final List<FilterView.FilterItem> courseTypeItems = new ArrayList<>();
@@ -33,17 +36,18 @@ public class CourseFilterMenu {
     private FilterView courseTypeView;
     private FilterView classifyView;
     private FilterView vipView;
+    private FilterView orderView;
 
     public MenuAdapter createMenuAdapter(OnFilterListener listener) {
         return new MenuAdapter() {
             @Override
             public int getMenuCount() {
-                return 3;
+                return 4;
             }
 
             @Override
             public String getMenuTitle(int position) {
-                return position == MENU_COURSE_TYPE ? "课程类型" : position == MENU_CLASSIFY ? "分类" : "会员";
+                return position == MENU_COURSE_TYPE ? "课程类型" : position == MENU_CLASSIFY ? "分类" : position == MENU_VIP ? "会员" : "排序";
             }
 
             @Override
@@ -67,6 +71,19 @@ public class CourseFilterMenu {
                         });
                     }
                     return classifyView;
+                }
+                if (position == MENU_ORDER) {
+                    if (orderView == null) {
+                        List<FilterView.FilterItem> items = new ArrayList<>();
+                        items.add(new FilterView.FilterItem(ORDER_BY_SALES, "报名最多"));
+                        items.add(new FilterView.FilterItem(ORDER_BY_PRICE, "价格最低"));
+                        // The first picked order sorts; none picked means the default order (0).
+                        orderView = createView(parentContainer, items, ids -> {
+                            filter.setOrderBy(ids.isEmpty() ? 0 : ids.get(0));
+                            listener.onFilter(filter);
+                        });
+                    }
+                    return orderView;
                 }
                 if (vipView == null) {
                     List<FilterView.FilterItem> items = new ArrayList<>();

@@ -24,7 +24,12 @@ public class DetailActivityInfoHolder extends BaseMultipleTypeViewHolder<PublicC
     public DetailActivityInfoHolder(ViewGroup parent) {
         super(parent);
         // The dialog's context must be the page, which the parent's context is.
-        setOnClickListener(R.id.tv_coupon, view -> new CouponDialog(getContext(), coupons).show());
+        setOnClickListener(R.id.tv_coupon, view -> {
+            CouponDialog dialog = new CouponDialog(getContext(), coupons);
+            // Coupons taken in the dialog leave the count.
+            dialog.setOnDismissListener(d -> showCouponCount());
+            dialog.show();
+        });
     }
 
     @Override
@@ -37,9 +42,20 @@ public class DetailActivityInfoHolder extends BaseMultipleTypeViewHolder<PublicC
         boolean hasCoupon = coupons != null && coupons.size() > 0;
         setVisible(R.id.tv_coupon, hasCoupon);
         if (hasCoupon) {
-            setText(R.id.tv_coupon, MessageFormat.format("{0}张优惠券可领取", coupons.size()));
+            showCouponCount();
         }
         setVisible(R.id.tv_vip, detailBean.isVipCourse());
+    }
+
+    /**
+     * Counts the coupons the user can still take.
+     */
+    private void showCouponCount() {
+        int canGet = 0;
+        for (PublicCouponBean coupon : coupons) {
+            canGet += coupon.isCanGet() ? 1 : 0;
+        }
+        setText(R.id.tv_coupon, MessageFormat.format("{0}张优惠券可领取", canGet));
     }
 
     /**
