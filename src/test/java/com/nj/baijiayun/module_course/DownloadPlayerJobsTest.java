@@ -136,12 +136,28 @@ public class DownloadPlayerJobsTest extends ServerTest {
         MyDownloadActivity downloads = openMyDownloads();
         shownList(downloads, 2);
         downloads.findViewById(R.id.tv_edit).performClick();
-        row(shownList(downloads, 2), "Course 101").performClick();
+        row(shownList(downloads, 2), "Course 101").findViewById(R.id.cb_delete).performClick();
         downloads.findViewById(R.id.tv_delete).performClick();
         shownList(downloads, 1);
         assertFalse(nouns.exists());
         assertTrue(other.exists());
         assertNull(Realm.getDefaultInstance().where(DownloadItem.class).equalTo("itemId", "Nouns").findFirst());
+    }
+
+    @Test
+    public void courseFolderDeletesItsCheckedLessons() throws IOException {
+        signIn(LI_MING, "study123");
+        File nouns = download("1", "Nouns", 1, "101", 1);
+        File verbs = download("1", "Verbs", 1, "101", 1);
+        row(shownList(openMyDownloads(), 1), "Course 101").performClick();
+        DownloadedListActivity folder = open(DownloadedListActivity.class, awaitStarted(DownloadedListActivity.class));
+        shownList(folder, 2);
+        folder.findViewById(R.id.tv_edit).performClick();
+        row(shownList(folder, 2), "Nouns").performClick();
+        folder.findViewById(R.id.tv_delete).performClick();
+        assertTrue(shows(shownList(folder, 1), "Verbs"));
+        assertFalse(nouns.exists());
+        assertTrue(verbs.exists());
     }
 
     @Test

@@ -194,6 +194,8 @@ public class VideoDownloadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 folderClickListener.onFolderClick(folder == null ? null : folder.getFolderId(), position);
             }
         });
+        // The check box takes its own tap, which selects the row as a tap on the row does in edit mode.
+        holder.checkBox.setOnClickListener(v -> toggleSelection(holder.getAdapterPosition()));
         return holder;
     }
 
