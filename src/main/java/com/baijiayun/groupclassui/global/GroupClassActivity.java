@@ -81,19 +81,14 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPJoinCodeEnterRoomModel;
-import com.baijiayun.livecore.models.LPTimerModel;
-import com.baijiayun.livecore.models.LPWebPageInfoModel;
 import com.baijiayun.liveuibase.base.BaseWindow;
+import com.baijiayun.liveuibase.toolbox.ToolboxClickListener;
 import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
 import com.baijiayun.liveuibase.toolbox.announcement.AnnouncementWindow;
-import com.baijiayun.liveuibase.toolbox.answerer.AdminAnswererWindow;
 import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow;
 import com.baijiayun.liveuibase.toolbox.bonuspoints.BonusPointsWindow;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
-import com.baijiayun.liveuibase.toolbox.redpacket.RedPacketPublishWindow;
 import com.baijiayun.liveuibase.toolbox.responder.ResponderStudentWindow;
-import com.baijiayun.liveuibase.toolbox.responder.ResponderWindow;
-import com.baijiayun.liveuibase.toolbox.rollcall.RollCallAdminWindow;
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
 import com.baijiayun.liveuibase.toolbox.timer.TimerWindow;
@@ -1057,56 +1052,10 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(show -> {
                     ToolboxWindow toolboxWindow = new ToolboxWindow(this);
-                    toolboxWindow.setClickListener(new ToolboxWindow.OnClickListener() {
-                        @Override
-                        public boolean isClickable() {
-                            return true;
-                        }
-
-                        @Override
-                        public void onBrowserClick() {
-                            BrowserWindow browserWindow = new BrowserWindow(GroupClassActivity.this);
-                            browserWindow.setEditable(true);
-                            browserWindow.setOnPageOpenListener(url -> {
-                                LPWebPageInfoModel page = new LPWebPageInfoModel();
-                                page.url = url;
-                                page.open = true;
-                                getLiveRoom().getToolBoxVM().requestOpenWebPage(page);
-                            });
-                            showToolWindow(browserWindow);
-                        }
-
+                    toolboxWindow.setClickListener(new ToolboxClickListener(this, this::showToolWindow, this::showAnswerer) {
                         @Override
                         public void onSmallBlackboardClick() {
                             router.getSubjectByKey(EventKey.SbbAddWindow).onNext(true);
-                        }
-
-                        @Override
-                        public void onTimerClick() {
-                            LPTimerModel timer = new LPTimerModel();
-                            timer.value = new LPTimerModel.ValueBean();
-                            timer.value.duration = TimerWindow.DEFAULT_DURATION;
-                            getLiveRoom().getToolBoxVM().requestTimerStart(timer);
-                        }
-
-                        @Override
-                        public void onAnswererClick() {
-                            showAnswerer(new AdminAnswererWindow(GroupClassActivity.this));
-                        }
-
-                        @Override
-                        public void onResponderClick() {
-                            showToolWindow(new ResponderWindow(GroupClassActivity.this));
-                        }
-
-                        @Override
-                        public void onRollCallClick() {
-                            showToolWindow(new RollCallAdminWindow(GroupClassActivity.this));
-                        }
-
-                        @Override
-                        public void onRedPacketClick() {
-                            showToolWindow(new RedPacketPublishWindow(GroupClassActivity.this));
                         }
 
                         @Override

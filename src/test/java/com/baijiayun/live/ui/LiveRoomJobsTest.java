@@ -1,7 +1,9 @@
 package com.baijiayun.live.ui;
 
 import static com.baijiayun.livecore.LiveRoomMediaTest.await;
+import static com.nj.baijiayun.module_course.CourseJobsTest.findText;
 import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.baijiayun.groupclassui.GroupClassJobsTest;
 import com.baijiayun.live.ui.activity.LiveRoomPadActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
+import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
+import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.wrapper.LPRecorder;
@@ -29,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -177,5 +190,105 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
         room.getLiveRoom().getChatVM().sendMessage("Quiet please");
         await(() -> shows(floating, "Quiet please"));
         assertFalse(shows(floating, "May I ask?"));
+    }
+
+    @Test
+    public void aTimerFromTheTeachersToolBoxReachesAStudent() {
+        LiveRoomPadActivity student = openLargeClass("LIVE101A", "Li Ming");
+        LiveRoomPadActivity teacher = openLargeClass("LIVE101T", "");
+        teacher.findViewById(R.id.iv_tool_box).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) findText(grid, "Timer").getParent().getParent()).performClick();
+        View timerPad = student.findViewById(R.id.activity_dialog_timer_pad);
+        await(() -> shows(timerPad, "04:5"));
+    }
+
+    @Test
+    public void aStudentGetsTheTeachersAnswerSheet() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        LPAnswerModel sheet = new LPAnswerModel();
+        sheet.options = Arrays.asList(new LPAnswerSheetOptionModel(), new LPAnswerSheetOptionModel());
+        sheet.duration = 60;
+        teacher.getToolBoxVM().requestAnswerStart(sheet);
+        await(() -> room.findViewById(R.id.activity_live_toolbox).findViewById(R.id.tv_submit) != null);
+    }
+
+    @Test
+    public void theTeachersRollCallReachesAStudent() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        teacher.getToolBoxVM().requestRollCall(30);
+        await(() -> room.findViewById(R.id.tv_roll_call_answer) != null);
+        room.findViewById(R.id.tv_roll_call_answer).performClick();
+        assertNull(room.findViewById(R.id.tv_roll_call_answer));
+    }
+
+    @Test
+    public void theCdnChooserFromTheMenuSwitchesTheLine() {
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        room.findViewById(R.id.switch_cdn_iv).performClick();
+        await(() -> cdnLines(room) != null);
+        RadioGroup lines = cdnLines(room);
+        assertEquals(2, lines.getChildCount());
+        assertTrue(((RadioButton) lines.getChildAt(0)).isChecked());
+        ((RadioButton) lines.getChildAt(1)).setChecked(true);
+        assertEquals(LPConstants.LPLinkType.TCP, room.getLiveRoom().getPlayer().getLinkType());
+    }
+
+    /** The CDN chooser's lines, once the menu has shown it. */
+    private static RadioGroup cdnLines(LiveRoomPadActivity room) {
+        Fragment menu = room.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_ppt_container);
+        Fragment dialog = menu.getChildFragmentManager().findFragmentByTag("CDNSwitchDialog");
+        return dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.radio_group);
+    }
+
+    @Test
+    public void theTeachersAnnouncementFromTheMenuReachesAStudent() {
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        List<IAnnouncementModel> announced = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfAnnouncement().subscribe(announced::add);
+        LiveRoomPadActivity room = openLargeClass("LIVE101T", "");
+        room.findViewById(R.id.iv_notice).performClick();
+        room.findViewById(R.id.tv_announcement_edit_button).performClick();
+        ((EditText) ((ViewGroup) room.findViewById(R.id.fl_announcement)).getChildAt(1)).setText("Quiz on Friday");
+        room.findViewById(R.id.tv_announcement_edit_send).performClick();
+        await(() -> !announced.isEmpty());
+        assertEquals("Quiz on Friday", announced.get(0).getContent());
+    }
+
+    @Test
+    public void eyeCareFromTheMenuCoversTheRoomTillTurnedOff() {
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        room.findViewById(R.id.iv_eye_care).performClick();
+        assertTrue(room.findViewById(R.id.activity_class_eye_care_layer).isShown());
+        room.findViewById(R.id.iv_eye_care).performClick();
+        assertFalse(room.findViewById(R.id.activity_class_eye_care_layer).isShown());
+    }
+
+    @Test
+    public void fullScreenFromTheMenuMovesThePPTAndBack() {
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        room.findViewById(R.id.iv_full_screen).performClick();
+        assertEquals(R.id.activity_live_room_pad_room_full_screen_container, ((View) room.getPPTView().getParent()).getId());
+        room.findViewById(R.id.iv_full_screen).performClick();
+        assertEquals(R.id.activity_live_room_pad_room_ppt_container, ((View) room.getPPTView().getParent()).getId());
+    }
+
+    @Test
+    public void bonusPointsFromTheMenuShowTheRankingTillClosed() {
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        room.findViewById(R.id.bonus_points_iv).performClick();
+        assertTrue(room.findViewById(R.id.activity_live_toolbox).findViewById(R.id.bonus_points_viewpager).isShown());
+        room.findViewById(R.id.bonus_points_close_iv).performClick();
+        assertNull(room.findViewById(R.id.bonus_points_viewpager));
+    }
+
+    @Test
+    public void homeworkFromTheMenuOpensAStudentsHomework() {
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        room.findViewById(R.id.iv_student_homework_entry).performClick();
+        assertTrue(shows(room.findViewById(R.id.activity_live_room_ppt_manage), "Homework"));
     }
 }

@@ -1,5 +1,8 @@
 package com.baijiayun.live.ui.activity;
 
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -17,13 +20,26 @@ import com.baijiayun.live.ui.setting.SettingDialogFragment;
 import com.baijiayun.live.ui.speakpanel.SpeakFragment;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.imodels.IAnnouncementModel;
+import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.liveuibase.base.BaseViewModelFactory;
+import com.baijiayun.liveuibase.base.BaseWindow;
+import com.baijiayun.liveuibase.base.RouterListener;
 import com.baijiayun.liveuibase.graphiclive.GraphicLiveFragment;
 import com.baijiayun.liveuibase.panel.MainVideoFragment;
 import com.baijiayun.liveuibase.ppt.PadPPTView;
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus;
+import com.baijiayun.liveuibase.toolbox.ToolboxClickListener;
+import com.baijiayun.liveuibase.toolbox.ToolboxWindow;
+import com.baijiayun.liveuibase.toolbox.announcement.AnnouncementWindow;
+import com.baijiayun.liveuibase.toolbox.answerer.AnswererWindow;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
+import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow;
+import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
+import com.baijiayun.liveuibase.toolbox.timer.TimerWindow;
+import com.baijiayun.liveuibase.viewmodel.AnswerStartObserver;
+import com.baijiayun.liveuibase.viewmodel.RollCallListenerImpl;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
@@ -37,12 +53,17 @@ import io.reactivex.disposables.CompositeDisposable;
  * activity_live_room_pad, or activity_live_room_pad_single in a single-video room. The parts
  * share the screen's RouterViewModel; the settings reach the room through this router listener.
  */
-public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoomRouterListener {
+public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoomRouterListener, RouterListener {
     private RouterViewModel routerViewModel;
     private PadPPTView pptView;
     private ViewGroup settingContainer, lotteryContainer;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private int speakApplyStatus = SPEAK_APPLY_NONE;
+    private BaseWindow answererWindow, rollCallWindow;
+    private TimerWindow timerWindow;
+    private AnnouncementWindow announcementWindow;
+    private IAnnouncementModel announcement;
+    private ScreenShareHelper screenShareHelper;
 
     @Override
     protected void onRoomEntered(LiveRoom liveRoom) {
@@ -90,6 +111,7 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
         settingButton.setOnClickListener(v -> switchSetting());
         topContainer.addView(settingButton);
         initLottery(liveRoom);
+        initTools(liveRoom);
         routerViewModel.getKickOut().observe(this, kickOut -> {
             Toast.makeText(this, R.string.bjy_live_logout_kick_out, Toast.LENGTH_SHORT).show();
             finish();
@@ -114,6 +136,134 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
                 getSupportFragmentManager().beginTransaction().remove(lottery).commitNow();
             }
         });
+    }
+
+    /**
+     * What the teacher's tools bring to the room: a student's answer sheet and roll call (through
+     * the RouterViewModel), the timer in its own place (gone when revoked) and the announcement as
+     * it changes.
+     */
+    private void initTools(LiveRoom liveRoom) {
+        ToolBoxVM toolBoxVM = liveRoom.getToolBoxVM();
+        if (!liveRoom.isTeacherOrAssistant()) {
+            AnswerStartObserver answerStartObserver = new AnswerStartObserver(routerViewModel);
+            compositeDisposable.add(toolBoxVM.getObservableOfAnswerStart()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(answerStartObserver::invoke));
+            routerViewModel.getAnswerStart().observe(this, answerModel -> showAnswerer(new AnswererWindow(this, answerModel)));
+            toolBoxVM.setOnRollCallListener(new RollCallListenerImpl(routerViewModel));
+            routerViewModel.getShowRollCall().observe(this, rollCall -> {
+                closeToolWindow(rollCallWindow);
+                rollCallWindow = new RollCallWindow(this, rollCall.getFirst(), rollCall.getSecond());
+                showToolWindow(rollCallWindow);
+            });
+            routerViewModel.getDismissRollCall().observe(this, dismiss -> closeToolWindow(rollCallWindow));
+        }
+        ViewGroup timerContainer = findViewById(R.id.activity_dialog_timer_pad);
+        compositeDisposable.add(toolBoxVM.getObservableOfTimerStart()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(timer -> {
+                    if (timerWindow == null || timerWindow.getView().getParent() == null) {
+                        timerWindow = new TimerWindow(this);
+                        timerContainer.addView(timerWindow.getView());
+                    }
+                    timerWindow.start(timer.value);
+                }));
+        compositeDisposable.add(toolBoxVM.getObservableOfTimerRevoke()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(revoke -> closeToolWindow(timerWindow)));
+        compositeDisposable.add(toolBoxVM.getObservableOfAnnouncement()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(changed -> {
+                    announcement = changed;
+                    showAnnouncement();
+                }));
+    }
+
+    @Override
+    public void showAnnouncement() {
+        if (announcementWindow == null || announcementWindow.getView().getParent() == null) {
+            announcementWindow = new AnnouncementWindow(this);
+            showToolWindow(announcementWindow);
+        }
+        if (announcement != null) {
+            announcementWindow.setAnnouncement(announcement);
+        }
+    }
+
+    @Override
+    public void showToolbox(View anchor) {
+        ToolboxWindow toolboxWindow = new ToolboxWindow(this);
+        toolboxWindow.setClickListener(new ToolboxClickListener(this, this::showToolWindow, this::showAnswerer) {
+            @Override
+            public void onScreenShareClick() {
+                if (screenShareHelper == null) {
+                    screenShareHelper = new ScreenShareHelper(LiveRoomPadActivity.this, getLiveRoom());
+                    screenShareHelper.setScreenShareListener(new ScreenShareHelper.ScreenShareListener() {
+                        @Override
+                        public void onScreenShareState(LPConstants.LPScreenShareState state) {
+                        }
+
+                        @Override
+                        public void onScreenShareStop() {
+                            screenShareHelper.stopScreenCapture();
+                        }
+                    });
+                }
+                screenShareHelper.startScreenCapture();
+            }
+
+            @Override
+            public void onSmallBlackboardClick() {
+                // not offered in this room (ToolboxWindow.getEnableArray)
+            }
+
+            @Override
+            public void onTurntableClick() {
+                // not offered in this room (ToolboxWindow.getEnableArray)
+            }
+        });
+        toolboxWindow.show(anchor);
+    }
+
+    /**
+     * The one answerer window: the teacher's (from the tool box) or a student's sheet.
+     */
+    private void showAnswerer(BaseWindow window) {
+        closeToolWindow(answererWindow);
+        answererWindow = window;
+        showToolWindow(window);
+    }
+
+    @Override
+    public void showToolWindow(BaseWindow window) {
+        ViewGroup toolLayer = findViewById(R.id.activity_live_toolbox);
+        toolLayer.addView(window.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    private void closeToolWindow(BaseWindow window) {
+        if (window != null) {
+            window.onDestroy();
+        }
+    }
+
+    @Override
+    public void onDismissAnswerer() {
+        closeToolWindow(answererWindow);
+        answererWindow = null;
+    }
+
+    @Override
+    public void onDismissSetting() {
+        // this room's settings (SettingDialogFragment) open and close from the top bar
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (screenShareHelper != null) {
+            screenShareHelper.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
@@ -186,6 +336,9 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
     @Override
     protected void onDestroy() {
         compositeDisposable.dispose();
+        if (screenShareHelper != null) {
+            screenShareHelper.onDestroy();
+        }
         if (pptView != null) {
             pptView.onDestroy();
         }

@@ -3,6 +3,9 @@ package com.baijiayun.live.ui.activity;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.ppt.PPTView;
+import com.baijiayun.liveuibase.base.BaseWindow;
+
+import android.view.View;
 
 /**
  * The live room screen as its panels see it: the entered room, its document view and the local
@@ -42,4 +45,19 @@ public interface LiveRoomRouterListener {
     int getSpeakApplyStatus();
 
     void setSpeakApplyStatus(int status);
+
+    /**
+     * Shows a tool's window over the room (in the tool layer) until it goes.
+     */
+    void showToolWindow(BaseWindow window);
+
+    /**
+     * The tool box's grid at the anchor: the tools the room and the role allow.
+     */
+    void showToolbox(View anchor);
+
+    /**
+     * The room's announcement (the last one sent), which a teacher or assistant edits.
+     */
+    void showAnnouncement();
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,7 +23,11 @@ import com.baijiayun.liveuibase.ppt.PPTViewModel
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawGraphPopupWindow
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawWidthPopupWindow
 import com.baijiayun.liveuibase.ppt.popupwindow.DrawWordPopupWindow
+import com.baijiayun.liveuibase.toolbox.ToolboxWindow
+import com.baijiayun.liveuibase.toolbox.bonuspoints.BonusPointsWindow
 import com.baijiayun.liveuibase.widgets.common.CheckImageView
+import com.baijiayun.liveuibase.widgets.courseware.CourseWareView
+import com.baijiayun.liveuibase.widgets.dialog.CDNSwitchDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -30,7 +35,8 @@ import io.reactivex.disposables.CompositeDisposable
  * The menu over the room's PPT (bjy_layout_ppt_menu): the floating chat with the pinned message
  * over it, the brush menus of a
  * teacher or assistant (select, pen, marker, shapes, text, laser) drawing on the PPT's board, and a
- * student's hands-up with its count-down, then the camera and microphone once on stage.
+ * student's hands-up with its count-down, then the camera and microphone once on stage; the buttons
+ * of the room's tools (initMenuButtons).
  */
 class PPTMenuFragment : BasePadFragment() {
     private var _binding: BjyLayoutPptMenuBinding? = null
@@ -39,6 +45,10 @@ class PPTMenuFragment : BasePadFragment() {
     private val liveRoom by lazy { routerViewModel.liveRoom }
     private val pptView: PPTView by lazy { routerListener.pptView }
     private val disposables = CompositeDisposable()
+    /**
+     * The lines the played streams can take: the room's own (RTC's UDP) first, TCP as the backup.
+     */
+    private val cdnLines = listOf(LPConstants.LPLinkType.UDP, LPConstants.LPLinkType.TCP)
     private val brushes by lazy { listOf(binding.ciSelect, binding.ciPen, binding.ciMark, binding.ciGraph, binding.ciWord, binding.ciLaser) }
 
     override fun getLayoutId() = R.layout.bjy_layout_ppt_menu
@@ -55,6 +65,55 @@ class PPTMenuFragment : BasePadFragment() {
         initStickyMessage()
         initBrushes()
         initSpeak()
+        initMenuButtons()
+    }
+
+    /**
+     * The menu's buttons over the room screen: the tool box (shown when the room and the role
+     * allow a tool), the announcement, eye care, the CDN line of the played streams, the PPT full
+     * screen, bonus points and the homework (the courseware manager). The Q&A has no window.
+     */
+    private fun initMenuButtons() {
+        val screen = requireActivity()
+        binding.ivToolBox.visibility = if (ToolboxWindow.getEnableArray(liveRoom).contains(true)) View.VISIBLE else View.GONE
+        binding.ivToolBox.setOnClickListener { routerListener.showToolbox(it) }
+        binding.ivNotice.setOnClickListener { routerListener.showAnnouncement() }
+        val eyeCare = screen.findViewById<View>(R.id.activity_class_eye_care_layer)
+        eyeCare.setBackgroundColor(ContextCompat.getColor(screen, R.color.bjysc_eye_care))
+        binding.ivEyeCare.setOnClickListener {
+            it.isSelected = !it.isSelected
+            eyeCare.visibility = if (it.isSelected) View.VISIBLE else View.GONE
+        }
+        binding.switchCdnIv.setOnClickListener {
+            CDNSwitchDialog().apply {
+                count = cdnLines.size
+                index = cdnLines.indexOf(liveRoom.player.linkType)
+                itemClickListener = object : CDNSwitchDialog.ItemClickListener {
+                    override fun onClick(index: Int) {
+                        liveRoom.player.linkType = cdnLines[index]
+                    }
+                }
+            }.show(childFragmentManager, CDNSwitchDialog::class.java.simpleName)
+        }
+        val fullScreen = screen.findViewById<ViewGroup>(R.id.activity_live_room_pad_room_full_screen_container)
+        binding.ivFullScreen.setOnClickListener {
+            it.isSelected = pptView.parent !== fullScreen
+            val parent = if (it.isSelected) fullScreen else binding.root.parent as ViewGroup
+            (pptView.parent as ViewGroup).removeView(pptView)
+            parent.addView(pptView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+        binding.bonusPointsIv.setOnClickListener {
+            val bonusPointsWindow = BonusPointsWindow(screen)
+            bonusPointsWindow.closeListener = View.OnClickListener { bonusPointsWindow.onDestroy() }
+            routerListener.showToolWindow(bonusPointsWindow)
+        }
+        binding.ivStudentHomeworkEntry.setOnClickListener {
+            if (screen.supportFragmentManager.findFragmentById(R.id.activity_live_room_ppt_manage) == null) {
+                val courseWareView = CourseWareView()
+                courseWareView.setOnCloseListener { screen.supportFragmentManager.beginTransaction().remove(courseWareView).commitAllowingStateLoss() }
+                screen.supportFragmentManager.beginTransaction().add(R.id.activity_live_room_ppt_manage, courseWareView).commitNow()
+            }
+        }
     }
 
     /**
