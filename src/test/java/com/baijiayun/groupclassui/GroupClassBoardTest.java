@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
+import com.baijiayun.groupclassui.layer.FullScreenLayer;
 import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.LiveRoomDocsTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
@@ -150,5 +151,26 @@ public class GroupClassBoardTest extends LiveRoomClientsTest {
         assertNotNull(dialog.getDialog());
         dialog.getDialog().findViewById(R.id.dialog_confirm_tv).performClick();
         await(() -> shapes(studentView).isEmpty() && shapes(board).isEmpty());
+    }
+
+    @Test
+    public void aSecondDocOpensItsOwnWindowWithTheTabsAlsoInFullScreenAndATabClosesItsWindow() throws IOException {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102T", "");
+        LiveRoomImpl teacher = (LiveRoomImpl) room.getLiveRoom();
+        showDoc(teacher, enter("LIVE102A", "Li Ming"), new PPTView(RuntimeEnvironment.getApplication()));
+        LPDocListViewModel.DocModel second = teacher.getDocListVM().requestAddDoc(LiveRoomDocsTest.file("second.pdf")).blockingFirst();
+        await(() -> teacher.getDocListVM().getDoc(second.docId) != null);
+        teacher.getDocListVM().requestPageChange(second.docId, 0);
+        View tabs = room.getRouter().getValueByKey(EventKey.PPTTabLayer, View.class);
+        await(() -> shows(tabs, "lesson.pptx") && shows(tabs, "second.pdf"));
+
+        tabs.findViewById(R.id.window_titled_max_in_full_layer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.getParent() instanceof FullScreenLayer && shows(tabs, "lesson.pptx") && shows(tabs, "second.pdf"));
+        ((ViewGroup) tabs.findViewById(R.id.window_titled_title_container)).getChildAt(0).findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = room.getWindow().getDecorView();
+        assertFalse(tabs.isShown() || shows(screen, "lesson.pptx"));
+        assertTrue(shows(screen, "second.pdf"));
     }
 }

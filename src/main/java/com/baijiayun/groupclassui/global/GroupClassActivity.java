@@ -71,12 +71,14 @@ import com.baijiayun.livecore.models.LPDocViewUpdateModel;
 import com.baijiayun.livecore.models.LPSnippetPullResModel;
 import com.baijiayun.livecore.models.LPSnippetSubmitModel;
 import com.baijiayun.liveuibase.toolbox.browser.BrowserWindow;
+import com.baijiayun.liveuibase.toolbox.browser.Tuple;
 import com.baijiayun.livecore.models.LPAwardUserInfo;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
@@ -603,20 +605,24 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     /**
-     * The board: the room's documents in a PPT window filling the room area, with the drawing
-     * toolbar over it while the user has drawing auth (its shape and text menus open at their items,
+     * The board: the room's documents in PPT windows filling the room area, one per doc the room
+     * shows, opened maximised (or in full screen in place of the one there) and brought to the
+     * user as the room shows its doc again, closed by ClosePPTWindow; with the drawing
+     * toolbar over them while the user has drawing auth (its shape and text menus open at their items,
      * the text input shows while the text tool is taken);
-     * the PPT tabs; over the room the full-screen layer, where a web page the teacher opens shows
-     * for the students.
+     * the PPT tabs (back here when the full-screen layer lets them go); over the room the
+     * full-screen layer, where a web page the teacher opens shows for the students.
      */
     private void initBoard(FrameLayout roomArea) {
         router.setObjectByKey(EventKey.PPTWindows, new ConcurrentLinkedQueue<PPTWindow>());
         ShapePaint shapePaint = new ShapePaint(router);
         compositeDisposable.add(Disposables.fromAction(shapePaint::onDestroy));
+        BaseLayer pptLayer = new BaseLayer(this);
+        roomArea.addView(pptLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layers.add(pptLayer);
         BaseLayer boardLayer = new BaseLayer(this);
         roomArea.addView(boardLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layers.add(boardLayer);
-        boardLayer.addWindow(new PPTWindow(this, shapePaint), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ToolbarWindow toolbarWindow = new ToolbarWindow(this, false);
         boardLayer.addWindow(toolbarWindow, toolbarWindow.getParams());
         boardLayer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
@@ -636,6 +642,37 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         pptTabLayer.setVisibility(View.GONE);
         router.setObjectByKey(EventKey.PPTTabLayer, pptTabLayer);
         roomArea.addView(pptTabLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        compositeDisposable.add(((LPDocListViewModel) getLiveRoom().getDocListVM()).getObservableOfPageChange()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(doc -> {
+                    PPTWindow window = pptWindowOf(doc.docId);
+                    if (window == null) {
+                        window = new PPTWindow(this, shapePaint, doc.docId);
+                        pptLayer.addWindow(window, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        window.onRoomStatusChange(true);
+                        if (PPTWindow.getFront(router) == null) {
+                            window.maxInSync();
+                        }
+                    }
+                    if (PPTWindow.getFront(router) != null) {
+                        PPTWindow.getFront(router).switchTab(window);
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.ClosePPTWindow).ofType(Tuple.class)
+                .subscribe(tuple -> {
+                    PPTWindow window = pptWindowOf(tuple.docId);
+                    if (window != null) {
+                        pptLayer.removeWindow(window);
+                        window.onDestroy();
+                        // its maximised state off the router, the tabs without it
+                        window.resetInSync();
+                    }
+                }));
+        compositeDisposable.add(router.getSubjectByKey(EventKey.SetFullScreenWindowOff)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(window -> pptTabLayer.getParent() == null)
+                .subscribe(window -> roomArea.addView(pptTabLayer, roomArea.indexOfChild(boardLayer) + 1,
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))));
         FullScreenLayer fullScreenLayer = new FullScreenLayer(this);
         fullScreenLayer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 router.setObjectByKey(EventKey.FullScreenWidth, right - left));
@@ -649,6 +686,18 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .filter(info -> info.isOpenStatus() && !getLiveRoom().isTeacherOrAssistant())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> router.getSubjectByKey(EventKey.SetFullScreenWindowOn).onNext(new BrowserWindow(this, info.url, false))));
+    }
+
+    /**
+     * The PPT window of the doc; null when none is open.
+     */
+    private PPTWindow pptWindowOf(String docId) {
+        for (PPTWindow window : router.getQueueByKey(EventKey.PPTWindows, PPTWindow.class)) {
+            if (window.getId().equals(docId)) {
+                return window;
+            }
+        }
+        return null;
     }
 
     private void onRoomStatusChange(boolean isConnected) {

@@ -63,10 +63,17 @@ public class PPTView extends FrameLayout implements WhiteboardView.LPShapeSendLi
      * Follows the room's documents and shapes from now on.
      */
     public void attachLiveRoom(LiveRoom liveRoom) {
+        attachLiveRoom(liveRoom, null);
+    }
+
+    /**
+     * Follows the room's pages of the doc of docId (of every doc when null) and their shapes from now on.
+     */
+    public void attachLiveRoom(LiveRoom liveRoom, String docId) {
         docListViewModel = (LPDocListViewModel) liveRoom.getDocListVM();
         shapeVM = liveRoom.newShapeVM(shapeDispatcher);
         whiteboardView.setUserRole(liveRoom.getCurrentUser().getType());
-        pageChange = docListViewModel.getObservableOfPageChange().subscribe(this::showPage);
+        pageChange = docListViewModel.getObservableOfPageChange().filter(doc -> docId == null || docId.equals(doc.docId)).subscribe(this::showPage);
     }
 
     private void showPage(LPDocListViewModel.DocModel doc) {

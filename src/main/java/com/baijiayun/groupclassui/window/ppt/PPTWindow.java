@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.container.ShapePaint;
 import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.groupclassui.util.InteractiveUtils;
 import com.baijiayun.groupclassui.window.BaseTitledWindow;
 import com.baijiayun.livecore.context.LPConstants;
@@ -28,26 +29,29 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * The board: a titled window showing the room's documents in a PPTView (the doc and page the room
- * shows, with its whiteboard and the room's shapes), titled with the doc's name. Teachers and
- * assistants turn the pages with the footer's buttons. What is drawn on it follows the ShapePaint;
- * only a user with drawing auth draws. Erasing all asks first (RemindDialog) unless told not to
- * again. Its maximised state is kept on the router (FullScreenPPTWindow, MaxScreenPPTWindow) for
+ * The board: a titled window showing one of the room's documents in a PPTView (the page the room
+ * shows of that doc, with its whiteboard and the room's shapes), titled with the doc's name; one
+ * such window per doc the room has shown. Teachers and assistants turn the pages with the footer's
+ * buttons. What is drawn on it follows the ShapePaint;
+ * only a user with drawing auth draws. Erasing all (the window the user is on) asks first
+ * (RemindDialog) unless told not to again. Its maximised state is kept on the router (FullScreenPPTWindow, MaxScreenPPTWindow) for
  * the PPT tabs.
  */
 public class PPTWindow extends BaseTitledWindow implements ShapePaint.IShapePaintListener {
 
     private final ShapePaint shapePaint;
+    private final String docId;
     private PPTView pptView;
     private TextView tvPage;
     private boolean isEraseAllNotRemind;
 
-    public PPTWindow(Context context, ShapePaint shapePaint) {
+    public PPTWindow(Context context, ShapePaint shapePaint, String docId) {
         super(context);
         this.shapePaint = shapePaint;
+        this.docId = docId;
         ivClose.setVisibility(View.GONE);
         rlFooterContainer.setVisibility(iRouter.getLiveRoom().isTeacherOrAssistant() ? View.VISIBLE : View.GONE);
-        pptView.attachLiveRoom(iRouter.getLiveRoom());
+        pptView.attachLiveRoom(iRouter.getLiveRoom(), docId);
         onShapeTypeChange(shapePaint.getShapeType());
         onShapeColorChange(shapePaint.getShapeColor());
         onShapeDoodleStrokeWidthChange(shapePaint.getDoodleStrokeWidth());
@@ -86,6 +90,7 @@ public class PPTWindow extends BaseTitledWindow implements ShapePaint.IShapePain
 
     private void subscribe() {
         compositeDisposable.add(((LPDocListViewModel) iRouter.getLiveRoom().getDocListVM()).getObservableOfPageChange()
+                .filter(doc -> doc.docId.equals(docId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(doc -> {
                     setTitle(doc.name);
@@ -96,6 +101,7 @@ public class PPTWindow extends BaseTitledWindow implements ShapePaint.IShapePain
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(text -> confirmText((String) text.get("afterText"))));
         compositeDisposable.add(iRouter.getSubjectByKey(EventKey.GraphEraseAll)
+                .filter(o -> isFront())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> eraseAll()));
         compositeDisposable.add(iRouter.getLiveRoom().getSpeakQueueVM().getObservableOfStudentDrawingAuth()
@@ -117,6 +123,18 @@ public class PPTWindow extends BaseTitledWindow implements ShapePaint.IShapePain
                 return;
             }
         }
+    }
+
+    /**
+     * The window the user is on: the full-screen one, else the maximised one; null when none is.
+     */
+    public static PPTWindow getFront(IRouter router) {
+        return router.getValueByKey(EventKey.FullScreenPPTWindow, PPTWindow.class,
+                router.getValueByKey(EventKey.MaxScreenPPTWindow, PPTWindow.class));
+    }
+
+    private boolean isFront() {
+        return getFront(iRouter) == null || getFront(iRouter) == this;
     }
 
     /**
