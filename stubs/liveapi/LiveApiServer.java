@@ -27,7 +27,7 @@
  *   expressions (the partner's chat emoji [{name, key, box_name, url}]; their images are not served),
  *   room_server, chat_server, as_camera}: room_info {room_id, title, room_type (0 single,
  *   1 multi, 2 small group, 3 double teachers, 4 new small group, 5 one-on-one), class_sub_type,
- *   web_rtctype, start_time, end_time (unix seconds), [max_active_users (the seats for students on
+ *   web_rtctype, start_time, end_time (unix seconds), start_timets (start_time in ms), [max_active_users (the seats for students on
  *   stage)]}, a user {user_id, number,
  *   name, type (0 student, 1 teacher, 2 assistant), avatar, group_id}, the addresses ws:// URLs.
  *   Refusals: WRONG_CODE, NO_SUCH_ROOM, BAD_SIGN, CLASS_OVER (end_time has passed), ROOM_FULL
@@ -411,6 +411,7 @@ public class LiveApiServer {
         boolean asCamera = call.param("as_camera").equals("1");
         tokens.put(token, new Entry(room, user, asCamera));
         JsonObject answer = new JsonObject();
+        info.addProperty("start_timets", info.get("start_time").getAsLong() * 1000);
         answer.add("room_info", info);
         answer.add("user_info", user);
         JsonObject teacher = teacherOf(room);

@@ -3,13 +3,14 @@
  * paths (not available): part of LiveApiServer, whose contract (envelope, room_id and token on
  * every call, BAD_TOKEN) this continues. Real state kept in memory per room.
  * - appapi/doc/upload (multipart: room_id, token, file): a document, converted to placeholder
- *   pages (an image is one page, any other file DOC_PAGES) -> {fid, name, ext, page_count}.
+ *   pages (an image is one page, any other file DOC_PAGES) -> {fid, name, ext, page_count,
+ *   last_modified (ms)}.
  *   appapi/doc/getImage {fid} (a document's, a cloud file's or homework's: each is converted) ->
  *   {fid, name, page_count, pages: [{url, width, height}]}; each url
  *   (GET doc/image/FID/PAGE.png on this port) answers a solid PNG of the doc's own colour, made
  *   here. An unknown fid: NO_SUCH_FILE. The room's doc list itself is the room socket's (doc_add).
  * - appapi/doc/uploadCloudFile (multipart: room_id, token, file) -> the cloud file {fid, name, ext,
- *   size, is_dir, create_time}. appapi/doc/cloudFileListV2 {page (from 1), page_size, [keyword]}
+ *   size, is_dir, create_time (ms)}. appapi/doc/cloudFileListV2 {page (from 1), page_size, [keyword]}
  *   -> {list, total}: the room's files newest first, those whose name holds keyword when given.
  *   appapi/doc/deleteCloudFile {fid} -> {} (NO_SUCH_FILE when absent).
  * - Homework: appapi/doc/uploadHomework (multipart: room_id, token, file) -> {homework_id}; the file
@@ -169,6 +170,7 @@ class LiveRoomFiles {
     private JsonObject converted(JsonObject doc) {
         String ext = doc.get("ext").getAsString().toLowerCase();
         doc.addProperty("page_count", ext.matches("\\.(png|jpg|jpeg|gif|bmp)") ? 1 : DOC_PAGES);
+        doc.addProperty("last_modified", System.currentTimeMillis());
         docs.put(doc.get("fid").getAsString(), doc);
         return doc;
     }
@@ -233,7 +235,7 @@ class LiveRoomFiles {
         JsonObject file = newFile(call);
         file.addProperty("size", call.files.get("file").length);
         file.addProperty("is_dir", false);
-        file.addProperty("create_time", System.currentTimeMillis() / 1000);
+        file.addProperty("create_time", System.currentTimeMillis());
         roomFiles(call).put(file.get("fid").getAsString(), file);
         converted(file.deepCopy());
         return file;

@@ -78,7 +78,8 @@
  *   user_id and time_start (and an id when it came without) to everyone; it takes answers until answer_end {is_revoke} (teacher,
  *   -> the same to everyone; a revoke drops the answers). answer_send {answer: {answers (the
  *   options, is_active on those chosen), time_used}} records the sender's answer (one each; after
- *   the end none) -> answer_update {id, user_submit_count, options with selected_count} to the
+ *   the end none) -> answer_update {id, user_submit_count, user_participate_count (the students in),
+ *   options with selected_count} to the
  *   teachers. answer_pull_req -> answer_pull_res {data: {record: {user_id: {user_name, answer
  *   (the chosen texts), time_used}}}}; answer_rank_req -> answer_rank_res {id, list: [{user_id,
  *   user_name, time_used, is_correct}]}, the right answers first, quickest first.
@@ -1152,7 +1153,8 @@ public class LiveRoomSocket {
             option.addProperty("selected_count", count);
             options.add(option);
         }
-        return object("id", room.answerer.get("id"), "user_submit_count", room.answers.size(), "options", options);
+        return object("id", room.answerer.get("id"), "user_submit_count", room.answers.size(), "user_participate_count",
+                room.sessions.stream().filter(session -> !session.isTeacherOrAssistant()).count(), "options", options);
     }
 
     private static JsonObject answerRank(Room room) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
 import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
 import com.baijiayun.liveuibase.devicetesting.DeviceTestingActivity;
+import com.nj.baijiayun.ServerTest;
+import com.nj.baijiayun.module_course.CourseJobsTest;
 import com.nj.baijiayun.module_public.helper.videoplay.VideoProxyActivity;
 
 import org.junit.Before;
@@ -27,10 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The group-class room, entered from the player's proxy with the extras a small-class lesson gives
- * (against the live stand-in, the teacher on a second client).
+ * (against the live stand-in, the teacher on a second client), and from a lesson's tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupClassJobsTest extends LiveRoomClientsTest {
@@ -47,7 +51,12 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
 
     /** The same for a lesson of a course of courseType. */
     static GroupClassActivity open(String roomCode, String userName, int courseType) {
-        GroupClassActivity room = Robolectric.buildActivity(GroupClassActivity.class, roomIntent(roomCode, userName, courseType)).setup().get();
+        return open(roomIntent(roomCode, userName, courseType));
+    }
+
+    /** The room screen the proxy starts, entered. */
+    static GroupClassActivity open(Intent roomIntent) {
+        GroupClassActivity room = Robolectric.buildActivity(GroupClassActivity.class, roomIntent).setup().get();
         await(() -> room.getLiveRoom() != null && room.findViewById(R.id.container_status_bar_class_name) != null);
         screenRooms.add(room.getLiveRoom());
         return room;
@@ -55,8 +64,13 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
 
     /** The proxy opened with the extras of a lesson of a course of courseType: the room screen it starts, closing. */
     public static Intent roomIntent(String roomCode, String userName, int courseType) {
-        VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                VideoProxyActivity.class).putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", courseType)).setup().get();
+        return roomIntent(new Intent(RuntimeEnvironment.getApplication(), VideoProxyActivity.class)
+                .putExtra("roomCode", roomCode).putExtra("userName", userName).putExtra("courseType", courseType));
+    }
+
+    /** The proxy opened with a lesson's intent: the room screen it starts, closing. */
+    static Intent roomIntent(Intent lesson) {
+        VideoProxyActivity proxy = Robolectric.buildActivity(VideoProxyActivity.class, lesson).setup().get();
         assertTrue(proxy.isFinishing());
         return shadowOf(proxy).getNextStartedActivity();
     }
@@ -65,14 +79,37 @@ public class GroupClassJobsTest extends LiveRoomClientsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The school stand-in and the app's screens over it: a tap on a lesson of Geometry Live's outline. */
+    private static class School extends ServerTest {
+        Intent lessonTap(String lesson) {
+            CourseJobsTest.row(CourseJobsTest.outline(CourseJobsTest.openDetail(106)), lesson).performClick();
+            return awaitStarted(VideoProxyActivity.class);
+        }
+    }
+
     @Test
-    public void roomOpensFromASmallClassLessonWithItsTitleAndClock() {
-        GroupClassActivity room = openSmallClass("LIVE102A", "Li Ming");
-        assertEquals("Geometry Live: Angles in a triangle", text(room.getWindow().getDecorView(), R.id.container_status_bar_class_name));
-        await(() -> text(room.getWindow().getDecorView(), R.id.container_status_bar_class_time).startsWith("Overtime"));
-        room.findViewById(R.id.container_status_bar_help).performClick();
-        await(() -> shadowOf(room).peekNextStartedActivity() != null);
-        assertEquals("help is the device test", DeviceTestingActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    public void roomOpensFromALessonTapWithItsTitleAndClockAndAsksBeforeLeaving() throws Exception {
+        School school = new School();
+        school.startServer();
+        try {
+            CourseJobsTest.signIn(CourseJobsTest.WANG_FANG, "reading1"); // she joined Geometry Live
+            Intent oneOnOne = roomIntent(school.lessonTap("Angles, one on one"));
+            assertEquals(GroupClassActivity.class.getName() + " LIVE106A", oneOnOne.getComponent().getClassName() + " " + oneOnOne.getStringExtra(GroupClassActivity.EXTRA_ROOM_CODE));
+            GroupClassActivity room = open(roomIntent(school.lessonTap("Angles in a triangle")));
+            assertEquals("Geometry Live: Angles in a triangle", text(room.getWindow().getDecorView(), R.id.container_status_bar_class_name));
+            // the room's start, 2026-01-01
+            await(() -> text(room.getWindow().getDecorView(), R.id.container_status_bar_class_time)
+                    .startsWith("Overtime " + (System.currentTimeMillis() / 1000 - 1767225600) / 3600 + ":"));
+            room.findViewById(R.id.container_status_bar_help).performClick();
+            await(() -> shadowOf(room).peekNextStartedActivity() != null);
+            assertEquals("help is the device test", DeviceTestingActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+            room.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(room.isFinishing());
+            assertEquals("Leave the classroom?", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bjysc_base_dialog_main_display));
+        } finally {
+            school.stopServer();
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.baijiayun.groupclassui;
 import static com.nj.baijiayun.ServerTest.await;
 import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,6 +37,7 @@ public class GroupClassMenuTest extends LiveRoomClientsTest {
         teacher.requestClassStart();
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
         await(() -> room.getLiveRoom().isClassStarted());
+        assertTrue("the partner allows homework", room.findViewById(R.id.window_bottom_menu_homework_enter).isShown());
         room.findViewById(R.id.window_bottom_speak_wrapper).performClick();
         await(() -> teacher.getSpeakQueueVM().getApplyList().size() == 1);
         assertEquals("Li Ming", teacher.getSpeakQueueVM().getApplyList().get(0).getUser().getName());
@@ -47,6 +49,7 @@ public class GroupClassMenuTest extends LiveRoomClientsTest {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102T", "");
         View screen = room.getWindow().getDecorView();
         LiveRoomImpl student = enter("LIVE102A", "Li Ming");
+        assertTrue("the partner allows forbidding hands-up", room.findViewById(R.id.window_bottom_menu_forbid_hands_up).isShown());
         room.findViewById(R.id.window_bottom_menu_user_list).performClick();
         await(() -> shows(screen, "All online (2)"));
         room.findViewById(R.id.window_bottom_menu_user_list).performClick();

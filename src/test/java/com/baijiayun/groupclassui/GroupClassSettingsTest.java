@@ -44,7 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The group-class room's settings, study report (its QR code) and courseware manager, the room
@@ -149,6 +152,8 @@ public class GroupClassSettingsTest extends LiveRoomClientsTest {
         View screen = room.getWindow().getDecorView();
         await(() -> shows(screen, "Triangles.pdf") && room.findViewById(R.id.base_course_file_item_cloud_play) != null
                 && room.findViewById(R.id.base_course_file_item_cloud_play).isShown());
+        assertTrue("uploaded today", shows(screen, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())));
+        assertFalse(shows(screen, "Uploading"));
         room.findViewById(R.id.base_course_file_item_cloud_play).performClick();
         LPDocListViewModel docs = student.getDocListVM();
         await(() -> docs.getDocList().stream().anyMatch(doc -> doc.name.equals("Triangles.pdf")));

@@ -119,7 +119,7 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
         LPAnswerModel answer = started.get(0);
         answer.options.get(1).isActive = true;
         student.getToolBoxVM().submitAnswers(answer, 3);
-        await(() -> shows(screen, "Submitted 1"));
+        await(() -> shows(screen, "Submitted 1 / 1"));
         room.findViewById(R.id.tv_end).performClick();
         await(() -> !ended.isEmpty());
         assertFalse(ended.get(0).isRevoke);

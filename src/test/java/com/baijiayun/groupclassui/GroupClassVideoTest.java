@@ -3,6 +3,7 @@ package com.baijiayun.groupclassui;
 import static com.baijiayun.livecore.LiveRoomMediaTest.await;
 import static com.nj.baijiayun.module_course.CourseJobsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,11 @@ import com.baijiayun.livecore.wrapper.impl.LPCameraView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -120,11 +123,17 @@ public class GroupClassVideoTest extends LiveRoomClientsTest {
         List<LPError> kicks = new CopyOnWriteArrayList<>();
         student[0].getOnlineUserVM().getObservableOfKickOut().subscribe(kicks::add);
         tap(room, room.findViewById(R.id.window_video_container_fl));
+        assertFalse("no camera switch on another's seat", room.findViewById(R.id.window_video_menu_more_switch_camera).isShown());
         room.findViewById(R.id.window_video_menu_more_kickout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Remove Li Ming from the room?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_base_dialog_main_display)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.bjysc_base_dialog_positive_red).performClick();
         await(() -> kicks.size() == 1);
+        student[0].quitRoom(); // as its room screen does on a kick-out
+        await(() -> room.findViewById(R.id.window_video_container_fl) == null);
+        GroupClassActivity again = Robolectric.buildActivity(GroupClassActivity.class, GroupClassJobsTest.roomIntent("LIVE102A", "Li Ming", 3)).setup().get();
+        await(again::isFinishing);
+        assertEquals("Kicked out of this room", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

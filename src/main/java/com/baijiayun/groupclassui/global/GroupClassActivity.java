@@ -307,7 +307,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     /**
      * The video seats: a row under the status bar (the seat layer) with a window for each user on
      * stage (those on it as the room is entered, then each speak answer: an agreed one takes or
-     * updates a seat, any other frees it, and its video leaves the blackboard). The user's own seat
+     * updates a seat, any other frees it, and its video leaves the blackboard; a user leaving the
+     * room frees its seat too). The user's own seat
      * publishes its stream, the others play theirs.
      * ShowVideoMenu opens a seat's menu over the room, or closes it (the empty model).
      */
@@ -316,15 +317,18 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         layers.add(seatLayer);
         roomView.addView(seatLayer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         Map<String, VideoWindow> seats = new HashMap<>();
+        Consumer<String> freeSeat = userId -> {
+            VideoWindow videoWindow = seats.remove(userId);
+            if (videoWindow != null) {
+                windows.remove(videoWindow);
+                backToSeat(videoWindow.getMediaId());
+                seatLayer.removeSeat(userId);
+            }
+        };
         Consumer<IMediaModel> seat = model -> {
             VideoWindow videoWindow = seats.get(model.getUser().getUserId());
             if (!model.isApplyAgreed()) {
-                if (videoWindow != null) {
-                    seats.remove(model.getUser().getUserId());
-                    windows.remove(videoWindow);
-                    backToSeat(videoWindow.getMediaId());
-                    seatLayer.removeSeat(model.getUser().getUserId());
-                }
+                freeSeat.accept(model.getUser().getUserId());
             } else if (videoWindow != null) {
                 if (!videoWindow.isLocalVideo()) {
                     videoWindow.setAudioOn(model.isAudioOn());
@@ -355,6 +359,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         compositeDisposable.add(speakQueueVM.getObservableOfSpeakResponse()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seat));
+        compositeDisposable.add(router.getLiveRoom().getOnlineUserVM().getObservableOfUserOut()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> freeSeat.accept(user.getUserId())));
         subscribeAwards(seats);
         VideoMenuMoreWindow[] videoMenu = new VideoMenuMoreWindow[1];
         compositeDisposable.add(router.getSubjectByKey(EventKey.ShowVideoMenu)
@@ -1274,6 +1281,16 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
 
     private void reminder(String message) {
         router.getSubjectByKey(EventKey.ReminderMessage).onNext(message);
+    }
+
+    /** The back key asks before leaving the room, as the exit button does; while loading it leaves. */
+    @Override
+    public void onBackPressed() {
+        if (getLiveRoom() == null) {
+            super.onBackPressed();
+        } else {
+            router.getSubjectByKey(EventKey.CloseDialog).onNext(true);
+        }
     }
 
     private void leave(String message) {

@@ -51,10 +51,10 @@ import java.time.Duration;
 public class CourseJobsTest extends ServerTest {
     /** Starting data (stubs/schoolapi/school-data.json): Li Ming joined 101 and 102 and collects 101. */
     static final String LI_MING = "13800000001";
-    static final String WANG_FANG = "13800000002";
+    public static final String WANG_FANG = "13800000002";
     private static final int MENU_VIP = 2;
 
-    static void signIn(String mobile, String password) {
+    public static void signIn(String mobile, String password) {
         ARouter.getInstance().build("/public/login").navigation();
         LoginActivity login = open(LoginActivity.class, awaitStarted(LoginActivity.class));
         login.findViewById(R.id.tv_login_by_pwd).performClick();
@@ -102,7 +102,7 @@ public class CourseJobsTest extends ServerTest {
     }
 
     /** The row of list that shows text, scrolled into view; null when no row does. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -125,7 +125,7 @@ public class CourseJobsTest extends ServerTest {
         return count;
     }
 
-    static WxCourseDetailActivity openDetail(int courseId) {
+    public static WxCourseDetailActivity openDetail(int courseId) {
         ARouter.getInstance().build("/course/detail").withInt("courseId", courseId).navigation();
         return awaitDetail();
     }
@@ -142,7 +142,7 @@ public class CourseJobsTest extends ServerTest {
      * The outline of an open detail page, once its rows arrived. The scroll is asked again each
      * time: one asked before the page had that row is dropped by the list's next layout.
      */
-    static RecyclerView outline(WxCourseDetailActivity detail) {
+    public static RecyclerView outline(WxCourseDetailActivity detail) {
         RecyclerView page = detail.findViewById(R.id.rv);
         await(() -> {
             page.scrollToPosition(2);

@@ -45,10 +45,11 @@ public class LPStudyRoomViewModel extends LPBaseViewModel implements StudyRoomVM
         return getLPSDKContext().getRoomInfo().classSubType == STUDY_ROOM_SUB_TYPE;
     }
 
+    /** The mode the room last switched to; else a study room's self study, any other room's Tutor (no gallery). */
     @Override
     public LPConstants.StudyRoomMode getStudyRoomMode() {
         LPConstants.StudyRoomMode mode = globalViewModel.getSubjectOfStudyRoomSwitch().getValue();
-        return mode == null ? LPConstants.StudyRoomMode.SelfStudy : mode;
+        return mode != null ? mode : isStudyRoom() ? LPConstants.StudyRoomMode.SelfStudy : LPConstants.StudyRoomMode.Tutor;
     }
 
     @Override
