@@ -33,7 +33,8 @@
  *   id to (command_type logout with not_block kicks out, goback sends back, ...); data.block true
  *   keeps that user out: its later logins get login_res code 1.
  * - class_start, class_end (teacher) -> class_start, class_end to everyone; login_res tells
- *   started.
+ *   started. class_start also keeps the broadcast classroom_real_start_time {start_time (ms)}
+ *   and sends it to everyone.
  * - forbid_chat {from, to, duration} (teacher): to (a user) may not chat for duration seconds (0
  *   or less lifts it) -> forbid_chat {from, to, duration} to everyone. forbid_all {from, group,
  *   duration} (teacher): the same for a group, group 0 being everyone -> forbid_all {group,
@@ -500,6 +501,12 @@ public class LiveRoomSocket {
                 if (teacher) {
                     room.started = type.equals("class_start");
                     sendAll(room, null, type, new JsonObject());
+                    if (room.started) {
+                        JsonObject realStart = object("key", "classroom_real_start_time", "value",
+                                object("start_time", System.currentTimeMillis()), "user_id", session.userId());
+                        room.broadcasts.put("classroom_real_start_time", realStart);
+                        sendAll(room, null, "broadcast_receive", object("data", realStart));
+                    }
                     if (!room.started) {
                         room.makePlayback();
                     }

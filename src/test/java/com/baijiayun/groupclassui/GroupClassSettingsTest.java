@@ -77,6 +77,7 @@ public class GroupClassSettingsTest extends LiveRoomClientsTest {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
         room.findViewById(R.id.container_status_bar_setting).performClick();
         await(() -> room.findViewById(R.id.bjy_base_setting_see_teacher_switch) != null);
+        assertTrue(shows(room.findViewById(R.id.bjy_base_setting_see_teacher_text), "See only the teacher's video"));
         assertFalse(room.findViewById(R.id.bjy_base_setting_all_horizontal_mirror_open).isShown());
         room.findViewById(R.id.bjy_base_setting_see_teacher_switch).performClick();
         await(() -> room.getRouter().getSubjectValueByKey(EventKey.HideOtherStudentVideo, Boolean.class, false));

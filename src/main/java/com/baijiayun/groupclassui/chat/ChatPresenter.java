@@ -113,7 +113,7 @@ public class ChatPresenter implements IChatContract.Presenter {
       builder.append(" [ ").append(context.getString(R.string.bjysc_role_assistant)).append(" ] ");
     }
     if (isEnter) {
-      builder.append(String.format(" %s", context.getString(R.string.base_live_enter_room)));
+      builder.append(String.format(" %s", context.getString(R.string.bjysc_enter_room)));
       lpMessageModel.id = FAKE_MESSAGE_USER_IN;
     } else {
       builder.append(String.format(" %s", context.getString(R.string.base_live_leave_room)));

@@ -161,6 +161,36 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
         assertTrue(shows(lottery, "Li Ming") && shows(lottery, "lucky"));
     }
 
+    @Test
+    public void theTopBarsClockRunsFromTheClassesStart() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        View clock = room.findViewById(R.id.live_room_class_time);
+        await(() -> shows(clock, "Class has not started"));
+        teacher.requestClassStart();
+        await(() -> shows(clock, "00:00:01"));
+    }
+
+    @Test
+    public void aWrongJoinCodeShowsTheErrorPanelWhoseRetryEntersAgainAndExitCloses() {
+        LiveRoomPadActivity room = Robolectric.buildActivity(LiveRoomPadActivity.class, GroupClassJobsTest.roomIntent("NOSUCH", "Li Ming", 2)).setup().get();
+        await(() -> room.findViewById(R.id.fragment_error_reason) != null);
+        assertTrue(shows(room.findViewById(R.id.activity_live_room_pad_room_error_container), "No class has this join code"));
+        room.findViewById(R.id.base_error_fragment_positive_btn).performClick();
+        assertNull(room.findViewById(R.id.fragment_error_reason));
+        await(() -> room.findViewById(R.id.fragment_error_reason) != null);
+        room.findViewById(R.id.base_error_fragment_negative_btn).performClick();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theSettingsNameTheirSwitches() {
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        room.findViewById(R.id.live_room_setting_button).performClick();
+        View setting = room.findViewById(R.id.activity_live_room_pad_room_interaction_container);
+        assertTrue(shows(setting, "Keep playing sound in the background") && shows(setting, "Video definition"));
+    }
+
     /** The teacher's room in class, its settings' switch turned (room control is enabled in class). */
     private LiveRoomPadActivity teacherSwitches(int switchId) {
         LiveRoomPadActivity room = openLargeClass("LIVE101T", "");

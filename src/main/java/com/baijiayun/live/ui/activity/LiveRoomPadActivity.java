@@ -5,9 +5,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -38,9 +40,11 @@ import com.baijiayun.liveuibase.toolbox.lottery.LotteryFragment;
 import com.baijiayun.liveuibase.toolbox.rollcall.RollCallWindow;
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper;
 import com.baijiayun.liveuibase.toolbox.timer.TimerWindow;
+import com.baijiayun.liveuibase.utils.BaseUIUtils;
 import com.baijiayun.liveuibase.viewmodel.AnswerStartObserver;
 import com.baijiayun.liveuibase.viewmodel.RollCallListenerImpl;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
+import com.baijiayun.liveuibase.viewmodel.TopMenuViewModel;
 import com.baijiayun.liveuibase.widgets.dialog.BluetoothDeviceDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -110,6 +114,7 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
         settingButton.setText(R.string.live_room_setting);
         settingButton.setOnClickListener(v -> switchSetting());
         topContainer.addView(settingButton);
+        initTopBar(liveRoom, topContainer);
         initLottery(liveRoom);
         initTools(liveRoom);
         routerViewModel.getKickOut().observe(this, kickOut -> {
@@ -276,6 +281,34 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
         } else {
             getSupportFragmentManager().beginTransaction().remove(setting).commitNow();
         }
+    }
+
+    /**
+     * The top bar's class clock (from the class's real start; not started, ended) and up/down-link
+     * loss rates in their colours, at its end, from the room's TopMenuViewModel (which also stops
+     * the cloud record at class end for a teacher or assistant).
+     */
+    private void initTopBar(LiveRoom liveRoom, ViewGroup topContainer) {
+        TopMenuViewModel topMenuViewModel = new ViewModelProvider(this, new BaseViewModelFactory<>(() -> new TopMenuViewModel(liveRoom))).get(TopMenuViewModel.class);
+        LinearLayout topBar = new LinearLayout(this);
+        TextView classTime = new TextView(this), upLink = new TextView(this), downLink = new TextView(this);
+        classTime.setId(R.id.live_room_class_time);
+        upLink.setId(R.id.live_room_up_link_loss);
+        downLink.setId(R.id.live_room_down_link_loss);
+        topBar.addView(classTime);
+        topBar.addView(upLink);
+        topBar.addView(downLink);
+        topContainer.addView(topBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
+        topMenuViewModel.getClassStartTime().observe(this, seconds -> classTime.setText(seconds == -1 ? getString(R.string.bjysc_closed_class_not_start_error)
+                : seconds == -2 ? getString(R.string.bjysc_status_bar_class_has_end) : BaseUIUtils.formatTimeByLong(seconds)));
+        topMenuViewModel.getUpLinkLossRate().observe(this, rate -> showLossRate(upLink, R.string.live_room_up_link_loss_rate, rate));
+        topMenuViewModel.getDownLinkLossRate().observe(this, rate -> showLossRate(downLink, R.string.live_room_down_link_loss_rate, rate));
+        topMenuViewModel.subscribe();
+    }
+
+    private void showLossRate(TextView view, int format, kotlin.Pair<String, Integer> rate) {
+        view.setText(getString(format, rate.getFirst()));
+        view.setTextColor(ContextCompat.getColor(this, rate.getSecond()));
     }
 
     @Override
