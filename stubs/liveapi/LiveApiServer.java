@@ -45,7 +45,8 @@
  * - GET appapi/room/getGraphicLiveList: page -> data {page, list}: the graphic live posts the room
  *   socket keeps, a page at a time (LiveRoomSocket.graphicLivePage).
  * - appapi/doc/uploadChatFile: a multipart form of room_id, token and file (an image) -> data
- *   {fid, name, url, width, height}; the image is kept. appapi/room/roomChatReport: message_id,
+ *   {fid, name, url, width, height}; the image is kept, and GET appapi/doc/chatFile/FID (the url)
+ *   on this port answers it. appapi/room/roomChatReport: message_id,
  *   user_number, content, reasons -> data {}; the report is kept (chatReports()).
  * - Documents, cloud files, study-room questions and money: LiveRoomFiles beside this file.
  * - The device test's speed paths (appapi/detection/download, upload): LiveSpeedTest beside this file.
@@ -209,7 +210,7 @@ public class LiveApiServer {
                 roomSocket.serve(client, head.toString(StandardCharsets.ISO_8859_1));
                 return;
             }
-            if (LiveRoomFiles.isImage(head.toString(StandardCharsets.ISO_8859_1))) {
+            if (LiveRoomFiles.isImage(head.toString(StandardCharsets.ISO_8859_1)) || head.toString(StandardCharsets.ISO_8859_1).startsWith("GET /appapi/doc/chatFile/")) {
                 serveImage(client, head.toString(StandardCharsets.ISO_8859_1).split(" ")[1].substring(1));
                 return;
             }
@@ -230,11 +231,11 @@ public class LiveApiServer {
         }
     }
 
-    /** A page image or homework file of LiveRoomFiles, or 404. */
+    /** A page image or homework file of LiveRoomFiles, or an uploaded chat image; else 404. */
     private void serveImage(Socket client, String path) throws IOException {
         byte[] png;
         synchronized (this) {
-            png = files.image(path);
+            png = path.startsWith("appapi/doc/chatFile/") ? chatFiles.get(path.substring("appapi/doc/chatFile/".length())) : files.image(path);
         }
         String status = png == null ? "404 Not Found" : "200 OK";
         png = png == null ? new byte[0] : png;

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,26 +153,39 @@ public class LiveRoomPartsTest extends LiveRoomClientsTest {
         assertEquals("Wang Fang", heard.get(0).getFrom().getName());
     }
 
+    /** Uploads a width x height image and sends it to a user (to the room when to is null): the upload. */
+    private static LPUploadDocModel sendImage(LiveRoomImpl sender, IUserModel to, int width, int height) throws Exception {
+        File image = File.createTempFile("chat", ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", image);
+        List<LPUploadDocModel> uploads = new ArrayList<>();
+        sender.getChatVM().getObservableOfUploadImage(image.getPath()).subscribe(uploads::add);
+        await(() -> uploads.size() == 1);
+        sender.getChatVM().sendImageMessageToUser(to, LPChatMessageParser.toImageMessage(uploads.get(0).url), width, height);
+        return uploads.get(0);
+    }
+
     @Test
     public void anImageUploadedSentToAUserAndReported() throws Exception {
         LiveRoomImpl teacher = enter("LIVE101T", "");
         LiveRoomImpl student = enter("LIVE101A", "Li Ming");
         List<IMessageModel> heard = messages(teacher);
-        File image = File.createTempFile("chat", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image);
-
-        List<LPUploadDocModel> uploads = new ArrayList<>();
-        student.getChatVM().getObservableOfUploadImage(image.getPath()).subscribe(uploads::add);
-        await(() -> uploads.size() == 1);
-        assertEquals(40, uploads.get(0).width);
-        student.getChatVM().sendImageMessageToUser(teacher.getCurrentUser(),
-                LPChatMessageParser.toImageMessage(uploads.get(0).url), 40, 30);
+        LPUploadDocModel upload = sendImage(student, teacher.getCurrentUser(), 40, 30);
+        assertEquals(40, upload.width);
         await(() -> heard.size() == 1);
-        assertEquals(uploads.get(0).url, heard.get(0).getUrl());
+        assertEquals(upload.url, heard.get(0).getUrl());
 
         List<Boolean> taken = new ArrayList<>();
         teacher.getChatVM().reportMessage(List.of("spam"), heard.get(0)).subscribe(taken::add);
         await(() -> taken.size() == 1);
         assertEquals("spam", server.chatReports().get(0).get("reasons"));
+    }
+
+    @Test
+    public void anImageSentToTheRoomIsServedToTheOthers() throws Exception {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        List<IMessageModel> heard = messages(enter("LIVE101A", "Li Ming"));
+        sendImage(teacher, null, 20, 10);
+        await(() -> heard.size() == 1);
+        assertEquals(20, ImageIO.read(new URL(heard.get(0).getUrl())).getWidth());
     }
 }
