@@ -148,6 +148,23 @@ public class LiveRoomToolsTest extends LiveRoomClientsTest {
     }
 
     @Test
+    public void aLateJoinerAndALaterScreenGetTheKeptAnnouncement() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        List<String> told = new ArrayList<>();
+        teacher.getToolBoxVM().getObservableOfAnnouncement().subscribe(notice -> told.add(notice.getContent()));
+        teacher.getToolBoxVM().requestAnnouncement("Homework is due on Friday", "");
+        await(() -> told.contains("Homework is due on Friday"));
+
+        LiveRoomImpl late = enter("LIVE101A", "Li Ming");
+        List<String> heard = new ArrayList<>();
+        late.getToolBoxVM().getObservableOfAnnouncement().subscribe(notice -> heard.add(notice.getContent()));
+        await(() -> !heard.isEmpty());
+        List<String> screen = new ArrayList<>();
+        late.getToolBoxVM().getObservableOfAnnouncement().subscribe(notice -> screen.add(notice.getContent()));
+        assertEquals(List.of("Homework is due on Friday"), screen);
+    }
+
+    @Test
     public void timerStartedReachesTheStudent() {
         LiveRoomImpl teacher = enter("LIVE101T", "");
         LiveRoomImpl student = enter("LIVE101A", "Li Ming");

@@ -1183,6 +1183,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(announcement -> {
                     if (announcementWindow[0] == null || announcementWindow[0].getView().getParent() == null) {
+                        if (TextUtils.isEmpty(announcement.getContent())) {
+                            return; // the room has no announcement: nothing to show on entering
+                        }
                         announcementWindow[0] = new AnnouncementWindow(this);
                         showToolWindow(announcementWindow[0]);
                     }

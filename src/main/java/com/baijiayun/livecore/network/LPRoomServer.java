@@ -121,6 +121,11 @@ public interface LPRoomServer {
     Observable<LPNoticeModel> getObservableOfNoticeChange();
 
     /**
+     * Asks for the room's kept announcement: it comes as notice_res.
+     */
+    void requestNotice();
+
+    /**
      * Changes the room's announcement (teacher or assistant): everyone gets notice_change.
      */
     void requestNoticeChange(String content, String link);

@@ -213,6 +213,11 @@ public class LPRoomServerImpl implements LPRoomServer {
     }
 
     @Override
+    public void requestNotice() {
+        send("notice_req");
+    }
+
+    @Override
     public void requestNoticeChange(String content, String link) {
         send("notice_change", "content", content, "link", link);
     }

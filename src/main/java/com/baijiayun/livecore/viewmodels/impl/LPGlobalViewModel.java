@@ -127,7 +127,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
   //用户进入教室的推送
   private PublishSubject<LPResRoomUserInModel> publishSubjectUserIn;
   //公告
-  private PublishSubject<IAnnouncementModel> publishSubjectAnnouncement;
+  private BehaviorSubject<IAnnouncementModel> publishSubjectAnnouncement;
   private ReplaySubject<Boolean> publishSubjectForbidChatSelf;
   private PublishSubject<LPRoomForbidChatModel> publishSubjectForbidChatUser;
   //自定义广播
@@ -284,7 +284,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     disposables = new CompositeDisposable();
     publishSubjectUserOut = PublishSubject.create();
     publishSubjectUserIn = PublishSubject.create();
-    publishSubjectAnnouncement = PublishSubject.create();
+    publishSubjectAnnouncement = BehaviorSubject.create();
     publishSubjectForbidChatSelf = ReplaySubject.create();
     publishSubjectForbidChatUser = PublishSubject.create();
     publishSubjectForBroadcastRev = PublishSubject.create();
@@ -484,6 +484,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
         .compose(LPRxUtils.observableIO2Main())
         .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> publishSubjectAnnouncement.onNext(model));
+    getLPSDKContext().getRoomServer().requestNotice();
     getObservableOfAdminAuth().observeOn(AndroidSchedulers.mainThread())
         .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> {
@@ -2659,7 +2660,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     return playerViewUpdateSubscribe.getParameter();
   }
 
-  public PublishSubject<IAnnouncementModel> getPublishSubjectAnnouncement() {
+  public BehaviorSubject<IAnnouncementModel> getPublishSubjectAnnouncement() {
     return publishSubjectAnnouncement;
   }
 
