@@ -113,6 +113,23 @@ public class LiveRoomDocsTest extends LiveRoomClientsTest {
     }
 
     @Test
+    public void strokesThatComeWhileTheOtherBoardIsBusyShowWhole() throws Exception {
+        PPTView[] views = new PPTView[2];
+        showDoc(enter("LIVE101T", ""), enter("LIVE101A", "Li Ming"), views);
+        long time = System.currentTimeMillis();
+        views[0].dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        await(() -> shapes(views[1]).size() == 1);
+        // the first stroke's end and a whole second stroke reach the other client before its main thread runs
+        views[0].dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 20, 20, 0));
+        draw(views[0]);
+        Thread.sleep(500);
+        await(() -> shapes(views[1]).size() == 2);
+        assertEquals(2, shapes(views[1]).get(0).getPoints().size());
+        assertEquals(3, shapes(views[1]).get(1).getPoints().size());
+        assertEquals(shapes(views[0]).get(1).id, shapes(views[1]).get(1).id);
+    }
+
+    @Test
     public void aShapeOnAnotherPageIsNotShown() throws IOException {
         LiveRoomImpl teacher = enter("LIVE101T", "");
         PPTView[] views = new PPTView[2];

@@ -56,6 +56,11 @@ public class LPRoomSocket extends WebSocketListener {
     private final String address;
     private final String token;
     private final Subject<JsonObject> received = PublishSubject.<JsonObject>create().toSerialized();
+    /**
+     * What arrives, on the main thread through one queue: each receiver sees the messages in the
+     * order they came, whatever their types (a stroke's appends never pass its add).
+     */
+    private final Observable<JsonObject> receivedOnMain = received.observeOn(AndroidSchedulers.mainThread()).share();
     private WebSocket socket;
     private SingleSubject<LPResRoomLoginModel> pendingLogin;
     /**
@@ -110,9 +115,8 @@ public class LPRoomSocket extends WebSocketListener {
      */
     public <T> Observable<T> receive(Class<T> type, String... messageTypes) {
         List<String> types = Arrays.asList(messageTypes);
-        return received.filter(message -> types.contains(message.get("message_type").getAsString()))
-                .map(message -> LPJsonUtils.gson.fromJson(message, type))
-                .observeOn(AndroidSchedulers.mainThread());
+        return receivedOnMain.filter(message -> types.contains(message.get("message_type").getAsString()))
+                .map(message -> LPJsonUtils.gson.fromJson(message, type));
     }
 
     /**

@@ -78,8 +78,9 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                 .map(model -> (LPResRoomModel) model)
                 .mergeWith(getLPSDKContext().getRoomServer().getObservableOfShapeDel()
                         .map(model -> (LPResRoomModel) model));
+        // Adds, deletes and appends come from the room server on the main thread in the order they
+        // were sent; a queue of their own each would let a stroke's appends pass its add.
         wbShapeAddAndDelSubscription = flowableOfShapeAddAndDel
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(emitter -> {
                     // Messages of any other type are ignored. Add messages must be single-shape
                     // models, or the cast fails.
@@ -175,7 +176,6 @@ public class LPShapeViewModel extends LPBaseViewModel implements ShapeVM {
                 });
         // append画笔通知
         wbShapeAppendSubscription = getLPSDKContext().getRoomServer().getObservableOfShapeAppend()
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shape -> {
                     for (ShapeVM.LPShapeReceiverListener receiverListener : shapeReceivers) {
                         receiverListener.appendShape(shape);
