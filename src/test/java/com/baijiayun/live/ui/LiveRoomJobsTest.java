@@ -284,8 +284,8 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
         room.findViewById(R.id.tv_announcement_edit_button).performClick();
         ((EditText) ((ViewGroup) room.findViewById(R.id.fl_announcement)).getChildAt(1)).setText("Quiz on Friday");
         room.findViewById(R.id.tv_announcement_edit_send).performClick();
-        await(() -> !announced.isEmpty());
-        assertEquals("Quiz on Friday", announced.get(0).getContent());
+        // The kept (empty) one on entering may come first.
+        await(() -> announced.stream().anyMatch(a -> "Quiz on Friday".equals(a.getContent())));
     }
 
     @Test

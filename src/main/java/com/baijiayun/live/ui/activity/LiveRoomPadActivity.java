@@ -1,6 +1,7 @@
 package com.baijiayun.live.ui.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +182,11 @@ public class LiveRoomPadActivity extends LiveRoomBaseActivity implements LiveRoo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(changed -> {
                     announcement = changed;
-                    showAnnouncement();
+                    // An empty one on entering (the room has none) opens no window; an open one follows it.
+                    if (!TextUtils.isEmpty(changed.getContent())
+                            || announcementWindow != null && announcementWindow.getView().getParent() != null) {
+                        showAnnouncement();
+                    }
                 }));
     }
 
