@@ -45,8 +45,8 @@
  * - GET appapi/room/getGraphicLiveList: page -> data {page, list}: the graphic live posts the room
  *   socket keeps, a page at a time (LiveRoomSocket.graphicLivePage).
  * - appapi/doc/uploadChatFile: a multipart form of room_id, token and file (an image) -> data
- *   {fid, name, url, width, height}; the image is kept, and GET appapi/doc/chatFile/FID (the url)
- *   on this port answers it. appapi/room/roomChatReport: message_id,
+ *   {fid, name, url, width, height}; the image is kept, and GET appapi/doc/chatFile/FID (the url,
+ *   whatever its query, as a page image's) on this port answers it. appapi/room/roomChatReport: message_id,
  *   user_number, content, reasons -> data {}; the report is kept (chatReports()).
  * - Documents, cloud files, study-room questions and money: LiveRoomFiles beside this file.
  * - The device test's speed paths (appapi/detection/download, upload): LiveSpeedTest beside this file.
@@ -194,7 +194,7 @@ public class LiveApiServer {
         thread.start();
     }
 
-    /** One connection: the room socket when its first request asks for it, else a pipe to http. */
+    /** One connection: the room socket when its first request asks for it, else one request piped to http. */
     private void serve(Socket socket) {
         try (Socket client = socket) {
             ByteArrayOutputStream head = new ByteArrayOutputStream();
@@ -211,7 +211,7 @@ public class LiveApiServer {
                 return;
             }
             if (LiveRoomFiles.isImage(head.toString(StandardCharsets.ISO_8859_1)) || head.toString(StandardCharsets.ISO_8859_1).startsWith("GET /appapi/doc/chatFile/")) {
-                serveImage(client, head.toString(StandardCharsets.ISO_8859_1).split(" ")[1].substring(1));
+                serveImage(client, head.toString(StandardCharsets.ISO_8859_1).split("[ ?]")[1].substring(1));
                 return;
             }
             if (LiveSpeedTest.isSpeedTest(head.toString(StandardCharsets.ISO_8859_1))) {
@@ -220,7 +220,9 @@ public class LiveApiServer {
             }
             try (Socket backend = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
                 connections.add(backend);
-                backend.getOutputStream().write(head.toByteArray());
+                // One request a connection: asked to close, the client takes the next (an image too) on a new one.
+                backend.getOutputStream().write(head.toString(StandardCharsets.ISO_8859_1).replaceAll("(?i)\r\nConnection:[^\r]*", "")
+                        .replace("\r\n\r\n", "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 daemon(() -> pipe(client, backend));
                 pipe(backend, client);
             }

@@ -1161,7 +1161,7 @@ public class LiveRoomSocket {
             options.add(option);
         }
         return object("id", room.answerer.get("id"), "user_submit_count", room.answers.size(), "user_participate_count",
-                room.sessions.stream().filter(session -> !session.isTeacherOrAssistant()).count(), "options", options);
+                room.sessions.stream().filter(session -> !session.asCamera && !session.isTeacherOrAssistant()).count(), "options", options);
     }
 
     private static JsonObject answerRank(Room room) {

@@ -15,6 +15,7 @@ import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livecore.ppt.util.AliCloudImageUtil;
 import com.baijiayun.livecore.utils.LPChatMessageParser;
 
 import org.junit.Test;
@@ -186,6 +187,6 @@ public class LiveRoomPartsTest extends LiveRoomClientsTest {
         List<IMessageModel> heard = messages(enter("LIVE101A", "Li Ming"));
         sendImage(teacher, null, 20, 10);
         await(() -> heard.size() == 1);
-        assertEquals(20, ImageIO.read(new URL(heard.get(0).getUrl())).getWidth());
+        assertEquals(20, ImageIO.read(new URL(AliCloudImageUtil.getScaledUrl(heard.get(0).getUrl(), "m_mfit", 300, 300))).getWidth());
     }
 }

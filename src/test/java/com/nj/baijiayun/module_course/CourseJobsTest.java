@@ -207,11 +207,13 @@ public class CourseJobsTest extends ServerTest {
     }
 
     @Test
-    public void catalogueSortsMostSignedUpFirst() {
+    public void catalogueSortsMostSignedUpFirstThenCheapestFirst() {
         MainActivity main = openTab(1);
         RecyclerView courses = shownList(main, 10);
         pick(main, MENU_ORDER, "报名最多", true);
         await(() -> shows(courses.getLayoutManager().findViewByPosition(0), "Open Class: How to Study"));
+        pick(main, MENU_ORDER, "价格最低", true);
+        await(() -> shows(courses.getLayoutManager().findViewByPosition(1), "Open Class: How to Study"));
     }
 
     @Test

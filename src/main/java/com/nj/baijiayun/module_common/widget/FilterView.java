@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Filter options shown as tags that toggle on tap, and a confirm button that reports the ids of
- * the selected options.
+ * the selected options. In single-choice mode tapping an option un-picks the others.
  */
 public class FilterView extends LinearLayout {
     private static final int SELECTED_COLOR = 0xFF1E88E5;
@@ -27,6 +27,7 @@ public class FilterView extends LinearLayout {
     private final List<FilterItem> items = new ArrayList<>();
     private final List<Integer> selectedIds = new ArrayList<>();
     private CallBack callBack;
+    private boolean singleChoice;
 
     public FilterView(Context context) {
         super(context);
@@ -57,6 +58,10 @@ public class FilterView extends LinearLayout {
         this.callBack = callBack;
     }
 
+    public void setSingleChoice(boolean singleChoice) {
+        this.singleChoice = singleChoice;
+    }
+
     /**
      * Shows the options; earlier selections are cleared.
      */
@@ -76,6 +81,12 @@ public class FilterView extends LinearLayout {
                 if (selectedIds.contains(item.getId())) {
                     selectedIds.remove(Integer.valueOf(item.getId()));
                 } else {
+                    if (singleChoice) {
+                        selectedIds.clear();
+                        for (int i = 0; i < tagsLayout.getChildCount(); i++) {
+                            showSelected((TextView) tagsLayout.getChildAt(i), false);
+                        }
+                    }
                     selectedIds.add(item.getId());
                 }
                 showSelected(tag, selectedIds.contains(item.getId()));

@@ -54,11 +54,12 @@ public class CourseFilterMenu {
             public View getView(int position, FrameLayout parentContainer) {
                 if (position == MENU_COURSE_TYPE) {
                     if (courseTypeView == null) {
-                        // The first picked type filters; none picked means all types (0).
+                        // One type is picked at a time; none picked means all types (0).
                         courseTypeView = createView(parentContainer, courseTypeItems, ids -> {
                             filter.setCourseType(ids.isEmpty() ? 0 : ids.get(0));
                             listener.onFilter(filter);
                         });
+                        courseTypeView.setSingleChoice(true);
                     }
                     return courseTypeView;
                 }
@@ -77,11 +78,12 @@ public class CourseFilterMenu {
                         List<FilterView.FilterItem> items = new ArrayList<>();
                         items.add(new FilterView.FilterItem(ORDER_BY_SALES, "报名最多"));
                         items.add(new FilterView.FilterItem(ORDER_BY_PRICE, "价格最低"));
-                        // The first picked order sorts; none picked means the default order (0).
+                        // One order is picked at a time; none picked means the default order (0).
                         orderView = createView(parentContainer, items, ids -> {
                             filter.setOrderBy(ids.isEmpty() ? 0 : ids.get(0));
                             listener.onFilter(filter);
                         });
+                        orderView.setSingleChoice(true);
                     }
                     return orderView;
                 }
