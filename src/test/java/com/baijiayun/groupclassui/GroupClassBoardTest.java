@@ -90,6 +90,19 @@ public class GroupClassBoardTest extends LiveRoomClientsTest {
     }
 
     @Test
+    public void aTeacherEnteringAnEmptyRoomHasABoardAndAStrokeDrawnThereReachesTheStudentsBoard() {
+        GroupClassActivity student = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102T", "");
+        await(() -> board(room.getWindow().getDecorView()) != null && board(student.getWindow().getDecorView()) != null);
+        PPTView board = board(room.getWindow().getDecorView());
+        PPTView studentBoard = board(student.getWindow().getDecorView());
+        room.findViewById(R.id.activity_toolbar_brush_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(board);
+        await(() -> shapes(studentBoard).size() == 1 && shapes(studentBoard).get(0).getPoints().size() == 3);
+    }
+
+    @Test
     public void aPageTheTeacherTurnsOnTheBoardReachesTheStudent() throws IOException {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102T", "");
         LiveRoomImpl student = enter("LIVE102A", "Li Ming");

@@ -607,9 +607,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     }
 
     /**
-     * The board: the room's documents in PPT windows filling the room area, one per doc the room
-     * shows, opened maximised (or in full screen in place of the one there) and brought to the
-     * user as the room shows its doc again, closed by ClosePPTWindow; with the drawing
+     * The board: the room's whiteboard (doc "0") until the room shows a doc, then the room's
+     * documents in PPT windows filling the room area, one per doc the room shows, opened maximised
+     * (or in full screen in place of the one there) and brought to the user as the room shows its doc again, closed by ClosePPTWindow; with the drawing
      * toolbar over them while the user has drawing auth (its shape and text menus open at their items,
      * the text input shows while the text tool is taken);
      * the PPT tabs (back here when the full-screen layer lets them go); over the room the
@@ -644,7 +644,12 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         pptTabLayer.setVisibility(View.GONE);
         router.setObjectByKey(EventKey.PPTTabLayer, pptTabLayer);
         roomArea.addView(pptTabLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LPDocListViewModel.DocModel whiteboard = new LPDocListViewModel.DocModel();
+        whiteboard.docId = "0";
+        whiteboard.name = getString(R.string.bjy_group_ppt_whiteboard);
+        whiteboard.pageCount = 1;
         compositeDisposable.add(((LPDocListViewModel) getLiveRoom().getDocListVM()).getObservableOfPageChange()
+                .startWith(whiteboard)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(doc -> {
                     PPTWindow window = pptWindowOf(doc.docId);
@@ -658,6 +663,12 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                     }
                     if (PPTWindow.getFront(router) != null) {
                         PPTWindow.getFront(router).switchTab(window);
+                    }
+                    if (doc == whiteboard) {
+                        window.getPPTView().showPage(doc);
+                        window.setTitle(doc.name);
+                    } else {
+                        router.getSubjectByKey(EventKey.ClosePPTWindow).onNext(new Tuple(whiteboard.docId));
                     }
                 }));
         compositeDisposable.add(router.getSubjectByKey(EventKey.ClosePPTWindow).ofType(Tuple.class)

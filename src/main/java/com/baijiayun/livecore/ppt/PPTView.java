@@ -76,7 +76,10 @@ public class PPTView extends FrameLayout implements WhiteboardView.LPShapeSendLi
         pageChange = docListViewModel.getObservableOfPageChange().filter(doc -> docId == null || docId.equals(doc.docId)).subscribe(this::showPage);
     }
 
-    private void showPage(LPDocListViewModel.DocModel doc) {
+    /**
+     * Shows the doc's page here (the room's whiteboard, doc "0", before the room shows a doc).
+     */
+    public void showPage(LPDocListViewModel.DocModel doc) {
         currentDoc = doc;
         currentPageIndex = doc.page;
         whiteboardView.clearShapes();
