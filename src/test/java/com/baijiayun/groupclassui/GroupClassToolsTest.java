@@ -292,12 +292,28 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
         LiveRoomImpl student = enter("LIVE101A", "Li Ming");
         List<LPWebPageInfoModel> pages = new CopyOnWriteArrayList<>();
         student.getToolBoxVM().getObservableOfWebPageInfo().subscribe(pages::add);
-        tool(room, "Open page");
-        ((EditText) room.findViewById(R.id.window_publish_browser_et_url)).setText("school.example/geometry");
-        room.findViewById(R.id.window_publish_browser_layout_search).performClick();
+        openPage(room);
         await(() -> !pages.isEmpty());
         assertEquals("http://school.example/geometry", pages.get(0).url);
         assertTrue(pages.get(0).open);
+    }
+
+    /** A web page opened from the tool box, its address typed. */
+    private void openPage(GroupClassActivity room) {
+        tool(room, "Open page");
+        ((EditText) room.findViewById(R.id.window_publish_browser_et_url)).setText("school.example/geometry");
+        room.findViewById(R.id.window_publish_browser_layout_search).performClick();
+    }
+
+    @Test
+    public void theTeacherClosesTheWebPageForTheRoom() {
+        GroupClassActivity student = GroupClassJobsTest.openSmallClass("LIVE101A", "Li Ming");
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101T", "");
+        openPage(room);
+        await(() -> student.findViewById(R.id.window_publish_browser_web_view) != null);
+        room.findViewById(R.id.window_publish_browser_close).performClick();
+        assertNull(room.findViewById(R.id.window_publish_browser_web_view));
+        await(() -> student.findViewById(R.id.window_publish_browser_web_view) == null);
     }
 
     @Test

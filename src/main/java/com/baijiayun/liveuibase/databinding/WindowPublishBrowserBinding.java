@@ -17,7 +17,7 @@ import com.baijiayun.livecore.ppt.BJWebViewImpl;
 import com.baijiayun.liveuibase.R;
 
 /**
- * Binds window_publish_browser: a LinearLayout root with six required children, including the
+ * Binds window_publish_browser: a LinearLayout root with seven required children, including the
  * BJWebViewImpl. Only bind creates instances, so no field is ever null.
  */
 public final class WindowPublishBrowserBinding implements ViewBinding {
@@ -26,6 +26,9 @@ public final class WindowPublishBrowserBinding implements ViewBinding {
 
   @NonNull
   public final ImageView windowPublishBrowserClear;
+
+  @NonNull
+  public final ImageView windowPublishBrowserClose;
 
   @NonNull
   public final EditText windowPublishBrowserEtUrl;
@@ -43,13 +46,15 @@ public final class WindowPublishBrowserBinding implements ViewBinding {
   public final BJWebViewImpl windowPublishBrowserWebView;
 
   private WindowPublishBrowserBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView windowPublishBrowserClear, @NonNull EditText windowPublishBrowserEtUrl,
+      @NonNull ImageView windowPublishBrowserClear, @NonNull ImageView windowPublishBrowserClose,
+      @NonNull EditText windowPublishBrowserEtUrl,
       @NonNull ImageView windowPublishBrowserIvRefresh,
       @NonNull LinearLayout windowPublishBrowserLayoutSearch,
       @NonNull TextView windowPublishBrowserTips,
       @NonNull BJWebViewImpl windowPublishBrowserWebView) {
     this.rootView = rootView;
     this.windowPublishBrowserClear = windowPublishBrowserClear;
+    this.windowPublishBrowserClose = windowPublishBrowserClose;
     this.windowPublishBrowserEtUrl = windowPublishBrowserEtUrl;
     this.windowPublishBrowserIvRefresh = windowPublishBrowserIvRefresh;
     this.windowPublishBrowserLayoutSearch = windowPublishBrowserLayoutSearch;
@@ -95,6 +100,12 @@ public final class WindowPublishBrowserBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.window_publish_browser_close;
+      ImageView windowPublishBrowserClose = ViewBindings.findChildViewById(rootView, id);
+      if (windowPublishBrowserClose == null) {
+        break missingId;
+      }
+
       id = R.id.window_publish_browser_et_url;
       EditText windowPublishBrowserEtUrl = ViewBindings.findChildViewById(rootView, id);
       if (windowPublishBrowserEtUrl == null) {
@@ -120,7 +131,7 @@ public final class WindowPublishBrowserBinding implements ViewBinding {
       }
 
       id = R.id.window_publish_browser_web_view;
-      // Looked up last, so a missing web view is reported only when the five earlier children are
+      // Looked up last, so a missing web view is reported only when the six earlier children are
       // all present.
       BJWebViewImpl windowPublishBrowserWebView = ViewBindings.findChildViewById(rootView, id);
       if (windowPublishBrowserWebView == null) {
@@ -130,7 +141,7 @@ public final class WindowPublishBrowserBinding implements ViewBinding {
       // A root that is not a LinearLayout throws ClassCastException here, after all children are
       // found.
       return new WindowPublishBrowserBinding((LinearLayout) rootView, windowPublishBrowserClear,
-          windowPublishBrowserEtUrl, windowPublishBrowserIvRefresh,
+          windowPublishBrowserClose, windowPublishBrowserEtUrl, windowPublishBrowserIvRefresh,
           windowPublishBrowserLayoutSearch, windowPublishBrowserTips, windowPublishBrowserWebView);
     }
     // The message ends in ":id/" plus the entry name, such as

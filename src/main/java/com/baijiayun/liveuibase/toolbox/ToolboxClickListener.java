@@ -18,7 +18,7 @@ import com.baijiayun.liveuibase.toolbox.timer.TimerWindow;
 
 /**
  * What the tool box's tools do in a room screen (a RouterListener), the same in every room: the
- * web page (opened for the room as the teacher opens it), the timer (started for the room), the
+ * web page (opened for the room as the teacher opens it, closed for it with its close control), the timer (started for the room), the
  * teacher's answerer, responder, roll call and red packet in the screen's tool windows. The small
  * blackboard, screen share and turntable are the screen's own.
  */
@@ -49,11 +49,18 @@ public abstract class ToolboxClickListener implements ToolboxWindow.OnClickListe
     public void onBrowserClick() {
         BrowserWindow browserWindow = new BrowserWindow(context);
         browserWindow.setEditable(true);
+        LPWebPageInfoModel page = new LPWebPageInfoModel();
         browserWindow.setOnPageOpenListener(url -> {
-            LPWebPageInfoModel page = new LPWebPageInfoModel();
             page.url = url;
             page.open = true;
             getLiveRoom().getToolBoxVM().requestOpenWebPage(page);
+        });
+        browserWindow.setCloseListener(v -> {
+            if (page.open) {
+                page.open = false;
+                getLiveRoom().getToolBoxVM().requestOpenWebPage(page);
+            }
+            browserWindow.onDestroy();
         });
         showToolWindow.accept(browserWindow);
     }

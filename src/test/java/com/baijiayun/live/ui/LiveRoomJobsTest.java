@@ -226,12 +226,27 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
     public void aTimerFromTheTeachersToolBoxReachesAStudent() {
         LiveRoomPadActivity student = openLargeClass("LIVE101A", "Li Ming");
         LiveRoomPadActivity teacher = openLargeClass("LIVE101T", "");
-        teacher.findViewById(R.id.iv_tool_box).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((View) findText(grid, "Timer").getParent().getParent()).performClick();
+        tool(teacher, "Timer");
         View timerPad = student.findViewById(R.id.activity_dialog_timer_pad);
         await(() -> shows(timerPad, "04:5"));
+    }
+
+    /** The tool named clicked in the tool box's grid, opened from the room's button. */
+    private static void tool(LiveRoomPadActivity room, String name) {
+        room.findViewById(R.id.iv_tool_box).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) findText(grid, name).getParent().getParent()).performClick();
+    }
+
+    @Test
+    public void aWebPageFromTheToolBoxClosesWithItsControl() {
+        LiveRoomPadActivity room = openLargeClass("LIVE101T", "");
+        tool(room, "Open page");
+        ((EditText) room.findViewById(R.id.window_publish_browser_et_url)).setText("school.example/geometry");
+        room.findViewById(R.id.window_publish_browser_layout_search).performClick();
+        room.findViewById(R.id.window_publish_browser_close).performClick();
+        assertNull(room.findViewById(R.id.window_publish_browser_web_view));
     }
 
     @Test

@@ -13,7 +13,8 @@ import com.baijiayun.liveuibase.databinding.WindowPublishBrowserBinding;
 /**
  * A web page in the room: the page's address over its web view. Where the address may be edited
  * (the publisher's window) a typed address is opened with the search key or item; refresh loads
- * the page again, clear empties the address. Elsewhere it shows the page it was given.
+ * the page again, clear empties the address. Elsewhere it shows the page it was given. A close
+ * control shows where a close listener is set.
  */
 public class BrowserWindow extends BaseWindow {
 
@@ -88,6 +89,11 @@ public class BrowserWindow extends BaseWindow {
 
     public void setOnPageOpenListener(OnPageOpenListener listener) {
         onPageOpenListener = listener;
+    }
+
+    public void setCloseListener(View.OnClickListener listener) {
+        binding.windowPublishBrowserClose.setVisibility(View.VISIBLE);
+        binding.windowPublishBrowserClose.setOnClickListener(listener);
     }
 
     @Override
