@@ -122,7 +122,7 @@ public class BJYRtcStats {
                 if ("framesDecoded".equals(value.name)) {
                     stats.framesDecoded = Long.parseLong(value.value);
                 } else if ("bytesReceived".equals(value.name)) {
-                    stats.bytesReceived = Long.parseLong(value.value);
+                    stats.bytesReceived += Long.parseLong(value.value);
                 }
             }
         }
