@@ -121,6 +121,7 @@ public class LivePlayer {
 
     public void dispose() {
         disposing = true;
+        executor.execute(peerConnectionFactory::dispose);
         executor.shutdown();
         eglBase.release();
     }
