@@ -381,6 +381,9 @@ public class Subscriber extends Peer {
                         mLivePlayer.getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
+                                if (isClose() || mStream == null) {
+                                    return;
+                                }
                                 // Each onAddStream replaces mWebRTCLog with a fresh monitor bound
                                 // to the new stream.
                                 mWebRTCLog = new BJYRtcStats(mPeerConnection, Role.Subscriber, mStream, mWebRTCLogObserver,
@@ -556,7 +559,9 @@ public class Subscriber extends Peer {
         mObserver = null;
         mWebRTCLogObserver = null;
         this.mStream = null;
-        resetVariables();
+        // Candidates still queued on the executor are kept back, not added to the closing connection.
+        remoteDescriptionSet = false;
+        mLivePlayer.getExecutor().execute(() -> resetVariables());
 
         String debugInfo = "Subsciber[" + subscriberUserId + "]";
         try {
