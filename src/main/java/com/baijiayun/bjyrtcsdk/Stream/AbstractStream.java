@@ -231,7 +231,9 @@ abstract public class AbstractStream {
         mLivePlayer.getExecutor().execute(() -> {
             // Releasing first detaches and disposes the previous renderer, so at most one renderer
             // is ever fed by this track.
-            releaseVideoRenderer();
+            if (render != mVideoRenderer) {
+                releaseVideoRenderer();
+            }
             this.mVideoRenderer = render;
             // The new renderer is stored before this check, so with a disposed peer it stays held
             // (and is released next time) but no sink is attached.
