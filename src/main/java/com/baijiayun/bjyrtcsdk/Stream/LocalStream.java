@@ -293,7 +293,7 @@ public class LocalStream extends AbstractStream {
     }
 
     /**
-     * Exceptions during video setup are only printed, so the method still goes on to create audio.
+     * Exceptions during video setup are printed and reported, and the method still goes on to create audio.
      * Inside the try, only a null capturer or a null factory returns false.
      */
     private boolean initLocalStreamInternal() {
@@ -323,6 +323,7 @@ public class LocalStream extends AbstractStream {
 
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", mLivePlayer.getEglBaseCtx());
             mVideoSource = mLivePlayer.getPeerConnectionFactory().createVideoSource(mVideoCapture.isScreencast());
+            mVideoSource.setEncMirrorMode(mEncMirrorMode);
             mVideoCapture.initialize(surfaceTextureHelper, mLivePlayer.getContext(), mVideoSource.getCapturerObserver());
             LogUtil.v(TAG, "initLocalStreamInternal, want capture format:[" + mWidth + "x" + mHeight + "," + mFps + "]");
             Size size = new Size(mWidth, mHeight);
@@ -336,6 +337,7 @@ public class LocalStream extends AbstractStream {
             mIsVideoCapturing = true;
         } catch (Exception e) {
             e.printStackTrace();
+            reportError(Errors.E11003);
         }
 
         //create AudioSource
@@ -582,7 +584,7 @@ public class LocalStream extends AbstractStream {
         if(null != mVideoSource) {
             mVideoSource.setEncMirrorMode(mEncMirrorMode);
         } else {
-            /*mVideoSource is not created yet, the mode is only kept*/
+            /*mVideoSource is not created yet, the mode is kept and applied when it is created*/
             result = false;
         }
 
@@ -590,7 +592,9 @@ public class LocalStream extends AbstractStream {
     }
 
     public void setVideoResolutionMode( int mode) {
-        mVideoSource.setOrientationMode(mode);
+        if (mVideoSource != null) {
+            mVideoSource.setOrientationMode(mode);
+        }
     }
 
     /**
