@@ -48,6 +48,7 @@ public class ChatPresenter implements IChatContract.Presenter {
   private List<IMessageModel> messageModelList = new CopyOnWriteArrayList<>();
   private List<IMessageModel> imageMessageModelList = new CopyOnWriteArrayList<>();
   private LinkedBlockingQueue<UploadingImageModel> imageMessageUploadingQueue;
+  private boolean isUploadingImage = false;
   private long lastUserInUserOutTimestamp = 0;
 
   private OnChatFilterListener mOnChatFilterListener;
@@ -71,8 +72,8 @@ public class ChatPresenter implements IChatContract.Presenter {
    */
   private void continueUploadQueue() {
     final UploadingImageModel peek = imageMessageUploadingQueue.peek();
-    if (peek != null && TextUtils.isEmpty(peek.getUploadUrl())) {
-      listener.notifyMessageItemInsert(getMessageCount() - 1, true);
+    if (!isUploadingImage && peek != null && TextUtils.isEmpty(peek.getUploadUrl())) {
+      isUploadingImage = true;
       compositeDisposable.add(
               router.getLiveRoom().getChatVM().getObservableOfUploadImage(peek.getUrl()).subscribe(lpImageModel -> {
                         // 上传图片后再发送到聊天室
@@ -81,12 +82,14 @@ public class ChatPresenter implements IChatContract.Presenter {
                           router.getLiveRoom().getChatVM().sendImageMessageToUser(null, imageMessage, lpImageModel.width, lpImageModel.height);
                           peek.setUploadUrl(lpImageModel.url);
                         }
+                        isUploadingImage = false;
                         // 继续上传下一张图片
                         continueUploadQueue();
                       },
                       error -> {
                         // After unSubscribe or destroy the listener may be null, so the failure is
                         // not reported.
+                        isUploadingImage = false;
                         if (isDestroy){
                           return;
                         }
@@ -296,6 +299,7 @@ public class ChatPresenter implements IChatContract.Presenter {
     UploadingImageModel uploadingImageModel = new UploadingImageModel(filePath, getCurrentUser(), null);
     imageMessageUploadingQueue.offer(uploadingImageModel);
     messageModelList.add(uploadingImageModel);
+    listener.notifyMessageItemInsert(getMessageCount() - 1, true);
     continueUploadQueue();
   }
 
@@ -382,9 +386,14 @@ public class ChatPresenter implements IChatContract.Presenter {
                           }
                         }
                         if (targetModel != null) {
+                          int placeholderPos = messageModelList.indexOf(targetModel);
                           imageMessageUploadingQueue.remove(targetModel);
                           messageModelList.remove(targetModel);
                           imageMessageModelList.remove(targetModel);
+                          if (placeholderPos >= 0) {
+                            listener.notifyMessageItemRemove(placeholderPos);
+                          }
+                          continueUploadQueue();
                         }
                       }
 
@@ -540,6 +549,7 @@ public class ChatPresenter implements IChatContract.Presenter {
   public void unSubscribe() {
     LPRxUtils.dispose(msgChangeDisposable);
     compositeDisposable.clear();
+    isUploadingImage = false;
     isDestroy = true;
   }
 
