@@ -348,11 +348,13 @@ public class ChatWindow extends InteractiveBaseWindow
             imageViewHolder.exclamationTv.setVisibility(View.GONE);
           } else if (((UploadingImageModel) message).getStatus() == 1) {
             imageViewHolder.exclamationTv.setVisibility(View.VISIBLE);
+            imageViewHolder.chatImageView.setOnTouchListener(null);
             imageViewHolder.chatImageView.setOnClickListener(view -> {
               chatPresenter.reUploadImage();
             });
           }
         } else {
+          imageViewHolder.exclamationTv.setVisibility(View.GONE);
           RequestOptions options = new RequestOptions()
               .transform(new RoundedCorners(DisplayUtils.dip2px(context, 10)));
           // Choosing between gif and bitmap loading goes only by the ".gif" url suffix. Gifs are
