@@ -193,7 +193,7 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                     }).flatMap(aBoolean -> {
                         return LPObservable.<String>create(emitter -> {
                             BitmapDrawable bitmapDrawable;
-                            if (isGif) {
+                            if (isGif || !(imageView.getDrawable() instanceof BitmapDrawable)) {
                                 // A GIF page holds a GifDrawable, not a BitmapDrawable, so a
                                 // separate static 500x500 bitmap is loaded. get() blocks, so this
                                 // runs on the thread chosen by subscribeOn.
@@ -204,8 +204,8 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                                         .get();
                                 bitmapDrawable = new BitmapDrawable(null, bitmap);
                             } else {
-                                // This cast assumes non-GIF loads put a BitmapDrawable into the
-                                // PhotoView.
+                                // The check above ensures the PhotoView holds a BitmapDrawable
+                                // here.
                                 bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
                             }
                             // The timestamp keeps repeated saves of the same image from sharing a
@@ -222,7 +222,7 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                         if (callback != null) {
                             callback.transferToCourseware(s);
                         }
-                    });
+                    }, throwable -> throwable.printStackTrace());
                     holder.disposableOfClicked = Observable.timer(2, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> courseWareBtn.setEnabled(true));
                 }
             });
@@ -296,7 +296,7 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                                 // device's shared image collection.
                                 MediaStore.Images.Media.insertImage(getContext().getContentResolver(), file.getAbsolutePath(), imgName, null);
                             } catch (FileNotFoundException e) {
-                                emitter.onError(e.getCause());
+                                emitter.onError(e);
                                 e.printStackTrace();
                                 return;
                             }
@@ -307,6 +307,8 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                     .subscribeOn(Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(s -> showToast("图片保存在" + s), throwable -> {
+                        throwable.printStackTrace();
+                        showToast("图片保存失败");
                     });
         }
     }
