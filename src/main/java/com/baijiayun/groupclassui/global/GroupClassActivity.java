@@ -219,7 +219,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         } else {
             initBottomMenu(roomArea);
         }
-        rootView.addView(roomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootView.addView(roomView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         initBlackboardVideos();
         initChat();
         ReminderLayer reminderLayer = new ReminderLayer(this);
