@@ -28,6 +28,7 @@ import com.baijiayun.liveuibase.utils.DisplayUtils;
 import com.baijiayun.liveuibase.widgets.common.ProgressCircleView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class FullScreenLayer extends BaseLayer {
     private BaseTitledWindow fullScreenWindow;
     private BaseWindow fullBrowserWindow;
     private FrameLayout handsUpContainer;
+    private Disposable handsUpDisposable;
     private LaserShapeLayer laserShapeLayer;
     private List<PPTWindow> pptWindows;
     private ToolbarWindow toolbarWindow;
@@ -95,6 +97,9 @@ public class FullScreenLayer extends BaseLayer {
      */
     private void showHansUp() {
         hideHansUp();
+        if (handsUpDisposable != null) {
+            compositeDisposable.remove(handsUpDisposable);
+        }
         ImageView imgHandsUp = new ImageView(getContext());
         imgHandsUp.setImageResource(R.drawable.ic_interactive_hand_up);
         imgHandsUp.setSelected(false);
@@ -155,7 +160,7 @@ public class FullScreenLayer extends BaseLayer {
                 progressView.setVisibility(View.INVISIBLE);
             }
         });
-        compositeDisposable.add(
+        compositeDisposable.add(handsUpDisposable =
                 router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakResponse()
                 .filter(lpSpeakQueueSubmitNumberResultModel -> lpSpeakQueueSubmitNumberResultModel.getUser().getUserId().equals(router.getLiveRoom().getCurrentUser().getUserId()) && !router.getLiveRoom().isTeacherOrAssistant())
                 .observeOn(AndroidSchedulers.mainThread())
