@@ -131,26 +131,28 @@ public class ReminderLayer extends BaseLayer {
     }
 
     /**
-     * Last reconnect message shown. Once it is set, the next reconnect message replaces the top
-     * label.
+     * Last reconnect message shown. Once it is set, the next reconnect message replaces the
+     * previous reconnect label.
      */
     String preReconnectMessage = null;
+    private View preReconnectLabel;
 
     private void addMessage(String s) {
         if (TextUtils.isEmpty(s)) {
             return;
         }
-        // Once a reconnect message has been shown, each later one first removes the label at index
-        // 0 and then inserts at 0. This keeps reconnect progress in one top slot instead of
-        // stacking. This branch does not apply the three-label cap.
+        // Once a reconnect message has been shown, each later one first removes the previous
+        // reconnect label and then inserts at 0. This keeps reconnect progress in one top slot
+        // instead of stacking. This branch does not apply the three-label cap.
         if (s.startsWith(getContext().getString(R.string.reconnecting))) {
             if (!TextUtils.isEmpty(preReconnectMessage)) {
-                if (reminderContainer.getChildCount() > 0) {
-                    reminderContainer.removeViewAt(0);
+                if (preReconnectLabel != null) {
+                    reminderContainer.removeView(preReconnectLabel);
                 }
             }
             RelativeLayout relativeLayout = newLabel(s, true);
             reminderContainer.addView(relativeLayout, 0);
+            preReconnectLabel = relativeLayout;
             preReconnectMessage = s;
         } else {
             // At most three labels are shown. The bottom (oldest) label is dropped before a new
@@ -321,6 +323,10 @@ public class ReminderLayer extends BaseLayer {
     }
 
     private void subscribe() {
+        RxUtils.dispose(disposableOfSpeakApplyResResult);
+        RxUtils.dispose(disposableOfClassStart);
+        RxUtils.dispose(disposableOfUserIn);
+        RxUtils.dispose(disposableOfUserOut);
         if (router.getLiveRoom().isTeacherOrAssistant()) {
             disposableOfSpeakApplyResResult = router.getLiveRoom().getSpeakQueueVM().getObservableOfSpeakApplyResResult()
                     .observeOn(AndroidSchedulers.mainThread())
