@@ -89,9 +89,9 @@ public class HandsUpUserListFragment extends Fragment implements IUserInteractio
             // handler always toggles the state the button currently shows.
             isForbidHandUp = forbiddenRaiseHand;
             if (forbiddenRaiseHand) {
-                // While raising hands is forbidden, both the list and the hint view are hidden.
+                // While raising hands is forbidden, the list is hidden and the hint view is shown.
                 recyclerView.setVisibility(View.GONE);
-                showForbidHandsUp.setVisibility(View.GONE);
+                showForbidHandsUp.setVisibility(View.VISIBLE);
                 btnForbidHandsUp.setText(getString(R.string.bjysc_un_forbid_hands_up));
                 btnForbidHandsUp.setTextColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(getContext(), R.attr.base_theme_live_product_color));
             } else {
