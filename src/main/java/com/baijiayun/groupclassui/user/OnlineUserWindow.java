@@ -106,6 +106,13 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         TabLayout userTab = view.findViewById(R.id.user_tab);
         onlineUserPresenter = new OnlineUserPresenter(this);
         onlineUserPresenter.setRouter(iRouter);
+        // Seat-full subscriptions are made again here, since destroy() disposes them.
+        LPRxUtils.dispose(disposableOfSeatFull);
+        LPRxUtils.dispose(disposableOfSeatFullUserAdd);
+        disposableOfSeatFull = iRouter.getPublishSubjectByKey(EventCode.NotifyCurrentSeatFull).ofType(Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(seatFull -> notifyCurrentSeatFull());
+        disposableOfSeatFullUserAdd = iRouter.getPublishSubjectByKey(EventCode.UserWhenFullActiveAdd).ofType(ReplaceUserWithStatus.class).subscribe(activeAdd -> userWhenFullActiveAdd = activeAdd);
 
         // Fragments need a FragmentActivity. Otherwise this returns before the pager, the tabs and
         // subscribe(), so the window stays empty.
@@ -217,6 +224,8 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         if (onlineUserPresenter != null) {
             onlineUserPresenter.destroy();
         }
+        LPRxUtils.dispose(disposableOfSeatFull);
+        LPRxUtils.dispose(disposableOfSeatFullUserAdd);
     }
 
     /**
