@@ -69,6 +69,7 @@ public abstract class BaseTitledWindow extends InteractiveBaseWindow {
     private GestureDetector gestureDetector;
     private ViewGroup.MarginLayoutParams layoutParamsBeforeMaxInSync;
     private int heightBeforeMinInSync;
+    private boolean scaleIconShown = true;
     private ViewGroup parentBeforeMaxInFull;
     private ViewGroup.LayoutParams layoutParamsBeforeMaxInFull;
     private float lastX;
@@ -159,6 +160,7 @@ public abstract class BaseTitledWindow extends InteractiveBaseWindow {
     }
 
     public void showScaleIcon(boolean show) {
+        scaleIconShown = show;
         ivScale.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -257,6 +259,7 @@ public abstract class BaseTitledWindow extends InteractiveBaseWindow {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!isMaxInSync && !isMaxInFull) {
+                    isReceiveOrder = false;
                     moveBy((int) (event.getRawX() - lastX), (int) (event.getRawY() - lastY));
                 }
                 lastX = event.getRawX();
@@ -303,6 +306,7 @@ public abstract class BaseTitledWindow extends InteractiveBaseWindow {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!isMaxInSync && !isMaxInFull) {
+                    isReceiveOrder = false;
                     scaleBy((int) (event.getRawX() - lastX), (int) (event.getRawY() - lastY));
                 }
                 lastX = event.getRawX();
@@ -446,7 +450,7 @@ public abstract class BaseTitledWindow extends InteractiveBaseWindow {
         isMinInSync = false;
         contentOuterContainer.setVisibility(View.VISIBLE);
         rlFooterContainer.setVisibility(View.VISIBLE);
-        ivScale.setVisibility(View.VISIBLE);
+        ivScale.setVisibility(scaleIconShown ? View.VISIBLE : View.GONE);
         if (minIv != null) {
             minIv.setVisibility(View.VISIBLE);
         }
