@@ -314,6 +314,9 @@ public class LeftMenuWindow extends InteractiveBaseWindow implements BottomMenuC
             // The wrapper is torn down before the base window.
             writingboardWrapper.onDestroy();
         }
+        if (handsUpRemindPopupWindow != null && handsUpRemindPopupWindow.isShowing()) {
+            handsUpRemindPopupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
