@@ -164,7 +164,7 @@ public class PPTTabLayer extends BaseLayer {
         // gets 1720/5=344px.
         int itemWidth = router.getValueByKey(EventKey.FullScreenWidth, Integer.class, 0) - DisplayUtils.dip2px(context, 100);
         int itemWidthExpect = DisplayUtils.dip2px(context, TAB_WIDTH);
-        if (itemWidth != 0 && itemWidthExpect * itemCount > itemWidth) {
+        if (itemWidth > 0 && itemWidthExpect * itemCount > itemWidth) {
             itemWidthExpect = itemWidth / itemCount;
         }
         boolean isInFull = fullPPT != null;
