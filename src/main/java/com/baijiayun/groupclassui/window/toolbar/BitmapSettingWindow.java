@@ -52,9 +52,9 @@ public class BitmapSettingWindow extends ToolbarBaseWindow {
                 .strokeWidth(DisplayUtils.dip2px(context, 2))
                 .strokeColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
                 .build();
-        // Horizontal clipping with CENTER gravity trims both sides equally. The fill therefore
-        // grows outward from the middle as progress rises.
-        ClipDrawable clipDrawable = new ClipDrawable(progress, Gravity.CENTER, ClipDrawable.HORIZONTAL);
+        // Horizontal clipping with START gravity trims from the end side. The fill therefore
+        // grows from the start edge toward the thumb as progress rises.
+        ClipDrawable clipDrawable = new ClipDrawable(progress, Gravity.START, ClipDrawable.HORIZONTAL);
 
         // Layer order matters: the white track is drawn first and the clipped theme-colored fill
         // on top.
