@@ -82,7 +82,11 @@ public class SbbStudentSelectView {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (child instanceof CheckBox) {
-                ((CheckBox) child).setChecked(chosen.contains((IUserModel) child.getTag()));
+                CheckBox checkBox = (CheckBox) child;
+                checkBox.setChecked(chosen.contains((IUserModel) checkBox.getTag()));
+                if (checkBox.isChecked() && !selectUsers.contains((IUserModel) checkBox.getTag())) {
+                    selectUsers.add((IUserModel) checkBox.getTag());
+                }
             }
         }
     }
