@@ -1280,7 +1280,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                         changeSbbStatus(ALL_COMMITTED);
                     }
                     updateCurrentReviewTips();
-                    smallBlackboardView.goToPage(currentPage);
+                    smallBlackboardView.goToPage(currentPage - 1);
                 });
         // 监听下课
         Disposable classEndDispoable = iRouter.getLiveRoom().getObservableOfClassEnd()
