@@ -300,7 +300,7 @@ public class VideoContainerWindow extends BaseTitledWindow {
             // blackboard.
             if (videoWindow != null && videoWindow.isShowMenu() && !isJoinedBlackboard()) {
                 videoWindow.showMenu(((int) e.getRawX() + DisplayUtils.dip2px(videoWindow.getView().getContext(), 40)),
-                        (int) e.getRawY() + DisplayUtils.px2dip(videoWindow.getView().getContext(), 2));
+                        (int) e.getRawY() + DisplayUtils.dip2px(videoWindow.getView().getContext(), 2));
             }
             return true;
         }
