@@ -355,7 +355,7 @@ public class VideoMenuMoreWindow extends InteractiveBaseWindow {
     private String allocateColor(List<String> paintColors, Map<String, String> cachePaintColorMap) {
         String color = null;
         Map<String, String> paintColorMap = iRouter.getLiveRoom().getAuthPaintColor();
-        if(paintColorMap.size()==0){
+        if(paintColorMap == null || paintColorMap.size()==0){
                color = paintColors.get(random.nextInt(paintColors.size()));
         }else {
            for (String colorKey:paintColorMap.keySet()){
@@ -364,11 +364,11 @@ public class VideoMenuMoreWindow extends InteractiveBaseWindow {
            for (String colorKey:cachePaintColorMap.keySet()){
                paintColors.remove(colorKey);
            }
-           // every color is taken: reuse one from the cache of released colors
+           // every color is taken: reuse one from the cache of released colors, or share one in use when the cache is empty
            if(paintColors.size()==0){
                 // The chosen cached color is removed from the cache and the cache is stored back,
                 // so it is not handed out twice.
-                List<String> keys = new ArrayList<>(cachePaintColorMap.keySet());
+                List<String> keys = new ArrayList<>(cachePaintColorMap.isEmpty() ? paintColorMap.keySet() : cachePaintColorMap.keySet());
                 color = keys.get(random.nextInt(keys.size()));
                cachePaintColorMap.remove(color);
                iRouter.setObjectByKey(EventKey.CachePaintColorMap,cachePaintColorMap);
