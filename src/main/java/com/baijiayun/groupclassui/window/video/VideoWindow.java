@@ -581,7 +581,7 @@ public class VideoWindow extends InteractiveBaseWindow implements Cloneable {
                     }
                 } else {
                     isVideoOnLast = true;
-                    isAudioOnLast = iRouter.getLiveRoom().isClassStarted() && iRouter.getLiveRoom().getPartnerConfig().liveStudentDefaultAudioOn == 1;
+                    isAudioOnLast = (iRouter.getLiveRoom().isClassStarted() && iRouter.getLiveRoom().getPartnerConfig().liveStudentDefaultAudioOn == 1) || isForceStartWithAV;
                 }
             }
         }
