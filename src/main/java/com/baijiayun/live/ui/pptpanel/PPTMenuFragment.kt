@@ -49,7 +49,7 @@ class PPTMenuFragment : BasePadFragment() {
      * The lines the played streams can take: the room's own (RTC's UDP) first, TCP as the backup.
      */
     private val cdnLines = listOf(LPConstants.LPLinkType.UDP, LPConstants.LPLinkType.TCP)
-    private val brushes by lazy { listOf(binding.ciSelect, binding.ciPen, binding.ciMark, binding.ciGraph, binding.ciWord, binding.ciLaser) }
+    private val brushes get() = listOf(binding.ciSelect, binding.ciPen, binding.ciMark, binding.ciGraph, binding.ciWord, binding.ciLaser)
 
     override fun getLayoutId() = R.layout.bjy_layout_ppt_menu
 
@@ -219,7 +219,7 @@ class PPTMenuFragment : BasePadFragment() {
                     }
 
                     override fun onTimeCountDown(timeLeft: Int, timeTotal: Int) {
-                        binding.tvCountDown.ratio = timeLeft.toFloat() / timeTotal
+                        _binding?.tvCountDown?.ratio = timeLeft.toFloat() / timeTotal
                     }
                 })
                 setSpeakApplyStatus(LiveRoomRouterListener.SPEAK_APPLY_APPLYING)
