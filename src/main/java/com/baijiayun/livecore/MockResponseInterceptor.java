@@ -28,17 +28,20 @@ public class MockResponseInterceptor implements Interceptor {
     public final String readAssetText(Context context, String assetFileName) throws IOException {
 
         InputStream is = context.getAssets().open(assetFileName);
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+            StringBuilder stringBuilder = new StringBuilder();
 
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-        StringBuilder stringBuilder = new StringBuilder();
-
-        String line = null;
-        // readLine drops line breaks, so the asset text is joined without newlines.
-        while ((line = bufferedReader.readLine()) != null) {
-            stringBuilder.append(line);
+            String line = null;
+            // readLine drops line breaks, so the asset text is joined without newlines.
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+            String text = stringBuilder.toString();
+            return text;
+        } finally {
+            is.close();
         }
-        String text = stringBuilder.toString();
-        return text;
     }
 
     @Override
