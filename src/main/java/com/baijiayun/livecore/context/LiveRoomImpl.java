@@ -192,6 +192,7 @@ public class LiveRoomImpl implements LiveRoom {
             globalViewModel.onDestroy();
             globalViewModel.destroy();
             globalViewModel = null;
+            mediaViewModel = null;
             chatViewModel.destroy();
             docListViewModel.destroy();
             cloudFileViewModel.destroy();
