@@ -86,6 +86,9 @@ public class PPTView extends FrameLayout implements WhiteboardView.LPShapeSendLi
         whiteboardView.setIdentity(doc.docId, doc.page, 0);
         if (doc.pages != null && doc.page < doc.pages.size()) {
             Glide.with(getContext()).load(doc.pages.get(doc.page).url).into(pageView);
+        } else {
+            Glide.with(getContext()).clear(pageView);
+            pageView.setImageDrawable(null);
         }
         shapeVM.requestPageAllShape(doc.docId, doc.page);
     }
