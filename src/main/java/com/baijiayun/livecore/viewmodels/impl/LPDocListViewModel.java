@@ -169,6 +169,9 @@ public class LPDocListViewModel extends LPBaseViewModel implements DocListVM {
     }
 
     public void requestDeleteDoc(String docId) {
+        if (!getLPSDKContext().isTeacherOrAssistant()) {
+            return;
+        }
         getLPSDKContext().getRoomServer().requestDocDel(docId);
     }
 
