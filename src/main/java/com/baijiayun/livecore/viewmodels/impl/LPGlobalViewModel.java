@@ -881,7 +881,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     getLPSDKContext().getRoomServer()
         .getObservableOfCloudRecordStartProcessing()
         .delay(1, TimeUnit.SECONDS)
-        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .as(AutoDispose.autoDisposable(this))
         .subscribe(model -> publishSubjectOfCloudRecordProcess.onNext(model));
 
@@ -1217,7 +1217,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
             if (enableWarmingUpVideo() && !isClassStarted && !isVideoInMain()) {
               subjectPPTSwitch.onNext(true);
             }
-          });
+          }, Throwable::printStackTrace);
     }
     if (getLPSDKContext().getPartnerConfig().liveRoomBroadcast) {
       getLPSDKContext().getWebServer()
@@ -2191,7 +2191,8 @@ public class LPGlobalViewModel extends LPBaseViewModel {
     // base url plus "/sdkreport".
     if (!TextUtils.isEmpty(reportSDKUrl) && (reportSDKUrl.startsWith("http") || reportSDKUrl.startsWith("https"))) {
       String url = reportSDKUrl + "/sdkreport";
-      getLPSDKContext().getWebServer().requestSDKReport(url, reportModel).subscribe();
+      getLPSDKContext().getWebServer().requestSDKReport(url, reportModel).subscribe(result -> {
+      }, Throwable::printStackTrace);
     }
   }
 
