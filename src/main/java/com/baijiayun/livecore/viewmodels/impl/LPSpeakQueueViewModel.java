@@ -167,6 +167,10 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                 onMirrorMode(broadcast);
                 break;
             case MIX_MODE_KEY: {
+                if (!broadcast.data.get("value").isJsonObject()) {
+                    // an empty cache: no mix mode set yet
+                    break;
+                }
                 JsonObject value = broadcast.data.getAsJsonObject("value");
                 mixModeOn = value.has("on") && value.get("on").getAsBoolean();
                 IUserModel presenter = value.has("presenter") ? LPJsonUtils.parseJsonObject(value.getAsJsonObject("presenter"), LPUserModel.class) : null;
@@ -177,7 +181,9 @@ public class LPSpeakQueueViewModel extends LPBaseViewModel implements SpeakQueue
                 break;
             }
             case WEBRTC_MODE_KEY:
-                webrtcMode.onNext(broadcast.data.get("value").getAsInt());
+                if (broadcast.data.get("value").isJsonPrimitive() && !broadcast.data.get("value").getAsString().isEmpty()) {
+                    webrtcMode.onNext(broadcast.data.get("value").getAsInt());
+                }
                 break;
             case AS_CAMERA_STOP_KEY: {
                 String userId = broadcast.data.getAsJsonObject("value").get("user_id").getAsString();
