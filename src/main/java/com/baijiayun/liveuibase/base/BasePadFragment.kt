@@ -39,6 +39,7 @@ abstract class BasePadFragment : Fragment() {
                 if (back) handleBackKey()
                 back
             }
+            view.requestFocus()
         }
         init(view)
         observeActions()
