@@ -189,23 +189,23 @@ class DeviceTestingActivity : BaseScreenActivity() {
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             val gprsNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-            // Both infos must be present; if either network type is unavailable the state is
-            // reported as None without checking the other one.
-            if (wifiNetInfo == null || gprsNetInfo == null) {
+            // If neither network type is available the state is reported as None; a missing
+            // info counts as not connected.
+            if (wifiNetInfo == null && gprsNetInfo == null) {
                 deviceTestingViewModel.netState.value = DeviceTestingViewModel.NetState.None
                 return
             }
             when {
-                !wifiNetInfo.isConnected && !gprsNetInfo.isConnected -> {
+                wifiNetInfo?.isConnected != true && gprsNetInfo?.isConnected != true -> {
                     //无网络
                     deviceTestingViewModel.netState.value = DeviceTestingViewModel.NetState.None
                 }
                 // Wi-Fi is checked before mobile, so when both are connected the state is Wifi.
-                wifiNetInfo.isConnected -> {
+                wifiNetInfo?.isConnected == true -> {
                     //已连接WIFI
                     deviceTestingViewModel.netState.value = DeviceTestingViewModel.NetState.Wifi
                 }
-                gprsNetInfo.isConnected -> {
+                gprsNetInfo?.isConnected == true -> {
                     //已连接网络
                     deviceTestingViewModel.netState.value = DeviceTestingViewModel.NetState.Mobile
                 }
