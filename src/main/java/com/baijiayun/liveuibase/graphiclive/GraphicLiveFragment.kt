@@ -36,6 +36,8 @@ import io.reactivex.disposables.Disposable
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.Locale
 
 /**
@@ -48,7 +50,7 @@ class GraphicLiveFragment : BasePadFragment() {
      */
     private fun getImageUrls(list: List<LPGraphicLiveContentModel>): List<String> {
         val imageUrls: MutableList<String> = ArrayList()
-        for (item in list) imageUrls.addAll(item.imageUrls)
+        for (item in list) item.imageUrls?.let { imageUrls.addAll(it) }
         return imageUrls
     }
 
@@ -58,6 +60,9 @@ class GraphicLiveFragment : BasePadFragment() {
     var disposableOfDeleteMessage: Disposable? = null
 
     private var lpDataModel: LPGraphicLiveDataModel? = null
+
+    private val decodedContents: MutableSet<LPGraphicLiveContentModel> =
+        Collections.newSetFromMap(IdentityHashMap<LPGraphicLiveContentModel, Boolean>())
 
     private var isReverseOrder = true
     private var isLinear = true
@@ -100,6 +105,7 @@ class GraphicLiveFragment : BasePadFragment() {
                 it.printStackTrace()
                 showToastMessage("加载失败")
                 binding?.smartRefreshLayout?.finishLoadMore(false)
+                if (page != 0) binding?.smartRefreshLayout?.setEnableLoadMore(true)
             })
     }
 
@@ -139,11 +145,11 @@ class GraphicLiveFragment : BasePadFragment() {
 
     private fun updateDataModel(lpDataModel: LPGraphicLiveDataModel) {
         this.lpDataModel = lpDataModel
-        // Runs over every item on each call, including items that earlier calls already converted,
+        // Runs over every item on each call, but converts only items not converted before,
         // because new-message and delete events pass in the same list again.
         lpDataModel.list?.forEach {
             // 解码
-            it.content = Html.fromHtml(it.content).toString()
+            if (decodedContents.add(it)) it.content = Html.fromHtml(it.content).toString()
         }
         if (isReverseOrder) updateReverseOrderView(this.lpDataModel?.list)
         else updateOrderView(this.lpDataModel?.list)
@@ -303,9 +309,10 @@ class GraphicLiveFragment : BasePadFragment() {
                 if (binding?.graphicContentRecycler?.adapter != null &&
                     binding?.graphicContentRecycler?.adapter !is GraphicLiveGridAdapter
                 ) {
-                    // The raw nickname is passed here, without the fallback string used in
+                    // The nickname is passed here with the same fallback string used in
                     // updateLinearGraphicView.
                     val hostName = routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname
+                        .takeUnless { TextUtils.isEmpty(it) } ?: getString(R.string.bjy_base_graphic_live_item_publisher)
                     (binding?.graphicContentRecycler?.adapter as GraphicLiveLinearAdapter)
                         .setContentModels(listOrderTimeAsc, hostName, defaultDrawable)
                 } else {
@@ -340,6 +347,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     binding?.graphicContentRecycler?.adapter !is GraphicLiveGridAdapter
                 ) {
                     val hostName = routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname
+                        .takeUnless { TextUtils.isEmpty(it) } ?: getString(R.string.bjy_base_graphic_live_item_publisher)
                     (binding?.graphicContentRecycler?.adapter as GraphicLiveLinearAdapter)
                         .setContentModels(listAtTimeDesc, hostName, defaultDrawable)
                 } else {
