@@ -95,7 +95,7 @@ abstract class PlayableItem(container: ViewGroup, protected val routerViewModel:
         }
         nameTv.text = when {
             type != LPConstants.LPUserType.Teacher && type != LPConstants.LPUserType.Assistant -> name
-            label.isNullOrEmpty() -> name + itemView.context.getString(R.string.live_teacher_hint)
+            label.isNullOrEmpty() -> if (type == LPConstants.LPUserType.Teacher) name + itemView.context.getString(R.string.live_teacher_hint) else name
             else -> "$name($label)"
         }
     }
