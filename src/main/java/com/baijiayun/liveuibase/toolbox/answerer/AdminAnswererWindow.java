@@ -845,9 +845,9 @@ public class AdminAnswererWindow extends BaseWindow {
             }
             List<LPAnswerSheetOptionModel> models = lpAnswerModel.options;//更新选项的提交数量
             final int childSize = optionContainer.getChildCount();
-            // Only one or two rows are refreshed here, which covers up to 8 options. With 9 or
-            // more options there are three rows, and the method returns without updating counts.
-            if (childSize > 2) {
+            // Up to three rows are refreshed here, which covers up to 12 options. Any other row
+            // count returns without updating counts.
+            if (childSize > 3) {
                 LPLogger.w(
                         "changeAnsweringView parentView childCount onError"
                 );
@@ -867,7 +867,7 @@ public class AdminAnswererWindow extends BaseWindow {
             }
 
             // 答题第二行选项
-            if (childSize == 2) {
+            if (childSize >= 2) {
                 ViewGroup secondLine = (ViewGroup) optionContainer.getChildAt(1);
                 for (int p = 0; p < secondLine.getChildCount(); p++) {
                     TextView countView = secondLine.getChildAt(p).findViewById(R.id.tv_count);
@@ -878,6 +878,23 @@ public class AdminAnswererWindow extends BaseWindow {
                                     R.string.base_answerer_count,
                                     models.get(
                                             parentView.getChildCount() + p
+                                    ).selectedCount
+                            )
+                    );
+                }
+            }
+
+            // 答题第三行选项
+            if (childSize == 3) {
+                ViewGroup secondLine = (ViewGroup) optionContainer.getChildAt(1);
+                ViewGroup thirdLine = (ViewGroup) optionContainer.getChildAt(2);
+                for (int p = 0; p < thirdLine.getChildCount(); p++) {
+                    TextView countView = thirdLine.getChildAt(p).findViewById(R.id.tv_count);
+                    countView.setText(
+                            context.getString(
+                                    R.string.base_answerer_count,
+                                    models.get(
+                                            parentView.getChildCount() + secondLine.getChildCount() + p
                                     ).selectedCount
                             )
                     );
@@ -1731,6 +1748,9 @@ public class AdminAnswererWindow extends BaseWindow {
         for (int j = num; j < OPTIONS_COUNT_DEFAULT; j++) {
             line.getChildAt(j).setVisibility(View.GONE);
             line.getChildAt(j).findViewById(R.id.iv_check).setVisibility(View.INVISIBLE);
+            ((TextView) line.getChildAt(j).findViewById(R.id.tv_option)).setTextColor(
+                    ContextCompat.getColor(context, R.color.base_theme_live_product));
+            line.getChildAt(j).findViewById(R.id.tv_option).setBackground(getOptionStateListDrawable(context));
         }
     }
 
