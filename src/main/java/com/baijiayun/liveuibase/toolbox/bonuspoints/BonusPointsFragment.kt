@@ -49,6 +49,7 @@ class BonusPointsFragment @JvmOverloads constructor(val isAdmin: Boolean? = fals
             bonusPointsTv?.text = (rank?.points ?: 0L).toString()
         } else {
             bonusPointsRankTv?.text = getString(R.string.base_rank_unknown)
+            bonusPointsTv?.text = ""
         }
     }
 
@@ -71,6 +72,7 @@ class BonusPointsFragment @JvmOverloads constructor(val isAdmin: Boolean? = fals
                         if (item.points == 0L) {
                             points = "-"
                         }
+                        helper.convertView.visibility = View.VISIBLE
                     } else {
                         // The hidden row still holds its adapter position, so the rank numbers of
                         // visible rows may skip values.
