@@ -27,6 +27,7 @@ import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
 import com.baijiayun.liveuibase.widgets.focus.FocusConstraintLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 open class LotteryFragment : BasePadFragment() {
 
@@ -59,6 +60,7 @@ open class LotteryFragment : BasePadFragment() {
 
     private var editLayout: View? = null
     private var listLayout: View? = null
+    private var submitDisposable: Disposable? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -204,7 +206,7 @@ open class LotteryFragment : BasePadFragment() {
         val etUserName = requireView().findViewById<EditText>(R.id.etUserName)
         val etPhone = requireView().findViewById<EditText>(R.id.etPhone)
         lpLotteryResultModel?.let { model ->
-            routerViewModel.liveRoom.toolBoxVM
+            submitDisposable = routerViewModel.liveRoom.toolBoxVM
                 .sendLotteryResult(
                     model.beginTime,
                     etUserName.text.toString(),
@@ -212,10 +214,10 @@ open class LotteryFragment : BasePadFragment() {
                     requireView().findViewById<EditText>(R.id.etAddress).text.toString()
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     status = STATE_DONE
                     switchStatePage()
-                }
+                }, { })
         }
     }
 
@@ -317,6 +319,7 @@ open class LotteryFragment : BasePadFragment() {
                 val tvNoResult = TextView(context)
                 tvNoResult.textSize = 12f
                 tvNoResult.text = getString(R.string.live_lottery_no_result)
+                tvNoResult.id = View.generateViewId()
                 tvNoResult.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -352,7 +355,7 @@ open class LotteryFragment : BasePadFragment() {
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        topToBottom = tvNoResult.id
                         startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                         endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         topMargin = DisplayUtils.dip2px(requireContext(), 16f)
@@ -444,6 +447,8 @@ open class LotteryFragment : BasePadFragment() {
     }
 
     override fun onDestroyView() {
+        submitDisposable?.dispose()
+        submitDisposable = null
         super.onDestroyView()
         requireView().findViewById<EditText>(R.id.etPhone)?.removeTextChangedListener(phoneWatcher)
         requireView().findViewById<EditText>(R.id.etUserName)?.removeTextChangedListener(nameWatcher)
