@@ -120,6 +120,10 @@ public class RollCallAdminWindow extends BaseWindow {
 
     @Override
     public void onDestroy() {
+        if (countDown != null && !countDown.isDisposed()) {
+            UtilsKt.setRollCallStatus(RollCallStatus.None);
+            routerListener.getLiveRoom().getToolBoxVM().requestRollCallResult();
+        }
         LPRxUtils.dispose(countDown);
         super.onDestroy();
     }
