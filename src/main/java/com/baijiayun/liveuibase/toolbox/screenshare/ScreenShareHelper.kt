@@ -151,7 +151,7 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
             val intent =
                 Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))
             // For webRTCType 5, the current whiteness and beauty levels are saved and set to 0
-            // before the overlay prompt. They are put back only in the fallback branch of
+            // before the overlay prompt. They are put back when the prompt returns to
             // onActivityResult.
             if (liveRoom.getRoomInfo().webRTCType == 5) {
                 //保存并关闭美白和美颜
@@ -240,14 +240,21 @@ class ScreenShareHelper(private val activity: AppCompatActivity, private val liv
                 showFloatingView()
             }
 
-            OVERLAY_PERMISSION_SHARE_REQ_CODE -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
-                Toast.makeText(
-                    activity,
-                    activity.getString(R.string.bjy_base_floating_window_permission_toast),
-                    Toast.LENGTH_SHORT
-                ).show()
-            } else {
-                screenCapture()
+            OVERLAY_PERMISSION_SHARE_REQ_CODE -> {
+                if (liveRoom.getRoomInfo().webRTCType == 5) {
+                    //恢复美白和美颜
+                    liveRoom.getRecorder().setWhitenessLevel(whitenessLevel)
+                    liveRoom.getRecorder().setBeautyLevel(beautyLevel)
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
+                    Toast.makeText(
+                        activity,
+                        activity.getString(R.string.bjy_base_floating_window_permission_toast),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    screenCapture()
+                }
             }
 
             else -> if (liveRoom.getRoomInfo().webRTCType == 5) {
