@@ -226,9 +226,10 @@ class WritingBoardWrapper(private val context: AppCompatActivity, private val li
                         .setNegative(context.resources.getString(R.string.base_cancel)) { di, _ ->
                             di.dismiss()
                         }
-                        .setPositive(context.resources.getString(R.string.base_live_reconnect)) { _, _ ->
+                        .setPositive(context.resources.getString(R.string.base_live_reconnect)) { di, _ ->
+                            di?.dismiss()
                             // 会弹出蓝牙连接选择框
-                            showBluetoothDevicesDialog()
+                            showBleDialogWithPermission()
                         }.show()
                 }
             }
