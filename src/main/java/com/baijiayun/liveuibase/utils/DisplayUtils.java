@@ -58,6 +58,10 @@ public class DisplayUtils {
      * The height (px) of the system's navigation bar, 0 where it has none.
      */
     public static int getNavigationBarHeight(Activity activity) {
+        int showId = activity.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        if (showId > 0 && !activity.getResources().getBoolean(showId)) {
+            return 0;
+        }
         int resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
     }
