@@ -158,7 +158,8 @@ public class BaseCourseWareFileAdapter extends RecyclerView.Adapter<BaseCourseWa
      */
     public void cancelDownload(String url) {
         DownloadHomeworkModel download = downloads.remove(url);
-        if (download != null && download.getFile().delete()) {
+        if (download != null) {
+            download.getFile().delete();
             refresh();
         }
     }
