@@ -635,12 +635,15 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The title is split at its last dot. Example: "lesson.v2.pdf" gives the name "lesson.v2" and
-     * the type ".pdf". If the title has no dot, or is empty, or ends in a dot, the substring end
-     * becomes -1 and throws StringIndexOutOfBoundsException.
+     * the type ".pdf". If the title has no dot, or is empty, the whole title is shown as the name
+     * with the error type icon.
      */
     private void setNameAndType(String title) {
         String[] split = title.split("\\.");
-        if (split.length > 0) {
+        if (!title.contains(".")) {
+            setFileName(title);
+            setFileType("");
+        } else if (split.length > 0) {
             int lastLength = split[split.length - 1].length();
             setFileName(title.substring(0, title.length() - lastLength - 1));
             setFileType("." + split[split.length - 1]);
@@ -796,6 +799,7 @@ public class BaseCourseWareFileViewHolder extends RecyclerView.ViewHolder {
         errorModel = model.getErrorModel();
         if (errorModel != null) {
             // 检查可否重传
+            canReUpload = false;
             checkErrorType(errorModel.errorType);
             ivUploadReUpload.setVisibility(canReUpload ? View.VISIBLE : View.GONE);
             ivUploadByNormal.setVisibility(canReUpload && isAnim ? View.VISIBLE : View.GONE);
