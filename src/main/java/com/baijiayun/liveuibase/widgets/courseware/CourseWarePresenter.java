@@ -235,6 +235,9 @@ public class CourseWarePresenter implements BaseCourseWareContract.BaseCourseWar
     public void destroy() {
         disposables.dispose();
         uploads.clear();
+        for (Disposable download : downloads.values()) {
+            DownLoadManager.getInstance(context).cancel(download);
+        }
         downloads.clear();
     }
 }
