@@ -137,6 +137,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
         connectedBleDevice.updateConnectTime();
         otherDeviceQueue.remove(connectedBleDevice);
         bleDeviceList.remove(connectedBleDevice);
+        bleDeviceWhitelist.remove(connectedBleDevice);
         bleDeviceWhitelist.add(0, connectedBleDevice);
         // 保证连接设备展示在在线列表最前列
         bleDeviceList.add(0, connectedBleDevice);
@@ -270,7 +271,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
                     }
                 }
                 if (activeDevice != null) {
-                    connectDevice(bleDevice);
+                    connectDevice(activeDevice);
                     liveRoom.getZXYBVM().stopScan();
                 }
                 return;
