@@ -23,6 +23,7 @@ public class TextEditFrameLayout {
 
     private final View view;
     private String beforeText = "";
+    private String currentText = "";
     private final EditText editText;
     /**
      * Assigned after the attach listener is registered. That listener reads it only once the view
@@ -53,10 +54,10 @@ public class TextEditFrameLayout {
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
-                // The watcher is detached while beforeText is restored, so the restore is not
+                // The watcher is detached while currentText is restored, so the restore is not
                 // reported as an edit.
                 editText.removeTextChangedListener(textWatcher);
-                editText.setText(beforeText);
+                editText.setText(currentText);
                 editText.setSelection(editText.getText().length());
                 editText.addTextChangedListener(textWatcher);
                 editText.setSelection(editText.getText().length());
@@ -81,6 +82,7 @@ public class TextEditFrameLayout {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("beforeText", beforeText);
                 map.put("afterText", editText.getEditableText().toString());
+                currentText = editText.getEditableText().toString();
                 if (onTextChangeListener != null){
                     onTextChangeListener.OnTextChange(map);
                 }
@@ -98,7 +100,7 @@ public class TextEditFrameLayout {
         return view;
     }
     /**
-     * While detached, only beforeText is stored and the attach listener later copies it into the
+     * While detached, only the text is stored and the attach listener later copies it into the
      * field. The watcher is removed so this programmatic set fires no event.
      */
     public void setEditText(String sourceText){
@@ -109,6 +111,7 @@ public class TextEditFrameLayout {
             editText.addTextChangedListener(textWatcher);
         }
         beforeText = sourceText;
+        currentText = sourceText;
     }
 
     public interface IOnTextChangeListener{
