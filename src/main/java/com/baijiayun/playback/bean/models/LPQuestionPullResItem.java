@@ -21,4 +21,9 @@ public class LPQuestionPullResItem extends LPDataModel {
     public boolean equals(@i0 Object obj) {
         return obj instanceof LPQuestionPullResItem && ((LPQuestionPullResItem) obj).id.equals(id);
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
