@@ -172,6 +172,8 @@ public class PlayerDataLoader {
     @i0
     public PBEv2FileData getXorSourceData(String filePath) {
         if (filePath.startsWith("http")) {
+            encXorSource = null;
+            final boolean[] done = new boolean[1];
             b0.just(apiService.getXorSourceData(filePath, "bytes=-" + ENC_XOR_SOURCE_SIZE))
                     .observeOn(f.a.d1.b_2.d())
                     .subscribe(new e_2<b_2<h0>>() {
@@ -198,6 +200,7 @@ public class PlayerDataLoader {
                                 e.printStackTrace();
                             } finally {
                                 synchronized (lock) {
+                                    done[0] = true;
                                     lock.notifyAll();
                                     dispose();
                                 }
@@ -217,13 +220,16 @@ public class PlayerDataLoader {
 
             try {
                 synchronized (lock) {
-                    while (encXorSource == null) {
+                    while (!done[0]) {
                         lock.wait(3000);
                     }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
+            }
+            if (encXorSource == null) {
+                return null;
             }
         } else {
             File file = new File(filePath);
