@@ -81,8 +81,8 @@ public class PrivacyTipDialog extends Dialog {
         }
     }
     /**
-     * Views are looked up only in onCreate. Before that, the apply methods see null views and
-     * change nothing.
+     * Views are looked up each time the dialog starts. Before that, the apply methods see null
+     * views and change nothing.
      */
     public void setPrivacyType(String privacyType){
         this.privacyType=privacyType;
@@ -90,7 +90,7 @@ public class PrivacyTipDialog extends Dialog {
     }
 
     /**
-     * Clears the type and view references. The views are assigned again only in onCreate.
+     * Clears the type and view references. The views are assigned again each time the dialog starts.
      */
     @Override
     public void dismiss() {
@@ -110,6 +110,14 @@ public class PrivacyTipDialog extends Dialog {
         // Window covers the whole screen rather than the theme's default size.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
+        iconView = findViewById(R.id.iv_privacy_icon);
+        titleView = findViewById(R.id.tv_privacy_title);
+        contentView = findViewById(R.id.tv_privacy_content);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         iconView = findViewById(R.id.iv_privacy_icon);
         titleView = findViewById(R.id.tv_privacy_title);
         contentView = findViewById(R.id.tv_privacy_content);
