@@ -179,7 +179,6 @@ public class WebViewFragment extends BaseFragment {
             public void onReceivedTitle(WebView webView, String title) {
                 super.onReceivedTitle(webView, title);
                 if (titleCallback != null) titleCallback.onTitleChanged(title);
-                onPageLoadError();
             }
         }.setFileChooserCallback(filePathCallback -> {
             // The callback is kept so onActivityResult can answer it when the picker returns.
