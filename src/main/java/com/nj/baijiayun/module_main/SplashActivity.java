@@ -20,6 +20,8 @@ import androidx.annotation.Nullable;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler mHandler = new Handler();
+
     private void enterApp() {
         // The event goes out right away, about 2000 ms before MainActivity starts.
         postPermissionEvent();
@@ -30,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         startActivity(new Intent(this, MainActivity.class));
         overridePendingTransition(0, 0);
         // The splash closes 1000 ms after MainActivity starts, and both transitions are disabled.
-        new Handler().postDelayed(this::finish, 1000);
+        mHandler.postDelayed(this::finish, 1000);
     }
 
     private void postPermissionEvent() {
@@ -39,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void scheduleMainStart() {
-        new Handler().postDelayed(this::startMainActivity, 2000);
+        mHandler.postDelayed(this::startMainActivity, 2000);
     }
 
     private void checkPrivacyAndEnter() {
@@ -64,6 +66,12 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkPrivacyAndEnter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
