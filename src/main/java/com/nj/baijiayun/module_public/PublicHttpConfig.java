@@ -33,7 +33,9 @@ public class PublicHttpConfig extends HttpConfig {
                         .newBuilder()
                         .addHeader("Authorization", new StringBuffer("Bearer ").append(UserManager.getInstance().getToken()).toString())
                         .addHeader("DeviceType", "ANDROID")
-                        .url(chain.request().url().newBuilder().addQueryParameter("limit", String.valueOf(10)).build())
+                        .url(chain.request().url().queryParameter("limit") != null
+                                ? chain.request().url()
+                                : chain.request().url().newBuilder().addQueryParameter("limit", String.valueOf(10)).build())
                         .build();
             }
         };
