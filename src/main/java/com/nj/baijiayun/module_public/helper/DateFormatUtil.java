@@ -73,7 +73,7 @@ public class DateFormatUtil {
         String endPattern;
         if (startYear == endYear) {
             boolean isThisYear = getYear(startTimeCalendar) == getYear(Calendar.getInstance());
-            boolean isTheDayIsTheSame = startTimeCalendar.get(Calendar.DAY_OF_WEEK) == endTimeCalendar.get(Calendar.DAY_OF_WEEK);
+            boolean isTheDayIsTheSame = startTimeCalendar.get(Calendar.DAY_OF_YEAR) == endTimeCalendar.get(Calendar.DAY_OF_YEAR);
 
             endPattern = MONTH_DAY_TIME_PATTERN;
             if (isThisYear) {
