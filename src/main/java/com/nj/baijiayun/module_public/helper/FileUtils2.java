@@ -108,6 +108,7 @@ public class FileUtils2 {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             setIntentData(activity, intent, getMimeType(path), file, false);
+            intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 activity.startActivityForResult(intent, requestCode);
             } catch (Exception e) {
@@ -138,18 +139,18 @@ public class FileUtils2 {
             copyFile(file, target);
             emitter.onNext(target);
         })
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> null)
-                .subscribe(consumer);
+                .subscribe(consumer, Throwable::printStackTrace);
 
 
     }
 
     /**
-     * Copies in 1024-byte chunks; exceptions while copying are printed, not rethrown, so the
-     * caller cannot tell a partial copy from a full one.
+     * Copies in 1024-byte chunks; exceptions while copying are printed and rethrown unchecked, so
+     * the caller can tell a partial copy from a full one.
      */
     private static void copyFile(File file, File target) {
         FileInputStream inputStream = null;
@@ -164,10 +165,15 @@ public class FileUtils2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
-                inputStream.close();
-                outputStream.close();
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (outputStream != null) {
+                    outputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
