@@ -30,7 +30,7 @@ public class GroupClickUtil {
 
     public static void setGroupLongClickListener(Group group, View.OnLongClickListener listener) {
         for (int i : group.getReferencedIds()) {
-            group.findViewById(i).setOnLongClickListener(listener);
+            ((View) group.getParent()).findViewById(i).setOnLongClickListener(listener);
         }
     }
 
