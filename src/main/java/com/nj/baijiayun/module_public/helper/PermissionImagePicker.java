@@ -48,7 +48,7 @@ public class PermissionImagePicker {
                 .title("图片")
                 .titleColor(Color.WHITE)
                 .titleBgColor(Color.parseColor("#3F51B5"))
-                .needCrop(false)
+                .needCrop(needCrop)
                 .needCamera(true)
                 .maxNum(maxPhotoNum);
 
@@ -58,7 +58,7 @@ public class PermissionImagePicker {
 
     private static void openSingleSelect(Context context, boolean needCrop) {
         ISCameraConfig singleChoseConfig = new ISCameraConfig.Builder()
-                .needCrop(false)
+                .needCrop(needCrop)
                 .build();
         ISNav.getInstance().toCameraActivity(context, singleChoseConfig, 101);
     }
