@@ -113,15 +113,14 @@ public class SpanUtil {
         // original text, which holds only while lower-casing keeps the length unchanged.
         String lowerCaseSourceStr = originText.toLowerCase();
         String lowerCaseKeyword = keyword.toLowerCase();
-        // The keyword is compiled as a regular expression, so "." or "(" act as regex syntax, and
-        // an invalid pattern throws PatternSyntaxException. An empty keyword yields zero-length
-        // matches, which exclusive-exclusive spans reject.
-        Pattern p = Pattern.compile(lowerCaseKeyword);
+        // The keyword is quoted, so "." or "(" match literally. An empty keyword is skipped, since
+        // it would yield zero-length matches, which exclusive-exclusive spans reject.
+        Pattern p = Pattern.compile(Pattern.quote(lowerCaseKeyword));
         Matcher m = p.matcher(lowerCaseSourceStr);
 
 
         SpannableString value = new SpannableString(originText);
-        while (m.find()) {
+        while (!lowerCaseKeyword.isEmpty() && m.find()) {
             int start = m.start();
             int end = m.end();
             // A new span object is made per match, so every match keeps its own colour.
