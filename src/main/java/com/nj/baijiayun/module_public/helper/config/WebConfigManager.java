@@ -55,7 +55,8 @@ public class WebConfigManager extends WebConfigProvider {
                 .retryWhen(new FixedRetryHandler())
                 .doOnError(throwable -> {
                 })
-                .subscribe(this::onConfigResponse);
+                .subscribe(this::onConfigResponse, throwable -> {
+                });
     }
 
     /**
