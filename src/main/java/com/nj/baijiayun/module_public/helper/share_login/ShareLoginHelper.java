@@ -58,8 +58,9 @@ public class ShareLoginHelper {
 
 
     /**
-     * Picks what to share from the fields set on shareInfo: a local image, then a downloaded
-     * network image, and the web card as the fallback. The title must not be null.
+     * Picks what to share from the fields set on shareInfo: the web card when a URL is set, else
+     * a local image, else a downloaded network image with the web card as the fallback. The title
+     * must not be null.
      */
     public static void share2(final Activity activity, ShareInfo shareInfo, CommonShareDialog.ShareItem item, UMShareListener listener) {
         // The title is cut to 30 chars, so a 45-char title keeps its first 30. The abstract is cut
@@ -82,7 +83,7 @@ public class ShareLoginHelper {
             web.setThumb(thumb);
         }
 
-        if (StringUtils2.isEmpty(shareInfo.getUrl())) {
+        if (!StringUtils2.isEmpty(shareInfo.getUrl())) {
             buildShareAction(activity, item.getType(), listener).withMedia(web).share();
         } else if (!StringUtils2.isEmpty(shareInfo.getLocalImgPath())) {  //有本地图片路径时，直接分享本地图片
             UMImage image = new UMImage(activity, shareInfo.getLocalImgPath());
