@@ -25,6 +25,9 @@ import java.util.Map;
  */
 public abstract class BaseWebFragment extends WebViewFragment {
 
+    private String baseUrl;
+    private String builtUrl;
+
     public boolean needToolbar() {
         return false;
     }
@@ -33,6 +36,9 @@ public abstract class BaseWebFragment extends WebViewFragment {
      * The page to show; by default the "url" argument.
      */
     public String getWebUrl() {
+        if (url != null && url.equals(builtUrl)) {
+            return baseUrl;
+        }
         return url;
     }
 
@@ -63,6 +69,8 @@ public abstract class BaseWebFragment extends WebViewFragment {
                 builder.appendQueryParameter(param.getKey(), param.getValue());
             }
             url = builder.build().toString();
+            baseUrl = webUrl;
+            builtUrl = url;
         }
         super.loadUrl();
     }
