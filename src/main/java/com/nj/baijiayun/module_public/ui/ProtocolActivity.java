@@ -15,6 +15,7 @@ import com.nj.baijiayun.module_public.helper.RichTextHelper;
 import com.nj.baijiayun.module_public.service.ApiService;
 import com.zzhoujay.richtext.RichText;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class ProtocolActivity extends BaseAppActivity {
@@ -56,6 +57,7 @@ public class ProtocolActivity extends BaseAppActivity {
                 .getContract(protocolName)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.bindLifecycle(this))
                 .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override
