@@ -26,7 +26,7 @@ public class ExamInfoItemView extends LinearLayout {
     private TextView lineView;
 
     public ExamInfoItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ExamInfoItemView(Context context, @Nullable AttributeSet attrs) {
@@ -88,7 +88,6 @@ public class ExamInfoItemView extends LinearLayout {
                 (topText + firstAreaTime).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         topTextView.setText(firstAreaString);
-        lineView.setText(firstAreaString);
         return this;
     }
 
