@@ -26,6 +26,7 @@ public class LookMoreText extends LinearLayout {
 
     public LookMoreText(Context context) {
         super(context);
+        initView(context);
     }
 
     public LookMoreText(Context context, @Nullable AttributeSet attrs) {
@@ -78,6 +79,7 @@ public class LookMoreText extends LinearLayout {
                 if (contentText.getLineCount() <= maxLines) {
                     lookMoreImage.setVisibility(GONE);
                 } else {
+                    lookMoreImage.setVisibility(VISIBLE);
                     contentText.setMaxLines(maxLines);
                 }
                 contentText.getViewTreeObserver().removeOnPreDrawListener(this);
