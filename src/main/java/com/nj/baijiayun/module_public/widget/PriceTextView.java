@@ -30,6 +30,8 @@ import com.nj.baijiayun.module_public.helper.SpanUtil;
  * currency icon loaded from config on the left.
  */
 public class PriceTextView extends AppCompatTextView {
+    private int priceIconRequest;
+
     public PriceTextView(Context context) {
         this(context, null, 0);
     }
@@ -48,6 +50,7 @@ public class PriceTextView extends AppCompatTextView {
      * asynchronously, after the text is already set.
      */
     private void loadPriceIcon() {
+        final int request = ++priceIconRequest;
         ImageLoader.with(getContext()).asDrawable().load(AppConfigManager.getConfig().getPriceIco())
                 .into(new DrawableTarget() {
 
@@ -59,6 +62,9 @@ public class PriceTextView extends AppCompatTextView {
 
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        if (request != priceIconRequest) {
+                            return;
+                        }
                         // setCompoundDrawables uses the drawable's own bounds, so without
                         // setBounds it would have zero size. This sizes it to 12dp square.
                         resource.setBounds(0, 0, DensityUtils.dpToPxInt(12f), DensityUtils.dpToPxInt(12f));
@@ -106,6 +112,7 @@ public class PriceTextView extends AppCompatTextView {
             setTextSize(13f);
             setTextColor(Color.parseColor("#FF46BB36"));
             // Clears any icon that an earlier non-zero price left on this view.
+            priceIconRequest++;
             setCompoundDrawables(null, null, null, null);
         } else {
             // Paid prices are larger than the free label (18sp against 13sp) and use the price
