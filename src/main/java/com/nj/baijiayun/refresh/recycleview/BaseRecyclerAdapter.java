@@ -45,8 +45,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         holder.clickModel = item;
         if (!holder.isNeedClickRootItemViewInHolder()) {
             holder.itemView.setOnClickListener(v -> {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(holder, position, v, item);
+                int currentPosition = holder.getAdapterPosition();
+                if (onItemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(holder, currentPosition, v, item);
                 }
             });
         }
