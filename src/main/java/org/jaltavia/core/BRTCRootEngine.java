@@ -13,6 +13,7 @@ import com.baijiayun.utils.LogObserver;
 import com.baijiayun.utils.LogUtil;
 
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 import org.jaltavia.core.config.PreviewContainer;
 import org.jaltavia.core.config.VideoConfig;
@@ -757,10 +758,12 @@ public class BRTCRootEngine extends BRTCEngine {
         // The small stream copies only bitrate, size and frame rate. Orientation is left at the
         // VideoConfig default.
         VideoConfig videoConfig = new VideoConfig();
-        videoConfig.bitrateKbps = smallVideoParams.bitrateKbps;
-        videoConfig.resolution.width = smallVideoParams.width;
-        videoConfig.resolution.height = smallVideoParams.height;
-        videoConfig.frameRate = smallVideoParams.fps;
+        if (smallVideoParams != null) {
+            videoConfig.bitrateKbps = smallVideoParams.bitrateKbps;
+            videoConfig.resolution.width = smallVideoParams.width;
+            videoConfig.resolution.height = smallVideoParams.height;
+            videoConfig.frameRate = smallVideoParams.fps;
+        }
         return adapter.enableEncSmallVideoStream(enabled, videoConfig);
     }
     /**
@@ -1377,10 +1380,18 @@ public class BRTCRootEngine extends BRTCEngine {
                 // Destroying the adapter and clearing handler and thread turns every method on an
                 // old reference into a no-op.
                 if (sInstance != null && sInstance.adapter != null) {
-                    sInstance.adapter.destroy();
-                    sInstance.adapter = null;
-                    sInstance.thread = null;
-                    sInstance.handler = null;
+                    final BRTCRootEngine instance = sInstance;
+                    Runnable release = () -> {
+                        instance.adapter.destroy();
+                        instance.adapter = null;
+                    };
+                    if (instance.handler != null && instance.thread != null && instance.thread.isAlive()) {
+                        ThreadUtils.invokeAtFrontUninterruptibly(instance.handler, Executors.callable(release));
+                    } else {
+                        release.run();
+                    }
+                    instance.thread = null;
+                    instance.handler = null;
                 }
                 // sInstance is cleared even when the adapter was already null, so the next
                 // sharedInstance call builds a fresh instance.
