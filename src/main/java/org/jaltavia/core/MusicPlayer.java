@@ -47,8 +47,9 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
             audioMusicParam.path = musicParams.path;
             audioMusicParam.publish = musicParams.publish;
             this.audioEffect.startPlayMusic(audioMusicParam);
+            return true;
         }
-        // Returns false on every path, even when an engine accepted the request.
+        // Returns false when no engine is set.
         return false;
     }
 
