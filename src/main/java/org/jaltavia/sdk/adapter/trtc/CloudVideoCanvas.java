@@ -23,6 +23,7 @@ class CloudVideoCanvas extends BRTCView {
   private SurfaceView surfaceView;
   private int videoWidth;
   private int videoHeight;
+  private final View.OnLayoutChangeListener layoutListener = this::onContainerLayoutChange;
 
   CloudVideoCanvas(Context context) {
     super(context);
@@ -73,7 +74,7 @@ class CloudVideoCanvas extends BRTCView {
     surfaceView.setZOrderMediaOverlay(onTop);
     // The surface is removed and added again so the new Z-order flag takes effect; its current
     // layout params are kept.
-    container.removeAllViews();
+    container.removeView(surfaceView);
     container.addView(surfaceView, surfaceView.getLayoutParams());
   }
 
@@ -116,8 +117,8 @@ class CloudVideoCanvas extends BRTCView {
     TXCloudVideoView videoView = (TXCloudVideoView) cloudView;
     LogUtil.i(TAG, "setMirror: " + horizontalMirror);
     if (videoView.getVideoView() != null) {
-      videoView.getVideoView().setRotation(horizontalMirror ? 180 : 0);
-      videoView.getVideoView().setRotation(verticalMirror ? 90 : 0);
+      videoView.getVideoView().setScaleX(horizontalMirror ? -1 : 1);
+      videoView.getVideoView().setScaleY(verticalMirror ? -1 : 1);
     }
   }
 
@@ -170,11 +171,14 @@ class CloudVideoCanvas extends BRTCView {
   }
 
   void setContainer(View container) {
+    if (this.container != null) {
+      this.container.removeOnLayoutChangeListener(layoutListener);
+    }
     this.container = (FrameLayout) container;
     // The surface is added later through the handler, while the layout listener is registered at
     // once.
     handler.post(this::addSurfaceToContainer);
-    this.container.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onContainerLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+    this.container.addOnLayoutChangeListener(layoutListener);
   }
 
 }
