@@ -458,6 +458,7 @@ public class RtcEngine {
 
   void startLocalPreview(boolean frontCamera, BRTCView brtcView) {
     localPreviewView = (TXCloudVideoView) brtcView.getView();
+    this.frontCamera = frontCamera;
     cloud.startLocalPreview(frontCamera, localPreviewView);
   }
 
@@ -542,13 +543,13 @@ public class RtcEngine {
   }
 
   public void stopScreenShare() {
-    // Restores the stored encoder params and then always restarts preview with the front camera.
+    // Restores the stored encoder params and then restarts preview with the tracked camera.
     // The view is whatever startLocalPreview last set and may be null.
     cloud.stopScreenCapture();
     if (this.encodeParams != null) {
       cloud.setVideoEncoderParam(this.encodeParams);
     }
-    cloud.startLocalPreview(true, localPreviewView);
+    cloud.startLocalPreview(frontCamera, localPreviewView);
   }
 
   public boolean isTorchSupported() {
@@ -556,7 +557,7 @@ public class RtcEngine {
   }
 
   void toggleCamera() {
-    // The flag only counts toggles; switchCamera makes the real change.
+    // The flag tracks the camera in use; switchCamera makes the real change.
     frontCamera = !frontCamera;
     cloud.switchCamera();
   }
