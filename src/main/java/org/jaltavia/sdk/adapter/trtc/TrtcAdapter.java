@@ -431,6 +431,7 @@ public class TrtcAdapter extends BaseRTCAdapter {
 
     //audio: true 表明音频， false 表示视频
     private void applyRemoteMute(RtcStream stream, boolean audio, boolean isMuted) {
+        if (stream == null) return;
         if (audio) {
             stream.setRemoteAudioMuted(isMuted);
         } else {
@@ -530,6 +531,7 @@ public class TrtcAdapter extends BaseRTCAdapter {
             }else if(!isMuted) {
                 sendEvent("subscribe",newSubEventData,System.currentTimeMillis(),System.currentTimeMillis(),1);
             }
+            lastVideoMuteSent.put(userId, isMuted);
         }
     }
     @Override
@@ -656,8 +658,7 @@ public class TrtcAdapter extends BaseRTCAdapter {
 
         // The local binding gets a random stream id. Remote bindings use the userId for both ids
         // in onRemoteUserEnterRoom.
-        CanvasBinding canvasBinding = new CanvasBinding(trtcParams.userId, UUID.randomUUID().toString());
-        canvasBindings.put(userId, canvasBinding);
+        canvasBindings.putIfAbsent(userId, new CanvasBinding(trtcParams.userId, UUID.randomUUID().toString()));
     }
 
     @Override
@@ -859,7 +860,7 @@ public class TrtcAdapter extends BaseRTCAdapter {
                 if(uid.equals(userId)){
                     continue;
                 }
-                    newSubEventData = buildSubscribeParams(false,isMuted,uid);// 最终变成什么状态,发送这个
+                    newSubEventData = buildSubscribeParams(false,!isMuted,uid);// 最终变成什么状态,发送这个
                     unsubEventData = buildUnsubscribeParams(uid);
                     sendEvent(isMuted?"unsubscribe":"subscribe",isMuted?unsubEventData:newSubEventData,System.currentTimeMillis(),System.currentTimeMillis(),1);
             }
@@ -1031,7 +1032,7 @@ public class TrtcAdapter extends BaseRTCAdapter {
             if(uid.equals(userId)){
                 continue;
             }
-            newSubEventData = buildSubscribeParams(isMuted,false,uid);// 最终变成什么状态,发送这个
+            newSubEventData = buildSubscribeParams(!isMuted,false,uid);// 最终变成什么状态,发送这个
             unsubEventData = buildUnsubscribeParams(uid);
             sendEvent(isMuted?"unsubscribe":"subscribe",isMuted?unsubEventData:newSubEventData,System.currentTimeMillis(),System.currentTimeMillis(),1);
         }
