@@ -62,11 +62,6 @@ public class BRTCScreenCapture {
     state = new AtomicInteger(STATE_IDLE);
   }
 
-  private void removeFloatingView(WindowManager windowManager) {
-    windowManager.removeViewImmediate(floatingView);
-    floatingView = null;
-  }
-
   public static void setAssistantActivity(BRTCScreenCaptureActivity activity) {
     assistantActivity = activity;
   }
@@ -89,10 +84,11 @@ public class BRTCScreenCapture {
 
   public void hideFloatingView() {
     if (floatingView != null) {
-      // The view is captured here because removeFloatingView clears the field.
+      // The view is captured and the field cleared here, before the removal is posted.
       View view = floatingView;
+      floatingView = null;
       WindowManager windowManager = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
-      ThreadUtils.runOnUiThread(() -> removeFloatingView(windowManager));
+      ThreadUtils.runOnUiThread(() -> windowManager.removeViewImmediate(view));
     }
   }
 
