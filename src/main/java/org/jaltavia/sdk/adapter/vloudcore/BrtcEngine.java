@@ -81,6 +81,7 @@ public class BrtcEngine extends BaseRTCAdapter {
     private boolean autoRecvAudio = true;
     private boolean autoRecvVideo = true;
     private boolean inRoom;
+    private boolean joining;
     private boolean allRemoteVideoMuted;
     private boolean allRemoteAudioMuted;
     private boolean localAudioStarted;
@@ -135,12 +136,13 @@ public class BrtcEngine extends BaseRTCAdapter {
         joinConfig.platform = "Android";
         enterTime = SystemClock.elapsedRealtime();
         connectionStatus = 1;
+        joining = true;
         client.joinRoom(joinConfig, role == BrtcTypes.BrtcRole.BRTCRoleAnchor ? "anchor" : "audience");
     }
 
     @Override
     public void leaveRoom() {
-        if (!inRoom) {
+        if (!inRoom && !joining) {
             return;
         }
         unpublish(localCamera);
@@ -155,6 +157,7 @@ public class BrtcEngine extends BaseRTCAdapter {
         counters.clear();
         client.leaveRoom();
         inRoom = false;
+        joining = false;
         connectionStatus = 0;
         stopStatistics();
         notifyListener(l -> l.onExitRoom(0));
@@ -1241,8 +1244,17 @@ public class BrtcEngine extends BaseRTCAdapter {
         if (parts.length != 3) {
             return;
         }
-        byte[] data = Base64.decode(parts[2], Base64.NO_WRAP);
-        listener.onRecvCustomCmdMsg(message.senderId, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), data);
+        byte[] data;
+        int cmdId;
+        int seq;
+        try {
+            data = Base64.decode(parts[2], Base64.NO_WRAP);
+            cmdId = Integer.parseInt(parts[0]);
+            seq = Integer.parseInt(parts[1]);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
+        listener.onRecvCustomCmdMsg(message.senderId, cmdId, seq, data);
     }
 
     /**
@@ -1287,6 +1299,10 @@ public class BrtcEngine extends BaseRTCAdapter {
         @Override
         public void onRoomJoined(String joinedRoomId) {
             post(() -> {
+                if (!inRoom && !joining) {
+                    return;
+                }
+                joining = false;
                 inRoom = true;
                 connectionStatus = 2;
                 listener.onEnterRoom(SystemClock.elapsedRealtime() - enterTime);
