@@ -210,6 +210,8 @@ public class CameraCaptureWrapper {
             });
 
             //5 记录设备支持的格式，去重、按面积排序后生成size列表
+            formats.clear();
+            sizes.clear();
             for (CameraEnumerationAndroid.CaptureFormat format: enumerator.getSupportedFormats(deviceName)) {
                 formats.add(format);
             }
@@ -389,7 +391,7 @@ public class CameraCaptureWrapper {
         if (hasCameraPermission(context)) {
             // With permission, a real camera is opened unless one is already open.
             if (capturer == null || capturer instanceof VloudFakeCameraCapturer) openCamera();
-            fake = false;
+            fake = capturer instanceof VloudFakeCameraCapturer;
         } else {
             // Without permission, every call replaces the capturer with a new fake one.
             capturer = new VloudFakeCameraCapturer();
