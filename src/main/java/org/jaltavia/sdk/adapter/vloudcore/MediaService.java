@@ -37,7 +37,7 @@ public class MediaService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent notificationIntent = new Intent(MediaService.this, MediaService.class);
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(MediaService.this, 0, notificationIntent, 0);
+                    PendingIntent.getService(MediaService.this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             Notification notification = new NotificationCompat.Builder(MediaService.this, channelId)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_foreground))
                     .setSmallIcon(R.drawable.ic_launcher_foreground)
