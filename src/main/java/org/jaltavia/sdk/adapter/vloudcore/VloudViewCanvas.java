@@ -59,12 +59,14 @@ class VloudViewCanvas extends BRTCView {
     }
 
     /**
-     * Releases the renderer after the render view was detached from its window.
+     * Releases the given renderer after it was detached from its window; it may no longer be the
+     * current render view.
      */
-    private void destroyEglContext() {
+    private void destroyEglContext(View view) {
         LogUtil.d("EGLDEBUG", "destroyEglContext: " + eglContextCreated + " view: " + renderView);
         if (eglContextCreated) {
-            handler.post(this::detachRenderer);
+            final VloudViewRenderer renderer = (VloudViewRenderer) view;
+            handler.post(() -> releaseRenderer(renderer));
             eglContextCreated = false;
         }
         LogUtil.d("EGLDEBUG", "destroyEglContext: " + eglContextCreated + " view: " + renderView);
@@ -114,10 +116,6 @@ class VloudViewCanvas extends BRTCView {
         initRenderer((VloudViewRenderer) renderView);
     }
 
-    private void detachRenderer() {
-        releaseRenderer((VloudViewRenderer) renderView);
-    }
-
     /**
      * Runs on the handler. An Android SurfaceView picks up its z-order when its surface is
      * created, so the renderer is removed and re-added to get a new surface.
@@ -131,6 +129,7 @@ class VloudViewCanvas extends BRTCView {
                 // Removing and re-adding also fires detach and attach, which releases the renderer
                 // and initialises it again.
                 frameContainer.removeAllViews();
+                renderView.removeOnAttachStateChangeListener(attachStateListener);
                 renderView.addOnAttachStateChangeListener(attachStateListener);
                 frameContainer.addView(surfaceView, surfaceView.getLayoutParams());
                 LogUtil.i("BRTCVideoView", "VloudViewRenderer" + " (" + renderView.hashCode() + ") " + "for "
@@ -179,7 +178,7 @@ class VloudViewCanvas extends BRTCView {
                                 + "for " + ownerId + " [-] "
                                 + "from FrameLayout " + frameContainer.hashCode());
                     }
-                    destroyEglContext();
+                    destroyEglContext(v);
                 }
             };
         }
@@ -207,6 +206,8 @@ class VloudViewCanvas extends BRTCView {
      */
     @Override
     public void setMirror(boolean mirror, boolean mirrorVertically) {
+        this.mirror = mirror;
+        this.mirrorVertically = mirrorVertically;
         VloudViewRenderer renderer = (VloudViewRenderer) renderView;
         handler.post(() -> {
             renderer.setMirror(mirror);
@@ -240,6 +241,7 @@ class VloudViewCanvas extends BRTCView {
 
     @Override
     public void setRotation(int rotation) {
+        this.rotation = rotation;
         if (frameContainer == null) {
             return;
         }
