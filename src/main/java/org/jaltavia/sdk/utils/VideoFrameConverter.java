@@ -33,6 +33,7 @@ public class VideoFrameConverter {
         result.timestampNs = frame.getTimestampNs();
         result.data = ByteBuffer.allocate(y.remaining() + u.remaining() + v.remaining());
         result.data.put(y).put(u).put(v);
+        buffer.release();
         result.data.rewind();
         return result;
     }
