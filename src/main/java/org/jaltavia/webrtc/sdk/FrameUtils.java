@@ -19,11 +19,13 @@ final class FrameUtils {
         int width = buffer.getWidth();
         int height = buffer.getHeight();
         ByteBuffer luma = buffer.getDataY();
+        int strideY = buffer.getStrideY();
         int[] pixels = new int[width * height];
-        for (int i = 0; i < pixels.length && i < luma.remaining(); i++) {
-            int y = luma.get(i) & 0xFF;
+        for (int i = 0; i < pixels.length && (i / width) * strideY + i % width < luma.remaining(); i++) {
+            int y = luma.get((i / width) * strideY + i % width) & 0xFF;
             pixels[i] = 0xFF000000 | (y << 16) | (y << 8) | y;
         }
+        buffer.release();
         Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
