@@ -198,10 +198,12 @@ public abstract class VloudClient {
         // order to avoid deadlock.
         synchronized(globalsLock){
             if (globalsInitialized == true) {
-                LogUtil.i(LOG_TAG, "uninitGlobals, current clients count: " + clients.size());
-                // Ends because destroy removes the head, which is always a registered client.
-                while (!clients.isEmpty()) {
-                    destroy(clients.get(0));
+                synchronized (VloudClient.class) {
+                    LogUtil.i(LOG_TAG, "uninitGlobals, current clients count: " + clients.size());
+                    // Ends because destroy removes the head, which is always a registered client.
+                    while (!clients.isEmpty()) {
+                        destroy(clients.get(0));
+                    }
                 }
                 VloudSDKConfig.getAudioController().release();
                 if (customAudio != null) {
