@@ -183,11 +183,19 @@ public class VloudStreamImp extends VloudStream {
                 renderer.setResourceName(renderer.getResourceName() + "|" + streamId);
             } else {
                 // Removes this stream's tag that tagResourceName added. For example "r|s1|s2" with
-                // streamId "s1" splits into "r" and "|s2", which rejoin as "r|s2".
-                String[] strList = renderer.getResourceName().split("\\|" + streamId);
+                // streamId "s1" drops the "s1" entry and rejoins the rest as "r|s2".
+                String[] strList = renderer.getResourceName().split("\\|", -1);
 
                 StringBuilder resourceNameBuilder = new StringBuilder();
+                boolean removed = false;
                 for (int i = 0; i < strList.length; i++) {
+                    if (i > 0 && !removed && strList[i].equals(streamId)) {
+                        removed = true;
+                        continue;
+                    }
+                    if (i > 0) {
+                        resourceNameBuilder.append('|');
+                    }
                     resourceNameBuilder.append(strList[i]);
                 }
 
@@ -571,6 +579,7 @@ public class VloudStreamImp extends VloudStream {
         checkNotDestroyed();
         long sourcePointer = nativeCreateVideoSource(false);
         this.videoSource = new VideoSource(sourcePointer);
+        this.videoSource.setVideoProcessor(videoFrameProcessor);
         capturer.initialize(surfaceHelper, ContextUtils.getApplicationContext(), videoSource.getCapturerObserver());
 
         nativeSetVideoSource(sourcePointer);
