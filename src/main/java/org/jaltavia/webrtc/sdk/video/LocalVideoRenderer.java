@@ -69,20 +69,39 @@ public class LocalVideoRenderer implements VideoFrameProcessor.Consumer, VideoSi
 
     private VideoFrame applyBeauty(VideoFrame frame) {
         VideoFrame.I420Buffer source = frame.getBuffer().toI420();
-        JavaI420Buffer target = JavaI420Buffer.allocate(source.getWidth(), source.getHeight());
+        int width = source.getWidth();
+        int height = source.getHeight();
+        JavaI420Buffer target = JavaI420Buffer.allocate(width, height);
         ByteBuffer in = source.getDataY();
         ByteBuffer out = target.getDataY();
-        int count = Math.min(in.remaining(), out.remaining());
-        for (int i = 0; i < count; i++) {
-            int value = in.get(i) & 0xFF;
-            int next = i + 1 < count ? in.get(i + 1) & 0xFF : value;
-            float smoothed = value + (next - value) * smoothing / 2;
-            float whitened = smoothed + (255 - smoothed) * whitening / 4;
-            out.put(i, (byte) Math.min(255, Math.round(whitened)));
+        int inStride = source.getStrideY();
+        int outStride = target.getStrideY();
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int value = in.get(y * inStride + x) & 0xFF;
+                int next = x + 1 < width ? in.get(y * inStride + x + 1) & 0xFF : value;
+                float smoothed = value + (next - value) * smoothing / 2;
+                float whitened = smoothed + (255 - smoothed) * whitening / 4;
+                out.put(y * outStride + x, (byte) Math.min(255, Math.round(whitened)));
+            }
         }
-        target.getDataU().put(source.getDataU());
-        target.getDataV().put(source.getDataV());
+        int chromaWidth = (width + 1) / 2;
+        int chromaHeight = (height + 1) / 2;
+        copyPlane(source.getDataU(), source.getStrideU(), target.getDataU(), target.getStrideU(),
+                chromaWidth, chromaHeight);
+        copyPlane(source.getDataV(), source.getStrideV(), target.getDataV(), target.getStrideV(),
+                chromaWidth, chromaHeight);
+        source.release();
         return new VideoFrame(target, frame.getRotation(), frame.getTimestampNs());
+    }
+
+    private static void copyPlane(ByteBuffer in, int inStride, ByteBuffer out, int outStride,
+                                  int width, int height) {
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                out.put(y * outStride + x, in.get(y * inStride + x));
+            }
+        }
     }
 
     @Override
