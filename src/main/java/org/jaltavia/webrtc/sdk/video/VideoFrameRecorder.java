@@ -44,6 +44,8 @@ public class VideoFrameRecorder implements VideoSink {
             }
         } catch (IOException e) {
             stop();
+        } finally {
+            buffer.release();
         }
     }
 
