@@ -40,12 +40,15 @@ public class VideoPlayer implements VideoSink {
         }
         VideoFrame.I420Buffer buffer = frame.getBuffer().toI420();
         ByteBuffer luma = buffer.getDataY();
-        int[] pixels = new int[buffer.getWidth() * buffer.getHeight()];
-        for (int i = 0; i < pixels.length && i < luma.remaining(); i++) {
-            int y = luma.get(i) & 0xFF;
+        int width = buffer.getWidth();
+        int strideY = buffer.getStrideY();
+        int[] pixels = new int[width * buffer.getHeight()];
+        for (int i = 0; i < pixels.length && (i / width) * strideY + i % width < luma.remaining(); i++) {
+            int y = luma.get((i / width) * strideY + i % width) & 0xFF;
             pixels[i] = 0xFF000000 | (y << 16) | (y << 8) | y;
         }
-        callback.onCapture(Bitmap.createBitmap(pixels, buffer.getWidth(), buffer.getHeight(), Bitmap.Config.ARGB_8888));
+        callback.onCapture(Bitmap.createBitmap(pixels, width, buffer.getHeight(), Bitmap.Config.ARGB_8888));
+        buffer.release();
     }
 
     public void dispose() {
