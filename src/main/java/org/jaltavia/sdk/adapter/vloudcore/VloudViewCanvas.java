@@ -128,7 +128,7 @@ class VloudViewCanvas extends BRTCView {
                 surfaceView.setZOrderMediaOverlay(overlay);
                 // Removing and re-adding also fires detach and attach, which releases the renderer
                 // and initialises it again.
-                frameContainer.removeAllViews();
+                frameContainer.removeView(surfaceView);
                 renderView.removeOnAttachStateChangeListener(attachStateListener);
                 renderView.addOnAttachStateChangeListener(attachStateListener);
                 frameContainer.addView(surfaceView, surfaceView.getLayoutParams());
