@@ -24,6 +24,7 @@ import org.jaltavia.core.engine.EngineFactory;
 import org.jaltavia.sdk.adapter.AdapterParams;
 import org.jaltavia.sdk.adapter.BRTCAdaptCanvas;
 import org.jaltavia.sdk.adapter.vloudcore.BRTCScreenCapture;
+import org.jaltavia.sdk.adapter.worker.WorkerThreadHolder;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import vloudcore.VloudCore;
 
@@ -182,6 +184,26 @@ public class RtcEngineTest {
         events.await("userEnter:" + PEER);
         events.await("video:" + PEER + ":true");
         assertTrue(events.has("audio:" + PEER + ":true"));
+    }
+
+    @Test
+    public void leavingBeforeTheJoinIsConfirmedLeavesTheRoom() {
+        // The worker is busy while the user joins and leaves at once, so both run before the core confirms the join.
+        CountDownLatch busy = new CountDownLatch(1);
+        WorkerThreadHolder.getInstance().getHandler().post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        engine.joinRoom(new BrtcTypes.BrtcParams("app-1", room, USER, VloudCore.issueToken(room, USER)));
+        engine.exitRoom();
+        busy.countDown();
+
+        events.await("exitRoom");
+        sleep(500);
+        assertFalse(events.has("enterRoom"));
     }
 
     @Test
