@@ -207,6 +207,14 @@ public class RtcEngineTest {
     }
 
     @Test
+    public void theSmallStreamTurnsOffWithoutParams() {
+        join();
+        engine.startLocalPreview(true, canvas());
+        events.await("firstLocalVideo:0");
+        assertEquals(0, engine.enableEncSmallVideoStream(false, null));
+    }
+
+    @Test
     public void publishingCameraAndMicrophoneReachesThePeerWithRealCounters() {
         join();
         BRTCAdaptCanvas preview = canvas();
