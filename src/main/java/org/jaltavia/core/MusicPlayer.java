@@ -36,7 +36,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
             streamStatsInfo.kind = musicParams.id;
             streamStatsInfo.id = musicParams.path;
             streamStatsInfo.muted = musicParams.publish;
-            return this.vloudCore.sendMessage(streamStatsInfo);
+            return this.vloudCore.startPlayMusic(streamStatsInfo);
         } else if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             TXAudioEffectManager.AudioMusicParam audioMusicParam = new TXAudioEffectManager.AudioMusicParam(musicParams.id, musicParams.path);
             audioMusicParam.endTimeMS = musicParams.endTimeMS;
@@ -59,7 +59,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
         // tracks. The engine is given this object, not the caller's callback.
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
             this.playCallback = observer;
-            this.vloudCore.playMusic(id, this);
+            this.vloudCore.setMusicObserver(id, this);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             // The cast throws ClassCastException unless the callback also implements
@@ -71,7 +71,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void enableVoiceEarMonitor(boolean enable) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setSomeFlag(enable);
+            this.vloudCore.enableVoiceEarMonitor(enable);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.enableVoiceEarMonitor(enable);
@@ -81,7 +81,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public long getMusicCurrentPosInMS(int id) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            return this.vloudCore.getSendBytes(id);
+            return this.vloudCore.getMusicCurrentPosInMS(id);
         } else if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             return this.audioEffect.getMusicCurrentPosInMS(id);
         } else {
@@ -93,7 +93,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public long getMusicDurationInMS(String path) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            return this.vloudCore.getRecvBytes(path);
+            return this.vloudCore.getMusicDurationInMS(path);
         } else if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             return this.audioEffect.getMusicDurationInMS(path);
         } else {
@@ -180,7 +180,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void pausePlayMusic(int id) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setNetworkPriority(id);
+            this.vloudCore.pausePlayMusic(id);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.pausePlayMusic(id);
@@ -190,7 +190,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void resumePlayMusic(int id) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setAudioVolumeInternal(id);
+            this.vloudCore.resumePlayMusic(id);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.resumePlayMusic(id);
@@ -201,7 +201,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     public void seekMusicToPosInMS(int id, int pts) {
         // pts is forwarded unchanged on both paths.
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setVideoBitrate(id, pts);
+            this.vloudCore.seekMusicToPosInMS(id, pts);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.seekMusicToPosInMS(id, pts);
@@ -211,7 +211,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void setAllMusicVolume(int volume) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setEncoderMode(volume);
+            this.vloudCore.setAllMusicVolume(volume);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.setAllMusicVolume(volume);
@@ -221,7 +221,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void setMusicPitch(int id, float pitch) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setMusicVolume(id, pitch);
+            this.vloudCore.setMusicPitch(id, pitch);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.setMusicPitch(id, pitch);
@@ -231,7 +231,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void setMusicPlayoutVolume(int id, int volume) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setMusicPitch(id, volume);
+            this.vloudCore.setMusicPlayoutVolume(id, volume);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.setMusicPlayoutVolume(id, volume);
@@ -241,7 +241,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void setMusicPublishVolume(int id, int volume) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setMusicSpeed(id, volume);
+            this.vloudCore.setMusicPublishVolume(id, volume);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.setMusicPublishVolume(id, volume);
@@ -251,7 +251,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void setMusicSpeedRate(int id, float speedRate) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setMusicPlaybackRate(id, speedRate);
+            this.vloudCore.setMusicSpeedRate(id, speedRate);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.setMusicSpeedRate(id, speedRate);
@@ -261,7 +261,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void setVoiceEarMonitorVolume(int volume) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setLogLevel(volume);
+            this.vloudCore.setVoiceEarMonitorVolume(volume);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.setVoiceEarMonitorVolume(volume);
@@ -271,7 +271,7 @@ public class MusicPlayer extends VloudMusicObserver implements MusicPlayback {
     @Override
     public void stopPlayMusic(int id) {
         if (this.engineType == EngineFactory.EngineType.BRTC && this.vloudCore != null) {
-            this.vloudCore.setAudioPlayoutVolumeInternal(id);
+            this.vloudCore.stopPlayMusic(id);
         }
         if (this.engineType == EngineFactory.EngineType.TRTC && this.audioEffect != null) {
             this.audioEffect.stopPlayMusic(id);

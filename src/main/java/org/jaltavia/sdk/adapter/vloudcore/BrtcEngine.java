@@ -1000,63 +1000,63 @@ public class BrtcEngine extends BaseRTCAdapter {
     /**
      * Starts a piece of music (its id, path, loops and whether it is published travel in StreamStatsInfo).
      */
-    public boolean sendMessage(StreamStatsInfo musicInfo) {
+    public boolean startPlayMusic(StreamStatsInfo musicInfo) {
         return client.setVideoProfile(musicInfo);
     }
 
-    public void playMusic(int id, VloudMusicObserver observer) {
+    public void setMusicObserver(int id, VloudMusicObserver observer) {
         client.setMusicObserver(id, observer);
     }
 
-    public void setSomeFlag(boolean earMonitor) {
+    public void enableVoiceEarMonitor(boolean earMonitor) {
         client.setLocalAudioMuted(earMonitor);
     }
 
-    public long getSendBytes(int musicId) {
+    public long getMusicCurrentPosInMS(int musicId) {
         return client.getStreamId(musicId);
     }
 
-    public long getRecvBytes(String musicPath) {
+    public long getMusicDurationInMS(String musicPath) {
         return client.getStreamTime(musicPath);
     }
 
-    public void setNetworkPriority(int musicId) {
+    public void pausePlayMusic(int musicId) {
         client.setVideoQuality(musicId);
     }
 
-    public void setAudioVolumeInternal(int musicId) {
+    public void resumePlayMusic(int musicId) {
         client.setCaptureMode(musicId);
     }
 
-    public void setVideoBitrate(int musicId, int positionMs) {
+    public void seekMusicToPosInMS(int musicId, int positionMs) {
         client.setCaptureSize(musicId, positionMs);
     }
 
-    public void setEncoderMode(int volume) {
+    public void setAllMusicVolume(int volume) {
         client.setFrameRate(volume);
     }
 
-    public void setMusicVolume(int musicId, float pitch) {
+    public void setMusicPitch(int musicId, float pitch) {
         client.setMusicVolume(musicId, pitch);
     }
 
-    public void setMusicPitch(int musicId, int volume) {
+    public void setMusicPlayoutVolume(int musicId, int volume) {
         client.setRenderSize(musicId, volume);
     }
 
-    public void setMusicSpeed(int musicId, int volume) {
+    public void setMusicPublishVolume(int musicId, int volume) {
         client.setSubStreamSize(musicId, volume);
     }
 
-    public void setMusicPlaybackRate(int musicId, float speedRate) {
+    public void setMusicSpeedRate(int musicId, float speedRate) {
         client.setSubStreamVolume(musicId, speedRate);
     }
 
-    public void setLogLevel(int earMonitorVolume) {
+    public void setVoiceEarMonitorVolume(int earMonitorVolume) {
         client.setSubStreamMode(earMonitorVolume);
     }
 
-    public void setAudioPlayoutVolumeInternal(int musicId) {
+    public void stopPlayMusic(int musicId) {
         client.setVideoMode(musicId);
     }
 
