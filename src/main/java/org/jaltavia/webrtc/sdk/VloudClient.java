@@ -467,7 +467,7 @@ public abstract class VloudClient {
 
     abstract public void muteUser(boolean muted, String uid);
 
-    abstract public void setLocalAudioMuted(boolean value);
+    abstract public void enableVoiceEarMonitor(boolean enable);
 
     abstract public void setAudioMuted(boolean value);
 
@@ -477,13 +477,13 @@ public abstract class VloudClient {
 
     abstract public void publishStream(@NonNull VloudStream stream);
 
-    abstract public void setVideoMode(int mode);
+    abstract public void stopPlayMusic(int musicId);
 
     abstract public void setRoomState(RoomState state);
 
     abstract public void setConnectConfig(VloudConnectConfig connectConfig);
 
-    abstract public void setCaptureMode(int mode);
+    abstract public void resumePlayMusic(int musicId);
 
     abstract public void setCaptureDevice(VloudDevice device);
 
@@ -507,25 +507,25 @@ public abstract class VloudClient {
 
     abstract public void stopPreview();
 
-    abstract public void setFrameRate(int fps);
+    abstract public void setAllMusicVolume(int volume);
 
     abstract public void setVideoMuted(boolean value);
 
-    abstract public void setRenderSize(int displayMode, int borderColor);
+    abstract public void setMusicPlayoutVolume(int musicId, int volume);
 
-    abstract public void setVideoQuality(int qualityMode);
+    abstract public void pausePlayMusic(int musicId);
 
-    abstract public boolean setVideoProfile(StreamStatsInfo streamStatsInfo);
+    abstract public boolean startPlayMusic(StreamStatsInfo musicInfo);
 
     abstract public void setUserVolume(String uid, int volume);
 
-    abstract public void setSubStreamSize(int width, int height);
+    abstract public void setMusicPublishVolume(int musicId, int volume);
 
-    abstract public void setSubStreamMode(int mode);
+    abstract public void setVoiceEarMonitorVolume(int volume);
 
-    abstract public void setSubStreamVolume(int userId1, float volume);
+    abstract public void setMusicSpeedRate(int musicId, float speedRate);
 
-    abstract public void setMusicVolume(int index, float volume);
+    abstract public void setMusicPitch(int musicId, float pitch);
 
     abstract public void setDisplayMode(int mode );
 
@@ -539,7 +539,7 @@ public abstract class VloudClient {
 
     abstract public void subscribeUser(String id);
 
-    abstract public void setCaptureSize(int width, int height);
+    abstract public void seekMusicToPosInMS(int musicId, int positionMs);
 
     abstract public void updatePresence(@NonNull VloudPresence presence, long width, long height);
 
@@ -555,9 +555,9 @@ public abstract class VloudClient {
 
     abstract public void getUserList(int page, int size);
 
-    abstract public long getStreamId(int index);
+    abstract public long getMusicCurrentPosInMS(int musicId);
 
-    abstract public long getStreamTime(String id);
+    abstract public long getMusicDurationInMS(String path);
 
     abstract public void releaseStream(@NonNull VloudStream stream);
 

@@ -227,13 +227,13 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
-    public void setVideoQuality(int quality) {
-        nativePausePlayMusic(quality);
+    public void pausePlayMusic(int musicId) {
+        nativePausePlayMusic(musicId);
     }
 
     @Override
-    public void setFrameRate(int quality) {
-        nativeSetAllMusicVolume(quality);
+    public void setAllMusicVolume(int volume) {
+        nativeSetAllMusicVolume(volume);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
-    public void setVideoMode(int mode) {
-        nativeStopPlayMusic(mode);
+    public void stopPlayMusic(int musicId) {
+        nativeStopPlayMusic(musicId);
     }
 
     @Override
@@ -252,18 +252,18 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
-    public void setCaptureSize(int width, int height) {
-        nativeSeekMusicToPosInMS(width, height);
+    public void seekMusicToPosInMS(int musicId, int positionMs) {
+        nativeSeekMusicToPosInMS(musicId, positionMs);
     }
 
     @Override
-    public void setSubStreamSize(int width, int height) {
-        nativeSetMusicPublishVolume(width, height);
+    public void setMusicPublishVolume(int musicId, int volume) {
+        nativeSetMusicPublishVolume(musicId, volume);
     }
 
     @Override
-    public void setSubStreamMode(int mode) {
-        nativeSetVoiceEarMonitorVolume(mode);
+    public void setVoiceEarMonitorVolume(int volume) {
+        nativeSetVoiceEarMonitorVolume(volume);
     }
 
     @Override
@@ -288,10 +288,10 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
-    public boolean setVideoProfile(StreamStatsInfo profile) {
-        // profile must be non-null. Only its kind, id and muted fields are read, and the native
+    public boolean startPlayMusic(StreamStatsInfo musicInfo) {
+        // musicInfo must be non-null. Only its kind, id and muted fields are read, and the native
         // boolean result is returned unchanged.
-        return nativeStartPlayMusic(profile.kind, profile.id, profile.muted);
+        return nativeStartPlayMusic(musicInfo.kind, musicInfo.id, musicInfo.muted);
     }
 
     @Override
@@ -300,8 +300,8 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
-    public void setCaptureMode(int mode) {
-        nativeResumePlayMusic(mode);
+    public void resumePlayMusic(int musicId) {
+        nativeResumePlayMusic(musicId);
     }
 
     @Override
@@ -310,18 +310,18 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
-    public void setSubStreamVolume(int volume, float value) {
-        nativeSetMusicSpeedRate(volume, value);
+    public void setMusicSpeedRate(int musicId, float speedRate) {
+        nativeSetMusicSpeedRate(musicId, speedRate);
     }
 
     @Override
-    public void setLocalAudioMuted(boolean mute) {
-        nativeEnableVoiceEarMonitor(mute);
+    public void enableVoiceEarMonitor(boolean enable) {
+        nativeEnableVoiceEarMonitor(enable);
     }
 
     @Override
-    public void setMusicVolume(int volume, float value) {
-        nativeSetMusicPitch(volume,value);
+    public void setMusicPitch(int musicId, float pitch) {
+        nativeSetMusicPitch(musicId,pitch);
     }
 
     @Override
@@ -364,8 +364,8 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
-    public void setRenderSize(int width, int height) {
-        nativeSetMusicPlayoutVolume(width, height);
+    public void setMusicPlayoutVolume(int musicId, int volume) {
+        nativeSetMusicPlayoutVolume(musicId, volume);
     }
 
     @Override
@@ -401,13 +401,13 @@ public class VloudClientImp extends VloudClient {
     }
 
     @Override
-    public long getStreamId(int streamId) {
-        return nativeGetMusicCurrentPosInMS(streamId);
+    public long getMusicCurrentPosInMS(int musicId) {
+        return nativeGetMusicCurrentPosInMS(musicId);
     }
 
     @Override
-    public long getStreamTime(String streamTime) {
-        return nativeGetMusicDurationInMS(streamTime);
+    public long getMusicDurationInMS(String path) {
+        return nativeGetMusicDurationInMS(path);
     }
 
     @Override

@@ -1001,7 +1001,7 @@ public class BrtcEngine extends BaseRTCAdapter {
      * Starts a piece of music (its id, path, loops and whether it is published travel in StreamStatsInfo).
      */
     public boolean startPlayMusic(StreamStatsInfo musicInfo) {
-        return client.setVideoProfile(musicInfo);
+        return client.startPlayMusic(musicInfo);
     }
 
     public void setMusicObserver(int id, VloudMusicObserver observer) {
@@ -1009,55 +1009,55 @@ public class BrtcEngine extends BaseRTCAdapter {
     }
 
     public void enableVoiceEarMonitor(boolean earMonitor) {
-        client.setLocalAudioMuted(earMonitor);
+        client.enableVoiceEarMonitor(earMonitor);
     }
 
     public long getMusicCurrentPosInMS(int musicId) {
-        return client.getStreamId(musicId);
+        return client.getMusicCurrentPosInMS(musicId);
     }
 
     public long getMusicDurationInMS(String musicPath) {
-        return client.getStreamTime(musicPath);
+        return client.getMusicDurationInMS(musicPath);
     }
 
     public void pausePlayMusic(int musicId) {
-        client.setVideoQuality(musicId);
+        client.pausePlayMusic(musicId);
     }
 
     public void resumePlayMusic(int musicId) {
-        client.setCaptureMode(musicId);
+        client.resumePlayMusic(musicId);
     }
 
     public void seekMusicToPosInMS(int musicId, int positionMs) {
-        client.setCaptureSize(musicId, positionMs);
+        client.seekMusicToPosInMS(musicId, positionMs);
     }
 
     public void setAllMusicVolume(int volume) {
-        client.setFrameRate(volume);
+        client.setAllMusicVolume(volume);
     }
 
     public void setMusicPitch(int musicId, float pitch) {
-        client.setMusicVolume(musicId, pitch);
+        client.setMusicPitch(musicId, pitch);
     }
 
     public void setMusicPlayoutVolume(int musicId, int volume) {
-        client.setRenderSize(musicId, volume);
+        client.setMusicPlayoutVolume(musicId, volume);
     }
 
     public void setMusicPublishVolume(int musicId, int volume) {
-        client.setSubStreamSize(musicId, volume);
+        client.setMusicPublishVolume(musicId, volume);
     }
 
     public void setMusicSpeedRate(int musicId, float speedRate) {
-        client.setSubStreamVolume(musicId, speedRate);
+        client.setMusicSpeedRate(musicId, speedRate);
     }
 
     public void setVoiceEarMonitorVolume(int earMonitorVolume) {
-        client.setSubStreamMode(earMonitorVolume);
+        client.setVoiceEarMonitorVolume(earMonitorVolume);
     }
 
     public void stopPlayMusic(int musicId) {
-        client.setVideoMode(musicId);
+        client.stopPlayMusic(musicId);
     }
 
     // ---------------------------------------------------------------- messages and statistics
