@@ -186,7 +186,6 @@ public class BRTCScreenCapture {
     floatingView = view;
 
     WindowManager windowManager = (WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE);
-    final WindowManager manager  = windowManager;
     int apiVersionCode = Build.VERSION.SDK_INT;
     int windowVariable;
 
@@ -209,7 +208,7 @@ public class BRTCScreenCapture {
     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
     params.format = PixelFormat.TRANSLUCENT;
     // Windows are added on the UI thread.
-    ThreadUtils.runOnUiThread(() -> manager.addView(view, params));
+    ThreadUtils.runOnUiThread(() -> windowManager.addView(view, params));
   }
 
   public enum ScreenCaptureStatus {
