@@ -367,7 +367,7 @@ public class BRTCRootEngine extends BRTCEngine {
                 // Runs the call on the worker thread ahead of calls already posted, and blocks the
                 // caller until it returns. The result may not yet reflect earlier queued calls
                 // such as joinRoom.
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return enableEncSmallVideoStreamImpl(enabled, smallVideoParams);
                 });
             }
@@ -381,7 +381,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public int setRemoteVideoStreamType(String uid, BrtcTypes.StreamType streamType) {
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return setRemoteVideoStreamTypeImpl(uid, streamType);
                 });
             }
@@ -401,7 +401,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public int getConnectionStatus(){
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return getConnectionStatusImpl();
                 });
             }
@@ -412,7 +412,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public int getStreamStatus(){
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return getStreamStatusImpl();
                 });
             }
@@ -457,7 +457,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public int setLocalVideoProcessListener(int extType, int cmdId, BRTCListener.VideoProcessListener videoProcessListener) {
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                    return invokeWithCallback(extType,cmdId,videoProcessListener);
                 });
             }
@@ -592,7 +592,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public boolean sendCustomCmdMsg(int cmdID, byte[] data, boolean reliable, boolean ordered) {
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Boolean) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return sendCustomCmdMsgImpl(cmdID, data, reliable, ordered);
                 });
             } else {
@@ -604,7 +604,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public boolean sendSEIMsg(byte[] data, int repeatCount) {
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Boolean) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return sendSEIMsgImpl(data, repeatCount);
                 });
             } else {
