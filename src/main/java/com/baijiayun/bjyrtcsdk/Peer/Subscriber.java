@@ -667,7 +667,7 @@ public class Subscriber extends Peer {
      */
     private void reportError(Errors err) {
         if (mObserver != null) {
-            if (err.getNum() == 50003 || err.getNum() == 50004) {
+            if (err == Errors.E50003 || err == Errors.E50004) {
                 mObserver.errors(err, subscriberUserId);
             }
         }
