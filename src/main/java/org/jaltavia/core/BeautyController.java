@@ -66,7 +66,7 @@ public class BeautyController implements BeautyControl {
             this.beautyManager = ((TrtcAdapter)adapter).getBeautyManagerInstance();
         } else if (adapter instanceof BrtcEngine) {
             this.engineType = EngineFactory.EngineType.BRTC;
-            this.beautyEngine = ((BrtcEngine)adapter).getRecordStats();
+            this.beautyEngine = ((BrtcEngine)adapter).getRenderControl();
         } else if (adapter == null) {
             this.engineType = null;
             this.beautyManager = null;

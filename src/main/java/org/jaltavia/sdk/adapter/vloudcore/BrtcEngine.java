@@ -993,7 +993,7 @@ public class BrtcEngine extends BaseRTCAdapter {
     /**
      * The render settings beauty works through (smoothing as volume, whitening as gain).
      */
-    public RenderControl getRecordStats() {
+    public RenderControl getRenderControl() {
         return VloudClient.getInstance();
     }
 
