@@ -270,10 +270,10 @@ public class ChatPictureViewFragment extends BaseDialogFragment {
                     })
                     .flatMap(aBoolean -> LPObservable.create(emitter -> {
                         // The millisecond timestamp is the base name, and the extension depends on
-                        // isGif, e.g. "1700000000000.gif".
+                        // whether the image is a GIF, e.g. "1700000000000.gif".
                         String imgName = String.valueOf(System.currentTimeMillis());
                         File file;
-                        if (isGif) {
+                        if (isGif || !(photoView.getDrawable() instanceof BitmapDrawable)) {
                             imgName += ".gif";
                             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bjhl_lp_image/" + imgName);
                             // A GIF is saved by copying the file Glide downloaded, which keeps all
