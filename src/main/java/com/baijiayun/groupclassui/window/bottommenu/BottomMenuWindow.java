@@ -1254,6 +1254,9 @@ public class BottomMenuWindow extends InteractiveBaseWindow implements BottomMen
         if (writingboardWrapper != null) {
             writingboardWrapper.onDestroy();
         }
+        if (handsUpRemindPopupWindow != null && handsUpRemindPopupWindow.isShowing()) {
+            handsUpRemindPopupWindow.dismiss();
+        }
     }
 
     /**
