@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import android.view.View;
@@ -29,8 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /**
  * The group-class room's chat, entered as a small-class student from the player's proxy, the
@@ -69,6 +79,15 @@ public class GroupClassChatTest extends LiveRoomClientsTest {
         return null;
     }
 
+    /** The chat panel's image button, answered with a width x height picture from the picker. */
+    private static void sendImage(GroupClassActivity room, int width, int height) throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), width + "x" + height + ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", picked);
+        room.findViewById(R.id.text_send_iv).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+    }
+
     private static List<IMessageModel> received(LiveRoomImpl room) {
         List<IMessageModel> messages = new CopyOnWriteArrayList<>();
         room.getChatVM().getObservableOfReceiveMessage().subscribe(messages::add);
@@ -101,5 +120,22 @@ public class GroupClassChatTest extends LiveRoomClientsTest {
         await(() -> shows(screen, "Quiet please"));
         assertFalse(shows(screen, "May I ask?"));
         assertEquals(1, teacherReceived.size());
+    }
+
+    /** A second image sent while the first still uploads: each reaches the teacher, once. */
+    @Test
+    public void twoImagesSentInARowReachTheTeacherEachOnce() throws Exception {
+        LiveRoomImpl teacher = enter("LIVE102T", "");
+        List<IMessageModel> teacherReceived = received(teacher);
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
+        room.getRouter().getSubjectByKey(EventKey.DisplayChat).onNext(true);
+        sendImage(room, 40, 30);
+        sendImage(room, 20, 10);
+        await(() -> teacherReceived.size() == 2);
+        List<Integer> widths = new ArrayList<>();
+        for (IMessageModel message : teacherReceived) {
+            widths.add(ImageIO.read(new URL(message.getUrl())).getWidth());
+        }
+        assertEquals(Arrays.asList(40, 20), widths);
     }
 }
