@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -164,5 +166,23 @@ public class GroupClassVideoTest extends LiveRoomClientsTest {
         firstClickable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("the teacher's award alone", 1, awards.size());
+    }
+
+    /** Drawing auth given from a seat while every colour of the palette is held by others. */
+    @Test
+    public void theTeacherGivesDrawingAuthWhileEveryColourIsTaken() {
+        LiveRoomImpl[] student = new LiveRoomImpl[1];
+        GroupClassActivity room = teacherWithAStudentOnStage(student);
+        String[] palette = room.getResources().getStringArray(R.array.toolbar_paint_color);
+        Map<String, String> taken = new HashMap<>();
+        for (int i = 0; i < palette.length; i++) {
+            taken.put(palette[i], "9000" + i);
+        }
+        room.getLiveRoom().requestAuthPaintColor(taken);
+        await(() -> room.getLiveRoom().getAuthPaintColor().size() == palette.length);
+        tap(room, room.findViewById(R.id.window_video_container_fl));
+        room.findViewById(R.id.window_video_menu_more_draw_auth).performClick();
+        String number = student[0].getCurrentUser().getNumber();
+        await(() -> student[0].getAuthPaintColor().containsValue(number));
     }
 }
