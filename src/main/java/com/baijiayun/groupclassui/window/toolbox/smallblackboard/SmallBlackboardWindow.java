@@ -1764,7 +1764,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
     }
 
     @Override
-    public void onViewTap(View view, float v, float v1) {
+    public void onViewTap(View view, float x, float y) {
         if (iRouter != null){
             iRouter.getSubjectByKey(EventKey.BgSingleTapConfirmed).onNext(true);
         }
