@@ -83,8 +83,8 @@ public class SbbStudentSelectView {
             View child = list.getChildAt(i);
             if (child instanceof CheckBox) {
                 CheckBox checkBox = (CheckBox) child;
-                checkBox.setChecked(chosen.contains((IUserModel) checkBox.getTag()));
-                if (checkBox.isChecked() && !selectUsers.contains((IUserModel) checkBox.getTag())) {
+                checkBox.setChecked(chosen.contains(checkBox.getTag()));
+                if (checkBox.isChecked() && !selectUsers.contains(checkBox.getTag())) {
                     selectUsers.add((IUserModel) checkBox.getTag());
                 }
             }
