@@ -463,7 +463,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                             if (TextUtils.isEmpty(windowId)) {
                                 // New ids start with SBB_ID_PREFIX, which setCurrentLayer
                                 // recognises.
-                                windowId = "s_0_" + System.currentTimeMillis(); // windowid全局
+                                windowId = SBB_ID_PREFIX + System.currentTimeMillis(); // windowid全局
                             }
                             model.id = windowId;
                             model.toAll = toAll;
@@ -621,7 +621,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                     isRePublish = true;
                     LPSnippetPublishModel model = new LPSnippetPublishModel();
                     if (TextUtils.isEmpty(windowId)) {
-                        windowId = "s_0_" + System.currentTimeMillis(); // windowid全局
+                        windowId = SBB_ID_PREFIX + System.currentTimeMillis(); // windowid全局
                     }
                     model.id = windowId;
                     model.toAll = toAll;
@@ -956,7 +956,7 @@ public class SmallBlackboardWindow extends BaseFixedRatioTitledWindow implements
                 .getCurrentUser();
         model.operate = status;
         if (TextUtils.isEmpty(windowId)) {
-            windowId = "s_0_" + System.currentTimeMillis(); // windowid全局
+            windowId = SBB_ID_PREFIX + System.currentTimeMillis(); // windowid全局
         }
         model.id = windowId;
         model.toAll = toAll;
