@@ -1233,7 +1233,7 @@ public class LPGlobalViewModel extends LPBaseViewModel {
               getLPSDKContext().getRoomServer().requestBroadcastStatus();
               publishSubjectOfBroadcastEnable.onNext(true);
             }
-          });
+          }, Throwable::printStackTrace);
     }
     if (getLPSDKContext().getPartnerConfig().enableLiveSellUserPublicButton) {
       getLPSDKContext().getRoomServer().requestMixScreenChange(getLPSDKContext().getRoomInfo().roomId, getLPSDKContext()
