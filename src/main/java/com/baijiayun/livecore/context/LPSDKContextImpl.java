@@ -209,7 +209,7 @@ public class LPSDKContextImpl implements LPSDKContextInternal {
 
     @Override
     public String[] getAuditionEndInfo() {
-        throw new UnsupportedOperationException("the audition end: Live core II (room server) writes it");
+        throw new UnsupportedOperationException("the audition end is not supported");
     }
 
     @Override

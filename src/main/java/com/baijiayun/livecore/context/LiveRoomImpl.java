@@ -70,8 +70,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * An entered room. Launching it takes three steps, each reported to the launch listener: the HTTP
  * enter, the room-server login, then the room-wide view model (LPGlobalViewModel) starts; the
- * class state is that view model's. A member whose part comes with a later live issue throws
- * UnsupportedOperationException naming that part.
+ * class state is that view model's. A member this room does not support throws
+ * UnsupportedOperationException naming it.
  */
 public class LiveRoomImpl implements LiveRoom {
 
@@ -585,7 +585,7 @@ public class LiveRoomImpl implements LiveRoom {
 
     @Override
     public void requestAward(String userNumber, String key, Map<String, LPInteractionAwardModel.AwardValue> record, int count) {
-        throw laterPart("requestAward", "Live core II (room server)");
+        throw unsupported("requestAward");
     }
 
     @Override
@@ -674,7 +674,7 @@ public class LiveRoomImpl implements LiveRoom {
     }
     // endregion
 
-    private static UnsupportedOperationException laterPart(String member, String part) {
-        return new UnsupportedOperationException("LiveRoom." + member + ": " + part + " writes it");
+    private static UnsupportedOperationException unsupported(String member) {
+        return new UnsupportedOperationException("LiveRoom." + member + " is not supported");
     }
 }

@@ -154,7 +154,7 @@ public class LPWebServerImpl implements LPWebServer {
 
     @Override
     public Observable<List<LPMediaCoursewareModel>> requestMediaCourseware(String roomId) {
-        return Observable.error(new UnsupportedOperationException("media courseware: Live core III (docs) writes it"));
+        return Observable.error(new UnsupportedOperationException("media courseware is not supported"));
     }
 
     @Override
