@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment<HomeContract.HomeBasePresenter> i
     @Override
     protected void initView(View mContextView) {
         getRootLayout().setBackground(null);
-        refreshLayout = (NxRefreshView) mContextView.findViewById(R.id.refreshLayout);
+        refreshLayout = mContextView.findViewById(R.id.refreshLayout);
         searchLayout = mContextView.findViewById(R.id.rel_search);
 
         HeaderWrapperAdapter rvAdapter = new HeaderWrapperAdapter();

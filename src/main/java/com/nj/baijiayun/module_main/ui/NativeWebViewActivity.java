@@ -60,8 +60,8 @@ public class NativeWebViewActivity extends BaseAppActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        contentLayout = (ConstraintLayout) findViewById(R.id.cl_content_layout);
-        webView = (WebView) findViewById(R.id.wv_native_privacy);
+        contentLayout = findViewById(R.id.cl_content_layout);
+        webView = findViewById(R.id.wv_native_privacy);
         setupWebView(url);
     }
 
