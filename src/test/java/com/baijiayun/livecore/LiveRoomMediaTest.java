@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import io.reactivex.observers.TestObserver;
+
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -213,5 +215,18 @@ public class LiveRoomMediaTest extends LiveRoomClientsTest {
         await(() -> !updates.isEmpty());
         assertEquals(LPConstants.LPPlayerAction.REMOVE, updates.get(0).action);
         assertEquals(teacher.getCurrentUser().getUserId(), updates.get(0).from);
+    }
+
+    @Test
+    public void aStudentWhoReconnectedStillHearsThePlayerUpdates() {
+        LiveRoomImpl teacher = enter("LIVE101T", "");
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        student.getMediaVM();
+        LiveSDKEnterRoomTest.Launch again = new LiveSDKEnterRoomTest.Launch();
+        student.reconnect(again);
+        again.await();
+        TestObserver<LPPlayerViewUpdateModel> updates = student.getMediaVM().getObservableOfPlayerViewUpdate().test();
+        teacher.getGlobalViewModel().requestPlayerViewUpdate(new LPPlayerViewUpdateModel());
+        await(() -> updates.values().size() == 1);
     }
 }
