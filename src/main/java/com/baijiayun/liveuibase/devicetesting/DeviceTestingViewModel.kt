@@ -80,11 +80,11 @@ class DeviceTestingViewModel : BaseViewModel() {
             subscriber.onNext(file)
         }.flatMap { file ->
             webServer.testUploadNetSpeed(file)
-        }.`as`(AutoDispose.autoDisposable(this)).subscribe { ip ->
+        }.`as`(AutoDispose.autoDisposable(this)).subscribe({ ip ->
             val endTime = System.currentTimeMillis()
             uploadSpeed.postValue(getSpeed(startTime, endTime, 10))
             netIp.postValue(ip)
-        }
+        }, { it.printStackTrace() })
     }
 
     fun downloadTest(filePath: String) {
@@ -96,12 +96,12 @@ class DeviceTestingViewModel : BaseViewModel() {
         val url = "$baseUrl/appapi/detection/download?size=${25 * 1024 * 1024}"
         val startTime = System.currentTimeMillis()
         webServer.downloadFile(url, file)
-            .`as`(AutoDispose.autoDisposable(this)).subscribe { progressModel ->
+            .`as`(AutoDispose.autoDisposable(this)).subscribe({ progressModel ->
                 if (progressModel.isComplete) {
                     val endTime = System.currentTimeMillis()
                     downloadSpeed.postValue(getSpeed(startTime, endTime, 25))
                 }
-            }
+            }, { it.printStackTrace() })
 
     }
     fun getEarphoneStatus(context: Context){
