@@ -127,6 +127,41 @@ public class GroupClassToolsTest extends LiveRoomClientsTest {
     }
 
     @Test
+    public void theCountOfANinthOptionShowsWhileAnswering() {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101T", "");
+        View screen = room.getWindow().getDecorView();
+        tool(room, "Quiz");
+        await(() -> labelled(screen, R.id.tv_option, "A") != null);
+        LiveRoomImpl student = enter("LIVE101A", "Li Ming");
+        List<LPAnswerModel> started = new CopyOnWriteArrayList<>();
+        student.getToolBoxVM().getObservableOfAnswerStart().subscribe(started::add);
+        View options = labelled(screen, R.id.tv_option, "A");
+        while (options.getId() != R.id.ll_options_container) {
+            options = (View) options.getParent();
+        }
+        View add = ((View) options.getParent()).findViewById(R.id.iv_add);
+        for (String letter : Arrays.asList("E", "F", "G", "H", "I")) {
+            // one option a click (a second click within half a second is dropped)
+            await(() -> {
+                if (labelled(screen, R.id.tv_option, letter) == null) {
+                    add.performClick();
+                }
+                return labelled(screen, R.id.tv_option, letter) != null;
+            });
+        }
+        labelled(screen, R.id.tv_option, "I").performClick();
+        room.findViewById(R.id.tv_publish).performClick();
+        await(() -> !started.isEmpty());
+
+        LPAnswerModel answer = started.get(0);
+        answer.options.get(8).isActive = true;
+        student.getToolBoxVM().submitAnswers(answer, 3);
+        await(() -> shows(screen, "Submitted 1 / 1"));
+        View ninth = (View) labelled(screen, R.id.tv_option, "I").getParent();
+        assertEquals("1 people", ((TextView) ninth.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
     public void aStudentAnswersTheSheetAndSeesTheAnswerAtTheEnd() {
         LiveRoomImpl teacher = enter("LIVE101T", "");
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE101A", "Li Ming");
