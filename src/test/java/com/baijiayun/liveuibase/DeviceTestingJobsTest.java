@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.net.URI;
@@ -130,6 +134,24 @@ public class DeviceTestingJobsTest {
         assertFalse(activity.findViewById(R.id.bjy_base_fragment_device_testing_net_next_step_btn).isEnabled());
         assertEquals(activity.getString(R.string.bjy_base_device_testing_net_reconnect),
                 text(R.id.bjy_base_fragment_device_testing_net_description_tv));
+    }
+
+    @Test
+    public void aWiFiOnlyTabletShowsItsWiFiWhenTheNetworkChanges() {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        click(R.id.bjy_base_fragment_device_testing_start_btn);
+        await(() -> activity.findViewById(R.id.bjy_base_fragment_device_testing_net_type_tv) != null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.bjy_base_fragment_device_testing_net_type_tv).isShown());
+        assertEquals("WIFI", text(R.id.bjy_base_fragment_device_testing_net_type_tv));
+        await(() -> text(R.id.bjy_base_fragment_device_testing_upload_tv).endsWith(" Mbps")
+                && text(R.id.bjy_base_fragment_device_testing_download_tv).endsWith(" Mbps"));
     }
 
     @Test
