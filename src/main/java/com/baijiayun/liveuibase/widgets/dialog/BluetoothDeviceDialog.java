@@ -151,7 +151,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
      * adapter. They are added to disposables, so this must run after disposables is created in
      * onViewCreated.
      */
-    private void intZXYBListener() {
+    private void initZXYBListener() {
         disposables.add(liveRoom.getZXYBVM().getObservableOfScanStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isScanning -> {
@@ -205,7 +205,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
         LPBleDevice bleDevice = new LPBleDevice(scanDevice);
         long mCurrentTimestamp = System.currentTimeMillis();
         bleDevice.setScanTimestamp(mCurrentTimestamp);
-        boolean isPrinted = false;
+        boolean isConnected = false;
 
         //判断当前设备是否已在在线列表中
         if (!bleDeviceList.contains(bleDevice)) {
@@ -235,9 +235,9 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
                 //更新白名单中列表中扫描到设备的新状态
                 int whiteListIndex = bleDeviceWhitelist.indexOf(bleDevice);
                 if (whiteListIndex != -1) {
-                    LPBleDevice whitListDevice = bleDeviceWhitelist.get(whiteListIndex);
-                    whitListDevice.setScanTimestamp(mCurrentTimestamp);
-                    whitListDevice.isActive = true;
+                    LPBleDevice whiteListDevice = bleDeviceWhitelist.get(whiteListIndex);
+                    whiteListDevice.setScanTimestamp(mCurrentTimestamp);
+                    whiteListDevice.isActive = true;
                 }
             }
         }
@@ -246,7 +246,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
         // scan.
         if (bleDeviceWhitelist.indexOf(bleDevice) == 0) {
             //连接扫描到的最优先设备
-            isPrinted = true;
+            isConnected = true;
             connectDevice(bleDevice);
             liveRoom.getZXYBVM().stopScan();
         }
@@ -257,7 +257,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
         } else {
             // The index-0 path above has already connected and stopped the scan, so a second
             // connect is skipped.
-            if (isPrinted) {
+            if (isConnected) {
                 return;
             }
             // 如果存在白名单设备在线,则停止扫描并连接
@@ -364,7 +364,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment {
         // A fresh CompositeDisposable is made for each view because onDestroyView disposes the
         // previous one.
         disposables = new CompositeDisposable();
-        intZXYBListener();
+        initZXYBListener();
         startScan();
     }
 
