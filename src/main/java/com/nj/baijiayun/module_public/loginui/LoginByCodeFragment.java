@@ -37,7 +37,7 @@ public class LoginByCodeFragment extends BaseFragment<SmsLoginPresenter> impleme
     }
 
     private void onGetCodeClick() {
-        presenter.loginWithOauth();
+        presenter.sendCode();
     }
 
     private void onLoginClick(View view) {
@@ -52,7 +52,7 @@ public class LoginByCodeFragment extends BaseFragment<SmsLoginPresenter> impleme
      */
     private void onLoginByPwdClick(View view) {
         clearInputs();
-        presenter.sendCode();
+        presenter.showPwdLogin();
     }
 
     private void clearInputs() {

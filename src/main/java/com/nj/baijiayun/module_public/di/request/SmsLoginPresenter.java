@@ -99,7 +99,7 @@ public class SmsLoginPresenter extends LoginContract.SmsLoginPresenter {
      * and the cast fails under any other activity.
      */
     @Override
-    public void sendCode() {
+    public void showPwdLogin() {
         ((LoginActivity) ((Fragment) mView).getActivity()).start(new LoginByPwdFragment());
     }
 
@@ -108,7 +108,7 @@ public class SmsLoginPresenter extends LoginContract.SmsLoginPresenter {
      * the view's countdown.
      */
     @Override
-    public void loginWithOauth() {
+    public void sendCode() {
         if (StringUtils2.isEmpty(mView.getPhone())) {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_phone));
             // The countdown is stopped so the user can enter a phone and try again.

@@ -52,9 +52,9 @@ public interface LoginContract {
     abstract class SmsLoginPresenter extends BasePresenter<SmsLoginView> {
         public abstract void loginWithCode();
 
-        public abstract void sendCode();
+        public abstract void showPwdLogin();
 
-        public abstract void loginWithOauth();
+        public abstract void sendCode();
     }
 
 }
