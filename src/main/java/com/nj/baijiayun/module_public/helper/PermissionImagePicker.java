@@ -18,8 +18,7 @@ import com.yuyh.library.imgsel.config.ISListConfig;
  */
 public class PermissionImagePicker {
     /**
-     * The picker screens are started with the literals 101 and 102, which must keep matching these
-     * constants for results to be told apart.
+     * The request codes the picker screens are started with, so their results can be told apart.
      */
     public static final int REQUEST_SINGLE_IMAGE = 101;// 拍照
     public static final int REQUEST_MULTI_IMAGE = 102;// 多选图片
@@ -53,14 +52,14 @@ public class PermissionImagePicker {
                 .maxNum(maxPhotoNum);
 
         ISListConfig choseConfig = builder.build();
-        ISNav.getInstance().toListActivity(context, choseConfig, 102);
+        ISNav.getInstance().toListActivity(context, choseConfig, REQUEST_MULTI_IMAGE);
     }
 
     private static void openSingleSelect(Context context, boolean needCrop) {
         ISCameraConfig singleChoseConfig = new ISCameraConfig.Builder()
                 .needCrop(needCrop)
                 .build();
-        ISNav.getInstance().toCameraActivity(context, singleChoseConfig, 101);
+        ISNav.getInstance().toCameraActivity(context, singleChoseConfig, REQUEST_SINGLE_IMAGE);
     }
 
     /**
