@@ -65,11 +65,11 @@ public class ExamInfoItemView extends LinearLayout {
     /**
      * 顶部内容
      *
-     * @param bottomText text
+     * @param topText text
      * @return self
      */
-    public ExamInfoItemView setTopText(String bottomText) {
-        topTextView.setText(bottomText);
+    public ExamInfoItemView setTopText(String topText) {
+        topTextView.setText(topText);
         return this;
     }
 
