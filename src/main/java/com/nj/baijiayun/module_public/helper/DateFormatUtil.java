@@ -26,11 +26,11 @@ public class DateFormatUtil {
     }
 
     /**
-     * Despite the parameter name, the value is taken as seconds and multiplied by 1000. A new
-     * SimpleDateFormat is built per call, so the default locale and time zone apply.
+     * The value is in seconds and multiplied by 1000. A new SimpleDateFormat is built per call, so
+     * the default locale and time zone apply.
      */
-    private static String formatTime(long milSecond, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(milSecond * 1000L));
+    private static String formatTime(long timeStampSecond, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(timeStampSecond * 1000L));
     }
 
     public static int getDayOfMonth(Calendar calendar) {
