@@ -37,7 +37,7 @@ public class ProtocolActivity extends BaseAppActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        detailView = (TextView) findViewById(R.id.tv_detail);
+        detailView = findViewById(R.id.tv_detail);
         // Set up the rich text library for this screen
         RichText.recycle();
         RichText.initCacheDir(this);
