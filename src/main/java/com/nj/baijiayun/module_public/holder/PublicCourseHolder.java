@@ -40,13 +40,13 @@ import java.util.List;
 @RegisterHolder
 public class PublicCourseHolder extends BaseViewHolder<PublicCourseBean> {
     /**
-     * Name views by slot. This array must keep the same length and order as ivArrAy, because
+     * Name views by slot. This array must keep the same length and order as headViewIds, because
      * setHeadInfo indexes both with one counter.
      */
-    private int[] tvArrAy = new int[]{R.id.tv_name_1,
+    private int[] nameViewIds = new int[]{R.id.tv_name_1,
             R.id.tv_name_2,
             R.id.tv_name_3};
-    private int[] ivArrAy = new int[]{R.id.img_head_1,
+    private int[] headViewIds = new int[]{R.id.img_head_1,
             R.id.img_head_2,
             R.id.img_head_3};
 
@@ -112,21 +112,21 @@ public class PublicCourseHolder extends BaseViewHolder<PublicCourseBean> {
      * of the list are hidden. Teachers beyond the third are ignored. For example, two teachers
      * show slots 0 and 1 and hide slot 2.
      */
-    private void setHeadInfo(List<PublicTeacherBean> strings) {
-        if (strings == null) {
-            for (int i = 0; i < tvArrAy.length; i++) {
+    private void setHeadInfo(List<PublicTeacherBean> teachers) {
+        if (teachers == null) {
+            for (int i = 0; i < nameViewIds.length; i++) {
                 showTeacherHead(i, false);
             }
             return;
         }
-        for (int i = 0; i < tvArrAy.length; i++) {
+        for (int i = 0; i < nameViewIds.length; i++) {
             // This is the same as i < size(), so an empty list hides every slot.
-            if (i <= strings.size() - 1) {
-                setText(tvArrAy[i], strings.get(i).getName());
+            if (i <= teachers.size() - 1) {
+                setText(nameViewIds[i], teachers.get(i).getName());
                 ImageLoader.with(getContext())
-                        .load(strings.get(i).getAvatar())
+                        .load(teachers.get(i).getAvatar())
                         .asCircle()
-                        .into((ImageView) getView(ivArrAy[i]));
+                        .into((ImageView) getView(headViewIds[i]));
                 showTeacherHead(i, true);
             } else {
                 showTeacherHead(i, false);
@@ -135,8 +135,8 @@ public class PublicCourseHolder extends BaseViewHolder<PublicCourseBean> {
     }
 
     private void showTeacherHead(int i, boolean isShow) {
-        setVisible(tvArrAy[i], isShow);
-        setVisible(ivArrAy[i], isShow);
+        setVisible(nameViewIds[i], isShow);
+        setVisible(headViewIds[i], isShow);
     }
 
     @Override
