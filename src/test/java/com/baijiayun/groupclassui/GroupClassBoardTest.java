@@ -77,11 +77,18 @@ public class GroupClassBoardTest extends LiveRoomClientsTest {
         return null;
     }
 
+    /** The screen's board once it shows the doc (until then it may be the whiteboard's, closed when the doc comes). */
+    private static PPTView boardShowing(GroupClassActivity room, LPDocListViewModel.DocModel doc) {
+        await(() -> {
+            LPDocListViewModel.DocModel shown = board(room.getWindow().getDecorView()).getCurrentDoc();
+            return shown != null && doc.docId.equals(shown.docId);
+        });
+        return board(room.getWindow().getDecorView());
+    }
+
     /** The teacher's screen with a doc shown, a stroke drawn with the brush on its board and seen by the student's view: the board. */
     private PPTView drawnOnTheTeachersBoard(GroupClassActivity room, PPTView studentView) throws IOException {
-        showDoc((LiveRoomImpl) room.getLiveRoom(), enter("LIVE102A", "Li Ming"), studentView);
-        PPTView board = board(room.getWindow().getDecorView());
-        await(() -> board.getCurrentDoc() != null);
+        PPTView board = boardShowing(room, showDoc((LiveRoomImpl) room.getLiveRoom(), enter("LIVE102A", "Li Ming"), studentView));
         room.findViewById(R.id.activity_toolbar_brush_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         draw(board);
@@ -134,9 +141,7 @@ public class GroupClassBoardTest extends LiveRoomClientsTest {
         GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102A", "Li Ming");
         LiveRoomImpl teacher = enter("LIVE102T", "");
         PPTView teacherView = new PPTView(RuntimeEnvironment.getApplication());
-        showDoc(teacher, teacher, teacherView);
-        PPTView board = board(room.getWindow().getDecorView());
-        await(() -> board.getCurrentDoc() != null);
+        PPTView board = boardShowing(room, showDoc(teacher, teacher, teacherView));
         View brush = room.findViewById(R.id.activity_toolbar_brush_image);
         assertFalse(brush.isShown());
         // the pen taken up all the same (as the toolbar would): the board still takes no stroke
