@@ -13,6 +13,7 @@ import com.baijiayun.utils.LogObserver;
 import com.baijiayun.utils.LogUtil;
 
 import java.util.Arrays;
+import java.util.concurrent.Executors;
 
 import org.jaltavia.core.config.PreviewContainer;
 import org.jaltavia.core.config.VideoConfig;
@@ -366,7 +367,7 @@ public class BRTCRootEngine extends BRTCEngine {
                 // Runs the call on the worker thread ahead of calls already posted, and blocks the
                 // caller until it returns. The result may not yet reflect earlier queued calls
                 // such as joinRoom.
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return enableEncSmallVideoStreamImpl(enabled, smallVideoParams);
                 });
             }
@@ -380,7 +381,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public int setRemoteVideoStreamType(String uid, BrtcTypes.StreamType streamType) {
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return setRemoteVideoStreamTypeImpl(uid, streamType);
                 });
             }
@@ -400,7 +401,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public int getConnectionStatus(){
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return getConnectionStatusImpl();
                 });
             }
@@ -411,7 +412,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public int getStreamStatus(){
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return getStreamStatusImpl();
                 });
             }
@@ -456,7 +457,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public int setLocalVideoProcessListener(int extType, int cmdId, BRTCListener.VideoProcessListener videoProcessListener) {
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Integer) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                    return invokeWithCallback(extType,cmdId,videoProcessListener);
                 });
             }
@@ -591,7 +592,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public boolean sendCustomCmdMsg(int cmdID, byte[] data, boolean reliable, boolean ordered) {
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Boolean) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return sendCustomCmdMsgImpl(cmdID, data, reliable, ordered);
                 });
             } else {
@@ -603,7 +604,7 @@ public class BRTCRootEngine extends BRTCEngine {
     public boolean sendSEIMsg(byte[] data, int repeatCount) {
         synchronized (sLock) {
             if (handler != null && thread != null && thread.isAlive()) {
-                return (Boolean) ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
+                return ThreadUtils.invokeAtFrontUninterruptibly(handler, () -> {
                     return sendSEIMsgImpl(data, repeatCount);
                 });
             } else {
@@ -757,10 +758,12 @@ public class BRTCRootEngine extends BRTCEngine {
         // The small stream copies only bitrate, size and frame rate. Orientation is left at the
         // VideoConfig default.
         VideoConfig videoConfig = new VideoConfig();
-        videoConfig.bitrateKbps = smallVideoParams.bitrateKbps;
-        videoConfig.resolution.width = smallVideoParams.width;
-        videoConfig.resolution.height = smallVideoParams.height;
-        videoConfig.frameRate = smallVideoParams.fps;
+        if (smallVideoParams != null) {
+            videoConfig.bitrateKbps = smallVideoParams.bitrateKbps;
+            videoConfig.resolution.width = smallVideoParams.width;
+            videoConfig.resolution.height = smallVideoParams.height;
+            videoConfig.frameRate = smallVideoParams.fps;
+        }
         return adapter.enableEncSmallVideoStream(enabled, videoConfig);
     }
     /**
@@ -1377,10 +1380,18 @@ public class BRTCRootEngine extends BRTCEngine {
                 // Destroying the adapter and clearing handler and thread turns every method on an
                 // old reference into a no-op.
                 if (sInstance != null && sInstance.adapter != null) {
-                    sInstance.adapter.destroy();
-                    sInstance.adapter = null;
-                    sInstance.thread = null;
-                    sInstance.handler = null;
+                    final BRTCRootEngine instance = sInstance;
+                    Runnable release = () -> {
+                        instance.adapter.destroy();
+                        instance.adapter = null;
+                    };
+                    if (instance.handler != null && instance.thread != null && instance.thread.isAlive()) {
+                        ThreadUtils.invokeAtFrontUninterruptibly(instance.handler, Executors.callable(release));
+                    } else {
+                        release.run();
+                    }
+                    instance.thread = null;
+                    instance.handler = null;
                 }
                 // sInstance is cleared even when the adapter was already null, so the next
                 // sharedInstance call builds a fresh instance.

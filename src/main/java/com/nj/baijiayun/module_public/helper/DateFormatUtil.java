@@ -26,11 +26,11 @@ public class DateFormatUtil {
     }
 
     /**
-     * Despite the parameter name, the value is taken as seconds and multiplied by 1000. A new
-     * SimpleDateFormat is built per call, so the default locale and time zone apply.
+     * The value is in seconds and multiplied by 1000. A new SimpleDateFormat is built per call, so
+     * the default locale and time zone apply.
      */
-    private static String formatTime(long milSecond, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(milSecond * 1000L));
+    private static String formatTime(long timeStampSecond, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(timeStampSecond * 1000L));
     }
 
     public static int getDayOfMonth(Calendar calendar) {
@@ -73,7 +73,7 @@ public class DateFormatUtil {
         String endPattern;
         if (startYear == endYear) {
             boolean isThisYear = getYear(startTimeCalendar) == getYear(Calendar.getInstance());
-            boolean isTheDayIsTheSame = startTimeCalendar.get(Calendar.DAY_OF_WEEK) == endTimeCalendar.get(Calendar.DAY_OF_WEEK);
+            boolean isTheDayIsTheSame = startTimeCalendar.get(Calendar.DAY_OF_YEAR) == endTimeCalendar.get(Calendar.DAY_OF_YEAR);
 
             endPattern = MONTH_DAY_TIME_PATTERN;
             if (isThisYear) {

@@ -15,6 +15,7 @@ import com.nj.baijiayun.module_public.helper.RichTextHelper;
 import com.nj.baijiayun.module_public.service.ApiService;
 import com.zzhoujay.richtext.RichText;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class ProtocolActivity extends BaseAppActivity {
@@ -36,7 +37,7 @@ public class ProtocolActivity extends BaseAppActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        detailView = (TextView) findViewById(R.id.tv_detail);
+        detailView = findViewById(R.id.tv_detail);
         // Set up the rich text library for this screen
         RichText.recycle();
         RichText.initCacheDir(this);
@@ -56,6 +57,7 @@ public class ProtocolActivity extends BaseAppActivity {
                 .getContract(protocolName)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.bindLifecycle(this))
                 .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override

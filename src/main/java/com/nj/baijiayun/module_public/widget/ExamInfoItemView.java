@@ -26,7 +26,7 @@ public class ExamInfoItemView extends LinearLayout {
     private TextView lineView;
 
     public ExamInfoItemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ExamInfoItemView(Context context, @Nullable AttributeSet attrs) {
@@ -65,11 +65,11 @@ public class ExamInfoItemView extends LinearLayout {
     /**
      * 顶部内容
      *
-     * @param bottomText text
+     * @param topText text
      * @return self
      */
-    public ExamInfoItemView setTopText(String bottomText) {
-        topTextView.setText(bottomText);
+    public ExamInfoItemView setTopText(String topText) {
+        topTextView.setText(topText);
         return this;
     }
 
@@ -88,7 +88,6 @@ public class ExamInfoItemView extends LinearLayout {
                 (topText + firstAreaTime).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         topTextView.setText(firstAreaString);
-        lineView.setText(firstAreaString);
         return this;
     }
 

@@ -81,6 +81,7 @@ public class BrtcEngine extends BaseRTCAdapter {
     private boolean autoRecvAudio = true;
     private boolean autoRecvVideo = true;
     private boolean inRoom;
+    private boolean joining;
     private boolean allRemoteVideoMuted;
     private boolean allRemoteAudioMuted;
     private boolean localAudioStarted;
@@ -135,12 +136,13 @@ public class BrtcEngine extends BaseRTCAdapter {
         joinConfig.platform = "Android";
         enterTime = SystemClock.elapsedRealtime();
         connectionStatus = 1;
+        joining = true;
         client.joinRoom(joinConfig, role == BrtcTypes.BrtcRole.BRTCRoleAnchor ? "anchor" : "audience");
     }
 
     @Override
     public void leaveRoom() {
-        if (!inRoom) {
+        if (!inRoom && !joining) {
             return;
         }
         unpublish(localCamera);
@@ -155,6 +157,7 @@ public class BrtcEngine extends BaseRTCAdapter {
         counters.clear();
         client.leaveRoom();
         inRoom = false;
+        joining = false;
         connectionStatus = 0;
         stopStatistics();
         notifyListener(l -> l.onExitRoom(0));
@@ -990,71 +993,71 @@ public class BrtcEngine extends BaseRTCAdapter {
     /**
      * The render settings beauty works through (smoothing as volume, whitening as gain).
      */
-    public RenderControl getRecordStats() {
+    public RenderControl getRenderControl() {
         return VloudClient.getInstance();
     }
 
     /**
      * Starts a piece of music (its id, path, loops and whether it is published travel in StreamStatsInfo).
      */
-    public boolean sendMessage(StreamStatsInfo musicInfo) {
-        return client.setVideoProfile(musicInfo);
+    public boolean startPlayMusic(StreamStatsInfo musicInfo) {
+        return client.startPlayMusic(musicInfo);
     }
 
-    public void playMusic(int id, VloudMusicObserver observer) {
+    public void setMusicObserver(int id, VloudMusicObserver observer) {
         client.setMusicObserver(id, observer);
     }
 
-    public void setSomeFlag(boolean earMonitor) {
-        client.setLocalAudioMuted(earMonitor);
+    public void enableVoiceEarMonitor(boolean earMonitor) {
+        client.enableVoiceEarMonitor(earMonitor);
     }
 
-    public long getSendBytes(int musicId) {
-        return client.getStreamId(musicId);
+    public long getMusicCurrentPosInMS(int musicId) {
+        return client.getMusicCurrentPosInMS(musicId);
     }
 
-    public long getRecvBytes(String musicPath) {
-        return client.getStreamTime(musicPath);
+    public long getMusicDurationInMS(String musicPath) {
+        return client.getMusicDurationInMS(musicPath);
     }
 
-    public void setNetworkPriority(int musicId) {
-        client.setVideoQuality(musicId);
+    public void pausePlayMusic(int musicId) {
+        client.pausePlayMusic(musicId);
     }
 
-    public void setAudioVolumeInternal(int musicId) {
-        client.setCaptureMode(musicId);
+    public void resumePlayMusic(int musicId) {
+        client.resumePlayMusic(musicId);
     }
 
-    public void setVideoBitrate(int musicId, int positionMs) {
-        client.setCaptureSize(musicId, positionMs);
+    public void seekMusicToPosInMS(int musicId, int positionMs) {
+        client.seekMusicToPosInMS(musicId, positionMs);
     }
 
-    public void setEncoderMode(int volume) {
-        client.setFrameRate(volume);
+    public void setAllMusicVolume(int volume) {
+        client.setAllMusicVolume(volume);
     }
 
-    public void setMusicVolume(int musicId, float pitch) {
-        client.setMusicVolume(musicId, pitch);
+    public void setMusicPitch(int musicId, float pitch) {
+        client.setMusicPitch(musicId, pitch);
     }
 
-    public void setMusicPitch(int musicId, int volume) {
-        client.setRenderSize(musicId, volume);
+    public void setMusicPlayoutVolume(int musicId, int volume) {
+        client.setMusicPlayoutVolume(musicId, volume);
     }
 
-    public void setMusicSpeed(int musicId, int volume) {
-        client.setSubStreamSize(musicId, volume);
+    public void setMusicPublishVolume(int musicId, int volume) {
+        client.setMusicPublishVolume(musicId, volume);
     }
 
-    public void setMusicPlaybackRate(int musicId, float speedRate) {
-        client.setSubStreamVolume(musicId, speedRate);
+    public void setMusicSpeedRate(int musicId, float speedRate) {
+        client.setMusicSpeedRate(musicId, speedRate);
     }
 
-    public void setLogLevel(int earMonitorVolume) {
-        client.setSubStreamMode(earMonitorVolume);
+    public void setVoiceEarMonitorVolume(int earMonitorVolume) {
+        client.setVoiceEarMonitorVolume(earMonitorVolume);
     }
 
-    public void setAudioPlayoutVolumeInternal(int musicId) {
-        client.setVideoMode(musicId);
+    public void stopPlayMusic(int musicId) {
+        client.stopPlayMusic(musicId);
     }
 
     // ---------------------------------------------------------------- messages and statistics
@@ -1241,8 +1244,17 @@ public class BrtcEngine extends BaseRTCAdapter {
         if (parts.length != 3) {
             return;
         }
-        byte[] data = Base64.decode(parts[2], Base64.NO_WRAP);
-        listener.onRecvCustomCmdMsg(message.senderId, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), data);
+        byte[] data;
+        int cmdId;
+        int seq;
+        try {
+            data = Base64.decode(parts[2], Base64.NO_WRAP);
+            cmdId = Integer.parseInt(parts[0]);
+            seq = Integer.parseInt(parts[1]);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
+        listener.onRecvCustomCmdMsg(message.senderId, cmdId, seq, data);
     }
 
     /**
@@ -1287,6 +1299,10 @@ public class BrtcEngine extends BaseRTCAdapter {
         @Override
         public void onRoomJoined(String joinedRoomId) {
             post(() -> {
+                if (!inRoom && !joining) {
+                    return;
+                }
+                joining = false;
                 inRoom = true;
                 connectionStatus = 2;
                 listener.onEnterRoom(SystemClock.elapsedRealtime() - enterTime);
