@@ -67,6 +67,12 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         this.context = context;
         // The view is made before the base keeps the screen's router.
         iRouter = ((RouterListener) context).getRouter();
+        subscribeSeatFull();
+
+        return view;
+    }
+
+    private void subscribeSeatFull() {
         // Old subscriptions are disposed first so a repeated onCreateView cannot stack duplicate
         // router subscribers.
         LPRxUtils.dispose(disposableOfSeatFull);
@@ -78,8 +84,6 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         // Keeps only the latest replacement candidate, for showFullDialog to use. It stays null
         // until the first event arrives.
         disposableOfSeatFullUserAdd = iRouter.getPublishSubjectByKey(EventCode.UserWhenFullActiveAdd).ofType(ReplaceUserWithStatus.class).subscribe(activeAdd -> userWhenFullActiveAdd = activeAdd);
-
-        return view;
     }
 
     /**
@@ -107,12 +111,7 @@ public class OnlineUserWindow extends InteractiveBaseWindow implements IUserInte
         onlineUserPresenter = new OnlineUserPresenter(this);
         onlineUserPresenter.setRouter(iRouter);
         // Seat-full subscriptions are made again here, since destroy() disposes them.
-        LPRxUtils.dispose(disposableOfSeatFull);
-        LPRxUtils.dispose(disposableOfSeatFullUserAdd);
-        disposableOfSeatFull = iRouter.getPublishSubjectByKey(EventCode.NotifyCurrentSeatFull).ofType(Boolean.class)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(seatFull -> notifyCurrentSeatFull());
-        disposableOfSeatFullUserAdd = iRouter.getPublishSubjectByKey(EventCode.UserWhenFullActiveAdd).ofType(ReplaceUserWithStatus.class).subscribe(activeAdd -> userWhenFullActiveAdd = activeAdd);
+        subscribeSeatFull();
 
         // Fragments need a FragmentActivity. Otherwise this returns before the pager, the tabs and
         // subscribe(), so the window stays empty.
