@@ -48,11 +48,11 @@ public class LoginByPwdFragment extends BaseFragment<PwdLoginPresenter> implemen
     }
 
     /**
-     * The presenter's forgotPassword is the one that logs in with the phone and password.
+     * The presenter's loginWithPwd logs in with the phone and password.
      */
     private void onLoginClick(View view) {
         if (((LoginActivity) getActivity()).checkAgreeProtocolPass()) {
-            presenter.forgotPassword();
+            presenter.loginWithPwd();
         }
     }
 

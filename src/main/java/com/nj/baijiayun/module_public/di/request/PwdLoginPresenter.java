@@ -35,7 +35,7 @@ public class PwdLoginPresenter extends LoginContract.PwdLoginPresenter {
      * This sends no request. It only opens the forgot-password route with the phone typed so far.
      */
     @Override
-    public void loginWithPwd() {
+    public void forgotPassword() {
         ARouter.getInstance().build("/public/forget_pwd")
                 .withString("phone", mView.getPhone())
                 .navigation();
@@ -47,7 +47,7 @@ public class PwdLoginPresenter extends LoginContract.PwdLoginPresenter {
      * shown.
      */
     @Override
-    public void forgotPassword() {
+    public void loginWithPwd() {
         if (StringUtils2.isEmpty(mView.getPhone())) {
             mView.showToastMsg(BaseApp.getInstance().getString(R.string.public_check_phone));
             return;
