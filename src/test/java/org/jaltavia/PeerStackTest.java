@@ -14,6 +14,7 @@ import com.baijiayun.PeerConnection;
 import com.baijiayun.SdpObserver;
 import com.baijiayun.SessionDescription;
 import com.baijiayun.bjyrtcsdk.Common.BJYRtcStats;
+import com.baijiayun.bjyrtcsdk.Common.Configs;
 import com.baijiayun.bjyrtcsdk.Common.Enums;
 import com.baijiayun.bjyrtcsdk.Common.Errors;
 import com.baijiayun.bjyrtcsdk.LivePlayer;
@@ -26,12 +27,15 @@ import com.baijiayun.bjyrtcsdk.VideoPlayer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -53,12 +57,20 @@ public class PeerStackTest {
         }, new MediaConstraints());
     }
 
-    @Test
-    public void aSubscriberReceivesTheCameraStreamUntilClosed() {
+    private final AtomicLong frames = new AtomicLong();
+    private final List<JSONObject> candidates = new CopyOnWriteArrayList<>();
+    private LivePlayer player;
+    private LocalStream camera;
+
+    /**
+     * A subscriber of the camera stream, answered at once and rendering into the frame count; it knows the
+     * signalling connection in the given state before it gathers candidates, and hands out what it would send.
+     */
+    private Subscriber subscribe(Configs.ConnectState signalling) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LivePlayer player = new LivePlayer(app);
-        LocalStream camera = new LocalStream(player, true, true, 15, 320, 240, Enums.CameraFacing.FRONT);
+        player = new LivePlayer(app);
+        camera = new LocalStream(player, true, true, 15, 320, 240, Enums.CameraFacing.FRONT);
         assertTrue(camera.init(false));
         await(camera::isVideoCapturing);
         send(player, camera);
@@ -78,7 +90,7 @@ public class PeerStackTest {
             }
         });
         Subscriber subscriber = new Subscriber(params);
-        AtomicLong frames = new AtomicLong();
+        subscriber.setConnectState(signalling);
         subscriber.addObserver(new SubscriberObserver() {
             @Override public void offer(JSONObject offer) {
                 try {
@@ -88,7 +100,7 @@ public class PeerStackTest {
                     throw new AssertionError(e);
                 }
             }
-            @Override public void iceCandidate(JSONObject candidate) { }
+            @Override public void iceCandidate(JSONObject candidate) { candidates.add(candidate); }
             @Override public void onStreamAvailable(String userId, RemoteStream stream) {
                 stream.updateVideoRenderer(new VideoPlayer(frame -> frames.incrementAndGet()), false);
             }
@@ -100,6 +112,20 @@ public class PeerStackTest {
             @Override public void errors(Errors error, String userId) { }
         });
         queued.countDown();
+        return subscriber;
+    }
+
+    @After
+    public void dispose() {
+        if (camera != null) {
+            camera.dispose();
+            player.dispose();
+        }
+    }
+
+    @Test
+    public void aSubscriberReceivesTheCameraStreamUntilClosed() {
+        Subscriber subscriber = subscribe(Configs.ConnectState.CONNECTED);
         await(() -> frames.get() > 10);
 
         subscriber.close();
@@ -111,7 +137,16 @@ public class PeerStackTest {
             throw new AssertionError(e);
         }
         assertEquals(afterClose, frames.get());
-        camera.dispose();
-        player.dispose();
+    }
+
+    @Test
+    public void candidatesGatheredWhileSignallingIsDownAreSentOnceItIsUp() {
+        Subscriber subscriber = subscribe(Configs.ConnectState.DISCONNECTED);
+        await(() -> frames.get() > 0);
+        assertTrue(candidates.isEmpty());
+
+        subscriber.setConnectState(Configs.ConnectState.CONNECTED);
+        await(() -> !candidates.isEmpty());
+        subscriber.close();
     }
 }

@@ -282,8 +282,9 @@ public class Subscriber extends Peer {
         public void onIceCandidate(final IceCandidate iceCandidate) {
             mLivePlayer.getExecutor().execute(new Runnable() {
                 public void run() {
-                    // Candidates gathered while DISCONNECTED are held in the local queue. Only
-                    // CONNECTED sends them. In any other status they are neither queued nor sent.
+                    // Candidates gathered while DISCONNECTED are held in the local queue until
+                    // setConnectState(CONNECTED) sends them. Only CONNECTED sends them at once. In
+                    // any other status they are neither queued nor sent.
                     if (status == Configs.ConnectState.DISCONNECTED)
                         queuedLocalCandidates.add(iceCandidate);
                     if (status == Configs.ConnectState.CONNECTED) {
@@ -499,6 +500,22 @@ public class Subscriber extends Peer {
 
         } catch (JSONException e) {
             reportError(Errors.E50000);
+        }
+    }
+
+    /**
+     * Once the signalling connection is up, the candidates held while it was down are sent, in the order gathered.
+     */
+    @Override
+    public void setConnectState(Configs.ConnectState state) {
+        super.setConnectState(state);
+        if (state == Configs.ConnectState.CONNECTED) {
+            mLivePlayer.getExecutor().execute(() -> {
+                for (IceCandidate candidate : queuedLocalCandidates) {
+                    sendLocalIceCandidate(candidate);
+                }
+                queuedLocalCandidates.clear();
+            });
         }
     }
 
