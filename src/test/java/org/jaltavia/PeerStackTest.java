@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
 
+import com.baijiayun.JavaI420Buffer;
 import com.baijiayun.MediaBus;
 import com.baijiayun.MediaConstraints;
 import com.baijiayun.PeerConnection;
 import com.baijiayun.SdpObserver;
 import com.baijiayun.SessionDescription;
+import com.baijiayun.VideoFrame;
 import com.baijiayun.bjyrtcsdk.Common.BJYRtcStats;
 import com.baijiayun.bjyrtcsdk.Common.Configs;
 import com.baijiayun.bjyrtcsdk.Common.Enums;
@@ -148,5 +151,28 @@ public class PeerStackTest {
         subscriber.setConnectState(Configs.ConnectState.CONNECTED);
         await(() -> !candidates.isEmpty());
         subscriber.close();
+    }
+
+    @Test
+    public void aScreenshotReadsTheLastFrameAfterItsSenderReleasedIt() {
+        int[] references = {1};
+        VideoFrame.I420Buffer pixels = JavaI420Buffer.allocate(4, 2);
+        VideoFrame frame = new VideoFrame(new VideoFrame.Buffer() {
+            @Override public int getWidth() { return 4; }
+            @Override public int getHeight() { return 2; }
+            @Override public VideoFrame.I420Buffer toI420() {
+                assertTrue("the frame is read after its last release", references[0] > 0);
+                return pixels;
+            }
+            @Override public void retain() { references[0]++; }
+            @Override public void release() { references[0]--; }
+        }, 0, 0);
+        VideoPlayer player = new VideoPlayer(rendered -> { });
+        player.onFrame(frame);
+        frame.release();
+
+        Bitmap[] screenshot = new Bitmap[1];
+        player.saveScreenshot(bitmap -> screenshot[0] = bitmap);
+        assertEquals(4, screenshot[0].getWidth());
     }
 }

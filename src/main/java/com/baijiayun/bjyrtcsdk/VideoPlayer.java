@@ -21,9 +21,14 @@ public class VideoPlayer implements VideoSink {
     }
 
     @Override
-    public void onFrame(VideoFrame frame) {
+    public synchronized void onFrame(VideoFrame frame) {
         if (disposed) {
             return;
+        }
+        // The sender releases the frame after this call: the kept one is retained until the next one replaces it.
+        frame.retain();
+        if (lastFrame != null) {
+            lastFrame.release();
         }
         lastFrame = frame;
         target.onFrame(frame);
@@ -32,7 +37,7 @@ public class VideoPlayer implements VideoSink {
     /**
      * The last frame as a grey picture (its luma), or null before any frame.
      */
-    public void saveScreenshot(AbstractStream.CaptureCallback callback) {
+    public synchronized void saveScreenshot(AbstractStream.CaptureCallback callback) {
         VideoFrame frame = lastFrame;
         if (frame == null) {
             callback.onCapture(null);
@@ -51,8 +56,11 @@ public class VideoPlayer implements VideoSink {
         buffer.release();
     }
 
-    public void dispose() {
+    public synchronized void dispose() {
         disposed = true;
+        if (lastFrame != null) {
+            lastFrame.release();
+        }
         lastFrame = null;
     }
 }
