@@ -573,10 +573,12 @@ public class VloudStreamImp extends VloudStream {
      */
     @Override
     public void setMuteLocalVideo(boolean muteLocalVideo) {
-        // Each call builds a new native video source and re-initializes the capturer with it.
+        // Each call builds a new native video source and re-initializes the capturer with it; the
+        // source it replaces is disposed once the track no longer uses it.
         // setVideoCapturer must have run first, so capturer and surfaceHelper are set. true
         // replaces the track with handle 0L.
         checkNotDestroyed();
+        VideoSource oldSource = this.videoSource;
         long sourcePointer = nativeCreateVideoSource(false);
         this.videoSource = new VideoSource(sourcePointer);
         this.videoSource.setVideoProcessor(videoFrameProcessor);
@@ -584,6 +586,9 @@ public class VloudStreamImp extends VloudStream {
 
         nativeSetVideoSource(sourcePointer);
         nativeReplaceVideoTrack(muteLocalVideo ? 0L : sourcePointer);
+        if (oldSource != null) {
+            oldSource.dispose();
+        }
     }
 
     /**
