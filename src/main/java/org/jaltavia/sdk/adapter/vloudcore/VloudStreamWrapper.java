@@ -38,6 +38,7 @@ class VloudStreamWrapper {
     private BrtcTypes.FillMode fillMode;
     private boolean paused;
     private boolean videoEnabled;
+    private boolean videoAvailable;
     private VideoFrameRecorder recorder;
 
     public VloudStreamWrapper(String userId, String streamId) {
@@ -242,14 +243,17 @@ class VloudStreamWrapper {
     }
 
     /**
-     * Identity check. A non-null stream gets every canvas and the sink attached; the recorder is
-     * not reattached.
+     * Identity check. A non-null stream gets every canvas and the sink attached, after they are
+     * detached from the stream it replaces; the recorder is not reattached.
      */
     public void setStream(VloudStream vloudStream) {
         if (stream != vloudStream) {
             LogUtil.d(LOG_TAG, "vloudStream != stream stream:" + vloudStream);
 
             if (vloudStream != null) {
+                if (stream != null) {
+                    setStream(null);
+                }
                 stream = vloudStream;
 
                 for (BRTCView canvas : canvases) {
@@ -438,11 +442,11 @@ class VloudStreamWrapper {
     }
 
     public boolean isVideoAvailable() {
-        return streamInfo.isRemoteAudioMuted();
+        return streamInfo.isRemoteVideoMuted();
     }
 
     public boolean isSubStreamAvailable() {
-        return streamInfo.isRemoteVideoMuted();
+        return streamInfo.isRemoteAudioMuted();
     }
 
     public boolean isPaused() {
@@ -475,8 +479,8 @@ class VloudStreamWrapper {
     }
 
     public void updateVideoAvailable(String userId, boolean available, BRTCListener brtcListener) {
-        if (streamInfo.isScreenCapture() != available) {
-            streamInfo.setScreenCapture(available);
+        if (videoAvailable != available) {
+            videoAvailable = available;
             brtcListener.onUserVideoAvailable(userId, available);
         }
     }
