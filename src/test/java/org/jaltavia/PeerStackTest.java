@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
 
+import com.baijiayun.JavaI420Buffer;
 import com.baijiayun.MediaBus;
 import com.baijiayun.MediaConstraints;
 import com.baijiayun.PeerConnection;
 import com.baijiayun.SdpObserver;
 import com.baijiayun.SessionDescription;
+import com.baijiayun.VideoFrame;
 import com.baijiayun.bjyrtcsdk.Common.BJYRtcStats;
+import com.baijiayun.bjyrtcsdk.Common.Configs;
 import com.baijiayun.bjyrtcsdk.Common.Enums;
 import com.baijiayun.bjyrtcsdk.Common.Errors;
 import com.baijiayun.bjyrtcsdk.LivePlayer;
@@ -26,12 +30,15 @@ import com.baijiayun.bjyrtcsdk.VideoPlayer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -53,12 +60,20 @@ public class PeerStackTest {
         }, new MediaConstraints());
     }
 
-    @Test
-    public void aSubscriberReceivesTheCameraStreamUntilClosed() {
+    private final AtomicLong frames = new AtomicLong();
+    private final List<JSONObject> candidates = new CopyOnWriteArrayList<>();
+    private LivePlayer player;
+    private LocalStream camera;
+
+    /**
+     * A subscriber of the camera stream, answered at once and rendering into the frame count; it knows the
+     * signalling connection in the given state before it gathers candidates, and hands out what it would send.
+     */
+    private Subscriber subscribe(Configs.ConnectState signalling) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LivePlayer player = new LivePlayer(app);
-        LocalStream camera = new LocalStream(player, true, true, 15, 320, 240, Enums.CameraFacing.FRONT);
+        player = new LivePlayer(app);
+        camera = new LocalStream(player, true, true, 15, 320, 240, Enums.CameraFacing.FRONT);
         assertTrue(camera.init(false));
         await(camera::isVideoCapturing);
         send(player, camera);
@@ -78,7 +93,7 @@ public class PeerStackTest {
             }
         });
         Subscriber subscriber = new Subscriber(params);
-        AtomicLong frames = new AtomicLong();
+        subscriber.setConnectState(signalling);
         subscriber.addObserver(new SubscriberObserver() {
             @Override public void offer(JSONObject offer) {
                 try {
@@ -88,7 +103,7 @@ public class PeerStackTest {
                     throw new AssertionError(e);
                 }
             }
-            @Override public void iceCandidate(JSONObject candidate) { }
+            @Override public void iceCandidate(JSONObject candidate) { candidates.add(candidate); }
             @Override public void onStreamAvailable(String userId, RemoteStream stream) {
                 stream.updateVideoRenderer(new VideoPlayer(frame -> frames.incrementAndGet()), false);
             }
@@ -100,6 +115,20 @@ public class PeerStackTest {
             @Override public void errors(Errors error, String userId) { }
         });
         queued.countDown();
+        return subscriber;
+    }
+
+    @After
+    public void dispose() {
+        if (camera != null) {
+            camera.dispose();
+            player.dispose();
+        }
+    }
+
+    @Test
+    public void aSubscriberReceivesTheCameraStreamUntilClosed() {
+        Subscriber subscriber = subscribe(Configs.ConnectState.CONNECTED);
         await(() -> frames.get() > 10);
 
         subscriber.close();
@@ -111,7 +140,39 @@ public class PeerStackTest {
             throw new AssertionError(e);
         }
         assertEquals(afterClose, frames.get());
-        camera.dispose();
-        player.dispose();
+    }
+
+    @Test
+    public void candidatesGatheredWhileSignallingIsDownAreSentOnceItIsUp() {
+        Subscriber subscriber = subscribe(Configs.ConnectState.DISCONNECTED);
+        await(() -> frames.get() > 0);
+        assertTrue(candidates.isEmpty());
+
+        subscriber.setConnectState(Configs.ConnectState.CONNECTED);
+        await(() -> !candidates.isEmpty());
+        subscriber.close();
+    }
+
+    @Test
+    public void aScreenshotReadsTheLastFrameAfterItsSenderReleasedIt() {
+        int[] references = {1};
+        VideoFrame.I420Buffer pixels = JavaI420Buffer.allocate(4, 2);
+        VideoFrame frame = new VideoFrame(new VideoFrame.Buffer() {
+            @Override public int getWidth() { return 4; }
+            @Override public int getHeight() { return 2; }
+            @Override public VideoFrame.I420Buffer toI420() {
+                assertTrue("the frame is read after its last release", references[0] > 0);
+                return pixels;
+            }
+            @Override public void retain() { references[0]++; }
+            @Override public void release() { references[0]--; }
+        }, 0, 0);
+        VideoPlayer player = new VideoPlayer(rendered -> { });
+        player.onFrame(frame);
+        frame.release();
+
+        Bitmap[] screenshot = new Bitmap[1];
+        player.saveScreenshot(bitmap -> screenshot[0] = bitmap);
+        assertEquals(4, screenshot[0].getWidth());
     }
 }
