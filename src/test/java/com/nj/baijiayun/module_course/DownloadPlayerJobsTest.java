@@ -24,6 +24,8 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.google.gson.Gson;
 import com.nj.baijiayun.R;
@@ -158,6 +160,18 @@ public class DownloadPlayerJobsTest extends ServerTest {
         assertTrue(shows(shownList(folder, 1), "Verbs"));
         assertFalse(nouns.exists());
         assertTrue(verbs.exists());
+    }
+
+    @Test
+    public void unfinishedListDropsItsLastRowWhenTheUserSignsOut() throws IOException {
+        signIn(LI_MING, "study123");
+        download("1", "Tenses", 3, "101", 1);
+        DownloadingListActivity downloading = Robolectric.buildActivity(DownloadingListActivity.class).setup().get();
+        RecyclerView list = shownList(downloading, 1);
+        UserManager.getInstance().stop();
+        shownList(downloading, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(list, "Tenses"));
     }
 
     @Test

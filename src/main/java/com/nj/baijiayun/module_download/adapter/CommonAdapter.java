@@ -44,7 +44,7 @@ public abstract class CommonAdapter<T, V extends RecyclerView.ViewHolder> extend
     final void addItem(T item) {
         if (item != null) {
             items.add(item);
-            notifyItemChanged(items.size());
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -129,6 +129,8 @@ public abstract class CommonAdapter<T, V extends RecyclerView.ViewHolder> extend
             } else {
                 notifyDataSetChanged();
             }
+        } else if (clear) {
+            notifyDataSetChanged();
         }
 
     }
