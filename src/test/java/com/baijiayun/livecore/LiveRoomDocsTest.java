@@ -4,6 +4,7 @@ import static com.nj.baijiayun.ServerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoomImpl;
@@ -13,6 +14,7 @@ import com.baijiayun.livecore.models.file.cloudfile.LPCloudFileModel;
 import com.baijiayun.livecore.models.file.homework.LPHomeworkModel;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.livecore.ppt.whiteboard.WhiteboardView;
+import com.baijiayun.livecore.ppt.whiteboard.shape.DoodleShape;
 import com.baijiayun.livecore.ppt.whiteboard.shape.Shape;
 import com.baijiayun.livecore.viewmodels.impl.LPCloudFileViewModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
@@ -110,6 +112,17 @@ public class LiveRoomDocsTest extends LiveRoomClientsTest {
         assertEquals(shapes(views[0]).get(0).id, shape.id);
         assertEquals(200, shape.getPoints().get(2).x, 0.01);
         assertEquals(150, shape.getPoints().get(2).y, 0.01);
+    }
+
+    @Test
+    public void markerStrokeIsADoodleOnTheOtherClientsViewToo() throws IOException {
+        PPTView[] views = new PPTView[2];
+        showDoc(enter("LIVE101T", ""), enter("LIVE101A", "Li Ming"), views);
+        views[0].setCustomShapeType(LPConstants.ShapeType.MarkerDoodle);
+        draw(views[0]);
+        await(() -> shapes(views[1]).size() == 1 && shapes(views[1]).get(0).getPoints().size() == 3);
+        assertTrue(shapes(views[0]).get(0) instanceof DoodleShape);
+        assertTrue(shapes(views[1]).get(0) instanceof DoodleShape);
     }
 
     @Test

@@ -51,7 +51,8 @@ public class LPShapeConverter {
         LPConstants.ShapeType type = model.getShapeType();
         Shape shape = type == LPConstants.ShapeType.Text ? new TextShape()
                 : type == LPConstants.ShapeType.Mouse ? new LaserShape()
-                : type == null || type == LPConstants.ShapeType.Doodle ? new DoodleShape() : new Shape();
+                : type == null || type == LPConstants.ShapeType.Doodle || type == LPConstants.ShapeType.MarkerDoodle
+                ? new DoodleShape() : new Shape();
         if (type != null) {
             shape.setShapeType(type);
         }
