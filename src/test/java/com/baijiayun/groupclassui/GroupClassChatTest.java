@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +26,10 @@ import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.global.GroupClassActivity;
 import com.baijiayun.livecore.LiveRoomClientsTest;
 import com.baijiayun.livecore.context.LiveRoomImpl;
+import com.baijiayun.livecore.models.LPMessageRevoke;
+import com.baijiayun.livecore.models.LPUploadDocModel;
 import com.baijiayun.livecore.models.imodels.IMessageModel;
+import com.baijiayun.livecore.utils.LPChatMessageParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,5 +144,32 @@ public class GroupClassChatTest extends LiveRoomClientsTest {
             widths.add(ImageIO.read(new URL(message.getUrl())).getWidth());
         }
         assertEquals(Arrays.asList(40, 20), widths);
+    }
+
+    /** The teacher long-presses a student's image and picks Delete: it is revoked for the room. */
+    @Test
+    public void theTeacherDeletesAStudentsImage() throws Exception {
+        GroupClassActivity room = GroupClassJobsTest.openSmallClass("LIVE102T", "");
+        LiveRoomImpl student = enter("LIVE102A", "Li Ming");
+        List<LPMessageRevoke> revoked = new CopyOnWriteArrayList<>();
+        student.getChatVM().getObservableOfMsgRevoke().subscribe(revoked::add);
+        File picture = File.createTempFile("chat", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        List<LPUploadDocModel> uploads = new CopyOnWriteArrayList<>();
+        student.getChatVM().getObservableOfUploadImage(picture.getPath()).subscribe(uploads::add);
+        await(() -> uploads.size() == 1);
+        student.getChatVM().sendImageMessageToUser(null, LPChatMessageParser.toImageMessage(uploads.get(0).url), 40, 30);
+        room.getRouter().getSubjectByKey(EventKey.DisplayChat).onNext(true);
+        await(() -> room.findViewById(R.id.img_msg_iv) != null);
+        long time = SystemClock.uptimeMillis();
+        room.findViewById(R.id.img_msg_iv).dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int delete = 0;
+        while (!"Delete".equals(menu.getAdapter().getItem(delete))) {
+            delete++;
+        }
+        menu.performItemClick(null, delete, delete);
+        await(() -> revoked.size() == 1);
     }
 }

@@ -964,7 +964,8 @@ public class ChatWindow extends InteractiveBaseWindow
     popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     popupWindow.setHeight(RecyclerView.LayoutParams.WRAP_CONTENT);
     List<String> list = new ArrayList<>();
-    // Recall status 1 adds a revoke entry and 2 adds a delete entry. Any other value adds neither.
+    // Recall status 1 adds a revoke entry and 2 adds a delete entry (another's message, revoked
+    // the same way). Any other value adds neither.
     // Copy is always offered.
     int status = chatPresenter.getRecallStatus(model);
     if (status == 1) {
@@ -1001,7 +1002,7 @@ public class ChatWindow extends InteractiveBaseWindow
         } else {
           copy(model.getContent());
         }
-      } else if (getString(R.string.bjy_base_chat_revoke).equals(s)) {
+      } else if (getString(R.string.bjy_base_chat_revoke).equals(s) || getString(R.string.bjy_base_chat_delete).equals(s)) {
         chatPresenter.reCallMessage(model);
       } else if (getString(R.string.bjy_base_chat_report).equals(s)) {
         ReportDialog dialog = new ReportDialog(context);
