@@ -17,10 +17,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.SurfaceViewRenderer;
 import com.baijiayun.livecore.wrapper.impl.LPCameraView;
 import com.baijiayun.liveuibase.devicetesting.DeviceTestingActivity;
+import com.baijiayun.liveuibase.devicetesting.DeviceTestingViewModel;
 import com.tencent.mmkv.MMKV;
 
 import org.jaltavia.core.BRTCRootEngine;
@@ -32,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.URI;
 
 import liveapi.LiveApiServer;
@@ -152,6 +156,24 @@ public class DeviceTestingJobsTest {
         assertEquals("WIFI", text(R.id.bjy_base_fragment_device_testing_net_type_tv));
         await(() -> text(R.id.bjy_base_fragment_device_testing_upload_tv).endsWith(" Mbps")
                 && text(R.id.bjy_base_fragment_device_testing_download_tv).endsWith(" Mbps"));
+    }
+
+    /** 10 MB taken in 1.9 s is 44.15 Mbps. */
+    @Test
+    public void aSpeedIsTheSizeOverTheTimeTaken() throws Exception {
+        Method speed = DeviceTestingViewModel.class.getDeclaredMethod("getSpeed", long.class, long.class, int.class);
+        speed.setAccessible(true);
+        assertEquals(44.15f, (float) speed.invoke(new DeviceTestingViewModel(), 0L, 1900L, 10), 0f);
+    }
+
+    @Test
+    public void aTabletWithoutBluetoothOpensTheTestWithNoEarphone() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceTestingActivity.Companion.launch(caller);
+        activity = Robolectric.buildActivity(DeviceTestingActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().get();
+        assertEquals(false, new ViewModelProvider(activity).get(DeviceTestingViewModel.class).getEarphoneState().getValue());
     }
 
     @Test

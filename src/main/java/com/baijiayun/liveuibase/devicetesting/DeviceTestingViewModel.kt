@@ -14,6 +14,7 @@ import okio.buffer
 import okio.sink
 import java.io.File
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 class DeviceTestingViewModel : BaseViewModel() {
     private lateinit var webServer: LPWebServer
@@ -52,13 +53,11 @@ class DeviceTestingViewModel : BaseViewModel() {
 
     // size 单位为 MB，返回值单位为 Mbps
     private fun getSpeed(startTime: Long, endTime: Long, size: Int): Float {
-        // Milliseconds become whole seconds, at least 1, so a sub-second run never divides by
-        // zero. For example, 10 MB in 4000 ms gives 83886080 bits / 4 = 20971520 bit/s; 25 MB is
-        // 209715200 bits, which still fits in an Int.
-        val bitPerS = (size * 1024 * 1024 * 8 / ((endTime - startTime) / 1000).coerceAtLeast(1))
-        // Continuing the example, 20971520 / 1000000 = 20 in integer division, which is scaled to
-        // 20.00 Mbps.
-        return BigDecimal(bitPerS / 1000000).setScale(2).toFloat()
+        // Bits over milliseconds, at least 1, so a run within one clock tick never divides by zero.
+        // For example, 10 MB in 1900 ms gives 83886080 bits * 1000 / 1900 = 44150568 bit/s.
+        val bitPerS = (size * 1024L * 1024 * 8 * 1000 / (endTime - startTime).coerceAtLeast(1))
+        // Continuing the example, 44150568 / 1000000 = 44.150568, rounded to 44.15 Mbps.
+        return BigDecimal(bitPerS / 1000000.0).setScale(2, RoundingMode.HALF_UP).toFloat()
     }
 
     fun uploadNetTest(filePath: String) {
@@ -112,8 +111,9 @@ class DeviceTestingViewModel : BaseViewModel() {
          earphoneState.value = true
          return
         }
+        // No default adapter on a device without Bluetooth: no Bluetooth earphone either.
         val adapter = BluetoothAdapter.getDefaultAdapter()
-        if(adapter.isEnabled){
+        if(adapter != null && adapter.isEnabled){
             var a2dp = adapter.getProfileConnectionState( BluetoothProfile.A2DP)//蓝牙音频设备
             var headset = adapter.getProfileConnectionState(BluetoothProfile.HEADSET )//蓝牙头戴式耳机，支持语音输入输出
             var health = adapter.getProfileConnectionState(  BluetoothProfile.HEALTH)//蓝牙穿戴式设备
