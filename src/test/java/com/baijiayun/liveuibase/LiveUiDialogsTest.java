@@ -11,9 +11,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.baijiayun.liveuibase.ppt.RemindDialog;
 import com.baijiayun.liveuibase.widgets.dialog.CDNSwitchDialog;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingNavigationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The live UI's small dialogs on their base dialog fragment: the CDN line chooser and the clear-all reminder.
+ * The live UI's small dialogs on their base dialog fragment: the CDN line chooser and the clear-all reminder;
+ * the settings' navigation page made again as after a process restore.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUiDialogsTest {
@@ -80,5 +83,13 @@ public class LiveUiDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("check true", "eraseAll"), calls);
         assertFalse(dialog.isAdded());
+    }
+
+    /** After a process restore the fragment manager makes the page again from its class name alone. */
+    @Test
+    public void theSettingsNavigationPageIsMadeAgainByItsName() {
+        Fragment page = activity().getSupportFragmentManager().getFragmentFactory()
+                .instantiate(getClass().getClassLoader(), SettingNavigationFragment.class.getName());
+        assertTrue(page instanceof SettingNavigationFragment);
     }
 }

@@ -12,8 +12,10 @@ import com.baijiayun.liveuibase.widgets.setting.Navigation2OtherFragmentListener
 
 /**
  * 导航
+ * With every parameter defaulted there is a no-argument constructor, which the system calls to make
+ * the page again after the process was restored; that page has no listener (its host makes a new one).
  */
-class SettingNavigationFragment(private val navigation2OtherFragmentListener: Navigation2OtherFragmentListener) : BaseSettingFragment() {
+class SettingNavigationFragment(private val navigation2OtherFragmentListener: Navigation2OtherFragmentListener? = null) : BaseSettingFragment() {
 
     private var lastSelectedView: TextView? = null
 
@@ -38,31 +40,31 @@ class SettingNavigationFragment(private val navigation2OtherFragmentListener: Na
     override fun init(savedInstanceState: Bundle?) {
         super.init(savedInstanceState)
         `$`.id(R.id.bjy_base_setting_type_camera).clicked {
-            navigation2OtherFragmentListener.toCamera()
+            navigation2OtherFragmentListener?.toCamera()
             changeSelectStatusWhenLand(it as TextView)
         }
         `$`.id(R.id.bjy_base_setting_type_mic).clicked {
-            navigation2OtherFragmentListener.toMic()
+            navigation2OtherFragmentListener?.toMic()
             changeSelectStatusWhenLand(it as TextView)
         }
 
         `$`.id(R.id.bjy_base_setting_type_room_control).clicked {
-            navigation2OtherFragmentListener.toRoomControl()
+            navigation2OtherFragmentListener?.toRoomControl()
             changeSelectStatusWhenLand(it as TextView)
         }
 
         `$`.id(R.id.bjy_base_setting_type_ppt).clicked {
-            navigation2OtherFragmentListener.toCoursewareRelated()
+            navigation2OtherFragmentListener?.toCoursewareRelated()
             changeSelectStatusWhenLand(it as TextView)
         }
 
         `$`.id(R.id.bjy_base_setting_type_beauty).clicked {
-            navigation2OtherFragmentListener.toRoomBeauty()
+            navigation2OtherFragmentListener?.toRoomBeauty()
             changeSelectStatusWhenLand(it as TextView)
         }
 
         `$`.id(R.id.bjy_base_setting_type_other).clicked {
-            navigation2OtherFragmentListener.toOther()
+            navigation2OtherFragmentListener?.toOther()
             changeSelectStatusWhenLand(it as TextView)
         }
 
@@ -77,7 +79,7 @@ class SettingNavigationFragment(private val navigation2OtherFragmentListener: Na
             }
         }
         if (!isPortrait) {
-            navigation2OtherFragmentListener.toCamera()
+            navigation2OtherFragmentListener?.toCamera()
             val cameraView = `$`.id(R.id.bjy_base_setting_type_camera).view<View>()
             changeSelectStatusWhenLand(cameraView as TextView)
         }
