@@ -56,9 +56,10 @@ internal class SwitchableView(private val switchable: Switchable, private val ro
         val view = switchable.view ?: return
         val otherView = other.view ?: return
         val parent = otherView.parent as? ViewGroup ?: return
-        val index = parent.indexOfChild(otherView)
         val params = otherView.layoutParams
         removeSwitchableFromParent(switchable)
+        // Taken once this view has left, which may have been before the other in the same parent.
+        val index = parent.indexOfChild(otherView)
         parent.removeView(otherView)
         parent.addView(view, index, params)
         switchable.switchableStatus = other.switchableStatus

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.groupclassui.GroupClassJobsTest;
 import com.baijiayun.live.ui.activity.LiveRoomPadActivity;
@@ -30,6 +31,8 @@ import com.baijiayun.livecore.models.imodels.IMessageModel;
 import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 import com.baijiayun.livecore.wrapper.impl.LPCameraView;
+import com.baijiayun.liveuibase.ppt.PadPPTView;
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,20 @@ public class LiveRoomJobsTest extends LiveRoomClientsTest {
         LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
         View mainVideo = room.findViewById(R.id.activity_live_room_pad_room_main_video_container);
         await(() -> shows(mainVideo, "Teacher Zhao") && mainVideo.findViewById(R.id.item_speak_video_container).isShown());
+    }
+
+    /** The PPT takes back the place of an item that came after it in its own parent. */
+    @Test
+    public void thePPTTakesThePlaceOfAnItemAfterItInItsParent() {
+        LiveRoomPadActivity room = openLargeClass("LIVE101A", "Li Ming");
+        PadPPTView ppt = (PadPPTView) room.getPPTView();
+        PadPPTView other = new PadPPTView(room, new ViewModelProvider(room).get(RouterViewModel.class));
+        ViewGroup parent = (ViewGroup) ppt.getParent();
+        int at = parent.indexOfChild(ppt);
+        parent.addView(other, at + 1);
+        ppt.syncPPTExtCamera(other);
+        assertEquals(at, parent.indexOfChild(ppt));
+        assertNull(other.getParent());
     }
 
     @Test
