@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -14,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.baijiayun.liveuibase.ppt.RemindDialog;
+import com.baijiayun.liveuibase.widgets.common.DotProgressView;
 import com.baijiayun.liveuibase.widgets.dialog.CDNSwitchDialog;
 import com.baijiayun.liveuibase.widgets.setting.fragment.SettingNavigationFragment;
 
@@ -23,12 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The live UI's small dialogs on their base dialog fragment: the CDN line chooser and the clear-all reminder;
- * the settings' navigation page made again as after a process restore.
+ * the settings' navigation page made again as after a process restore; the progress dots' steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUiDialogsTest {
@@ -91,5 +95,31 @@ public class LiveUiDialogsTest {
         Fragment page = activity().getSupportFragmentManager().getFragmentFactory()
                 .instantiate(getClass().getClassLoader(), SettingNavigationFragment.class.getName());
         assertTrue(page instanceof SettingNavigationFragment);
+    }
+
+    /** The progress dots drawn again 100 ms into a step keep their lit dot; the next one is lit at 300 ms. */
+    @Test
+    public void progressDotsMoveOnEvery300MsHoweverOftenDrawn() {
+        AppCompatActivity activity = activity();
+        DotProgressView dots = new DotProgressView(activity);
+        activity.setContentView(dots);
+        List<Integer> lit = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            private int dot;
+
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                if (paint.getAlpha() == 255) {
+                    lit.add(dot);
+                }
+                dot = (dot + 1) % 3;
+            }
+        };
+        dots.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        dots.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        dots.draw(canvas);
+        assertEquals(List.of(0, 0, 1), lit);
     }
 }

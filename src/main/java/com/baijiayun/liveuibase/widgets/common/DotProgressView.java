@@ -11,7 +11,8 @@ import com.baijiayun.liveuibase.utils.ThemeDataUtil;
 
 /**
  * Three dots lit one after another while something goes on (a pen being searched for or
- * connecting); it moves on each time it is drawn while shown.
+ * connecting); drawn while shown, it moves on one step later, one step at a time however often
+ * it is drawn.
  */
 public class DotProgressView extends View {
     private static final int DOT_COUNT = 3;
@@ -19,6 +20,12 @@ public class DotProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int color;
     private int litDot;
+    private boolean stepping;
+    private final Runnable step = () -> {
+        stepping = false;
+        litDot = (litDot + 1) % DOT_COUNT;
+        invalidate();
+    };
 
     public DotProgressView(Context context) {
         this(context, null);
@@ -39,9 +46,9 @@ public class DotProgressView extends View {
             paint.setAlpha(i == litDot ? 255 : 80);
             canvas.drawCircle(gap * (i + 1) + radius * (2 * i + 1), getHeight() / 2f, radius, paint);
         }
-        if (getVisibility() == VISIBLE) {
-            litDot = (litDot + 1) % DOT_COUNT;
-            postInvalidateDelayed(STEP_MILLIS);
+        if (getVisibility() == VISIBLE && !stepping) {
+            stepping = true;
+            postDelayed(step, STEP_MILLIS);
         }
     }
 }
