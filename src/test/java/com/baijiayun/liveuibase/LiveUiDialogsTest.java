@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.baijiayun.liveuibase.ppt.RemindDialog;
+import com.baijiayun.liveuibase.widgets.common.DotProgressView;
 import com.baijiayun.liveuibase.widgets.dialog.CDNSwitchDialog;
+import com.baijiayun.liveuibase.widgets.setting.fragment.SettingNavigationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The live UI's small dialogs on their base dialog fragment: the CDN line chooser and the clear-all reminder.
+ * The live UI's small dialogs on their base dialog fragment: the CDN line chooser and the clear-all reminder;
+ * the settings' navigation page made again as after a process restore; the progress dots' steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUiDialogsTest {
@@ -80,5 +87,39 @@ public class LiveUiDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("check true", "eraseAll"), calls);
         assertFalse(dialog.isAdded());
+    }
+
+    /** After a process restore the fragment manager makes the page again from its class name alone. */
+    @Test
+    public void theSettingsNavigationPageIsMadeAgainByItsName() {
+        Fragment page = activity().getSupportFragmentManager().getFragmentFactory()
+                .instantiate(getClass().getClassLoader(), SettingNavigationFragment.class.getName());
+        assertTrue(page instanceof SettingNavigationFragment);
+    }
+
+    /** The progress dots drawn again 100 ms into a step keep their lit dot; the next one is lit at 300 ms. */
+    @Test
+    public void progressDotsMoveOnEvery300MsHoweverOftenDrawn() {
+        AppCompatActivity activity = activity();
+        DotProgressView dots = new DotProgressView(activity);
+        activity.setContentView(dots);
+        List<Integer> lit = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            private int dot;
+
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                if (paint.getAlpha() == 255) {
+                    lit.add(dot);
+                }
+                dot = (dot + 1) % 3;
+            }
+        };
+        dots.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        dots.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        dots.draw(canvas);
+        assertEquals(List.of(0, 0, 1), lit);
     }
 }
